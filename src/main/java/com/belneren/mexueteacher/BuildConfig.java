@@ -1,0 +1,5 @@
+package com.belneren.mexueteacher;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,7 @@
+package com.belneren.mexueteacher.activity.schedule;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CourseBean {
+}

@@ -1,0 +1,8 @@
+package com.belneren.mexueteacher.activity.welcome;
+
+/**
+ * A class entry has exactly the fields of GradeBean; this subtype adds nothing.
+ */
+public class ClassBean extends GradeBean {
+	
+}

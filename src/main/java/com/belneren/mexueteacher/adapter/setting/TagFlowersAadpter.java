@@ -1,0 +1,84 @@
+package com.belneren.mexueteacher.adapter.setting;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+
+import java.util.List;
+
+/**
+ * Shows flower evaluation points as tags. Selection is expressed only through the view's selected
+ * state, so the layout's drawables decide the look.
+ */
+public class TagFlowersAadpter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private Context context;
+	private List<EvaluatPoint> mFlowerTitles;
+
+	public TagFlowersAadpter(Context context, List<EvaluatPoint> mFlowerTitles) {
+		this.context = context;
+		this.mFlowerTitles = mFlowerTitles;
+		inflater = LayoutInflater.from(this.context);
+	}
+
+	/**
+	 * Replaces the list and redraws. The new list must not be null, because getCount calls size()
+	 * on it.
+	 */
+	public void setData(List<EvaluatPoint> mFlowerTitles) {
+		this.mFlowerTitles = mFlowerTitles;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		// Requires a non-null list. There is no null check here.
+		return mFlowerTitles.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mFlowerTitles.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHold viewHold = null;
+		if (convertView == null) {
+			viewHold = new ViewHold();
+			convertView = inflater.inflate(R.layout.select_subject, null);
+			viewHold.tag_name = (TextView) convertView
+					.findViewById(R.id.select_subject_name);
+			convertView.setTag(viewHold);
+		} else {
+			viewHold = (ViewHold) convertView.getTag();
+		}
+
+		viewHold.tag_name.setText(mFlowerTitles.get(position).getName());
+		boolean isSelect = mFlowerTitles.get(position).isSelect();
+		// Both branches set the state, so a recycled tag never keeps the previous item's
+		// selection.
+		if (isSelect) {
+			viewHold.tag_name.setSelected(true);
+		} else {
+			viewHold.tag_name.setSelected(false);
+		}
+
+		return convertView;
+	}
+
+	private class ViewHold {
+		private TextView tag_name;
+	}
+}

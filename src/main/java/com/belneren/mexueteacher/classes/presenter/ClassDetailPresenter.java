@@ -1,0 +1,69 @@
+package com.belneren.mexueteacher.classes.presenter;
+
+import c.a.c.c_2;
+
+import com.belneren.mexueteacher.base.BasePresenter;
+import com.belneren.mexueteacher.classes.api.TeacherWorkApi;
+import com.belneren.mexueteacher.classes.callback.GradeClassView;
+import com.belneren.mexueteacher.network.NetWorkManager;
+import com.belneren.mexueteacher.network.response.Response;
+import com.belneren.mexueteacher.network.response.ResponseTransformer;
+
+/**
+ * Reports every result to the view given at construction. The method references below bind to this
+ * instance.
+ */
+public class ClassDetailPresenter extends BasePresenter {
+
+	private GradeClassView service;
+
+	public ClassDetailPresenter(GradeClassView service) {
+		this.service = service;
+	}
+
+	public void loadDetail(String classId, String subId) {
+		NetWorkManager.getInstance();
+		c_2 disposable = NetWorkManager
+				.getRestAPI(TeacherWorkApi.class)
+				.getClassDetail(classId, subId)
+				.a(ResponseTransformer.handleResult())
+				.a(schedulerProvider.applySchedulers())
+				.b(this::onDetailLoaded, this::onDetailFailed);
+		compositeDisposable.a(disposable);
+	}
+
+	/**
+	 * The raw response is forwarded, so the view interprets the code and data.
+	 */
+	private void onDetailLoaded(Response response) throws Exception {
+		service.onClassDetailLoaded(response);
+	}
+
+	private void onDetailFailed(Throwable e) throws Exception {
+		service.getNetFail();
+	}
+
+	public void saveDetail(String classId, String json) {
+		NetWorkManager.getInstance();
+		c_2 disposable = NetWorkManager
+				.getRestAPI(TeacherWorkApi.class)
+				.saveClassDetail(classId, json)
+				.a(ResponseTransformer.handleResult())
+				.a(schedulerProvider.applySchedulers())
+				.b(response -> onSaveDone(response),
+						e -> onSaveFailed(e));
+		compositeDisposable.a(disposable);
+	}
+
+	/**
+	 * The raw response is forwarded without checking the code, as in loadDetail.
+	 */
+	private void onSaveDone(Response response) throws Exception {
+		service.onClassDetailSaved(response);
+	}
+
+	private void onSaveFailed(Throwable e) throws Exception {
+		service.getNetFail();
+	}
+
+}

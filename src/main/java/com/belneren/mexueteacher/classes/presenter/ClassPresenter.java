@@ -1,0 +1,221 @@
+package com.belneren.mexueteacher.classes.presenter;
+
+import c.a.c.c_2;
+
+import com.belneren.mexueteacher.base.BasePresenter;
+import com.belneren.mexueteacher.base.BaseView2;
+import com.belneren.mexueteacher.classes.api.TeacherWorkApi;
+import com.belneren.mexueteacher.classes.bean.MyClassModel;
+import com.belneren.mexueteacher.classes.bean.MySubject;
+import com.belneren.mexueteacher.classes.bean.StudentList;
+import com.belneren.mexueteacher.network.NetWorkManager;
+import com.belneren.mexueteacher.network.response.Response;
+import com.belneren.mexueteacher.network.response.ResponseTransformer;
+
+/**
+ * Presenter for the teacher's classes. Each request hands its outcome to the view or callback
+ * passed into that call, and a transport error always ends in the no-argument getNetFail().
+ */
+public class ClassPresenter extends BasePresenter {
+
+
+	/**
+	 * Both results are passed through without checking the response code.
+	 */
+	public interface MyClassView extends BaseView2 {
+		void onClassesLoaded(MyClassModel classes);
+
+		void onApplied(Response response);
+	}
+
+	public void loadClasses(final MyClassView view) {
+		NetWorkManager.getInstance();
+		c_2 disposable = NetWorkManager
+				.getRestAPI(TeacherWorkApi.class)
+				.getMyClasses()
+				.a(ResponseTransformer.handleResult())
+				.a(schedulerProvider.applySchedulers())
+				.b(response -> onClassesLoaded(view, response),
+						e -> onClassesFailed(view, e));
+		compositeDisposable.a(disposable);
+	}
+
+	/**
+	 * The data is cast to MyClassModel without checking the code, so the view decides how to treat
+	 * the payload.
+	 */
+	private static void onClassesLoaded(MyClassView view, Response response) throws Exception {
+		MyClassModel data = (MyClassModel) response.getData();
+		view.onClassesLoaded(data);
+	}
+
+	/**
+	 * The error itself is dropped. The view only learns that the request failed.
+	 */
+	private static void onClassesFailed(MyClassView view, Throwable e) throws Exception {
+		view.getNetFail();
+	}
+
+
+
+    /**
+     * One callback is shared by the student, quit, submit and modify requests, so an implementer
+     * must handle every success method. Failures from all four arrive through the same
+     * getNetFail().
+     */
+    public interface ClassListCallback extends BaseView2 {
+        void onStudentsLoaded(StudentList students);
+
+        void onQuitSuccess();
+
+		void onSubmitSuccess();
+
+		void onModifySuccess();
+
+    }
+
+    public void loadStudents(final String classId, final ClassListCallback callback) {
+        NetWorkManager.getInstance();
+        c_2 disposable = NetWorkManager
+                .getRestAPI(TeacherWorkApi.class)
+                .getStudentList(classId)
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b(response -> onStudentsLoaded(callback, response),
+                        e -> onStudentsFailed(callback, e));
+        compositeDisposable.a(disposable);
+    }
+
+    /**
+     * Only code "0" counts as success. Any other code is reported like a transport error, and the
+     * server message is lost.
+     */
+    private static void onStudentsLoaded(ClassListCallback callback, Response response) throws Exception {
+		if("0".equals(response.getCode())){
+			StudentList data = (StudentList) response.getData();
+			callback.onStudentsLoaded(data);
+		}else{
+			callback.getNetFail();
+		}
+
+    }
+
+    private static void onStudentsFailed(ClassListCallback callback, Throwable e) throws Exception {
+		callback.getNetFail();
+    }
+
+
+    public void quitClass(final String classId, final ClassListCallback callback) {
+        NetWorkManager.getInstance();
+        c_2 disposable = NetWorkManager
+                .getRestAPI(TeacherWorkApi.class)
+                .quitClass(classId)
+                .a(ResponseTransformer.handleResult())
+                .a(schedulerProvider.applySchedulers())
+                .b(response -> onQuitDone(callback, response),
+                        e -> onQuitFailed(callback, e));
+        compositeDisposable.a(disposable);
+    }
+
+    /**
+     * Code "0" means the quit succeeded. Any other code goes to the plain getNetFail().
+     */
+    private static void onQuitDone(ClassListCallback callback, Response response) throws Exception {
+		if("0".equals(response.getCode())){
+			callback.onQuitSuccess();
+		}else{
+			callback.getNetFail();
+		}
+
+    }
+
+    private static void onQuitFailed(ClassListCallback callback, Throwable e) throws Exception {
+		callback.getNetFail();
+    }
+
+	public void submitEvaluation(final String classId, final String json, final ClassListCallback callback) {
+		NetWorkManager.getInstance();
+		c_2 disposable = NetWorkManager
+				.getRestAPI(TeacherWorkApi.class)
+				.submitEvaluation(classId, json)
+				.a(ResponseTransformer.handleResult())
+				.a(schedulerProvider.applySchedulers())
+				.b(response -> onSubmitDone(callback, response),
+						e -> onSubmitFailed(callback, e));
+		compositeDisposable.a(disposable);
+	}
+
+	/**
+	 * Unlike the other handlers, a non-zero code here passes the server message to
+	 * getNetFail(String).
+	 */
+	private static void onSubmitDone(ClassListCallback callback, Response response) throws Exception {
+		if("0".equals(response.getCode())){
+			callback.onSubmitSuccess();
+		}else{
+			callback.getNetFail(response.getMsg());
+		}
+
+	}
+
+	private static void onSubmitFailed(ClassListCallback callback, Throwable e) throws Exception {
+		callback.getNetFail();
+	}
+
+
+	public void modifyInfo(String classId, String gradeId, String json, final ClassListCallback callback) {
+		NetWorkManager.getInstance();
+		// The API takes the json before the grade id
+		c_2 disposable = NetWorkManager
+				.getRestAPI(TeacherWorkApi.class)
+				.modifyClassInfo(classId, json, gradeId)
+				.a(ResponseTransformer.handleResult())
+				.a(schedulerProvider.applySchedulers())
+				.b(response -> onModifyDone(callback, response),
+						e -> onModifyFailed(callback, e));
+		compositeDisposable.a(disposable);
+	}
+
+	private static void onModifyDone(ClassListCallback callback, Response response) throws Exception {
+		// For the literal "0" this accepts exactly the same codes as equals().
+		if("0".equalsIgnoreCase(response.getCode())){
+			callback.onModifySuccess();
+		}else{
+			callback.getNetFail();
+		}
+
+	}
+
+	private static void onModifyFailed(ClassListCallback callback, Throwable e) throws Exception {
+		callback.getNetFail();
+	}
+
+	/**
+	 * The subject must be non-null, because its name, class id and class name are all read to
+	 * build the request.
+	 */
+	public void addPointApplication(MySubject subject, String json, MyClassView view) {
+
+		NetWorkManager.getInstance();
+		c_2 disposable = NetWorkManager
+				.getRestAPI(TeacherWorkApi.class)
+				.addPointApplication("addPointApplication", subject.getSubName(), subject.getClassId(), subject.getClassId(), subject.getClassName(), json)
+				.a(ResponseTransformer.handleResult())
+				.a(schedulerProvider.applySchedulers())
+				.b(response -> onApplyDone(view, response),
+						e -> onApplyFailed(view, e));
+		compositeDisposable.a(disposable);
+
+	}
+
+	/**
+	 * The whole response is forwarded whatever its code. The view checks isSuccess() itself.
+	 */
+	private static void onApplyDone(MyClassView view, Response response) throws Exception {
+		view.onApplied(response);
+	}
+
+	private static void onApplyFailed(MyClassView view, Throwable e) throws Exception {
+		view.getNetFail();
+	}
+}

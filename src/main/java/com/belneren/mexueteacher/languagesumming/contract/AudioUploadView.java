@@ -1,0 +1,13 @@
+package com.belneren.mexueteacher.languagesumming.contract;
+
+import com.belneren.mexueteacher.base.BaseView2;
+import com.belneren.mexueteacher.languagesumming.bean.UpLoadAudioResponse;
+import com.belneren.mexueteacher.network.response.Response;
+
+public interface AudioUploadView extends BaseView2{
+
+    /**
+     * 语音上传结果
+     */
+    public void onAudioUploaded(Response<UpLoadAudioResponse> response);
+}

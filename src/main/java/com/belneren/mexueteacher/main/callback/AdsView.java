@@ -1,0 +1,11 @@
+package com.belneren.mexueteacher.main.callback;
+
+import com.belneren.mexueteacher.base.BaseView2;
+import com.belneren.mexueteacher.main.bean.GetAdsList;
+
+/**
+ * Implementers must also provide every method that BaseView2 declares.
+ */
+public interface AdsView extends BaseView2 {
+    void showAds(GetAdsList adsList);
+}

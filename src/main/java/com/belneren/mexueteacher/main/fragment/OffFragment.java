@@ -1,0 +1,144 @@
+package com.belneren.mexueteacher.main.fragment;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.util.StringUtils;
+import com.belneren.mexueteacher.base.BaseLoadFragment;
+import com.belneren.mexueteacher.main.activity.DramaUploadCredentialsActivity;
+import com.belneren.mexueteacher.main.adapter.TraditionalAdapter;
+import com.belneren.mexueteacher.main.presenter.DramaRequester;
+import com.belneren.mexueteacher.main.bean.TraditionalBean;
+import com.belneren.mexueteacher.main.view.callback.StringTripleCallback;
+import com.belneren.mexueteacher.sharepreferences.UserInformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragments without a no-argument constructor can't be re-created by the framework. The lint check
+ * is suppressed, so category is set only by this constructor.
+ */
+@SuppressLint("ValidFragment")
+public class OffFragment extends BaseLoadFragment implements XRecyclerView.LoadingListener,
+        DramaRequester.TraditionalCallback, StringTripleCallback {
+    List<TraditionalBean.Result> results;
+    @BindView(R.id.traditional_listview)
+    public XRecyclerView traditionalListview;
+    DramaRequester presenter;
+    TraditionalAdapter adapter;
+    @BindView(R.id.fl_default_content)
+    FrameLayout flDefaultContent;
+
+    /**
+     * Pages start at 1. In onTraditional, page 1 replaces the list and any later page is appended.
+     */
+    private int page = 1;
+    private String category;
+    public OffFragment(String category){
+        this.category = category;
+    }
+
+    /**
+     * The field and the adapter are updated before reloading, because a() reads category for every
+     * fetch.
+     */
+    public void reloadWithType(String type){
+        this.category = type;
+        adapter.setSchoolId(type);
+        traditionalListview.c();
+    }
+
+    @Override
+    public void initView(View view) {
+        traditionalListview.setVerticalScrollBarEnabled(true);
+        presenter = new DramaRequester();
+        results = new ArrayList<>();
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        traditionalListview.setLayoutManager(manager);
+        traditionalListview.setLoadingMoreProgressStyle(7);
+        adapter = new TraditionalAdapter(getActivity());
+        adapter.setSchoolId(category);
+        adapter.setUserId("4");
+        adapter.setUploadListener(this);
+        traditionalListview.setAdapter(adapter);
+        traditionalListview.setLoadingListener(this);
+    }
+
+
+
+
+    @Override
+    public void onTraditional(TraditionalBean bean) {
+        // A null bean, a null result or an empty result all count as no data.
+        if (page == 1) {
+            // The notice is read only for the first page. It is shown through a result of type 1
+            // added to the adapter's list.
+            if (bean != null && !StringUtils.isEmpty(bean.getNotice())) {
+                adapter.setHeaderText(bean.getNotice());
+                TraditionalBean.Result result = new TraditionalBean.Result();
+                result.setType(1);
+                adapter.getList().add(result);
+            }
+
+            if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
+                traditionalListview.setNoMore(false);
+                adapter.setList(bean.getResult());
+                traditionalListview.setVisibility(View.VISIBLE);
+            } else {
+                // An empty first page hides the list and stops further load-more.
+                traditionalListview.setNoMore(true);
+                traditionalListview.setVisibility(View.GONE);
+            }
+            traditionalListview.e();
+        } else {
+            if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
+                adapter.addAll(bean.getResult());
+            } else {
+                // An empty later page undoes the increment made in b(), so the next load-more asks
+                // for the same page again.
+                page--;
+                traditionalListview.setNoMore(true);
+            }
+            traditionalListview.b();
+        }
+
+    }
+
+    @Override
+    protected void loadData() {
+        // The first request starts here, with page reset to 1.
+        a();
+    }
+
+    @Override
+    public void onResult(String target, String quantity, String id) {
+        startActivityForResult(DramaUploadCredentialsActivity.createIntent(getActivity(), target, quantity, id), 100);
+    }
+
+    // reloads from the first page
+    @Override
+    public void a() {
+        page = 1;
+        presenter.fetchReceiptList(page, "4", category, UserInformation.getInstance().getSchoolId(), this);
+    }
+
+    // loads the next page
+    @Override
+    public void b() {
+        page++;
+        presenter.fetchReceiptList(page, "4", category, UserInformation.getInstance().getSchoolId(), this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_off;
+    }
+}

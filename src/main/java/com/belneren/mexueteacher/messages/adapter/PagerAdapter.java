@@ -1,0 +1,29 @@
+package com.belneren.mexueteacher.messages.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.belneren.mexueteacher.base.BaseFragment;
+
+import java.util.List;
+
+public class PagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<BaseFragment> fragments;
+
+    public PagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

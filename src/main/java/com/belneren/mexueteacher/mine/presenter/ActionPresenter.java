@@ -1,0 +1,44 @@
+package com.belneren.mexueteacher.mine.presenter;
+
+import com.belneren.mexueteacher.base.BasePresenter;
+import com.belneren.mexueteacher.mine.api.MineApi;
+import com.belneren.mexueteacher.mine.view.ActionView;
+import com.belneren.mexueteacher.network.NetWorkManager;
+import com.belneren.mexueteacher.network.response.Response;
+import com.belneren.mexueteacher.network.response.ResponseTransformer;
+
+import c.a.c.c_2;
+
+/**
+ * Sends a request to any given url and reports only whether it succeeded. No response data reaches
+ * the view.
+ */
+public class ActionPresenter extends BasePresenter{
+    private ActionView view;
+
+    public ActionPresenter(ActionView view) {
+        this.view=view;
+    }
+    public void runAction(String url){
+        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+                .runAction(url)
+                .a(ResponseTransformer.handleResult())
+                .a(super.schedulerProvider.applySchedulers())
+                .b (response-> onActionResult(response),
+                        error-> onActionError(error));
+        disposables.a(disposable);
+    }
+    private void onActionResult(Response response) throws Exception {
+        // Success is code "0" here, not isSuccess().
+        if ("0".equals(response.getCode())) {
+            view.onActionSuccess();
+        } else {
+            view.getNetFail(response.getMsg());
+        }
+    }
+
+    private void onActionError(Throwable error) throws Exception {
+        // A thrown error carries no message, so getNetFail() takes no argument.
+        view.getNetFail();
+    }
+}

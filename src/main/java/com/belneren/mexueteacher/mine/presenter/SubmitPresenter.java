@@ -1,0 +1,47 @@
+package com.belneren.mexueteacher.mine.presenter;
+
+import com.belneren.mexueteacher.base.BasePresenter;
+import com.belneren.mexueteacher.mine.api.MineApi;
+import com.belneren.mexueteacher.mine.view.FeedRecordView;
+import com.belneren.mexueteacher.network.NetWorkManager;
+import com.belneren.mexueteacher.network.response.Response;
+import com.belneren.mexueteacher.network.response.ResponseTransformer;
+
+import c.a.c.c_2;
+
+import java.util.Map;
+
+/**
+ * Submits a feedback record. The map goes to submitFeedRecord unchanged, with no fields added
+ * here.
+ */
+public class SubmitPresenter extends BasePresenter{
+    private FeedRecordView view;
+
+    public SubmitPresenter(FeedRecordView view) {
+        this.view=view;
+    }
+    public void submit(Map<String,String> map){
+        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+                .submitFeedRecord(map)
+                .a(ResponseTransformer.handleResult())
+                .a(super.schedulerProvider.applySchedulers())
+                .b (response-> onSubmitResult(response),
+                        error-> onSubmitError(error));
+        disposables.a(disposable);
+    }
+    private void onSubmitResult(Response response) throws Exception {
+        // isSuccess() decides. A rejected submission shows the server message instead of calling
+        // onSubmitSuccess.
+        if (response.isSuccess()) {
+            view.onSubmitSuccess(response);
+        } else {
+            view.getNetFail(response.getMsg());
+        }
+    }
+
+    private void onSubmitError(Throwable error) throws Exception {
+        // A thrown error uses the bare getNetFail().
+        view.getNetFail();
+    }
+}

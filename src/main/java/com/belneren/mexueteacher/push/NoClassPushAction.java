@@ -1,0 +1,13 @@
+package com.belneren.mexueteacher.push;
+
+import android.app.Activity;
+
+public class NoClassPushAction extends AbsPushActionSwitch {
+
+	@Override
+	public void pushActionChange(Activity activity, String... params) {
+		
+		super.pushActionChange(activity);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.belneren.mexueteacher.sendQueue.response;
+
+public interface TryAgainSendImageInvoker {
+	public void tryAgain();
+}

@@ -1,0 +1,6 @@
+package com.belneren.mexueteacher.topic.activity;
+
+import com.belneren.mexueteacher.base.BaseActivity;
+
+public class ShowGrowthDetails extends BaseActivity {
+}

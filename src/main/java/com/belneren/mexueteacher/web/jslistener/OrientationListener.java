@@ -1,0 +1,32 @@
+package com.belneren.mexueteacher.web.jslistener;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.belneren.mexueteacher.web.BaseJsListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrientationListener extends BaseJsListener {
+    public OrientationListener(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public void handle(int type, String param) {
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+
+        try {
+            JSONObject jsonObject = new JSONObject(param);
+            // optInt yields 0 for a missing or non-numeric key, so only input that is not a JSON
+            // object reaches the catch.
+            int orientation = jsonObject.optInt("orientation");
+            int visible = jsonObject.optInt("visible");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belneren.mexueteacher.web.jslistener;
+
+import android.content.Context;
+
+import com.belneren.mexueteacher.web.BaseJsListener;
+
+public class ResultJsListener extends BaseJsListener {
+
+	private ResultCallback callback;
+	
+	public ResultJsListener(Context context, ResultCallback callback) {
+		super(context);
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onJsCall(int type, String result) {
+		super.onJsCall(type, result);
+		
+		// Only calls of type 24583 are forwarded. With a null callback they are dropped.
+		if(type == 24583 && callback != null) {
+			callback.onResult(result);
+		}
+		
+	}
+	
+	public interface ResultCallback {
+		void onResult(String result);
+	}
+
+}

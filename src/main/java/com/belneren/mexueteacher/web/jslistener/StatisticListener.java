@@ -1,0 +1,42 @@
+package com.belneren.mexueteacher.web.jslistener;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.belneren.mexueteacher.util.StatisticsHelper;
+import com.belneren.mexueteacher.web.BaseJsListener;
+import com.belneren.mexueteacher.web.bean.StatisticBean;
+
+public class StatisticListener extends BaseJsListener {
+
+    public StatisticListener(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public void handle(int type, String param) {
+        // Only type 24582 is reported. Every other type reaching this listener is dropped.
+        if (type != 24582) {
+            return;
+        }
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+
+        // Any failure here, including malformed JSON, is swallowed silently and never reaches the
+        // page.
+        try {
+
+            StatisticBean statisticBean = new Gson().fromJson(param, StatisticBean.class);
+
+            if(statisticBean == null){
+                return;
+            }
+
+            StatisticsHelper.reportEventWithContext(context, statisticBean.getName(), statisticBean.getValue());
+        } catch (Exception e) {
+
+        }
+    }
+}
