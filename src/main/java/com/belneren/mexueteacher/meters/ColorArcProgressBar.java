@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.belneren.mexueteacher.AppResources;
+import com.belneren.mexueteacher.R;
 
 /**
  * 进度表盘
@@ -90,20 +90,20 @@ public class ColorArcProgressBar extends View {
    * single-color arc.
    */
   private void readAttributes(Context context, AttributeSet attrs) {
-    TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.ColorArcProgressBar);
+    TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColorArcProgressBar);
 
-    int front = ta.getColor(AppResources.styleable.ColorArcProgressBar_front_color1, Color.GREEN);//绿色
-    int center = ta.getColor(AppResources.styleable.ColorArcProgressBar_front_color2, front);//默认为front颜色
-    int back = ta.getColor(AppResources.styleable.ColorArcProgressBar_front_color3, front);//默认为front颜色
+    int front = ta.getColor(R.styleable.ColorArcProgressBar_front_color1, Color.GREEN);//绿色
+    int center = ta.getColor(R.styleable.ColorArcProgressBar_front_color2, front);//默认为front颜色
+    int back = ta.getColor(R.styleable.ColorArcProgressBar_front_color3, front);//默认为front颜色
     gradientColors = new int[]{front, center, back, back};//渲染
 
-    sweepAngle = ta.getInteger(AppResources.styleable.ColorArcProgressBar_total_engle, 10);//总角度
-    showValue = ta.getBoolean(AppResources.styleable.ColorArcProgressBar_isShowCurrentValues, false);//是否显示进度
-    showUnit = ta.getBoolean(AppResources.styleable.ColorArcProgressBar_isShowUnit, false);//是否显示单位
-    unit = ta.getString(AppResources.styleable.ColorArcProgressBar_unit_string);//单位
+    sweepAngle = ta.getInteger(R.styleable.ColorArcProgressBar_total_engle, 10);//总角度
+    showValue = ta.getBoolean(R.styleable.ColorArcProgressBar_isShowCurrentValues, false);//是否显示进度
+    showUnit = ta.getBoolean(R.styleable.ColorArcProgressBar_isShowUnit, false);//是否显示单位
+    unit = ta.getString(R.styleable.ColorArcProgressBar_unit_string);//单位
 
-    currentValue = ta.getFloat(AppResources.styleable.ColorArcProgressBar_current_values, 0);//当前的进度
-    maxValue = ta.getFloat(AppResources.styleable.ColorArcProgressBar_max_values, 60);//最大值
+    currentValue = ta.getFloat(R.styleable.ColorArcProgressBar_current_values, 0);//当前的进度
+    maxValue = ta.getFloat(R.styleable.ColorArcProgressBar_max_values, 60);//最大值
 
 
     //为属性初始化属性值
