@@ -30,6 +30,12 @@ public class StatisticsHelper {
 		StatService.onEvent(SampleApplicationLike.mContext, eventid, attribute);
 	}
 	/**
+	 * An ordinary event with an empty attribute.
+	 */
+	public static void onEvent(String eventid){
+		reportEvent(eventid, "");
+	}
+	/**
 	 * 百度统计自定义,上传普通事件带Context参数
 	 */
 	public static void reportEventWithContext(Context mContext,String eventid,String attribute){

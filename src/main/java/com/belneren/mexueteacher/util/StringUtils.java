@@ -244,6 +244,14 @@ public class StringUtils {
         return sb.toString();
     }
 
+    public static String getVersionWebViewUrl(Context mApp, String url) {
+        return appendAppParams(mApp, url);
+    }
+
+    public static String buildUrl(Context mApp, String url) {
+        return appendAppParams(mApp, url);
+    }
+
     public static boolean isHttpUrl(String url){
         if(TextUtils.isEmpty(url)) return false;
         // The whole string must match, and the last char must come from the final class, so a url
@@ -265,6 +273,10 @@ public class StringUtils {
             return "";
         }
         return str;
+    }
+
+    public static String nullStrToEmpty(String str) {
+        return nullToEmpty(str);
     }
 
     /**

@@ -36,6 +36,13 @@ public class ToastUtils {
     }
 
     /**
+     * Same rule as isValidPhone.
+     */
+    public static boolean isMobileNumber(String phone) {
+        return isValidPhone(phone);
+    }
+
+    /**
      * 显示网络问题提示
      */
     public static void showNetworkErrorToast(Context cxt) {

@@ -28,6 +28,14 @@ public class ToastUtils2 {
 		showToast(SampleApplicationLike.mContext, text);
 	}
 
+	public static void showToast(String text) {
+		showToast(SampleApplicationLike.mContext, text);
+	}
+
+	public static void showToastWithContext(Context context, String text) {
+		showToast(context, text);
+	}
+
 	/**
 	 * 简单的吐司封装，复用同一个Toast实例
 	 * @param context
