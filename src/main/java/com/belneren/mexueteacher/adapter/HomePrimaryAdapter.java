@@ -27,7 +27,7 @@ import com.belneren.mexueteacher.view.CustomListView;
 import com.belneren.mexueteacher.view.GrowthListVideoView;
 import com.belneren.mexueteacher.view.MexueUrlTextView;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
-import com.belneren.sdk.model.PopuItemBean;
+import com.belneren.mexueteacher.main.bean.PopuItemBean;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.CopyUtils;
 import com.belneren.sdk.utils.DateUtil;

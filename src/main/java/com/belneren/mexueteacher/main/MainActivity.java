@@ -72,7 +72,7 @@ import com.belneren.sdk.model.GetAdsList;
 import com.belneren.sdk.model.GetAdsListItem;
 import com.belneren.sdk.utils.FileUtils;
 import com.belneren.sdk.utils.PrefUtil;
-import com.belneren.sdk.utils.StringUtils;
+import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.utils.Utils;

@@ -66,7 +66,7 @@ import com.belneren.mexueteacher.util.UmengStatistics;
 import com.belneren.mexueteacher.view.AdsFrameLayout;
 import com.belneren.mexueteacher.vollbean.ReqUiifQu;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
-import com.belneren.sdk.model.PopuItemBean;
+import com.belneren.mexueteacher.main.bean.PopuItemBean;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.view.NormalManagerPopu;
 import com.belneren.sdk.view.NormalManagerPopu.IListener;

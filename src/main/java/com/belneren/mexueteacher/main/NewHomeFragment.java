@@ -76,7 +76,7 @@ import com.belneren.sdk.model.HomeModuleItem;
 import com.belneren.sdk.model.HomePointItem;
 import com.belneren.sdk.model.HomePointModel;
 import com.belneren.sdk.model.NewHomeModel;
-import com.belneren.sdk.model.PopuItemBean;
+import com.belneren.mexueteacher.main.bean.PopuItemBean;
 import com.belneren.sdk.utils.BroadcastReceiverUtils;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.CopyUtils;

@@ -56,7 +56,7 @@ import com.belneren.mexueteacher.util.UmengStatistics;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
 import com.belneren.sdk.dialog.AndroidShare;
-import com.belneren.sdk.model.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
 import com.belneren.sdk.utils.FileUtils;
 import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.sdk.utils.ToastUtil;

@@ -66,7 +66,7 @@ import com.belneren.sdk.adapter.OnScrollAdapter;
 import com.belneren.sdk.dialog.AndroidShare;
 import com.belneren.sdk.dialog.TopicFilterDialog;
 import com.belneren.sdk.model.GrowupRagne;
-import com.belneren.sdk.model.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
 import com.belneren.sdk.model.topic.TopicDetail;
 import com.belneren.sdk.model.topic.TopicDetailItem;
 import com.belneren.sdk.utils.BroadcastReceiverUtils;

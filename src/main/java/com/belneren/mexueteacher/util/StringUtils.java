@@ -244,6 +244,10 @@ public class StringUtils {
         return sb.toString();
     }
 
+    public static boolean isUrl(String url) {
+        return isHttpUrl(url);
+    }
+
     public static String getVersionWebViewUrl(Context mApp, String url) {
         return appendAppParams(mApp, url);
     }

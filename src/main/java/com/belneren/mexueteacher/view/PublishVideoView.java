@@ -21,7 +21,7 @@ import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.DeviceUtils;
 import com.belneren.sdk.utils.RecorderPathUtil;
-import com.belneren.sdk.utils.VideoUtils;
+import com.belneren.mexueteacher.widget.shortvideo.VideoUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

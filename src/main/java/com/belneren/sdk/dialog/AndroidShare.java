@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.belneren.sdk.R;
 import com.belneren.sdk.adapter.ShareToAppAdapter;
 import com.belneren.sdk.constants.ShareAppConfig;
-import com.belneren.sdk.model.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
 import com.belneren.sdk.utils.ShareUtils;
 import com.belneren.sdk.utils.ToastUtil;
 

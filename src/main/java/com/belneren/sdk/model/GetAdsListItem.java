@@ -12,6 +12,7 @@ public class GetAdsListItem {
     private String viewUrl;
     private GetAdsListItemAdsLogo adsLogo;
     private String adsPicUrl;
+    private String adsPicUrlType;
 
     public String getId() {
         return id;
@@ -39,6 +40,10 @@ public class GetAdsListItem {
 
     public String getAdsPicUrl() {
         return adsPicUrl;
+    }
+
+    public String getAdsPicUrlType() {
+        return adsPicUrlType;
     }
 
     public void setAdsPicUrl(String adsPicUrl) {

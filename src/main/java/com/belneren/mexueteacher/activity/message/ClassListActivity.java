@@ -22,7 +22,7 @@ import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.message.ClassInfoAdapter;
 import com.belneren.mexueteacher.model.settiing.MyClassItem;
 import com.belneren.mexueteacher.model.settiing.MyClassModel;
-import com.belneren.mexueteacher.model.settiing.MySubject;
+import com.belneren.mexueteacher.classes.bean.MySubject;
 import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.util.JsonValidator;
 import com.belneren.mexueteacher.util.NoNetwork;

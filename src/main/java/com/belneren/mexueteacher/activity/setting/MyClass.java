@@ -26,7 +26,7 @@ import com.belneren.mexueteacher.adapter.setting.MyClassAdapter;
 import com.belneren.mexueteacher.model.RawResult;
 import com.belneren.mexueteacher.model.Updata;
 import com.belneren.mexueteacher.model.settiing.MyClassModel;
-import com.belneren.mexueteacher.model.settiing.MySubject;
+import com.belneren.mexueteacher.classes.bean.MySubject;
 import com.belneren.mexueteacher.model.user.UserInformation;
 import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.util.ConstulTokenUserid;

@@ -50,7 +50,7 @@ import com.belneren.mexueteacher.widge.dialog.ArrayDialogFragment;
 import com.belneren.mexueteacher.widge.dialog.CleanTakleDia;
 import com.belneren.sdk.utils.NetUtils;
 import com.belneren.sdk.utils.PrefUtil;
-import com.belneren.sdk.utils.StringUtils;
+import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.utils.Utils;

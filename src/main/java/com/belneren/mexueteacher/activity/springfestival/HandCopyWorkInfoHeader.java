@@ -22,7 +22,7 @@ import com.belneren.sdk.model.UserInfoWorkTypeBean;
 import com.belneren.sdk.model.UserWorkInfo;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.EditTextUtils;
-import com.belneren.sdk.utils.StringUtils;
+import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.sdk.view.HandCopyWorkTypePopu;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

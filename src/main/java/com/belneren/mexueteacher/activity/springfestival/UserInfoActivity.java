@@ -24,7 +24,7 @@ import com.belneren.mexueteacher.util.UMengShareStatisticsListener;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
 import com.belneren.sdk.dialog.AndroidShare;
-import com.belneren.sdk.model.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
 import com.belneren.sdk.model.UserInfoResponse;
 import com.belneren.sdk.model.UserWorkInfo;
 import com.belneren.sdk.utils.ToastUtil;

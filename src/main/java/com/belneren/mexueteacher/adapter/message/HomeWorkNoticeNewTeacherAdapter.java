@@ -42,8 +42,8 @@ import com.belneren.mexueteacher.view.CustomListView;
 import com.belneren.mexueteacher.view.MGridView;
 import com.belneren.mexueteacher.widge.calendar.CopyPopWin;
 import com.belneren.sdk.dialog.AndroidShare;
-import com.belneren.sdk.model.ShareParameter;
-import com.belneren.sdk.model.ShareParameter.ShareToOtherListener;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter.ShareToOtherListener;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.DeviceUtils;
 

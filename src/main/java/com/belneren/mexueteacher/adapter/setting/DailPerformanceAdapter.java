@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.setting.evaluate.DailyPerformanceActivity;
 import com.belneren.mexueteacher.model.evaluate.EvaFloQueSend;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;
 import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.util.ConstulTokenUserid;

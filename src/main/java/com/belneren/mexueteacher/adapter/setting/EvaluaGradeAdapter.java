@@ -26,7 +26,7 @@ import com.belneren.mexueteacher.activity.setting.evaluate.SmallRedFlowersActivi
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.model.evaluate.EvaFloQueSend;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;
 import com.belneren.mexueteacher.model.user.UserInfoItem;
 import com.belneren.mexueteacher.model.user.UserInformation;

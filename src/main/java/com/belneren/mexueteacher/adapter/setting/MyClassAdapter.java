@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.setting.StudentList;
-import com.belneren.mexueteacher.model.settiing.MySubject;
+import com.belneren.mexueteacher.classes.bean.MySubject;
 import com.belneren.mexueteacher.model.user.UserInformation;
 import com.belneren.mexueteacher.view.CustomListView;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;

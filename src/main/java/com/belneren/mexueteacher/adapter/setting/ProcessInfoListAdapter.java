@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.setting.evaluate.ContactDetailActivity;
 import com.belneren.mexueteacher.model.evaluate.Contact;
-import com.belneren.mexueteacher.model.evaluate.ProcessInfoList;
+import com.belneren.mexueteacher.redflower.bean.ProcessInfoList;
 import com.belneren.mexueteacher.util.DateUtil;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.model.evaluate.ProcessInfoList;
+import com.belneren.mexueteacher.redflower.bean.ProcessInfoList;
 import com.belneren.mexueteacher.util.q;
 
 import java.util.ArrayList;

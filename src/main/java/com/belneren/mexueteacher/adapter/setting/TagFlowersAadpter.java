@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
 import com.belneren.sdk.dialog.GrowthCommentEditDialog;
 import com.belneren.sdk.model.BaseResponse;
-import com.belneren.sdk.model.PopuItemBean;
+import com.belneren.mexueteacher.main.bean.PopuItemBean;
 import com.belneren.sdk.model.StudentInfo;
 import com.belneren.sdk.utils.BroadcastReceiverUtils;
 import com.belneren.sdk.utils.CopyUtils;

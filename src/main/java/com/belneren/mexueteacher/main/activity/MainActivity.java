@@ -48,7 +48,7 @@ import com.belneren.mexueteacher.main.presenter.ClassInfoLoader;
 import com.belneren.mexueteacher.main.presenter.ReportReasonPresenter;
 import com.belneren.mexueteacher.main.presenter.ResultCodePresenter;
 import com.belneren.mexueteacher.main.bean.AppUpData;
-import com.belneren.mexueteacher.main.bean.GetAdsList;
+import com.belneren.sdk.model.GetAdsList;
 import com.belneren.mexueteacher.main.bean.ReportReasonBean;
 import com.belneren.mexueteacher.main.growth.WelcomeAdLoader;
 import com.belneren.mexueteacher.main.fragment.HomeFragment;

@@ -15,7 +15,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.main.adapter.TraditionalAdapter;
-import com.belneren.mexueteacher.main.bean.TraditionalBean;
+import com.belneren.mexueteacher.activity.drama.online.TraditionalBean;
 import com.belneren.mexueteacher.main.presenter.DramaRequester;
 import com.belneren.mexueteacher.main.view.callback.StringTripleCallback;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
-import com.belneren.mexueteacher.main.bean.TagGroupList;
+import com.belneren.mexueteacher.model.growup.TagGroupList;
 
 /**
  * Chips, one per tag group, each showing the name followed by a smaller count. One index is

@@ -18,7 +18,7 @@ import com.belneren.mexueteacher.classes.activity.ClassListActivity;
 import com.belneren.mexueteacher.dialog.ConfirmDialog;
 import com.belneren.mexueteacher.main.activity.ActionCenterActivity;
 import com.belneren.mexueteacher.main.activity.HomeWorkListActivity;
-import com.belneren.mexueteacher.main.bean.HomeCoreInfo;
+import com.belneren.sdk.model.HomeCoreInfo;
 import com.belneren.mexueteacher.messages.activity.NoticeListActivity;
 import com.belneren.mexueteacher.meters.activity.MmathHomeworkList;
 import com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationHomeActivity;

@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
-import com.belneren.mexueteacher.main.bean.SpecialInfoActivitysEntrys;
-import com.belneren.mexueteacher.main.bean.SpecialInfoResponse;
+import com.belneren.mexueteacher.activity.drama.SpecialInfoActivitysEntrys;
+import com.belneren.mexueteacher.activity.drama.SpecialInfoResponse;
 
 /**
  * 特色活动详情简介 Adapter

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.dialog.ConfirmDialog;
-import com.belneren.mexueteacher.main.bean.TraditionalBean;
+import com.belneren.mexueteacher.activity.drama.online.TraditionalBean;
 import com.belneren.mexueteacher.main.view.callback.StringTripleCallback;
 import com.belneren.mexueteacher.util.StringUtils;
 

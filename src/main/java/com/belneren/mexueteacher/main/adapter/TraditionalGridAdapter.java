@@ -14,7 +14,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.bean.PicShowBean;
 import com.belneren.mexueteacher.main.activity.PicShowActivity;
-import com.belneren.mexueteacher.main.bean.TraditionalBean;
+import com.belneren.mexueteacher.activity.drama.online.TraditionalBean;
 import com.belneren.mexueteacher.network.IApiConfig;
 import com.belneren.mexueteacher.util.ImageLoader;
 

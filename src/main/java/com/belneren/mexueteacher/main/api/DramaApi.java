@@ -7,8 +7,8 @@ import com.belneren.mexueteacher.main.bean.ActivitysInfoResponse;
 import com.belneren.mexueteacher.main.bean.HomeItemResponse;
 import com.belneren.mexueteacher.main.bean.HotDateBean;
 import com.belneren.mexueteacher.main.bean.OnlineBean;
-import com.belneren.mexueteacher.main.bean.SpecialInfoResponse;
-import com.belneren.mexueteacher.main.bean.TraditionalBean;
+import com.belneren.mexueteacher.activity.drama.SpecialInfoResponse;
+import com.belneren.mexueteacher.activity.drama.online.TraditionalBean;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.topic.bean.TopicDetail;
 

@@ -3,7 +3,7 @@ package com.belneren.mexueteacher.main.api;
 import c.a.y;
 
 import com.belneren.mexueteacher.main.bean.AppUpData;
-import com.belneren.mexueteacher.main.bean.GetAdsList;
+import com.belneren.sdk.model.GetAdsList;
 import com.belneren.mexueteacher.main.bean.HomeItemResponse;
 import com.belneren.mexueteacher.main.bean.HomePointBean;
 import com.belneren.mexueteacher.network.response.Response;

@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.main.bean;
 
+import com.belneren.sdk.model.HomeCoreInfo;
+
 import com.belneren.mexueteacher.bean.PicShowBean;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.main.callback;
 
 import com.belneren.mexueteacher.base.BaseView2;
-import com.belneren.mexueteacher.main.bean.GetAdsList;
+import com.belneren.sdk.model.GetAdsList;
 
 /**
  * Implementers must also provide every method that BaseView2 declares.

@@ -39,7 +39,7 @@ import com.belneren.mexueteacher.main.presenter.GrowthListPresenter;
 import com.belneren.mexueteacher.main.presenter.ActionPresenter;
 import com.belneren.mexueteacher.main.bean.BirthdayAndPushMessageInfo;
 import com.belneren.mexueteacher.main.bean.GrowthCommentPraiseBean;
-import com.belneren.mexueteacher.main.bean.HomeCoreInfo;
+import com.belneren.sdk.model.HomeCoreInfo;
 import com.belneren.mexueteacher.main.bean.HomeInfoBean;
 import com.belneren.mexueteacher.main.bean.HomeItemBean;
 import com.belneren.mexueteacher.main.bean.HomeItemResponse;

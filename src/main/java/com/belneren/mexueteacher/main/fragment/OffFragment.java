@@ -14,7 +14,7 @@ import com.belneren.mexueteacher.base.BaseLoadFragment;
 import com.belneren.mexueteacher.main.activity.DramaUploadCredentialsActivity;
 import com.belneren.mexueteacher.main.adapter.TraditionalAdapter;
 import com.belneren.mexueteacher.main.presenter.DramaRequester;
-import com.belneren.mexueteacher.main.bean.TraditionalBean;
+import com.belneren.mexueteacher.activity.drama.online.TraditionalBean;
 import com.belneren.mexueteacher.main.view.callback.StringTripleCallback;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 

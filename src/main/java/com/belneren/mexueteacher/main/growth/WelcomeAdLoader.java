@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.belneren.mexueteacher.util.FileStreamUtil;
 import com.belneren.mexueteacher.util.FileUtil;
-import com.belneren.mexueteacher.main.bean.GetAdsListItem;
+import com.belneren.sdk.model.GetAdsListItem;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 

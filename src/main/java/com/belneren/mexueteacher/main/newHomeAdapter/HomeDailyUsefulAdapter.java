@@ -32,7 +32,7 @@ import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.mexueteacher.util.UmengStatistics;
 import com.belneren.sdk.dialog.AndroidShare;
 import com.belneren.sdk.model.HomeCoreInfo;
-import com.belneren.sdk.model.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
 import com.belneren.sdk.utils.ConvertUtils;
 import com.belneren.sdk.utils.NetUtils;
 import com.belneren.sdk.utils.PrefUtil;

@@ -2,7 +2,7 @@ package com.belneren.mexueteacher.main.presenter;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.main.api.HomeApi;
-import com.belneren.mexueteacher.main.bean.GetAdsList;
+import com.belneren.sdk.model.GetAdsList;
 import com.belneren.mexueteacher.main.callback.AdsView;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;

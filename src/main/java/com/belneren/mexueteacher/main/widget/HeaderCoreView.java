@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseView;
 import com.belneren.mexueteacher.main.adapter.HeaderCoreAdapter;
-import com.belneren.mexueteacher.main.bean.HomeCoreInfo;
+import com.belneren.sdk.model.HomeCoreInfo;
 import com.belneren.mexueteacher.util.ScreenUtils;
 import com.belneren.mexueteacher.widget.banner.BannerViewPager;
 

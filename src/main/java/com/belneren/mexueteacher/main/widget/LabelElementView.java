@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.main.adapter.GrowLableAdapter;
-import com.belneren.mexueteacher.main.bean.TagGroupList;
+import com.belneren.mexueteacher.model.growup.TagGroupList;
 import com.belneren.mexueteacher.main.view.callback.IntCallback;
 import com.belneren.mexueteacher.widget.NoScrollGridView;
 

@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.model.evaluate;
 
+import com.belneren.mexueteacher.redflower.bean.ProcessInfoList;
+
 import java.util.ArrayList;
 
 /**

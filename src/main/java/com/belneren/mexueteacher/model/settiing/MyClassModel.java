@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.model.settiing;
 
+import com.belneren.mexueteacher.classes.bean.MySubject;
+
 import java.util.List;
 
 /**

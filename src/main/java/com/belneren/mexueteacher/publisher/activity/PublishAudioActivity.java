@@ -43,7 +43,7 @@ import com.belneren.sdk.model.MyvoiceResult;
 import com.belneren.sdk.utils.AudioPlayerUtil;
 import com.belneren.sdk.utils.DateUtil;
 import com.belneren.sdk.utils.RecorderPathUtil;
-import com.belneren.sdk.utils.StringUtils;
+import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.UpLoadManager;
 import com.belneren.sdk.utils.UrlUtil;

@@ -22,7 +22,7 @@ import com.belneren.mexueteacher.util.ShowDialog;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.sdk.model.GrowthSucLog;
 import com.belneren.sdk.utils.StringOperation;
-import com.belneren.sdk.utils.StringUtils;
+import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.Utils;
 

@@ -27,7 +27,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.model.evaluate.EvaluateTeach;
 import com.belneren.mexueteacher.model.evaluate.EvaluateUserInfoTea;
 import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;

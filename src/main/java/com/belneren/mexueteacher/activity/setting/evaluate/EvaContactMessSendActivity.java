@@ -29,7 +29,7 @@ import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.setting.EvaContactSendAdapter;
 import com.belneren.mexueteacher.model.evaluate.EvaFloQueSend;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;
 import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.util.ConstulTokenUserid;

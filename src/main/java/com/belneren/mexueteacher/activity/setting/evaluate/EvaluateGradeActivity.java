@@ -30,7 +30,7 @@ import com.belneren.mexueteacher.activity.message.contarecons.ISearchContact;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.setting.EvaluaGradeAdapter;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.model.evaluate.EvaluateTeach;
 import com.belneren.mexueteacher.model.evaluate.EvaluateUserInfoTea;
 import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;

@@ -32,7 +32,7 @@ import com.belneren.mexueteacher.activity.setting.MyClass;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.setting.EvaluaGradeAdapter;
 import com.belneren.mexueteacher.main.BaseFragment;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.model.evaluate.EvaluateTeach;
 import com.belneren.mexueteacher.model.evaluate.EvaluateTeachResult;
 import com.belneren.mexueteacher.model.evaluate.EvaluateUserInfoTea;

@@ -22,7 +22,7 @@ import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.setting.ProcessInfoListAdapter;
 import com.belneren.mexueteacher.model.evaluate.ProcessInfo;
-import com.belneren.mexueteacher.model.evaluate.ProcessInfoList;
+import com.belneren.mexueteacher.redflower.bean.ProcessInfoList;
 import com.belneren.mexueteacher.model.user.UserInformation;
 import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.util.JsonValidator;

@@ -21,7 +21,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.setting.TagFlowersAadpter;
 import com.belneren.mexueteacher.main.BaseFragment;
-import com.belneren.mexueteacher.model.evaluate.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
 import com.belneren.mexueteacher.util.KeyBoardUtils;
 import com.belneren.mexueteacher.util.StaticClass;
 import com.belneren.mexueteacher.view.KeyboardListenRelativeLayout;

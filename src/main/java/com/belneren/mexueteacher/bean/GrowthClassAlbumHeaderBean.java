@@ -1,0 +1,4 @@
+package com.belneren.mexueteacher.bean;
+
+public class GrowthClassAlbumHeaderBean {
+}

@@ -1,0 +1,23 @@
+package com.belneren.mexueteacher.main.bean;
+
+public class ClassesBean {
+    private boolean select;
+    private String className;
+    private String classId;
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getClassId() {
+        return classId;
+    }
+}

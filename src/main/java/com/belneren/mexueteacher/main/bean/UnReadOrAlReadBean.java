@@ -1,0 +1,4 @@
+package com.belneren.mexueteacher.main.bean;
+
+public class UnReadOrAlReadBean {
+}

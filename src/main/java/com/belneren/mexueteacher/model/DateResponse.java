@@ -1,0 +1,9 @@
+package com.belneren.mexueteacher.model;
+
+public class DateResponse {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,11 @@
+package com.belneren.mexueteacher.model;
+
+import java.util.List;
+
+public class SpecialRecommendResponse {
+    private List<SpecialRecommend> result;
+
+    public List<SpecialRecommend> getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,148 @@
+package com.belneren.mexueteacher.model.growup;
+
+import com.belneren.mexueteacher.model.messsage.FileModel;
+
+import java.util.List;
+
+public class DynamicItem {
+    private List<Comment> comments;
+    private String recordId;
+    private String likeCount;
+    private String commentCount;
+    private String liked;
+    private List<PraisePeople> praisePeoples;
+    private List<FileModel> imageList;
+    private String userType;
+    private String userId;
+    private String content;
+    private List<String> listLabel;
+    private String photoUrl;
+    private String cellName;
+    private double titleName;
+    private String createdTime;
+    private String compressedVideoUrl;
+    private int contentType;
+    private String getAdsListItem;
+    private String isPrivate;
+    private String videoImg;
+    private String videoWH;
+    private String ypDetailUrl;
+    private String ypTitle;
+    private String medalPhotoUrl;
+
+    public List<Comment> getComments() {
+        return comments;
+    }
+
+    public String getRecordId() {
+        return recordId;
+    }
+
+    public String getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(String commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public String isLiked() {
+        return liked;
+    }
+
+    public String getLiked() {
+        return liked;
+    }
+
+    public void setLiked(String liked) {
+        this.liked = liked;
+    }
+
+    public List<PraisePeople> getPraisePeoples() {
+        return praisePeoples;
+    }
+
+    public List<FileModel> getImageList() {
+        return imageList;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<String> getListLabel() {
+        return listLabel;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public String getCellName() {
+        return cellName;
+    }
+
+    public double getTitleName() {
+        return titleName;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public String getCompressedVideoUrl() {
+        return compressedVideoUrl;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getGetAdsListItem() {
+        return getAdsListItem;
+    }
+
+    public String getIsPrivate() {
+        return isPrivate;
+    }
+
+    public String getVideoImg() {
+        return videoImg;
+    }
+
+    public String getVideoWH() {
+        return videoWH;
+    }
+
+    public String getYpDetailUrl() {
+        return ypDetailUrl;
+    }
+
+    public String getYpTitle() {
+        return ypTitle;
+    }
+
+    public String getMedalPhotoUrl() {
+        return medalPhotoUrl;
+    }
+}

@@ -1,0 +1,44 @@
+package com.belneren.mexueteacher.model.growup;
+
+public class GrowthMeaageItemModel {
+    private String content;
+    private String createdTime;
+    private String imageUrl;
+    private String photoUrl;
+    private double recordId;
+    private String type;
+    private String userName;
+    private int userType;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public double getRecordId() {
+        return recordId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+}

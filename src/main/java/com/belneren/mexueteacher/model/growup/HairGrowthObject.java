@@ -1,0 +1,9 @@
+package com.belneren.mexueteacher.model.growup;
+
+public class HairGrowthObject {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belneren.mexueteacher.model.growup;
+
+public class PersonalHonorModel {
+}

@@ -1,0 +1,4 @@
+package com.belneren.mexueteacher.model.messsage;
+
+public class KeFuVist {
+}

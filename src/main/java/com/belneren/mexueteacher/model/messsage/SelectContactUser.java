@@ -1,0 +1,39 @@
+package com.belneren.mexueteacher.model.messsage;
+
+public class SelectContactUser {
+    private String trueName;
+    private String id;
+    private String type;
+    private String sortLetters;
+    private double photoUrl;
+    private String userName;
+    private double userId;
+
+    public String getTrueName() {
+        return trueName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setSortLetters(String sortLetters) {
+        this.sortLetters = sortLetters;
+    }
+
+    public double getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public double getUserId() {
+        return userId;
+    }
+}

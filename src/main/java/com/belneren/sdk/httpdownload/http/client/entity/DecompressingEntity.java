@@ -1,0 +1,4 @@
+package com.belneren.sdk.httpdownload.http.client.entity;
+
+public class DecompressingEntity {
+}

@@ -1,0 +1,4 @@
+package com.belneren.sdk.model;
+
+public class CourseComment {
+}

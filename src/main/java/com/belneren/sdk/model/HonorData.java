@@ -1,0 +1,16 @@
+package com.belneren.sdk.model;
+
+import com.belneren.mexueteacher.meters.bean.HonorResult;
+
+public class HonorData {
+    private HonorResult result;
+    private boolean success;
+
+    public HonorResult getResult() {
+        return result;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

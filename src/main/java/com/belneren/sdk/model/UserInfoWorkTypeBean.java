@@ -1,0 +1,19 @@
+package com.belneren.sdk.model;
+
+public class UserInfoWorkTypeBean {
+    private boolean select;
+    private String type;
+    private String typeName;
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belneren.sdk.model.topic;
+
+public class Home_modules {
+}
