@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.TsApplication;
+import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.activity.growup.MyMedalActivity;
 import com.belneren.mexueteacher.activity.homework.HomeWorkNoticeTeacherActivity;

@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -25,7 +26,9 @@ import com.belneren.mexueteacher.model.growup.DynamicItem;
 import com.belneren.mexueteacher.model.growup.PraisePeople;
 import com.belneren.mexueteacher.model.messsage.SelectClassModer;
 import com.belneren.mexueteacher.model.user.UserInfoItem;
+import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.publisher.entity.NoteActivityModel;
+import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 import com.belneren.mexueteacher.util.HomeInterface;
 import com.belneren.mexueteacher.util.MessageInterface;
 import com.belneren.sdk.utils.PrefUtil;
@@ -75,6 +78,7 @@ public class TsApplication extends Application {
 	private String schoolGradeStartDate;
 	private boolean isLogined;
 	private List<PraisePeople> praisePeople;
+	private List<DynamicItem> dynamicItemAll;
 	/**
 	 * 是否是第一次登陆
 	 */
@@ -313,13 +317,14 @@ public class TsApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// This runs before any other setup so that classes from libs.apk can be found when they
-		// are first referenced.
-		dexTool2("libs.apk", "libs.apk", "opt");
 		// Both static references are set before the SDK initialisers run, so getInstance() is
 		// non-null from here on.
 		applicationContext = this;
 		instance = this;
+		// The new screens reach the application through SampleApplicationLike and the network
+		// through NetWorkManager; both are set up here, before any screen starts.
+		SampleApplicationLike.init(this, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+		NetWorkManager.getInstance().init();
 		UMengUtils.initUMeng(this);
 		initCrashHandler();
 		RequestManager.getInstance().init(this);
@@ -532,6 +537,14 @@ public class TsApplication extends Application {
 
 	public List<PraisePeople> getPraisePeop() {
 		return praisePeople;
+	}
+
+	public List<PraisePeople> getPraisePeoples() {
+		return praisePeople;
+	}
+
+	public void setDynamicItemAll(List<DynamicItem> dynamicItemAll) {
+		this.dynamicItemAll = dynamicItemAll;
 	}
 
 	public void setPhotoUrl(String photoUrl) {

@@ -16,7 +16,7 @@ import com.belneren.mexueteacher.classes.bean.Subject;
  * Grid adapter for picking a subject. Position 0 uses the smart layout and every other position
  * the normal one. One position at a time can be marked selected.
  */
-public class SubjectAdapter extends BaseRecyclerAdapter<Subject, BaseRecyclerAdapter.BaseViewHolder> {
+public class SubjectAdapter extends BaseRecyclerAdapter<Subject> {
 
     /**
      * -1 matches no position, so no row starts out selected.

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         int MESSAGE_TAB = 3;
     }
 
-    public static Intent newIntent(Context context, String launchType) {
+    public static Intent createIntent(Context context, String launchType) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("type", launchType);
         return intent;

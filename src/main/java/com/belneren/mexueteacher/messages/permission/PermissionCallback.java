@@ -1,9 +1,11 @@
 package com.belneren.mexueteacher.messages.permission;
 
 /**
- * Callbacks for a permission request: the denied outcome and prompting the user.
+ * Callbacks for a permission request: the granted and denied outcomes and prompting the user.
  */
 public interface PermissionCallback {
+
+    void onPermissionGranted();
 
     void onPermissionDenied();
 

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 import com.belneren.mexueteacher.R;
 
 /**
- * Abstract: it only implements showPermissionDialog, and subclasses supply onPermissionDenied.
+ * Abstract: subclasses supply onPermissionGranted; a denial shows the dialog that leads to the app's settings.
  */
 public abstract class PermissionDialog implements PermissionCallback {
 
@@ -17,6 +17,11 @@ public abstract class PermissionDialog implements PermissionCallback {
 
     public PermissionDialog(Activity activity){
         this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        showPermissionDialog();
     }
 
     @Override

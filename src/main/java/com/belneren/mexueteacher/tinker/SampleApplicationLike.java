@@ -1,0 +1,79 @@
+package com.belneren.mexueteacher.tinker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * What the new screens know of the application: its context, the device id sent with every request,
+ * a main-thread handler for push clicks, and the activity in front. Filled by the application class
+ * (adapter.TsApplication) when the app starts; it tracks the activities through lifecycle callbacks.
+ */
+public class SampleApplicationLike implements Application.ActivityLifecycleCallbacks {
+
+    public static Context mContext;
+    public static String DEVICEID;
+    public static Handler handler;
+
+    private static SampleApplicationLike instance;
+    private Activity currActivity;
+
+    public static SampleApplicationLike getInstance() {
+        return instance;
+    }
+
+    /** Sets the holder up for the given application; called once from Application.onCreate. */
+    public static SampleApplicationLike init(Application application, String deviceId) {
+        mContext = application;
+        DEVICEID = deviceId;
+        handler = new Handler(Looper.getMainLooper());
+        instance = new SampleApplicationLike();
+        application.registerActivityLifecycleCallbacks(instance);
+        return instance;
+    }
+
+    /** The activity in front, or null when none is. */
+    public static Activity getActivity() {
+        return instance == null ? null : instance.currActivity;
+    }
+
+    public Activity getCurrActivity() {
+        return currActivity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currActivity == activity) {
+            currActivity = null;
+        }
+    }
+}
