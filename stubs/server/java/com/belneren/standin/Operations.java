@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the school platform's server: THE table of operation groups. Each feature group is
+ * one class that registers its operations on Routes (see Routes for how). A part adds its group
+ * class next to these files and one line to groups() below.
+ */
+package com.belneren.standin;
+
+final class Operations {
+
+    /** One feature group of operations. */
+    interface Group {
+        void register(Routes r, State s);
+    }
+
+    private Operations() {
+    }
+
+    static Group[] groups() {
+        return new Group[] {
+                new DebugOps(),      // /__standin/... : what tests read or force (never called by the app)
+                new MediaStore(),    // media CDN hosts: upload (PUT/POST) and download (GET)
+                new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
+                new ConfigOps(),     // app config and version check (issue 3)
+        };
+    }
+}
