@@ -248,7 +248,7 @@ public class PickerDialogs {
 
             if (provinceStr != null && provinceStr.size() > 0) {
                 leftWheel.setVisibility(View.VISIBLE);
-                leftWheel.setAdapter(new com.a.a.a.a_2<>(provinceStr));
+                leftWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(provinceStr));
                 // An out-of-range index leaves the wheel at its default position and the selection
                 // field at its previous value. For example, p = 5 with 3 provinces keeps
                 // selectedProvince unchanged.
@@ -259,7 +259,7 @@ public class PickerDialogs {
             }
             if (cityStr != null && cityStr.size() > 0) {
                 centerWheel.setVisibility(View.VISIBLE);
-                centerWheel.setAdapter(new com.a.a.a.a_2<>(cityStr));
+                centerWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(cityStr));
                 if (c < cityStr.size() && c != -1) {
                     centerWheel.setCurrentItem(c);
                     selectedCity = c;
@@ -267,7 +267,7 @@ public class PickerDialogs {
             }
             if (districtStr != null && districtStr.size() > 0) {
                 rightWheel.setVisibility(View.VISIBLE);
-                rightWheel.setAdapter(new com.a.a.a.a_2<>(districtStr));
+                rightWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(districtStr));
                 if (d < districtStr.size() && d != -1) {
                     rightWheel.setCurrentItem(d);
                     selectedDistrict = d;
@@ -296,7 +296,7 @@ public class PickerDialogs {
 
             if (cityStr != null && cityStr.size() > 0) {
                 centerWheel.setVisibility(View.VISIBLE);
-                centerWheel.setAdapter(new com.a.a.a.a_2<>(cityStr));
+                centerWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(cityStr));
                 centerWheel.setCurrentItem(0);
                 selectedCity = 0;
             } else {
@@ -304,7 +304,7 @@ public class PickerDialogs {
             }
             if (districtStr != null && districtStr.size() > 0) {
                 rightWheel.setVisibility(View.VISIBLE);
-                rightWheel.setAdapter(new com.a.a.a.a_2<>(districtStr));
+                rightWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(districtStr));
                 rightWheel.setCurrentItem(0);
                 selectedDistrict = 0;
             } else {
@@ -328,7 +328,7 @@ public class PickerDialogs {
 
             if (districtStr != null && districtStr.size() > 0) {
                 rightWheel.setVisibility(View.VISIBLE);
-                rightWheel.setAdapter(new com.a.a.a.a_2<>(districtStr));
+                rightWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(districtStr));
                 rightWheel.setCurrentItem(0);
                 selectedDistrict = 0;
             } else {

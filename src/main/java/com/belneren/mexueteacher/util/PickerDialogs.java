@@ -67,21 +67,21 @@ public class PickerDialogs {
         // December 31 of next year. Both bounds keep the current time of day.
         startCal.set(year, 0, 1);
         endCal.set(year + 1, 11, 31);
-        new com.a.a.b.b_2(context, (date, v) -> notifyDateSelected(listener, date, v))
-                .a(new boolean[]{true, true, true, true, false, false})
-                .b(context.getResources().getString(R.string.cancel))
-                .a(context.getResources().getString(R.string.determine))
-                .g(13).i(15).h(20)
-                .c("").c(true).b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
-                .a(calendar)
-                .a(startCal, endCal)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false).a().d();
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, v) -> notifyDateSelected(listener, date, v))
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel))
+                .setSubmitText(context.getResources().getString(R.string.determine))
+                .setSubCalSize(13).setTitleSize(15).setContentTextSize(20)
+                .setTitleText("").isCyclic(true).setOutSideCancelable(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setDate(calendar)
+                .setRangDate(startCal, endCal)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false).build().show();
     }
 
     private static void notifyDateSelected(OnDateSelectListener listener, Date date, View v) {
@@ -119,21 +119,21 @@ public class PickerDialogs {
         // showDatePicker.
         startCal.set(minYear, 0, 1);
         endCal.set(year, month, day);
-        new com.a.a.b.b_2(context, (date, v) -> notifyDateRangeSelected(listener, date, v))
-                .a(new boolean[]{true, true, false, false, false, false})
-                .b(context.getResources().getString(R.string.cancel))
-                .a(context.getResources().getString(R.string.determine))
-                .g(13).i(17).h(20)
-                .c("").c(true).b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
-                .a(calendar)
-                .a(startCal, endCal)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false).a().d();
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, v) -> notifyDateRangeSelected(listener, date, v))
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel))
+                .setSubmitText(context.getResources().getString(R.string.determine))
+                .setSubCalSize(13).setTitleSize(17).setContentTextSize(20)
+                .setTitleText("").isCyclic(true).setOutSideCancelable(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setDate(calendar)
+                .setRangDate(startCal, endCal)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false).build().show();
     }
 
     private static void notifyDateRangeSelected(OnDateSelectListener listener, Date date, View v) {
@@ -169,21 +169,21 @@ public class PickerDialogs {
         // up to the TimeUtils date.
         startCal.set(year - 19, 0, 1);
         endCal.set(year, month, day);
-        new com.a.a.b.b_2(context, (date, v) -> notifyBirthdaySelected(listener, date, v))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(context.getResources().getString(R.string.cancel))
-                .a(context.getResources().getString(R.string.determine))
-                .g(13).i(15).h(20)
-                .c("").c(true).b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
-                .a(calendar)
-                .a(startCal, endCal)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false).a().d();
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, v) -> notifyBirthdaySelected(listener, date, v))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel))
+                .setSubmitText(context.getResources().getString(R.string.determine))
+                .setSubCalSize(13).setTitleSize(15).setContentTextSize(20)
+                .setTitleText("").isCyclic(true).setOutSideCancelable(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setDate(calendar)
+                .setRangDate(startCal, endCal)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false).build().show();
     }
 
     private static void notifyBirthdaySelected(OnDateSelectListener listener, Date date, View v) {
@@ -217,21 +217,21 @@ public class PickerDialogs {
         // same month and day two years ahead. Negative values move the bounds the other way.
         startCal.set(year - yearRange, 0, 1);
         endCal.set(year + futureYears, month, day);
-        new com.a.a.b.b_2(context, (date, v) -> notifyYearRangeDateSelected(listener, date, v))
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b(context.getResources().getString(R.string.cancel))
-                .a(context.getResources().getString(R.string.determine))
-                .g(13).i(15).h(20)
-                .c("").c(true).b(true)
-                .f(Color.BLACK)
-                .b(context.getResources().getColor(R.color.rgb4a90e2))
-                .c(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
-                .a(calendar)
-                .a(startCal, endCal)
-                .a("", "", "", "时", "分", "秒")
-                .e(false).a(false).a().d();
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(context, (date, v) -> notifyYearRangeDateSelected(listener, date, v))
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText(context.getResources().getString(R.string.cancel))
+                .setSubmitText(context.getResources().getString(R.string.determine))
+                .setSubCalSize(13).setTitleSize(15).setContentTextSize(20)
+                .setTitleText("").isCyclic(true).setOutSideCancelable(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setDate(calendar)
+                .setRangDate(startCal, endCal)
+                .setLabel("", "", "", "时", "分", "秒")
+                .isCenterLabel(false).isDialog(false).build().show();
     }
 
     private static void notifyYearRangeDateSelected(OnDateSelectListener listener, Date date, View v) {
@@ -246,21 +246,21 @@ public class PickerDialogs {
     public static void showOptionPicker(Context context, List<String> options, int initialIndex, OnIndexSelectListener listener) {
         // Only option1 reaches the listener; the second and third indices are ignored because
         // OnIndexSelectListener takes one position.
-        com.a.a.f.b_2 pickerView = new com.a.a.b.a_2(context, (option1, option2, option3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, (option1, option2, option3, v) -> {
             notifyOptionSelected(listener, option1, option2, option3, v);
         })
-                .a("确定").b("取消").c("")
-                .g(13).h(20).f(Color.BLACK)
-                .a(context.getResources().getColor(R.color.rgb4a90e2))
-                .b(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.white))
-                .d(context.getResources().getColor(R.color.white))
-                .i(15).a("", "", "").c(false)
-                .a(true, false, false)
-                .a(initialIndex, 0, 0)
-                .b(true).a(false).d(true).a();
-        pickerView.a(options);
-        pickerView.d();
+                .setSubmitText("确定").setCancelText("取消").setTitleText("")
+                .setSubCalSize(13).setContentTextSize(20).setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.white))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setTitleSize(15).setLabels("", "", "").isCenterLabel(false)
+                .setCyclic(true, false, false)
+                .setSelectOptions(initialIndex, 0, 0)
+                .setOutSideCancelable(true).isDialog(false).isRestoreItem(true).build();
+        pickerView.setPicker(options);
+        pickerView.show();
     }
 
     private static void notifyOptionSelected(OnIndexSelectListener listener, int option1, int option2, int option3, View v) {
@@ -285,22 +285,22 @@ public class PickerDialogs {
         }
         // The constructor callback is null, so the listener is reached only through the
         // three-index callback registered next.
-        com.a.a.f.b_2 pickerView = new com.a.a.b.a_2(context, null)
-                .a((option1, option2, option3) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, null)
+                .setOptionsSelectChangeListener((option1, option2, option3) -> {
                     notifyMultiOptionSelected(listener, option1, option2, option3);
                 })
-                .a("确定").b("取消").c("")
-                .g(13).h(20).f(Color.BLACK)
-                .a(context.getResources().getColor(R.color.rgb4a90e2))
-                .b(context.getResources().getColor(R.color.rgb999999))
-                .e(context.getResources().getColor(R.color.rgbeeeeee))
-                .d(context.getResources().getColor(R.color.white))
-                .i(15).a("", "", "").c(false)
-                .a(false, false, false)
-                .a(idx1, idx2, idx3)
-                .b(false).a(false).d(true).a();
-        pickerView.b(options1, options2, options3);
-        pickerView.d();
+                .setSubmitText("确定").setCancelText("取消").setTitleText("")
+                .setSubCalSize(13).setContentTextSize(20).setTitleColor(Color.BLACK)
+                .setSubmitColor(context.getResources().getColor(R.color.rgb4a90e2))
+                .setCancelColor(context.getResources().getColor(R.color.rgb999999))
+                .setTitleBgColor(context.getResources().getColor(R.color.rgbeeeeee))
+                .setBgColor(context.getResources().getColor(R.color.white))
+                .setTitleSize(15).setLabels("", "", "").isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(idx1, idx2, idx3)
+                .setOutSideCancelable(false).isDialog(false).isRestoreItem(true).build();
+        pickerView.setNPicker(options1, options2, options3);
+        pickerView.show();
     }
 
     private static void notifyMultiOptionSelected(OnDateSetListener listener, int option1, int option2, int option3) {

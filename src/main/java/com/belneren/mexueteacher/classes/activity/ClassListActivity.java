@@ -22,8 +22,8 @@ import com.belneren.mexueteacher.dialog.InputDialog;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,15 +65,15 @@ public class ClassListActivity extends BaseActivity implements ClassPresenter.My
         adapter = new ClassListAdapter(this);
         adapter.setApplyListener(this);
         clMyList.setAdapter(adapter);
-        refreshLayout.b(false);
-        refreshLayout.a((d_2) this::refresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::refresh);
         showDefaultView(true);
     }
 
     /**
      * The layout argument is not used. A pull to refresh simply reruns the same class request.
      */
-    private void refresh(j refreshLayout) {
+    private void refresh(RefreshLayout refreshLayout) {
         classPresenter.loadClasses(this);
     }
 
@@ -101,7 +101,7 @@ public class ClassListActivity extends BaseActivity implements ClassPresenter.My
     public void onClassesLoaded(MyClassModel data) {
         dismissSmallDialog();
         loadPending = false;
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         isMaster = data.isMaster();
         subjects.clear();
         subjects.addAll(data.getWorkInfo());

@@ -198,8 +198,8 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
 
 
     private void finishRefreshAndLoad() {
-        rvContentListview.e();
-        rvContentListview.b();
+        rvContentListview.refreshComplete();
+        rvContentListview.loadMoreComplete();
     }
 
     @Override

@@ -78,8 +78,8 @@ public class TeamFeedBackHotActivitysActivity extends BaseActivity implements XR
     @Override
     public void onHotActivitysLoaded(Response<TeamFeedBackHotActivitysResponse> response) {
 
-        mRecyclerView.e();
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         dismissSmallDialog();
 
         // A null body, a null list and an empty list all give one TYPE_EMPTY row, which replaces
@@ -98,8 +98,8 @@ public class TeamFeedBackHotActivitysActivity extends BaseActivity implements XR
     public void getNetFail(String msg) {
         super.getNetFail(msg);
 
-        mRecyclerView.e();
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override

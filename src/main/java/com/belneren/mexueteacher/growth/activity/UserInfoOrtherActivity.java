@@ -150,7 +150,7 @@ public class UserInfoOrtherActivity extends BaseActivity implements
         schoolName = getIntent().getStringExtra(SCHOOL_NAME_KEY);
 
         headerView = new PrimaryHomePageHeaderView(this);
-        recycleView.a(headerView);
+        recycleView.addHeaderView(headerView);
         showDefaultView(true);
     }
 
@@ -260,8 +260,8 @@ public class UserInfoOrtherActivity extends BaseActivity implements
     public void onGrowthListLoaded(PrimaryGrowthListBean bean) {
 
         dismissSmallDialog();
-        recycleView.e();
-        recycleView.b();
+        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
         rows = bean == null ? null : bean.getRows();
         if ((bean == null) || (bean.getRows() == null || bean.getRows().size() <= 0)) {
             if (pageIndex == 1) {
@@ -361,8 +361,8 @@ public class UserInfoOrtherActivity extends BaseActivity implements
     @Override
     public void getNetFail(int back, String message) {
         super.getNetFail(back, message);
-        recycleView.e();
-        recycleView.b();
+        recycleView.refreshComplete();
+        recycleView.loadMoreComplete();
         if (back == 1) {
             pageIndex--;
         }

@@ -24,9 +24,9 @@ import com.belneren.mexueteacher.util.StatisticsHelper;
 import com.belneren.mexueteacher.util.ToastUtils2;
 import com.belneren.mexueteacher.web.WebLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +94,8 @@ public class ActionCenterActivity extends BaseActivity implements ActivityPresen
         setTitle(R.string.action_center);
         setTextColor(titleView, R.color.rgb000000);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
     }
 
 
@@ -167,23 +167,23 @@ public class ActionCenterActivity extends BaseActivity implements ActivityPresen
         }
     }
 
-    d_2 refreshListener = layout -> onRefresh(layout);
+    OnRefreshListener refreshListener = layout -> onRefresh(layout);
 
-    b_2 loadMoreListener = layout -> onLoadMore(layout);
+    OnLoadMoreListener loadMoreListener = layout -> onLoadMore(layout);
 
 
     /**
      * Refresh resets page to 1 and sets refreshing, so the result replaces the list instead of
      * adding to it.
      */
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         refreshing = true;
         page=1;
         presenter.loadActivityCentral();
         presenter.loadHomeAdvert(page);
     }
 
-    private void onLoadMore(j layout) {
+    private void onLoadMore(RefreshLayout layout) {
         refreshing = false;
         // page advances before the request is sent.
         page++;
@@ -215,9 +215,9 @@ public class ActionCenterActivity extends BaseActivity implements ActivityPresen
         // so this happens on success and on failure alike.
         dismissSmallDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (listDate.isSuccess()) {
             // A successful but empty result is not an error. On refresh it leaves the earlier
@@ -226,17 +226,17 @@ public class ActionCenterActivity extends BaseActivity implements ActivityPresen
                 if (refreshing) {//刷新清空旧数据重新加载
                     actions.clear();
                 }
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
                 actions.addAll(listDate.getData().getResult());
                 actionAdapter.setList(actions);
                 if(listDate.getData().getResult().size() < pageSize){//返回的数据不足10条，禁用上拉加载
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             ToastUtils2.showToastText(listDate.getMsg());
         }
     }
@@ -249,9 +249,9 @@ public class ActionCenterActivity extends BaseActivity implements ActivityPresen
     public void getNetFail(String url) {
         super.getNetFail(url);
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

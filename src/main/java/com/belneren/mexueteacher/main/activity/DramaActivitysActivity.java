@@ -133,10 +133,10 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
         topicHeader.setOnDramaTopicListener(this);
         topicTypeHeader = new DramaTopicTypeHeader(this);
         topicTypeHeader.setOnDramaTopicTypeListener(this);
-        mlistview.a(infoHeader);
-        mlistview.a(associationHeader);
-        mlistview.a(topicHeader);
-        mlistview.a(topicTypeHeader);
+        mlistview.addHeaderView(infoHeader);
+        mlistview.addHeaderView(associationHeader);
+        mlistview.addHeaderView(topicHeader);
+        mlistview.addHeaderView(topicTypeHeader);
         adapter = new HomeAdapter(this);
         mlistview.setAdapter(adapter);
         adapter.setHomeActionListener(this);
@@ -337,8 +337,8 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
         }
 
         dismissSmallDialog();
-        mlistview.b();
-        mlistview.e();
+        mlistview.loadMoreComplete();
+        mlistview.refreshComplete();
     }
 
     @Override

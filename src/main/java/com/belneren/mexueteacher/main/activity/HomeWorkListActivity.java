@@ -29,9 +29,9 @@ import com.belneren.mexueteacher.util.StatisticsHelper;
 import com.belneren.mexueteacher.util.ToastUtils2;
 import com.belneren.mexueteacher.web.WebLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,15 +102,15 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
         setDescText(R.string.teacher_name);
         setTextColor(descView, R.color.rgb4a90e2);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
     }
 
     /**
      * Kept as fields so the same listener instances are handed to the refresh layout.
      */
-    d_2 refreshListener = this::onRefresh;
-    b_2 loadMoreListener = this::onLoadMore;
+    OnRefreshListener refreshListener = this::onRefresh;
+    OnLoadMoreListener loadMoreListener = this::onLoadMore;
 
     @Override
     protected void onClickDescView() {
@@ -223,7 +223,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
         }
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         refreshing = true;
         pageNumber = 1;
         presenter.loadTeacherHomework(pageNumber, pageSize);
@@ -233,7 +233,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
      * pageNumber advances before the request. For example, after 3 full pages of 10 the next call
      * asks for page 4.
      */
-    private void onLoadMore(j layout) {
+    private void onLoadMore(RefreshLayout layout) {
         refreshing = false;
         pageNumber++;
         presenter.loadTeacherHomework(pageNumber, pageSize);
@@ -258,23 +258,23 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
         // Which of the two layout calls runs depends on whether this result answers a refresh or a
         // load-more.
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (response.getData() != null && response.getData().getRows() != null) {
             // b(true) is set first and switched back to false when fewer than pageSize rows
             // arrive, e.g. 7 rows with pageSize 10.
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
             if (response.getData().getRows().size() < pageSize)
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             // A refresh replaces the list, while load-more appends to it.
             if (refreshing)
                 homeworkList.clear();
             homeworkList.addAll(response.getData().getRows());
             adapter.setList(homeworkList);
         } else {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // The empty view shows whenever the accumulated list is empty, including when the response
         // had no rows.
@@ -295,7 +295,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
     public void showLoading() {
         dismissSmallDialog();
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             if (homeworkList != null && homeworkList.size() > 0) {
                 noData.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
                 mRecyclerView.setVisibility(View.GONE);
             }
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         ToastUtils2.showToast(R.string.network_anomalies);
     }
 

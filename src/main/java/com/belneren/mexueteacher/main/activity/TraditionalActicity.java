@@ -25,7 +25,7 @@ import com.belneren.mexueteacher.util.StringUtils;
  * Lists the items of one activity page by page. a() reloads from page 1, b() fetches the next
  * page, and results arrive in onTraditional.
  */
-public class TraditionalActicity extends BaseActivity implements XRecyclerView.c_2,
+public class TraditionalActicity extends BaseActivity implements XRecyclerView.LoadingListener,
     DramaRequester.TraditionalCallback, StringTripleCallback{
 
     @BindView(R.id.traditional_listview)
@@ -77,14 +77,14 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.c
     @Override
     public void onReloadDate() {
         super.onReloadDate();
-        this.a();
+        this.onRefresh();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         // Refetches page 1 whenever the activity comes back after being stopped.
-        this.a();
+        this.onRefresh();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.c
                 traditionalListview.setNoMore(true);
                 traditionalListview.setVisibility(View.GONE);
             }
-            traditionalListview.e();
+            traditionalListview.refreshComplete();
         } else {
             if(entity != null && entity.getResult() != null && entity.getResult().size() > 0){
                 adapter.addAll(entity.getResult());
@@ -123,7 +123,7 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.c
                 traditionalListview.setNoMore(true);
             }
 
-            traditionalListview.b();
+            traditionalListview.loadMoreComplete();
         }
     }
 
@@ -145,7 +145,7 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.c
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Reset before fetching so that onTraditional takes the page-1 branch and clears the
         // adapter.
         pageIndex = 1;
@@ -154,7 +154,7 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.c
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Incremented before the request. onTraditional rolls it back if the page comes back
         // empty.
         pageIndex++;

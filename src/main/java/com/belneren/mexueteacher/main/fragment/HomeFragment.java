@@ -146,10 +146,10 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         noticeView = new HeaderNoticeView(getActivity());
         coreView = new HeaderCoreView(getActivity());
         screeningHeaderView = new HomeScreeningHeaderView(getActivity());
-        mRecycleView.a(bannerView);
-        mRecycleView.a(noticeView);
-        mRecycleView.a(coreView);
-        mRecycleView.a(screeningHeaderView);
+        mRecycleView.addHeaderView(bannerView);
+        mRecycleView.addHeaderView(noticeView);
+        mRecycleView.addHeaderView(coreView);
+        mRecycleView.addHeaderView(screeningHeaderView);
         // 关闭条目变化动画
         SimpleItemAnimator animator = (SimpleItemAnimator) mRecycleView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
@@ -229,8 +229,8 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
 
     @Override
     public void showHomeItems(Response<HomeItemResponse> response) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         hideLoading();
         if (response.getData() != null) {
             if (response.getData().getList() != null) {
@@ -443,16 +443,16 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     @Override
     public void getNetFail() {
         super.getNetFail();
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         ((BaseActivity) getActivity()).dismissSmallDialog();
     }
 
     @Override
     public void getNetFail(String errorMsg) {
         super.getNetFail(errorMsg);
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         ((BaseActivity) getActivity()).dismissSmallDialog();
     }
 

@@ -52,7 +52,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
     public void reloadWithType(String type){
         this.category = type;
         adapter.setSchoolId(type);
-        traditionalListview.c();
+        traditionalListview.refresh();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
                 traditionalListview.setNoMore(true);
                 traditionalListview.setVisibility(View.GONE);
             }
-            traditionalListview.e();
+            traditionalListview.refreshComplete();
         } else {
             if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                 adapter.addAll(bean.getResult());
@@ -107,7 +107,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
                 page--;
                 traditionalListview.setNoMore(true);
             }
-            traditionalListview.b();
+            traditionalListview.loadMoreComplete();
         }
 
     }
@@ -115,7 +115,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
     @Override
     protected void loadData() {
         // The first request starts here, with page reset to 1.
-        a();
+        onRefresh();
     }
 
     @Override
@@ -125,14 +125,14 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
 
     // reloads from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         page = 1;
         presenter.fetchReceiptList(page, "4", category, UserInformation.getInstance().getSchoolId(), this);
     }
 
     // loads the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         page++;
         presenter.fetchReceiptList(page, "4", category, UserInformation.getInstance().getSchoolId(), this);
     }

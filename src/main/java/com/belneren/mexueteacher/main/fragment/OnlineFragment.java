@@ -104,7 +104,7 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
 
         onlineListview.setLoadingListener(this);
         // The first fetch is made here, so loadData is left empty.
-        a();
+        onRefresh();
     }
 
 
@@ -138,8 +138,8 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
     }
 
     private void finishLoading() {
-        onlineListview.e();
-        onlineListview.b();
+        onlineListview.refreshComplete();
+        onlineListview.loadMoreComplete();
     }
 
     @Override
@@ -149,14 +149,14 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
 
     // reloads from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         page = 1;
         presenter.fetchDramasByType(page, 10, "", category, String.valueOf(type), this);
     }
 
     // loads the next page
     @Override
-    public void b() {
+    public void onLoadMore() {
         page++;
         presenter.fetchDramasByType(page, 10, "", category,String.valueOf(type), this);
     }

@@ -95,8 +95,8 @@ public class PushActivity extends BaseActivity implements XRecyclerView.LoadingL
             rvNoticeListview.setNoMore(true);
         }
         dismissSmallDialog();
-        rvNoticeListview.b();
-        rvNoticeListview.e();
+        rvNoticeListview.loadMoreComplete();
+        rvNoticeListview.refreshComplete();
 
     }
 

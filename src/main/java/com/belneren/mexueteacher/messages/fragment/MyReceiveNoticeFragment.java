@@ -69,7 +69,7 @@ public class MyReceiveNoticeFragment extends BaseLoadFragment implements XRecycl
     @Override
     protected void loadData() {
         showLoading();
-        a();
+        onRefresh();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MyReceiveNoticeFragment extends BaseLoadFragment implements XRecycl
      */
     @Override
     public void onInformLoaded(TeaInform result) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         hideLoading();
         if (null != result) {
             // Runs before the items reach the adapter, so document attachments are already in the
@@ -119,14 +119,14 @@ public class MyReceiveNoticeFragment extends BaseLoadFragment implements XRecycl
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Pull-to-refresh always starts over from page 1.
         pageIndex = 1;
         presenter.loadReceivedInforms(pageIndex,this);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Incremented before the request; onInformLoaded and getNetFail undo it on an empty or
         // failed page.
         pageIndex ++;
@@ -159,8 +159,8 @@ public class MyReceiveNoticeFragment extends BaseLoadFragment implements XRecycl
     }
     @Override
     public void getNetFail() {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         hideLoading();
         // A failure on the first page shows the empty placeholder; on a later page a toast is
         // shown instead and pageIndex is rolled back.

@@ -102,8 +102,8 @@ public class MySendNoticeFragment extends BaseLoadFragment
 
     @Override
     public void getNetFail() {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         hideLoading();
         // A failed first page shows the empty view. A failed later page keeps the rows already
         // shown.
@@ -168,8 +168,8 @@ public class MySendNoticeFragment extends BaseLoadFragment
 
     @Override
     public void onInformLoaded(TeaInform inform) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         hideLoading();
         if (inform != null) {
             //分图片与文档

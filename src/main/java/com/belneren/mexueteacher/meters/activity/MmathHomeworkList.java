@@ -163,8 +163,8 @@ public class MmathHomeworkList extends BaseActivity implements
 
 		dismissSmallDialog();
 
-		mmathListview.e();
-		mmathListview.b();
+		mmathListview.refreshComplete();
+		mmathListview.loadMoreComplete();
 	}
 
 	@Override

@@ -29,8 +29,8 @@ import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.util.BroadcastActions;
 import com.belneren.mexueteacher.web.WebLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the teacher's courses under three tabs. onViewClicked always sets three values together:
@@ -98,8 +98,8 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         courseRecyclerview.setLayoutManager(layoutManager);
         courseRecyclerview.setAdapter(adapter);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
         //注册接收订阅状态变化广播
         receiver = new BroadcastReceiverMyCourse();
@@ -176,7 +176,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     }
 
     // 下拉刷新，重新加载第一页
-    d_2 refreshListener = refreshLayout -> {
+    OnRefreshListener refreshListener = refreshLayout -> {
         isRefresh = true;
         pageNumber = 1;
         // Tabs 1 and 3 share the course request and differ only by courseType ("2" or "1").
@@ -191,7 +191,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         }
     };
     // 上拉加载下一页
-    b_2 loadMoreListener = refreshLayout -> {
+    OnLoadMoreListener loadMoreListener = refreshLayout -> {
         isRefresh = false;
         // The page number is incremented before the request. An empty response steps it back, so
         // the same page is requested again. For example, if page 3 returns nothing, pageNumber
@@ -287,10 +287,10 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     public void onPurchasedCoursesLoaded(Response<MyCourseItem> response) {
         dismissSmallDialog();
         if (isRefresh){
-            refreshLayout.g();
-            refreshLayout.b(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // A null response or an empty list falls through to the else branch.
         if (response != null && response.getData().getCourseList() != null && response.getData().getCourseList().size() > 0) {
@@ -307,15 +307,15 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
             // A page shorter than the 10 requested is treated as the last one. Exactly 10 items
             // keeps load-more open, even if nothing follows.
             if (response.getData().getCourseList().size() < 10){
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             // This undoes the load-more increment. On a refresh it drops pageNumber from 1 to 0,
             // so the next load-more asks for page 1.
             --pageNumber;
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             updateEmptyView(true);
         }
     }
@@ -324,9 +324,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     public void onSubscriptionsLoaded(Response<MySubscriptionItem> response) {
         dismissSmallDialog();
         if (isRefresh){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         if (response != null && response.getData().getCourseList() != null && response.getData().getCourseList().size() > 0) {
             courseRecyclerview.setVisibility(View.VISIBLE);
@@ -338,13 +338,13 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
             }
             updateEmptyView(true);
             if (response.getData().getCourseList().size() < 10){
-                refreshLayout.b(false);
+                refreshLayout.setEnableLoadMore(false);
             }else {
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         } else {
             --pageNumber;
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
             updateEmptyView(true);
         }
     }
@@ -385,9 +385,9 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
     public void getNetFail() {
         super.getNetFail();
         if (isRefresh){
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 

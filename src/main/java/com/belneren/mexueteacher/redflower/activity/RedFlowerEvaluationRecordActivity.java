@@ -100,8 +100,8 @@ public class RedFlowerEvaluationRecordActivity extends BaseActivity implements X
 
     @Override
     public void onFlowerRemindResult(FlowerRemindResponse response) {
-        mRecyclerView.e();
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         dismissSmallDialog();
         // Counts are refreshed on every response, including later pages.
         showCounts(recordType, response.getRedFlowerCount(),response.getRemindCount());
@@ -222,16 +222,16 @@ public class RedFlowerEvaluationRecordActivity extends BaseActivity implements X
     @Override
     public void getNetFail() {
         super.getNetFail();
-        mRecyclerView.e();
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         dismissSmallDialog();
     }
 
     @Override
     public void getNetFail(String msg) {
         super.getNetFail(msg);
-        mRecyclerView.e();
-        mRecyclerView.b();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
         dismissSmallDialog();
     }
 }

@@ -150,8 +150,8 @@ public class TeamFeedBackActivity extends BaseActivity
 
     @Override
     public void onEditFeedBack(TeamFeedBackResponse bean) {
-        mRecycleView.e();
-        mRecycleView.b();
+        mRecycleView.refreshComplete();
+        mRecycleView.loadMoreComplete();
         dismissSmallDialog();
         if (bean.getData() != null && bean.getData().size() > 0) {
             if (pageIndex == 1) {
