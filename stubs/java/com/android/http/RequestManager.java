@@ -1,8 +1,8 @@
 /*
  * Stand-in for android-volley-manager's RequestManager (com.android.http), written from the
  * app's callers on top of served Volley: post/get(url, data, listener, shouldCache, timeoutMs,
- * retryTimes, actionId) queue a ByteArrayRequest carrying the HeaderUserInfo values as
- * headers. A RequestMap given to get() goes into the query string; post() sends it as the body.
+ * retryTimes, actionId) queue the app's ZSelfByteArrayRequest, which sends the HeaderUserInfo
+ * values as headers. A RequestMap given to get() goes into the query string; post() sends it as the body.
  * Listener callbacks arrive on the main thread (Volley's delivery); onRequest() is called at once.
  */
 package com.android.http;
@@ -10,7 +10,6 @@ package com.android.http;
 import android.content.Context;
 
 import com.android.http.zbean.HeaderUserInfo;
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -22,7 +21,6 @@ import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RequestManager {
@@ -117,7 +115,7 @@ public class RequestManager {
                 }
             }
         };
-        HeaderRequest request = new HeaderRequest(method, requestUrl, data, onResponse, onError, mHeadUserInfo);
+        ZSelfByteArrayRequest request = new ZSelfByteArrayRequest(method, requestUrl, data, onResponse, onError, mHeadUserInfo);
         request.setShouldCache(shouldCache);
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutCount, retryTimes, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestListener != null) {
@@ -127,48 +125,6 @@ public class RequestManager {
         return new LoadControler(request);
     }
 
-    /**
-     * The request RequestManager queues: its headers are the values of the HeaderUserInfo that
-     * was current when the request was made (unset values are left out).
-     */
-    private static class HeaderRequest extends ByteArrayRequest {
-        private final HeaderUserInfo info;
-
-        HeaderRequest(int method, String url, Object body, Response.Listener<NetworkResponse> listener,
-                Response.ErrorListener errorListener, HeaderUserInfo info) {
-            super(method, url, body, listener, errorListener);
-            this.info = info;
-        }
-
-        @Override
-        public Map<String, String> getHeaders() throws AuthFailureError {
-            Map<String, String> headers = new HashMap<String, String>(super.getHeaders());
-            if (info != null) {
-                putIfSet(headers, "version", info.getVersion());
-                putIfSet(headers, "protocolVersion", info.getProtocolVersion());
-                putIfSet(headers, "imei", info.getImei());
-                putIfSet(headers, "imsi", info.getImsi());
-                putIfSet(headers, "platform", info.getPlatform());
-                putIfSet(headers, "agent", info.getAgent());
-                putIfSet(headers, "updateVersion", info.getUpdateVersion());
-                putIfSet(headers, "resolution", info.getResolution());
-                putIfSet(headers, "screenSize", info.getScreenSize());
-                putIfSet(headers, "density", info.getDensity());
-                putIfSet(headers, "language", info.getLanguage());
-                putIfSet(headers, "androidID", info.getAndroidID());
-                putIfSet(headers, "net", info.getNet());
-                putIfSet(headers, "isp", info.getIsp());
-                putIfSet(headers, "User-Agent", info.getUserAgent());
-            }
-            return headers;
-        }
-    }
-
-    private static void putIfSet(Map<String, String> headers, String key, String value) {
-        if (value != null && value.length() > 0) {
-            headers.put(key, value);
-        }
-    }
 
     private static String errorMessage(VolleyError error) {
         if (error.networkResponse != null) {
