@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.login;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.login.bean.AddChildBean;
@@ -16,13 +16,13 @@ import com.belneren.mexueteacher.main.bean.ClassInfoList;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 
-import e.af;
+import okhttp3.ResponseBody;
 
-import g.c.f_2;
-import g.c.o;
-import g.c.p;
-import g.c.s;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public interface LoginService {
      *
      * @return 异步任务
      */
-    @f_2(a = "api/gt/kaptcha")
-    y<af> getCaptcha();
+    @GET("api/gt/kaptcha")
+    Observable<ResponseBody> getCaptcha();
 
     /**
      * 异步获取班级信息
@@ -42,8 +42,8 @@ public interface LoginService {
      * @param filter 查询条件
      * @return 异步任务
      */
-    @f_2(a = "api/gt/clazz/getByCode")
-    y<Response<ClassBean>> getClassByCode(@t(a = "clazzCode") String filter);
+    @GET("api/gt/clazz/getByCode")
+    Observable<Response<ClassBean>> getClassByCode(@Query("clazzCode") String filter);
 
     /**
      * 异步注册
@@ -52,9 +52,9 @@ public interface LoginService {
      * @param iden        密码
      * @return 异步任务
      */
-    @o(a = "api/gt/register")
-    y<Response<RegistBean>> register(@t(a = "phone") String phoneNumber,
-                                     @t(a = "password") String iden);
+    @POST("api/gt/register")
+    Observable<Response<RegistBean>> register(@Query("phone") String phoneNumber,
+                                     @Query("password") String iden);
 
     /**
      * 异步登录
@@ -64,21 +64,21 @@ public interface LoginService {
      * @param passWord  密码
      * @return 异步任务
      */
-    @o(a = "api/gt/login/{loginType}")
-    y<Response<LoginBean>> login(@s(a = "loginType") String logintype,
-            @t(a = "phone") String account,
-            @t(a = "password") String passWord);
+    @POST("api/gt/login/{loginType}")
+    Observable<Response<LoginBean>> login(@Path("loginType") String logintype,
+            @Query("phone") String account,
+            @Query("password") String passWord);
 
     /**
      * 获取验证码
      *
      * @param phoneNumber 手机号
      */
-    @o(a = "/mobile/api/common")
-    y<Response<VerificationCodeModel>> getVerificationCode(@t(a = "m") String action,
-            @t(a = "phone") String phoneNumber,
-            @t(a = "templateCode") String templateCode,
-            @t(a = "isNewPhone") String isNewPhone);
+    @POST("/mobile/api/common")
+    Observable<Response<VerificationCodeModel>> getVerificationCode(@Query("m") String action,
+            @Query("phone") String phoneNumber,
+            @Query("templateCode") String templateCode,
+            @Query("isNewPhone") String isNewPhone);
 
     /**
      * 新增孩子
@@ -91,15 +91,15 @@ public interface LoginService {
      * @param childSex         孩子的性别
      * @param relation         关系
      */
-    @o(a = "api/gt/parent/addChild")
-    y<Response<AddChildBean>> addChild(
-            @t(a = "userId") String phoneNumberPhone,
-            @t(a = "newChildId") String childId,
-            @t(a = "parentName") String parent,
-            @t(a = "childName") String childName,
-            @t(a = "birthday") String childBirthday,
-            @t(a = "sex") String childSex,
-            @t(a = "relationship") String relation);
+    @POST("api/gt/parent/addChild")
+    Observable<Response<AddChildBean>> addChild(
+            @Query("userId") String phoneNumberPhone,
+            @Query("newChildId") String childId,
+            @Query("parentName") String parent,
+            @Query("childName") String childName,
+            @Query("birthday") String childBirthday,
+            @Query("sex") String childSex,
+            @Query("relationship") String relation);
 
     /**
      * 完善老师信息
@@ -110,22 +110,22 @@ public interface LoginService {
      * @param teaching    老师的教学段
      * @param phoneNumber 添加上级手机号
      */
-    @o(a = "api/gt/teacher/appendTeacherBasicInfo")
-    y<Response<EmptyBean>> appendTeacherBasicInfo(
-            @t(a = "userId") String userId,
-            @t(a = "teacherName") String name,
-            @t(a = "schoolName") String school,
-            @t(a = "stage") String teaching,
-            @t(a = "mobile") String phoneNumber,
-            @t(a = "province") String province,
-            @t(a = "city") String city,
-            @t(a = "district") String district);
+    @POST("api/gt/teacher/appendTeacherBasicInfo")
+    Observable<Response<EmptyBean>> appendTeacherBasicInfo(
+            @Query("userId") String userId,
+            @Query("teacherName") String name,
+            @Query("schoolName") String school,
+            @Query("stage") String teaching,
+            @Query("mobile") String phoneNumber,
+            @Query("province") String province,
+            @Query("city") String city,
+            @Query("district") String district);
 
     /**
      * 加载省份
      */
-    @f_2(a = "api/gt/area/queryAll")
-    y<Response<List<ProvinceBean>>> getProvinceList();
+    @GET("api/gt/area/queryAll")
+    Observable<Response<List<ProvinceBean>>> getProvinceList();
 
     /**
      * 发送验证码(更换手机号或修改密码)
@@ -133,22 +133,22 @@ public interface LoginService {
      * @param smsType  类型
      * @param phone    原手机号或者原手机号
      */
-    @o(a = "api/gt/sms/sendCode")
-    y<Response<VerificationCodeModel>> sendSmsCode(@t(a = "smsType") String smsType,
-            @t(a = "phone") String phone,
-            @t(a = "code") String codeType);
+    @POST("api/gt/sms/sendCode")
+    Observable<Response<VerificationCodeModel>> sendSmsCode(@Query("smsType") String smsType,
+            @Query("phone") String phone,
+            @Query("code") String codeType);
 
     /**
      * token认证
      */
-    @o(a = "api/gt/token/generateToken")
-    g.b_2<Response<GenerateTokenBean>> generateToken(@t(a = "refToken") String token);
+    @POST("api/gt/token/generateToken")
+    retrofit2.Call<Response<GenerateTokenBean>> generateToken(@Query("refToken") String token);
 
     /**
      * 获取用户信息
      */
-    @f_2(a = "api/gt/user/getUserInfo")
-    y<Response<UserInformation>> getUserInfo(@t(a = "userId") String userId);
+    @GET("api/gt/user/getUserInfo")
+    Observable<Response<UserInformation>> getUserInfo(@Query("userId") String userId);
 
     /**
      * 验证短信验证码(更换手机号或修改密码)
@@ -157,30 +157,30 @@ public interface LoginService {
      * @param phone   手机号
      * @param code    短信验证码
      */
-    @o(a = "api/gt/sms/validCode")
-    y<Response<CheckCodeModifyBean>> validateSmsCode(@t(a = "smsType") String smsType,
-            @t(a = "phone") String phone,
-            @t(a = "code") String code);
+    @POST("api/gt/sms/validCode")
+    Observable<Response<CheckCodeModifyBean>> validateSmsCode(@Query("smsType") String smsType,
+            @Query("phone") String phone,
+            @Query("code") String code);
 
     /**
      * 班级列表
      */
-    @f_2(a = "api/gt/clazz/queryByTeacher/{teacherId}")
-    y<Response<ClassInfoList>> getClassesByTeacher(@s(a = "teacherId") String teacherId);
+    @GET("api/gt/clazz/queryByTeacher/{teacherId}")
+    Observable<Response<ClassInfoList>> getClassesByTeacher(@Path("teacherId") String teacherId);
 
     /**
      * 新密码
      */
-    @o(a = "api/gt/modifyPassword/byCode")
-    y<Response<ForgetPasswordBean>> modifyPasswordByCode(@t(a = "phone") String mobile,
-                                                         @t(a = "password") String passWord,
-                                                         @t(a = "code") String code);
+    @POST("api/gt/modifyPassword/byCode")
+    Observable<Response<ForgetPasswordBean>> modifyPasswordByCode(@Query("phone") String mobile,
+                                                         @Query("password") String passWord,
+                                                         @Query("code") String code);
 
     /**
      * 切换班级
      */
-    @p(a = "api/gt/student/modifySchoolClazz/{studentId}")
-    y<Response<EmptyBean>> modifyStudentClass(@s(a = "studentId") String studentId,
-            @t(a = "newSchoolId") String schoolId,
-            @t(a = "clazzId") String clazzId);
+    @PUT("api/gt/student/modifySchoolClazz/{studentId}")
+    Observable<Response<EmptyBean>> modifyStudentClass(@Path("studentId") String studentId,
+            @Query("newSchoolId") String schoolId,
+            @Query("clazzId") String clazzId);
 }

@@ -1,23 +1,23 @@
 package com.belneren.mexueteacher.find.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.find.bean.FindListBean;
 import com.belneren.mexueteacher.network.response.Response;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The interface 发现的网络接口.
  */
 public interface DiscoverApi {
     //发现列表
-    @o(a = "/mobile/api/discover")
-    y<Response<FindListBean>> getDiscoverList(@t(a = "imgResolution") String imgResolution,
-                                              @t(a = "m") String m,
-                                              @t(a = "pageNum") String pageNum,
-                                              @t(a = "pageSize") String pageSize
+    @POST("/mobile/api/discover")
+    Observable<Response<FindListBean>> getDiscoverList(@Query("imgResolution") String imgResolution,
+                                              @Query("m") String m,
+                                              @Query("pageNum") String pageNum,
+                                              @Query("pageSize") String pageSize
     );
 
 }

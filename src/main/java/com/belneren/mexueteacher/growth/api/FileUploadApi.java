@@ -1,33 +1,33 @@
 package com.belneren.mexueteacher.growth.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.bean.UpLoadFileBean;
 import com.belneren.mexueteacher.bean.UploadAvaterBean;
 import com.belneren.mexueteacher.network.response.Response;
 
-import e.ad;
+import okhttp3.RequestBody;
 
-import g.c.l;
-import g.c.o;
-import g.c.q;
-import g.c.t;
-import g.c.x;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface FileUploadApi {
-    @l
-    @o(a = "/mobile/api/userInfo")
-    y<Response<UploadAvaterBean>> uploadAvatar(@q(a = "m") ad method, @q e.y.b_2 file);
+    @Multipart
+    @POST("/mobile/api/userInfo")
+    Observable<Response<UploadAvaterBean>> uploadAvatar(@Part("m") RequestBody method, @Part okhttp3.MultipartBody.Part file);
 
-    @l
-    @o
-    y<Response<UpLoadFileBean>> uploadFileWithTerm(@x String url, @t(a = "m") String method, @t(a = "termId") String termId, @q e.y.b_2 file, @q e.y.b_2 thumb);
+    @Multipart
+    @POST
+    Observable<Response<UpLoadFileBean>> uploadFileWithTerm(@Url String url, @Query("m") String method, @Query("termId") String termId, @Part okhttp3.MultipartBody.Part file, @Part okhttp3.MultipartBody.Part thumb);
 
-    @o(a = "mobile/api/growth")
-    y<Response<EmptyBean>> uploadGrowthFile(@t(a = "m") String method, @t(a = "filePath") String filePath);
+    @POST("mobile/api/growth")
+    Observable<Response<EmptyBean>> uploadGrowthFile(@Query("m") String method, @Query("filePath") String filePath);
 
-    @l
-    @o
-    y<Response<UpLoadFileBean>> uploadFileListOrder(@x String url, @t(a = "m") String method, @t(a = "listOrder") String listOrder, @q e.y.b_2 file);
+    @Multipart
+    @POST
+    Observable<Response<UpLoadFileBean>> uploadFileListOrder(@Url String url, @Query("m") String method, @Query("listOrder") String listOrder, @Part okhttp3.MultipartBody.Part file);
 }

@@ -1,18 +1,18 @@
 package com.belneren.mexueteacher.growth.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.growth.bean.ClassPhotos;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.response.GrowthAlbumResponse;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface GrowthAlbumApi {
-    @o(a = "/mobile/api/growth/new")
-    y<Response<GrowthAlbumResponse>> fetchGrowthAlbum(@t(a = "m") String method, @t(a = "contentType") String contentType);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<GrowthAlbumResponse>> fetchGrowthAlbum(@Query("m") String method, @Query("contentType") String contentType);
 
-    @o(a = "/mobile/api//class")
-    y<Response<ClassPhotos>> fetchClassPhotos(@t(a = "m") String method, @t(a = "lastMonth") String lastMonth, @t(a = "row") String row, @t(a = "column") String column);
+    @POST("/mobile/api//class")
+    Observable<Response<ClassPhotos>> fetchClassPhotos(@Query("m") String method, @Query("lastMonth") String lastMonth, @Query("row") String row, @Query("column") String column);
 }

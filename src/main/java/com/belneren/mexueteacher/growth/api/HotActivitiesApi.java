@@ -1,14 +1,14 @@
 package com.belneren.mexueteacher.growth.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.growth.bean.TeamFeedBackHotActivitysResponse;
 import com.belneren.mexueteacher.network.response.Response;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface HotActivitiesApi {
-    @o(a = "/mobile/api/yp")
-    y<Response<TeamFeedBackHotActivitysResponse>> fetchHotActivities(@t(a = "m") String method);
+    @POST("/mobile/api/yp")
+    Observable<Response<TeamFeedBackHotActivitysResponse>> fetchHotActivities(@Query("m") String method);
 }

@@ -1,14 +1,14 @@
 package com.belneren.mexueteacher.growth.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.growth.bean.PublishGrowthTypeResult;
 import com.belneren.mexueteacher.network.response.Response;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface PublishGrowthTypeApi {
-    @o(a = "/mobile/api/growth")
-    y<Response<PublishGrowthTypeResult>> fetchPublishGrowthTypes(@t(a = "m") String method);
+    @POST("/mobile/api/growth")
+    Observable<Response<PublishGrowthTypeResult>> fetchPublishGrowthTypes(@Query("m") String method);
 }

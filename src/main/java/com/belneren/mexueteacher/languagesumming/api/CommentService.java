@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.languagesumming.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.languagesumming.bean.CommentInfoResponse;
@@ -11,10 +11,10 @@ import com.belneren.mexueteacher.languagesumming.bean.TeacherjiyuResponse;
 import com.belneren.mexueteacher.languagesumming.bean.UpLoadAudioResponse;
 import com.belneren.mexueteacher.network.response.Response;
 
-import g.c.c_2;
-import g.c.e_2;
-import g.c.o;
-import g.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface CommentService {
 
@@ -22,47 +22,47 @@ public interface CommentService {
      * Three methods share this path and each takes m, so the m value passed decides which
      * operation the server runs here.
      */
-    @o(a = "/mobile/api/lead/read")
-    y<Response<UpLoadAudioResponse>> fetchUploadAudio(@t(a = "m") String m);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<UpLoadAudioResponse>> fetchUploadAudio(@Query("m") String m);
 
-    @o(a = "/mobile/api/lead/read")
-    y<Response<ReadingLibraryResponse>> fetchReadingLibrary(@t(a = "m") String m, @t(a = "label") String label);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<ReadingLibraryResponse>> fetchReadingLibrary(@Query("m") String m, @Query("label") String label);
 
-    @o(a = "/mobile/api/evaluate/print/record")
-    y<Response<UpLoadAudioResponse>> uploadPrintRecord(@t(a = "m") String m, @t(a = "mediaUrl") String mediaUrl,
-            @t(a = "queries") String queries, @t(a = "duration") String duration);
+    @POST("/mobile/api/evaluate/print/record")
+    Observable<Response<UpLoadAudioResponse>> uploadPrintRecord(@Query("m") String m, @Query("mediaUrl") String mediaUrl,
+            @Query("queries") String queries, @Query("duration") String duration);
 
     /**
      * Four methods share this path, so fetchCommentInfo, submitComment, fetchCommentTemplates and
      * fetchTeacherComment differ on the wire only by m and their other parameters.
      */
-    @o(a = "/mobile/api/evaluate/process")
-    y<Response<CommentInfoResponse>> fetchCommentInfo(@t(a = "m") String m, @t(a = "userId") String userId,
-            @t(a = "termId") String termId, @t(a = "classId") String classId, @t(a = "studentId") String studentId);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<CommentInfoResponse>> fetchCommentInfo(@Query("m") String m, @Query("userId") String userId,
+            @Query("termId") String termId, @Query("classId") String classId, @Query("studentId") String studentId);
 
     /**
      * Only this method carries e_2, and studentIds is its only parameter bound with c_2 instead of
      * t. Change both together if studentIds moves.
      */
-    @e_2
-    @o(a = "/mobile/api/evaluate/process")
-    y<Response<EmptyBean>> submitComment(@t(a = "m") String m, @t(a = "userId") String userId,
-            @t(a = "termId") String termId, @t(a = "classId") String classId,
-            @c_2(a = "studentIds") String studentIds, @t(a = "pointId") String pointId,
-            @t(a = "content") String content, @t(a = "mediaUrl") String mediaUrl,
-            @t(a = "duration") String duration);
+    @FormUrlEncoded
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<EmptyBean>> submitComment(@Query("m") String m, @Query("userId") String userId,
+            @Query("termId") String termId, @Query("classId") String classId,
+            @Field("studentIds") String studentIds, @Query("pointId") String pointId,
+            @Query("content") String content, @Query("mediaUrl") String mediaUrl,
+            @Query("duration") String duration);
 
-    @o(a = "/mobile/api/lead/read")
-    y<Response<EmptyBean>> markRead(@t(a = "m") String m);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<EmptyBean>> markRead(@Query("m") String m);
 
-    @o(a = "/mobile/api/evaluate/process")
-    y<Response<CommentTemplatesResponse>> fetchCommentTemplates(@t(a = "m") String m,
-            @t(a = "currentIndex") String currentIndex);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<CommentTemplatesResponse>> fetchCommentTemplates(@Query("m") String m,
+            @Query("currentIndex") String currentIndex);
 
-    @o(a = "/mobile/api/evaluate/process")
-    y<Response<TeacherjiyuResponse>> fetchTeacherComment(@t(a = "m") String m, @t(a = "userId") String userId,
-            @t(a = "termId") String termId, @t(a = "classId") String classId);
+    @POST("/mobile/api/evaluate/process")
+    Observable<Response<TeacherjiyuResponse>> fetchTeacherComment(@Query("m") String m, @Query("userId") String userId,
+            @Query("termId") String termId, @Query("classId") String classId);
 
-    @o(a = "/mobile/api/lead/read")
-    y<Response<LibraryContentResponse>> fetchLibraryContent(@t(a = "m") String m);
+    @POST("/mobile/api/lead/read")
+    Observable<Response<LibraryContentResponse>> fetchLibraryContent(@Query("m") String m);
 }

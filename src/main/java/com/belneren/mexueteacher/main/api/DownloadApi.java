@@ -1,12 +1,12 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
-import e.af;
+import okhttp3.ResponseBody;
 
-import g.c.f_2;
-import g.c.w;
-import g.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * No path is fixed here. Each call supplies the whole address in url.
@@ -19,9 +19,9 @@ public interface DownloadApi {
      *
      * @param url 下载地址
      */
-    @f_2
-    @w
-    y<af> downloadFile(
-            @x String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadFile(
+            @Url String url);
 
 }

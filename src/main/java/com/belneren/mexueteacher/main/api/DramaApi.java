@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.main.bean.ActivitysInfoResponse;
@@ -12,10 +12,10 @@ import com.belneren.mexueteacher.main.bean.TraditionalBean;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.topic.bean.TopicDetail;
 
-import g.c.c_2;
-import g.c.e_2;
-import g.c.o;
-import g.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @类说明：微剧 api
@@ -27,8 +27,8 @@ public interface DramaApi {
      * @param m
      * @return SpecialInfoResponse
      */
-    @o(a = "/mobile/api/v3/drama")
-    y<Response<SpecialInfoResponse>> getDramaSpecial(@t(a = "m") String m);
+    @POST("/mobile/api/v3/drama")
+    Observable<Response<SpecialInfoResponse>> getDramaSpecial(@Query("m") String m);
 
     /**
      * 获取热点列表
@@ -37,8 +37,8 @@ public interface DramaApi {
      * @param page
      * @return HotDateBean
      */
-    @o(a = "/mobile/api/h5/activity/article/list")
-    y<Response<HotDateBean>> getHotArticles(@t(a = "pushType") String tag, @t(a = "page") String page);
+    @POST("/mobile/api/h5/activity/article/list")
+    Observable<Response<HotDateBean>> getHotArticles(@Query("pushType") String tag, @Query("page") String page);
 
     /**
      * 获取topic 详情
@@ -48,8 +48,8 @@ public interface DramaApi {
      * @param topicTitle
      * @return TopicDetail
      */
-    @o(a = "/mobile/api/topic")
-    y<Response<TopicDetail>> getTopicDetail(@t(a = "m") String m, @t(a = "activityId") String activityId, @t(a = "topicTitle") String topicTitle);
+    @POST("/mobile/api/topic")
+    Observable<Response<TopicDetail>> getTopicDetail(@Query("m") String m, @Query("activityId") String activityId, @Query("topicTitle") String topicTitle);
 
     /**
      * 获取小票列表
@@ -62,9 +62,9 @@ public interface DramaApi {
      * @param schoolId
      * @return TraditionalBean
      */
-    @o(a = "/mobile/api/drama/receipt")
-    y<Response<TraditionalBean>> getReceiptList(@t(a = "m") String m, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize,
-                                                @t(a = "type") String type, @t(a = "classId") String classId, @t(a = "schoolId") String schoolId);
+    @POST("/mobile/api/drama/receipt")
+    Observable<Response<TraditionalBean>> getReceiptList(@Query("m") String m, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize,
+                                                @Query("type") String type, @Query("classId") String classId, @Query("schoolId") String schoolId);
 
 
     /**
@@ -79,9 +79,9 @@ public interface DramaApi {
      * @param type
      * @return HomeItemResponse
      */
-    @o(a = "/mobile/api/topic")
-    y<Response<HomeItemResponse>> getTopicList(@t(a = "m") String m, @t(a = "topicTitle") String topicTitle, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize, @t(a = "timeSort") String timeSort,
-                                               @t(a = "hotSort") String hotSort, @t(a = "type") String type);
+    @POST("/mobile/api/topic")
+    Observable<Response<HomeItemResponse>> getTopicList(@Query("m") String m, @Query("topicTitle") String topicTitle, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("timeSort") String timeSort,
+                                               @Query("hotSort") String hotSort, @Query("type") String type);
 
     /**
      * 创建微剧
@@ -97,10 +97,10 @@ public interface DramaApi {
      * @param expertIntroduce
      * @return EmptyBean
      */
-    @o(a = "/mobile/api/v3/drama")
-    y<Response<EmptyBean>> createDrama(@t(a = "m") String m, @t(a = "logoId") String logoId, @t(a = "name") String name, @t(a = "slogan") String slogan,
-                                       @t(a = "counsellor") String counsellor, @t(a = "memberNum") String memberNum, @t(a = "expert") String expert,
-                                       @t(a = "activityId") String activityId, @t(a = "expertIntroduce") String expertIntroduce);
+    @POST("/mobile/api/v3/drama")
+    Observable<Response<EmptyBean>> createDrama(@Query("m") String m, @Query("logoId") String logoId, @Query("name") String name, @Query("slogan") String slogan,
+                                       @Query("counsellor") String counsellor, @Query("memberNum") String memberNum, @Query("expert") String expert,
+                                       @Query("activityId") String activityId, @Query("expertIntroduce") String expertIntroduce);
 
     /**
      * @param m
@@ -115,14 +115,14 @@ public interface DramaApi {
      * @param classId
      * @return EmptyBean
      */
-    @e_2
-    @o(a = "/mobile/api/drama/evidence")
-    y<Response<EmptyBean>> submitEvidence(@t(a = "m") String m, @t(a = "activityName") String activityName, @t(a = "activityTime") String activityTime, @c_2(a = "activityAddress") String activityAddress,
-                                          @c_2(a = "pictures") String pictures, @c_2(a = "activityDescription") String activityDescription, @t(a = "receiptId") String receiptId,
-                                          @c_2(a = "thumbnails") String thumbnails, @c_2(a = "IsSynchronized") boolean IsSynchronized, @t(a = "classId") String classId);
+    @FormUrlEncoded
+    @POST("/mobile/api/drama/evidence")
+    Observable<Response<EmptyBean>> submitEvidence(@Query("m") String m, @Query("activityName") String activityName, @Query("activityTime") String activityTime, @Field("activityAddress") String activityAddress,
+                                          @Field("pictures") String pictures, @Field("activityDescription") String activityDescription, @Query("receiptId") String receiptId,
+                                          @Field("thumbnails") String thumbnails, @Field("IsSynchronized") boolean IsSynchronized, @Query("classId") String classId);
 
-    @o(a = "/mobile/api/v3/drama")
-    y<Response<ActivitysInfoResponse>> getActivityInfo(@t(a = "m") String m, @t(a = "activityId") String activityId);
+    @POST("/mobile/api/v3/drama")
+    Observable<Response<ActivitysInfoResponse>> getActivityInfo(@Query("m") String m, @Query("activityId") String activityId);
 
     /**
      * 获取更多微剧
@@ -135,7 +135,7 @@ public interface DramaApi {
      * @param type
      * @return OnlineBean
      */
-    @o(a = "/mobile/api/drama")
-    y<Response<OnlineBean>> getOnlineDramas(@t(a = "m") String m, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize, @t(a = "protocolVersion") String protocolVersion, @t(a = "activityId") String activityName, @t(a = "type") String type);
+    @POST("/mobile/api/drama")
+    Observable<Response<OnlineBean>> getOnlineDramas(@Query("m") String m, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("protocolVersion") String protocolVersion, @Query("activityId") String activityName, @Query("type") String type);
 
 }

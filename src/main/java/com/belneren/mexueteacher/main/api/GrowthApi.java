@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.growth.bean.PrimaryGrowthMessageBean;
 import com.belneren.mexueteacher.main.bean.ChildInfoBean;
@@ -13,9 +13,9 @@ import com.belneren.mexueteacher.response.GrowthAnExcuseResponse;
 import com.belneren.mexueteacher.response.GrowthUserInfoResponse;
 import com.belneren.mexueteacher.response.PublishGrowthResponse;
 
-import g.c.o;
-import g.c.s;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * @类说明：成长 接口 api
@@ -32,9 +32,9 @@ public interface GrowthApi {
      * @param offset
      * @return PrimaryGrowthListBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<PrimaryGrowthListBean>> getPrimaryGrowthList(@t(a = "m") String m, @t(a = "tagId") String reqType, @t(a = "specifyId") String yoPointId,
-                                                            @t(a = "pageNum") String request, @t(a = "pageSize") String offset);
+    @POST("/mobile/api/growth")
+    Observable<Response<PrimaryGrowthListBean>> getPrimaryGrowthList(@Query("m") String m, @Query("tagId") String reqType, @Query("specifyId") String yoPointId,
+                                                            @Query("pageNum") String request, @Query("pageSize") String offset);
 
 
     /**
@@ -44,8 +44,8 @@ public interface GrowthApi {
      * @param recordId
      * @return GrowthDetailCopyBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<GrowthDetailCopyBean>> getGrowthDetail(@t(a = "m") String m, @t(a = "recordId") String recordId);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthDetailCopyBean>> getGrowthDetail(@Query("m") String m, @Query("recordId") String recordId);
 
     /**
      * 获取成长用户信息
@@ -53,8 +53,8 @@ public interface GrowthApi {
      * @param m
      * @return GrowthUserInfoResponse
      */
-    @o(a = "/mobile/api/growth/new")
-    y<Response<GrowthUserInfoResponse>> getGrowthUserInfo(@t(a = "m") String m);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<GrowthUserInfoResponse>> getGrowthUserInfo(@Query("m") String m);
 
 
     /**
@@ -65,13 +65,13 @@ public interface GrowthApi {
      * @param tagId
      * @return PublishGrowthResponse
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<PublishGrowthResponse>> publishGrowth(@t(a = "m") String m, @t(a = "contentType") String contentType, @t(a = "tagIds") String tagId, @t(a = "fromDevice") String fromDevice,
-                                                     @t(a = "content") String content, @t(a = "ypId") String ypId, @t(a = "pointName") String pointName, @t(a = "shareChannel") String shareChannel,
-                                                     @t(a = "Source") String Source, @t(a = "termId") String termId, @t(a = "imgIds") String imgIds,
-                                                     @t(a = "viewImgIds") String viewImgIds, @t(a = "videoUrl") String path, @t(a = "compressedVideoUrl") String cVideoCompressUrl,
-                                                     @t(a = "videoDuration") String cVideoDurationl, @t(a = "videoWH") String cVideoWH, @t(a = "isPrivate") String mode,
-                                                     @t(a = "classIds") String classId);
+    @POST("/mobile/api/growth")
+    Observable<Response<PublishGrowthResponse>> publishGrowth(@Query("m") String m, @Query("contentType") String contentType, @Query("tagIds") String tagId, @Query("fromDevice") String fromDevice,
+                                                     @Query("content") String content, @Query("ypId") String ypId, @Query("pointName") String pointName, @Query("shareChannel") String shareChannel,
+                                                     @Query("Source") String Source, @Query("termId") String termId, @Query("imgIds") String imgIds,
+                                                     @Query("viewImgIds") String viewImgIds, @Query("videoUrl") String path, @Query("compressedVideoUrl") String cVideoCompressUrl,
+                                                     @Query("videoDuration") String cVideoDurationl, @Query("videoWH") String cVideoWH, @Query("isPrivate") String mode,
+                                                     @Query("classIds") String classId);
 
     /**
      * 首页消息
@@ -79,8 +79,8 @@ public interface GrowthApi {
      * @param m
      * @return UnReadMessageBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<UnReadMessageBean>> getUnreadMessages(@t(a = "m") String m);
+    @POST("/mobile/api/growth")
+    Observable<Response<UnReadMessageBean>> getUnreadMessages(@Query("m") String m);
 
     /**
      * 获取成长通知中心 列表
@@ -88,8 +88,8 @@ public interface GrowthApi {
      * @param m
      * @return PrimaryGrowthMessageBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<PrimaryGrowthMessageBean>> getGrowthMessages(@t(a = "m") String m, @t(a = "isNew") String isNew, @t(a = "pageNum") String pageNum, @t(a = "pageSize") String pageSize, @t(a = "recordMsgIds") String recordMsgIds);
+    @POST("/mobile/api/growth")
+    Observable<Response<PrimaryGrowthMessageBean>> getGrowthMessages(@Query("m") String m, @Query("isNew") String isNew, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("recordMsgIds") String recordMsgIds);
 
     /**
      * 获取成长信息
@@ -97,8 +97,8 @@ public interface GrowthApi {
      * @param m
      * @return GrowthAnExcuseResponse
      */
-    @o(a = "api/gt//mobile/api/growth/new")
-    y<Response<GrowthAnExcuseResponse>> getGrowthAnExcuse(@t(a = "m") String m);
+    @POST("api/gt//mobile/api/growth/new")
+    Observable<Response<GrowthAnExcuseResponse>> getGrowthAnExcuse(@Query("m") String m);
 
     /**
      * 获取孩子具体信息
@@ -106,16 +106,16 @@ public interface GrowthApi {
      * @param m
      * @return ChildInfoBean
      */
-    @o(a = "/mobile/api/child")
-    y<Response<ChildInfoBean>> getChildInfo(@t(a = "m") String m, @t(a = "otherId") String otherId);
+    @POST("/mobile/api/child")
+    Observable<Response<ChildInfoBean>> getChildInfo(@Query("m") String m, @Query("otherId") String otherId);
 
     /**
      * 获取密粒点
      *
      * @return MiliBean
      */
-    @o(a = "/user/mili/get")
-    y<Response<MiliBean>> getMiliPoints();
+    @POST("/user/mili/get")
+    Observable<Response<MiliBean>> getMiliPoints();
 
     /**
      * 修改学生信息
@@ -127,8 +127,8 @@ public interface GrowthApi {
      * @param birthday
      * @return Object
      */
-    @o(a = "api/gt/student/modify/{studentId}")
-    y<Response<Object>> modifyStudent(@s(a = "studentId") String studentId, @t(a = "name") String name, @t(a = "photoUrl") String photoUrl, @t(a = "gender") String gender, @t(a = "birthday") String birthday);
+    @POST("api/gt/student/modify/{studentId}")
+    Observable<Response<Object>> modifyStudent(@Path("studentId") String studentId, @Query("name") String name, @Query("photoUrl") String photoUrl, @Query("gender") String gender, @Query("birthday") String birthday);
 
 
 }

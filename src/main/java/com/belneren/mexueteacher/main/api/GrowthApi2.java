@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.main.bean.ReportReasonResponse;
 import com.belneren.mexueteacher.network.response.Response;
@@ -14,6 +14,6 @@ public interface GrowthApi2 {
      * Only m is sent, and the reply is parsed as ReportReasonResponse.
      */
     @POST("/mobile/api/growth")
-    y<Response<ReportReasonResponse>> getReportReasons(@Query("m")String m);
+    Observable<Response<ReportReasonResponse>> getReportReasons(@Query("m")String m);
 
 }

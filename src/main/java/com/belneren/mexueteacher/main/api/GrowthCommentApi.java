@@ -1,13 +1,13 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.main.bean.GrowthCommentPraiseBean;
 import com.belneren.mexueteacher.network.response.Response;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @类说明：评论列表API
@@ -26,9 +26,9 @@ public interface GrowthCommentApi {
      * @param commentId
      * @return GrowthCommentPraiseBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<GrowthCommentPraiseBean>> addComment(@t(a = "m") String m, @t(a = "recordId") String recordId, @t(a = "commentType") String commentType, @t(a = "content") String content,
-                                                    @t(a = "commenterId") String commenterId, @t(a = "commentId") String commentId);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthCommentPraiseBean>> addComment(@Query("m") String m, @Query("recordId") String recordId, @Query("commentType") String commentType, @Query("content") String content,
+                                                    @Query("commenterId") String commenterId, @Query("commentId") String commentId);
 
     /**
      * 点赞
@@ -38,8 +38,8 @@ public interface GrowthCommentApi {
      * @param action
      * @return GrowthCommentPraiseBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<GrowthCommentPraiseBean>> praiseGrowth(@t(a = "m") String m, @t(a = "recordId") String recordId, @t(a = "action") String action);
+    @POST("/mobile/api/growth")
+    Observable<Response<GrowthCommentPraiseBean>> praiseGrowth(@Query("m") String m, @Query("recordId") String recordId, @Query("action") String action);
 
     /**
      * 删除评论
@@ -49,8 +49,8 @@ public interface GrowthCommentApi {
      * @param commentId
      * @return EmptyBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<EmptyBean>> deleteComment(@t(a = "m") String m, @t(a = "recordId") String recordId, @t(a = "commentId") String commentId);
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> deleteComment(@Query("m") String m, @Query("recordId") String recordId, @Query("commentId") String commentId);
 
     /**
      * 删除成长
@@ -59,8 +59,8 @@ public interface GrowthCommentApi {
      * @param recordId
      * @return EmptyBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<EmptyBean>> deleteGrowth(@t(a = "m") String m, @t(a = "recordId") String recordId);
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> deleteGrowth(@Query("m") String m, @Query("recordId") String recordId);
 
     /**
      * 举报成长
@@ -71,8 +71,8 @@ public interface GrowthCommentApi {
      * @param classId
      * @return EmptyBean
      */
-    @o(a = "/mobile/api/growth")
-    y<Response<EmptyBean>> reportGrowth(@t(a = "m") String m, @t(a = "recordId") String recordId, @t(a = "reason") String reason, @t(a = "termId") String termId, @t(a = "classId") String classId);
+    @POST("/mobile/api/growth")
+    Observable<Response<EmptyBean>> reportGrowth(@Query("m") String m, @Query("recordId") String recordId, @Query("reason") String reason, @Query("termId") String termId, @Query("classId") String classId);
 
 
 }

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.main.bean.AppUpData;
 import com.belneren.mexueteacher.main.bean.GetAdsList;
@@ -9,9 +9,9 @@ import com.belneren.mexueteacher.main.bean.HomePointBean;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.response.HomeResponse;
 
-import g.c.f_2;
-import g.c.o;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @类说明：首页api
@@ -21,8 +21,8 @@ public interface HomeApi {
     /**
      * 自动更新
      */
-    @o(a = "versionInfo")
-    y<Response<AppUpData>> getAppUpdateInfo(@t(a = "m") String m);
+    @POST("versionInfo")
+    Observable<Response<AppUpData>> getAppUpdateInfo(@Query("m") String m);
 
     /**
      * 获取广告
@@ -30,15 +30,15 @@ public interface HomeApi {
      * @param adsPage
      * @param adsPostion
      */
-    @o(a = "/mobile/api/ads")
-    y<Response<GetAdsList>> getAds(@t(a = "m") String module, @t(a = "adsPage") String adsPage, @t(a = "adsPostion") String adsPostion);
+    @POST("/mobile/api/ads")
+    Observable<Response<GetAdsList>> getAds(@Query("m") String module, @Query("adsPage") String adsPage, @Query("adsPostion") String adsPostion);
 
     /**
      * pageNum is filled from offset and pageSize from request, so pass the page number first and
      * the page size second. getGrowthItems binds them the same way but uses another path.
      */
-    @o(a = "/mobile/api/growth/new")
-    y<Response<HomeItemResponse>> getHomeItems(@t(a = "m") String m, @t(a = "type") String type, @t(a = "pageNum") String offset, @t(a = "pageSize") String request);
+    @POST("/mobile/api/growth/new")
+    Observable<Response<HomeItemResponse>> getHomeItems(@Query("m") String m, @Query("type") String type, @Query("pageNum") String offset, @Query("pageSize") String request);
 
     /**
      * 获取首页数据
@@ -47,14 +47,14 @@ public interface HomeApi {
      * @param imgResolution
      * @return HomeResponse
      */
-    @f_2(a = "/mobile/api/home")
-    y<Response<HomeResponse>> getHomeData(@t(a = "m") String m, @t(a = "classId") String classId, @t(a = "imgResolution") String imgResolution);
+    @GET("/mobile/api/home")
+    Observable<Response<HomeResponse>> getHomeData(@Query("m") String m, @Query("classId") String classId, @Query("imgResolution") String imgResolution);
 
     // 成长列表
-    @o(a = "/mobile/api/growth")
-    y<Response<HomeItemResponse>> getGrowthItems(@t(a = "m") String m, @t(a = "type") String type, @t(a = "pageNum") String offset, @t(a = "pageSize") String request);
+    @POST("/mobile/api/growth")
+    Observable<Response<HomeItemResponse>> getGrowthItems(@Query("m") String m, @Query("type") String type, @Query("pageNum") String offset, @Query("pageSize") String request);
 
-    @o(a = "/mobile/api/home")
-    y<Response<HomePointBean>> getHomePoints(@t(a = "m") String m);
+    @POST("/mobile/api/home")
+    Observable<Response<HomePointBean>> getHomePoints(@Query("m") String m);
 
 }

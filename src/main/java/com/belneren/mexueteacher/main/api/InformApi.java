@@ -3,10 +3,10 @@ package com.belneren.mexueteacher.main.api;
 import com.belneren.mexueteacher.main.bean.BirthdayAndPushMessageInfo;
 import com.belneren.mexueteacher.network.response.Response;
 
-import c.a.y;
+import io.reactivex.Observable;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Sends only the m value. The reply wraps BirthdayAndPushMessageInfo.
@@ -16,6 +16,6 @@ public interface InformApi {
      * 获取推送消息
      * @param module
      */
-    @o(a = "/mobile/api/inform")
-    y<Response<BirthdayAndPushMessageInfo>> getInformMessages(@t(a = "m") String module);
+    @POST("/mobile/api/inform")
+    Observable<Response<BirthdayAndPushMessageInfo>> getInformMessages(@Query("m") String module);
 }

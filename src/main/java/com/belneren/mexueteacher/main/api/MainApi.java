@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.main.bean.ActionCenterListBean;
@@ -47,20 +47,20 @@ import java.util.List;
 public interface MainApi {
     //个人 查询班级课表
     @GET("api/gt/classSchedule/query")
-    y<Response<BabyTimetableItemBean>>
+    Observable<Response<BabyTimetableItemBean>>
     getBabyTimetable(@Query("startDate") String startDate, @Query("endDate") String endDate);
     //个人 获取请假详情
     @GET("api/gt/daliywork/leave/student/get/{id}")
-    y<Response<LeaveInfoBean>>
+    Observable<Response<LeaveInfoBean>>
     getLeaveInfo(@Path("id") String id);
     //个人 查询食谱
     @GET("api/gt/recipe/query")
-    y<Response<TodayRecipesListBean>>
+    Observable<Response<TodayRecipesListBean>>
     getTodayRecipes(@Query("startDate") String startDate,
                     @Query("endDate") String endDate);
     //个人 新增请假
     @POST("api/gt/daliywork/leave/student/add")
-    y<Response<Object>>
+    Observable<Response<Object>>
     addLeaveRequest(@Query("parentUserId") String studentId,
                                           @Query("startDate") String startDate,
                                           @Query("startTime") String startTime,
@@ -70,37 +70,37 @@ public interface MainApi {
                                           @Query("reason") String reason);
     //个人 获取所有签到信息
     @GET("api/gt/daliywork/sign/student/get/{studentId}")
-    y<Response<SignInStateBean>>
+    Observable<Response<SignInStateBean>>
     getSignInState(@Path("studentId") String studentId,
                             @Query("year") String year,
                             @Query("month") String month,
                             @Query("day") String day);
     //个人 撤销请假
     @PUT("api/gt/daliywork/leave/student/revoke/{id}")
-    y<Response<Object>>
+    Observable<Response<Object>>
     revokeLeaveRequest(@Path("id") String id,
                                              @Query("reason") String reason);
     //个人 签到
     @POST("api/gt/daliywork/sign/student/signIn")
-    y<Response<Object>>
+    Observable<Response<Object>>
     signIn(@Query("signInUserId") String studentId,
                                  @Query("lng") String lng,
                                  @Query("lat") String lat);
     //个人 签退
     @POST("api/gt/daliywork/sign/student/signOut")
-    y<Response<Object>>
+    Observable<Response<Object>>
     signOut(@Query("signOutUserId") String studentId,
                                   @Query("lng") String lng,
                                   @Query("lat") String lat);
     //个人 根据学生id获取所有请假信息
     @GET("api/gt/daliywork/leave/student/query-by-student")
-    y<Response<List<AskLevaeRecordBean>>>
+    Observable<Response<List<AskLevaeRecordBean>>>
     getAskLeaveRecords(@Query("lastTime") String lastTime,
                                   @Query("status") String status,
                                   @Query("pageSize") String pageSize);
 
     @GET("api/gt/daliywork/calendar/student/{studentId}")
-    y<Response<CheckOnWorkBean>>
+    Observable<Response<CheckOnWorkBean>>
     getCheckOnWorkCalendar(@Path("studentId") String studentId, @Query("year") String year, @Query("month") String month);
 
     /**
@@ -108,25 +108,25 @@ public interface MainApi {
      * before it is inserted, so a slash in either value cannot add a segment.
      */
     @GET("api/gt/daliywork/groupConfig/get/{schoolId}/{types}")
-    y<Response<CheckOnWorkSettingBean>>
+    Observable<Response<CheckOnWorkSettingBean>>
     getCheckOnWorkSetting(@Path("schoolId") String schoolId, @Path("types") String types);
 
     //上传作业图片
     @Multipart
     @POST("/mobile/api/homework")
-    y<Response<HomeWorkUploadImageBean>> uploadHomeworkImage(@Query("m") String m, @Query("listOrder") String listOrder, @Part e.y.b_2 file);
+    Observable<Response<HomeWorkUploadImageBean>> uploadHomeworkImage(@Query("m") String m, @Query("listOrder") String listOrder, @Part okhttp3.MultipartBody.Part file);
     @FormUrlEncoded
     @POST("/mobile/api/homework")
-    y<Response<AssignHomeworkBean>> assignHomework(@Query("m") String m, @Query("teacherId") String teacherId, @Query("subjectName") String subjectName, @Query("classIds") String classIds, @Query("title") String title, @Field("content") String content, @Query("fileIds") String fileIds, @Query("viewImgIds") String viewImgIds, @Query("mediaUrl") String mediaUrl, @Query("isSendSMS") String isSendSMS, @Query("ifOpenCommit") String ifOpenCommit);
+    Observable<Response<AssignHomeworkBean>> assignHomework(@Query("m") String m, @Query("teacherId") String teacherId, @Query("subjectName") String subjectName, @Query("classIds") String classIds, @Query("title") String title, @Field("content") String content, @Query("fileIds") String fileIds, @Query("viewImgIds") String viewImgIds, @Query("mediaUrl") String mediaUrl, @Query("isSendSMS") String isSendSMS, @Query("ifOpenCommit") String ifOpenCommit);
     /**
      * A POST with an empty body whose only argument is m. Every homework call here shares this
      * path, so the value given for m is the only thing that sets this request apart from them.
      */
     @POST("/mobile/api/homework")
-    y<Response<SubjectListBean>> getSubjectList(@Query("m") String m);
+    Observable<Response<SubjectListBean>> getSubjectList(@Query("m") String m);
     //作业通知列表
     @POST("/mobile/api/homework")
-    y<Response<HomeWorkBean>>
+    Observable<Response<HomeWorkBean>>
     getHomeworkList(@Query("m") String m,
                                        @Query("pageNum") String pageNum,
                                        @Query("pageSize") String pageSize);
@@ -135,13 +135,13 @@ public interface MainApi {
      * being sent empty.
      */
     @GET("/mobile/api/homework")
-    y<Response<HomeWorkDetailsBean>>
+    Observable<Response<HomeWorkDetailsBean>>
     getHomeworkDetails(@Query("m") String m,
                                        @Query("homeworkId") String homeworkId,
                                        @Query("studentId") String studentId);
     //老师-未交列表
     @GET("/mobile/api/homework")
-    y<Response<UnCommitBeanList>>
+    Observable<Response<UnCommitBeanList>>
     getUnCommitList(@Query("m") String m,
                                        @Query("homeworkId") String homeworkId);
     /**
@@ -149,36 +149,36 @@ public interface MainApi {
      * either verb were changed, the two requests would differ only by m.
      */
     @POST("/mobile/api/homework")
-    y<Response<UnReadListBean>> getUnReadList(@Query("m") String m, @Query("homeworkId") String homeworkId);
+    Observable<Response<UnReadListBean>> getUnReadList(@Query("m") String m, @Query("homeworkId") String homeworkId);
     /**
      * GET counterpart of getUnReadList's argument list; see the note there on telling the two
      * apart.
      */
     @GET("/mobile/api/homework")
-    y<Response<HomeWorkDetailListBean>> getHomeworkDetailList(@Query("m") String m, @Query("homeworkId") String homeworkId);
+    Observable<Response<HomeWorkDetailListBean>> getHomeworkDetailList(@Query("m") String m, @Query("homeworkId") String homeworkId);
     //家长签字
     @POST("/mobile/api/homework")
-    y<Response<EmptyBean>> signHomeworkByParent(@Query("m") String m, @Query("homeworkId") String homeworkId, @Query("parentId") String parentId);
+    Observable<Response<EmptyBean>> signHomeworkByParent(@Query("m") String m, @Query("homeworkId") String homeworkId, @Query("parentId") String parentId);
     /**
      * The reply is read as EmptyBean, so callers get no data back beyond the Response wrapper.
      */
     @POST("/mobile/api/homework")
-    y<Response<EmptyBean>> removeHomework(@Query("m") String m, @Query("homeworkId") String homeworkId);
+    Observable<Response<EmptyBean>> removeHomework(@Query("m") String m, @Query("homeworkId") String homeworkId);
     /**
      * As a GET, content and both image id lists travel in the URL rather than a body, so their
      * length is bounded by what a URL can carry. The reply is parsed as a plain String.
      */
     @GET("/mobile/api/homework")
-    y<Response<String>> getHomeworkContent(@Query("m") String m, @Query("homeworkId") String homeworkId, @Query("content") String content, @Query("imgIds") String imgIds, @Query("viewImgIds") String viewImgIds);
+    Observable<Response<String>> getHomeworkContent(@Query("m") String m, @Query("homeworkId") String homeworkId, @Query("content") String content, @Query("imgIds") String imgIds, @Query("viewImgIds") String viewImgIds);
     //家长确认收到作业
     @POST("/mobile/api/homework")
-    y<Response<EmptyBean>>
+    Observable<Response<EmptyBean>>
     confirmHomework(@Query("m") String m,
                                        @Query("homeworkId") String homeworkId);
     //提交作业反馈
     @FormUrlEncoded
     @POST("/mobile/api/homework")
-    y<Response<EmptyBean>>
+    Observable<Response<EmptyBean>>
     submitHomeworkEvaluation(@Query("m") String m,
                                         @Query("homeworkId") String homeworkId,
                                         @Query("studentId") String studentId,
@@ -187,27 +187,27 @@ public interface MainApi {
                                         @Query("homeWorkEvalId") String homeWorkEvalId);
     //获取联系册主题列表
     @POST("mobile/api/evaluate/theme")
-    y<Response<ContactsBookThemeListBean>>
+    Observable<Response<ContactsBookThemeListBean>>
     getContactsBookThemes(@Query("m") String m,
                               @Query("page") String page,
                               @Query("pageSize") String pageSize);
     //获取个性化联系册
     @POST("mobile/api/evaluate/infant/process")
-    y<Response<IndividualContactsBean>>
+    Observable<Response<IndividualContactsBean>>
     getIndividualContacts(@Query("m") String m);
     /**
      * Same path and m parameter as getIndividualContacts. This call adds pageNum and pageSize, and
      * parses the reply as a list instead of a single bean.
      */
     @POST("mobile/api/evaluate/infant/process")
-    y<Response<List<FlowerAppraiseRecordBean>>>
+    Observable<Response<List<FlowerAppraiseRecordBean>>>
     getFlowerAppraiseRecords(@Query("m") String m,
                                                      @Query("pageNum") String pageNum,
                                                      @Query("pageSize") String pageSize);
 
     //阳光运动发布
     @POST("/mobile/api/evaluate/sport")
-    y<Response<SunSportReleaseBean>>
+    Observable<Response<SunSportReleaseBean>>
     releaseSunSport(@Query("m") String m,
                                        @Query("pointId") String pointId,
                                        @Query("recordId") String recordId,
@@ -218,13 +218,13 @@ public interface MainApi {
 
     //阳光运动列表
     @POST("/mobile/api/evaluate/sport")
-    y<Response<SunSportListBean>>
+    Observable<Response<SunSportListBean>>
     getSunSportList(@Query("m") String m);
 
 
     //获取活动中心列表
     @POST("/mobile/api/h5/community")
-    y<Response<ActionCenterListBean>>
+    Observable<Response<ActionCenterListBean>>
     getActionCenterList(@Query("m") String m,
                         @Query("activityState") String activityState,
                         @Query("appVersion") String appVersion,
@@ -234,35 +234,35 @@ public interface MainApi {
 
     //获取活动推荐
     @POST("/mobile/api/home")
-    y<Response<ActionRecommendBean>>
+    Observable<Response<ActionRecommendBean>>
     getActionRecommend(@Query("m") String m,
                    @Query("protocolVersion") String vesion);
 
 
     //课外课上日历数据
     @GET("/mobile/api/syllabus")
-    y<Response<OutsideSchoolScheduleBean>>
+    Observable<Response<OutsideSchoolScheduleBean>>
     getOutsideSchoolSchedule(@Query("m") String m,
                              @Query("kClassId") String classId,
                              @Query("type") String type);
 
     //阳光运动月统计
     @POST("/mobile/api/evaluate/sport")
-    y<Response<SunSportStatiscalBean>>
+    Observable<Response<SunSportStatiscalBean>>
     getSunSportStatistics(@Query("m") String m,
                          @Query("statisticYear") String year,
                          @Query("statisticMonth") String month);
 
     //阳光运动日期列表
     @POST("/mobile/api/evaluate/sport")
-    y<Response<SunSportCalendarBean>>
+    Observable<Response<SunSportCalendarBean>>
     getSunSportCalendar(@Query("m") String m,
                                @Query("startDate") String startDate,
                                @Query("endDate") String endDate);
 
     //阳光运动月份列表
     @POST("/mobile/api/evaluate/sport")
-    y<Response<SunSportsMonth>>
+    Observable<Response<SunSportsMonth>>
     getSunSportsMonth(@Query("m") String m,
                              @Query("year") String year,
                              @Query("month") String month);
@@ -271,6 +271,6 @@ public interface MainApi {
      * The third argument is named txt but is sent as the page query value.
      */
     @POST("/mobile/api/h5/activity/article/list")
-    y<Response<HotDateBean>> getHotArticles(@Query("userType") String type, @Query("pushType") String pushType, @Query("page") String txt);
+    Observable<Response<HotDateBean>> getHotArticles(@Query("userType") String type, @Query("pushType") String pushType, @Query("page") String txt);
 
 }

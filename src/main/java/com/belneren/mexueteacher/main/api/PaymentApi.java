@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.AliPayOrderInfo;
 import com.belneren.mexueteacher.bean.AlipayBackgroundResult;
@@ -18,7 +18,7 @@ import retrofit2.http.Query;
 public interface PaymentApi {
     //新建支付宝订单
     @POST("/mobile/api/integral/pay")
-    y<Response<AliPayOrderInfo>>
+    Observable<Response<AliPayOrderInfo>>
     createAliPayOrder(@Query("m") String moduleName,
                           @Query("orderId") String orderId,
                      @Query("protocolVersion") String protocolVersion,
@@ -26,14 +26,14 @@ public interface PaymentApi {
                           @Query("bussinessType") String bussinessType);
     //激活码商品支付
     @POST("/mobile/api/integral/pay")
-    y<Response<EmptyBean>>
+    Observable<Response<EmptyBean>>
     payIntegralByCode(@Query("m") String moduleName,
                           @Query("orderId") String orderId,
                           @Query("code") String code);
 
     //查询支付宝支付状态
     @POST("/mobile/api/integral/pay")
-    y<Response<AlipayBackgroundResult>>
+    Observable<Response<AlipayBackgroundResult>>
     queryAlipayResult(@Query("m") String moduleName,
                      @Query("orderId") String orderId,
                      @Query("protocolVersion") String protocolVersion);

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.network.response.Response;
@@ -13,6 +13,6 @@ public interface PushApi {
      * Both values go in the query string, and the POST carries no body.
      */
     @POST("/mobile/api/push/readMark")
-    y<Response<EmptyBean>>
+    Observable<Response<EmptyBean>>
     markPushRead(@Query("pushId") String pushId,@Query("pushType")String pushType);
 }

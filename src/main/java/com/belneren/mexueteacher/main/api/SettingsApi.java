@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.main.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.response.SettingInfoBean;
@@ -12,6 +12,6 @@ public interface SettingsApi {
      * Relative path, so it resolves under the base URL's path.
      */
     @GET("api/gt/settings")
-    y<Response<SettingInfoBean>>
+    Observable<Response<SettingInfoBean>>
     getSettings();
 }

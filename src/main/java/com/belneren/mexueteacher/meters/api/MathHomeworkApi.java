@@ -1,15 +1,15 @@
 package com.belneren.mexueteacher.meters.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.meters.bean.HonorResult;
 import com.belneren.mexueteacher.meters.bean.MmathHomewok;
 import com.belneren.mexueteacher.meters.bean.SituationOfCompletionModel;
 import com.belneren.mexueteacher.network.response.Response;
 
-import g.c.f_2;
-import g.c.o;
-import g.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * All three calls go to the same URL and differ only in annotation and query parameters.
@@ -18,22 +18,22 @@ public interface MathHomeworkApi {
     /**
      * Both query arguments are sent under the names given in their annotations.
      */
-    @o(a = "http://math.example/mobile/api/math")
-    y<Response<HonorResult>> getHonorList(@t(a = "m") String m
-            , @t(a = "mMathTaskId") String mMathTaskId);
+    @POST("http://math.example/mobile/api/math")
+    Observable<Response<HonorResult>> getHonorList(@Query("m") String m
+            , @Query("mMathTaskId") String mMathTaskId);
 
 
     /****
      * 获取数学作业数据列表
      */
-    @f_2(a = "http://math.example/mobile/api/math")
-    y<Response<MmathHomewok>> getHomeworkList(@t(a = "m") String m, @t(a = "pageNum") String pageNum);
+    @GET("http://math.example/mobile/api/math")
+    Observable<Response<MmathHomewok>> getHomeworkList(@Query("m") String m, @Query("pageNum") String pageNum);
 
 
     /**
      * 完成情况
      */
-    @f_2(a = "http://math.example/mobile/api/math")
-    y<Response<SituationOfCompletionModel>> getSituationOfCompletion(@t(a = "m") String m, @t(a = "homeworkId") String
+    @GET("http://math.example/mobile/api/math")
+    Observable<Response<SituationOfCompletionModel>> getSituationOfCompletion(@Query("m") String m, @Query("homeworkId") String
             homeworkId);
 }

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.web.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.belneren.mexueteacher.bean.EmptyBean;
 import com.belneren.mexueteacher.network.response.Response;
@@ -8,8 +8,8 @@ import com.belneren.mexueteacher.web.bean.TeamFeedBackRankResponse;
 import com.belneren.mexueteacher.web.bean.TeamFeedBackResponse;
 import com.belneren.mexueteacher.web.bean.TeamFeedBackShowResponse;
 
-import g.c.o;
-import g.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Every method posts to the same absolute address, not a relative path as in WorkApi. Only the
@@ -19,39 +19,39 @@ public interface TeamFeedBackApi {
     /**
      * 提交团队反馈
      */
-    @o(a = "http://www.teacher-app.example/mobile/api/yp")
-    y<Response<EmptyBean>> submitFeedBack(@t(a = "m") String m,
-                                          @t(a = "subject") String subject,
-                                          @t(a = "courseTime") String courseTime,
-                                          @t(a = "target") String target,
-                                          @t(a = "record") String record,
-                                          @t(a = "reflect") String reflect,
-                                          @t(a = "img") String img,
-                                          @t(a = "classId") String classId);
+    @POST("http://www.teacher-app.example/mobile/api/yp")
+    Observable<Response<EmptyBean>> submitFeedBack(@Query("m") String m,
+                                          @Query("subject") String subject,
+                                          @Query("courseTime") String courseTime,
+                                          @Query("target") String target,
+                                          @Query("record") String record,
+                                          @Query("reflect") String reflect,
+                                          @Query("img") String img,
+                                          @Query("classId") String classId);
 
-    @o(a = "http://www.teacher-app.example/mobile/api/yp")
-    y<Response<EmptyBean>> vote(@t(a = "m") String m,
-                                @t(a = "cfId") String cfId);
+    @POST("http://www.teacher-app.example/mobile/api/yp")
+    Observable<Response<EmptyBean>> vote(@Query("m") String m,
+                                @Query("cfId") String cfId);
 
-    @o(a = "http://www.teacher-app.example/mobile/api/yp")
-    y<Response<TeamFeedBackResponse>> getFeedBackList(@t(a = "m") String m,
-                                                      @t(a = "lochusId") String lochusId,
-                                                      @t(a = "pageNum") String pageNum,
-                                                      @t(a = "pageSize") String pageSize);
+    @POST("http://www.teacher-app.example/mobile/api/yp")
+    Observable<Response<TeamFeedBackResponse>> getFeedBackList(@Query("m") String m,
+                                                      @Query("lochusId") String lochusId,
+                                                      @Query("pageNum") String pageNum,
+                                                      @Query("pageSize") String pageSize);
 
-    @o(a = "http://www.teacher-app.example/mobile/api/yp")
-    y<Response<TeamFeedBackShowResponse>> getFeedBackDetail(@t(a = "m") String m,
-                                                            @t(a = "cfId") String cfId);
+    @POST("http://www.teacher-app.example/mobile/api/yp")
+    Observable<Response<TeamFeedBackShowResponse>> getFeedBackDetail(@Query("m") String m,
+                                                            @Query("cfId") String cfId);
 
     /**
      * 我们班的团队反馈
      */
-    @o(a = "http://www.teacher-app.example/mobile/api/yp")
-    y<Response<TeamFeedBackResponse>> getClassFeedBack(@t(a = "m") String m, @t(a = "classId") String classId);
+    @POST("http://www.teacher-app.example/mobile/api/yp")
+    Observable<Response<TeamFeedBackResponse>> getClassFeedBack(@Query("m") String m, @Query("classId") String classId);
 
     /**
      * 团队反馈创作排行榜
      */
-    @o(a = "http://www.teacher-app.example/mobile/api/yp")
-    y<Response<TeamFeedBackRankResponse>> getFeedBackRank(@t(a = "m") String m);
+    @POST("http://www.teacher-app.example/mobile/api/yp")
+    Observable<Response<TeamFeedBackRankResponse>> getFeedBackRank(@Query("m") String m);
 }
