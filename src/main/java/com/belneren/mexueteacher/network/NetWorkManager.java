@@ -6,11 +6,11 @@ import com.belneren.mexueteacher.network.converter.GsonConverterFactory;
 import com.belneren.mexueteacher.network.request.RequestInterceptor;
 import com.belneren.mexueteacher.network.request.ResponseInterceptor;
 
-import e.b.a_2;
-import e.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import g.a.a.h;
-import g.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,8 +18,8 @@ public class NetWorkManager {
 
     private static final int TIMEOUT = 60;
     private static NetWorkManager mInstance;
-    public static n reTokenRetrofit;
-    private static n retrofit;
+    public static Retrofit reTokenRetrofit;
+    private static Retrofit retrofit;
 
     /**
      * Lazy singleton with a double check under the class lock. init() must run before any
@@ -37,31 +37,31 @@ public class NetWorkManager {
     }
 
     public void init() {
-        a_2 logInterceptor = new a_2();
-        logInterceptor.a(a_2.a_3.BODY);
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        z client = new z.a_2()
-                .a(new RequestInterceptor())
-                .a(new ResponseInterceptor())
-                .a(TIMEOUT, TimeUnit.SECONDS)
-                .b(TIMEOUT, TimeUnit.SECONDS)
-                .c(TIMEOUT, TimeUnit.SECONDS)
-                .c();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new RequestInterceptor())
+                .addInterceptor(new ResponseInterceptor())
+                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .build();
 
         // Both instances are built on the same client, so the request and response interceptors
-        // apply to calls made through either one. Only this instance also adds h.a().
-        retrofit = new n.a_2()
-                .a(client)
-                .a(IApiConfig.BASE_URL)
-                .a(h.a())
-                .a(GsonConverterFactory.create())
-                .a();
+        // apply to calls made through either one. Only this instance also adds RxJava2CallAdapterFactory.create().
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .baseUrl(IApiConfig.BASE_URL)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        reTokenRetrofit = new n.a_2()
-                .a(client)
-                .a(IApiConfig.BASE_URL)
-                .a(GsonConverterFactory.create())
-                .a();
+        reTokenRetrofit = new Retrofit.Builder()
+                .client(client)
+                .baseUrl(IApiConfig.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     /**
@@ -69,15 +69,15 @@ public class NetWorkManager {
      * one-argument overload.
      */
     public static <T> T getRestAPI(String BASE_URL, Class<T> serviceClass,Context context) {
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     public static <T> T getRestAPI(Class<T> serviceClass) {
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     public static <T> T getReTokenAPI(Class<T> serviceClass) {
-        return reTokenRetrofit.a(serviceClass);
+        return reTokenRetrofit.create(serviceClass);
     }
 
 }

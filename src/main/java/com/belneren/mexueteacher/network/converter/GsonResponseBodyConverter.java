@@ -6,18 +6,18 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
-import e.af;
-import e.x;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import f.c_2;
+import okio.Buffer;
 
-import g.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.UnsupportedCharsetException;
 
-final class GsonResponseBodyConverter<T> implements e_2<af, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private final Gson gson;
     private final TypeAdapter<T> adapter;
@@ -33,9 +33,9 @@ final class GsonResponseBodyConverter<T> implements e_2<af, T> {
      * closed in finally whether or not reading succeeds.
      */
     @Override
-    public T convert(af value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
 
-        JsonReader jsonReader = gson.newJsonReader(value.f());
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
         jsonReader.setLenient(true);
         try {
             return adapter.read(jsonReader);
@@ -48,26 +48,26 @@ final class GsonResponseBodyConverter<T> implements e_2<af, T> {
      * Decodes with the content type's charset. UTF-8 is kept when there is no content type or the
      * charset lookup throws UnsupportedCharsetException. A null body logs and returns "".
      */
-    private String analysisResponsebody(af responseBody){
+    private String analysisResponsebody(ResponseBody responseBody){
         String body = "";
         if (responseBody != null){
-            f.e_2 source = responseBody.c();
+            okio.BufferedSource source = responseBody.source();
             try {
-                source.b(Long.MAX_VALUE);   //缓冲整个响应体
+                source.request(Long.MAX_VALUE);   //缓冲整个响应体
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            c_2 buffer = source.c();
+            Buffer buffer = source.buffer();
             Charset charset = UTF8;
-            x contentType = responseBody.a();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null){
                 try {
-                    charset = contentType.a(UTF8);
+                    charset = contentType.charset(UTF8);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
-            body = buffer.E().a(charset);
+            body = buffer.clone().readString(charset);
         }
         Log.e("responseBody",body);
         return body;

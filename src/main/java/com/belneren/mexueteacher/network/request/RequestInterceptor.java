@@ -7,19 +7,19 @@ import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 
-import e.ac;
-import e.ad;
-import e.ae;
-import e.v;
-import e.w;
-import e.x;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Headers are added first and query parameters second, so the request passed on carries both.
  */
-public class RequestInterceptor implements w {
+public class RequestInterceptor implements Interceptor {
 
     public static final String TOKEN = "token";
     /**
@@ -29,32 +29,32 @@ public class RequestInterceptor implements w {
     private static HeaderUserInfo headInfo;
 
     @Override
-    public ae intercept(a_2 chain) throws IOException {
-        ac request = chain.a();
-        return chain.a(addParam(addHeader(request)));
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        return chain.proceed(addParam(addHeader(request)));
     }
 
-    private ac addHeader(ac request) {
+    private Request addHeader(Request request) {
 
         // 初始化头部各项参数的值
         if (headInfo == null) {
             headInfo = httpHeader();
         }
-        ac.a_2 requestBuilder = request.f()
-                .a("deviceId", headInfo.getDeviceId())
-                .a("platform", headInfo.getPlatform())
-                .a("version", headInfo.getVersion())
-                .a("clientType", headInfo.getClientType())
-                .a("userType", headInfo.getUserType())
-                .a("platform", "android")
-                .a("channel", headInfo.getChannel())
-                .a("appChannel", headInfo.getAppChannel());
+        Request.Builder requestBuilder = request.newBuilder()
+                .header("deviceId", headInfo.getDeviceId())
+                .header("platform", headInfo.getPlatform())
+                .header("version", headInfo.getVersion())
+                .header("clientType", headInfo.getClientType())
+                .header("userType", headInfo.getUserType())
+                .header("platform", "android")
+                .header("channel", headInfo.getChannel())
+                .header("appChannel", headInfo.getAppChannel());
         // The token is read from preferences on every request, so a token stored by the response
         // interceptor is used at once. A missing token is sent as "".
-        requestBuilder.a(TOKEN, SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
+        requestBuilder.header(TOKEN, SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
         // Rebuilding with the original method and body keeps them unchanged; only the headers
         // differ.
-        request = requestBuilder.a(request.b(), request.d()).d();
+        request = requestBuilder.method(request.method(), request.body()).build();
 
         return request;
     }
@@ -64,46 +64,46 @@ public class RequestInterceptor implements w {
      * them empty, so values supplied by the caller win. The fixed parameters after them are added
      * on every call that gets this far.
      */
-    private ac addParam(ac request) {
+    private Request addParam(Request request) {
 
         UserInformation updateInfo = UserInformation.getInstance();
         String token = SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, "");
         if (updateInfo != null) {
             try {
-                v.a_2 httpUrlBuilder = request.a().v();
+                HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
                 //添加参数之前先过滤一下 要添加的参数如果已经有了就不再添加了
-                if (TextUtils.isEmpty(request.a().c("userId")))
+                if (TextUtils.isEmpty(request.url().queryParameter("userId")))
                 {
-                    httpUrlBuilder.a("userId", updateInfo.getUserId());
+                    httpUrlBuilder.addQueryParameter("userId", updateInfo.getUserId());
                 }
-                if (TextUtils.isEmpty(request.a().c("termId")))
+                if (TextUtils.isEmpty(request.url().queryParameter("termId")))
                 {
-                    httpUrlBuilder.a("termId", updateInfo.getTermId());
+                    httpUrlBuilder.addQueryParameter("termId", updateInfo.getTermId());
                 }
-                if (TextUtils.isEmpty(request.a().c("classId")))
+                if (TextUtils.isEmpty(request.url().queryParameter("classId")))
                 {
-                    httpUrlBuilder.a("classId", updateInfo.getClassId());
+                    httpUrlBuilder.addQueryParameter("classId", updateInfo.getClassId());
                 }
-                if (TextUtils.isEmpty(request.a().c("classIds")))
+                if (TextUtils.isEmpty(request.url().queryParameter("classIds")))
                 {
-                    httpUrlBuilder.a("classIds", "");
+                    httpUrlBuilder.addQueryParameter("classIds", "");
                 }
-                if (TextUtils.isEmpty(request.a().c("schoolId")))
+                if (TextUtils.isEmpty(request.url().queryParameter("schoolId")))
                 {
-                    httpUrlBuilder.a("schoolId", updateInfo.getSchoolId());
+                    httpUrlBuilder.addQueryParameter("schoolId", updateInfo.getSchoolId());
                 }
-                httpUrlBuilder.a("token", token)
-                        .a("machineId", SampleApplicationLike.DEVICEID)
-                        .a("deviceAccount", SharedPreferenceUtil.getString("deviceAccount"))
-                        .a("userType", "teacher")
-                        .a("appType", "teacher")
-                        .a("schoolType", "1")
-                        .a("version", AppUtils.getVersionName(SampleApplicationLike.mContext))    //App版本号
-                        .a("phoneType", "android")
-                        .a("platform", "android")
-                        .a("channel", "2")
-                        .a("appChannel", "tencent");
-                request = request.f().a(request.b(), request.d()).a(httpUrlBuilder.c()).d();
+                httpUrlBuilder.addQueryParameter("token", token)
+                        .addQueryParameter("machineId", SampleApplicationLike.DEVICEID)
+                        .addQueryParameter("deviceAccount", SharedPreferenceUtil.getString("deviceAccount"))
+                        .addQueryParameter("userType", "teacher")
+                        .addQueryParameter("appType", "teacher")
+                        .addQueryParameter("schoolType", "1")
+                        .addQueryParameter("version", AppUtils.getVersionName(SampleApplicationLike.mContext))    //App版本号
+                        .addQueryParameter("phoneType", "android")
+                        .addQueryParameter("platform", "android")
+                        .addQueryParameter("channel", "2")
+                        .addQueryParameter("appChannel", "tencent");
+                request = request.newBuilder().method(request.method(), request.body()).url(httpUrlBuilder.build()).build();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,22 +114,22 @@ public class RequestInterceptor implements w {
     /**
      * True only for a POST whose body is present and declares a content type.
      */
-    private boolean canInjectIntoBody(ac request) {
+    private boolean canInjectIntoBody(Request request) {
 
         if (request == null) {
             return false;
         }
 
-        if (!TextUtils.equals(request.b(), "POST")) {
+        if (!TextUtils.equals(request.method(), "POST")) {
             return false;
         }
 
-        ad body = request.d();
+        RequestBody body = request.body();
         if (body == null) {
             return false;
         }
 
-        x type = body.b();
+        MediaType type = body.contentType();
         if (type == null) {
             return false;
         }

@@ -14,14 +14,13 @@ import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 
-import e.ac;
-import e.ae;
-import e.af;
-import e.w;
-import e.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
-import f.c_2;
-import f.e_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -31,13 +30,13 @@ import java.nio.charset.UnsupportedCharsetException;
  * Checks every response's body for token status. Status 1 triggers one refresh and one retry;
  * status 2 clears the login.
  */
-public class ResponseInterceptor implements w {
+public class ResponseInterceptor implements Interceptor {
     private final Charset UTF8 = Charset.forName("UTF-8");
 
     @Override
-    public ae intercept(a_2 chain) throws IOException {
-        ac request = chain.a();
-        ae response = chain.a(request);
+    public okhttp3.Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        okhttp3.Response response = chain.proceed(request);
         int isExpired = isTokenExpired(response);
         if (isExpired == 1) { //获取新的token 再次请求一次把之前的请求
             String newToken = getNewToken();
@@ -55,17 +54,17 @@ public class ResponseInterceptor implements w {
             } else {
                 //利用新token更新头部
                 SharedPreferenceUtil.putString(SharedPreferenceUtil.TOKEN, newToken);
-                ac.a_2 newRequestBuilder = request.f();
+                Request.Builder newRequestBuilder = request.newBuilder();
                 //防止credential重复
-                newRequestBuilder.b("token");
-                newRequestBuilder.a("token", newToken);
+                newRequestBuilder.removeHeader("token");
+                newRequestBuilder.header("token", newToken);
                 //防止Param重复
-                request.a().v().n("token");
-                request.a().v().a("token", newToken);
-                request = newRequestBuilder.a(request.b(), request.d()).d();
+                request.url().newBuilder().removeAllQueryParameters("token");
+                request.url().newBuilder().addQueryParameter("token", newToken);
+                request = newRequestBuilder.method(request.method(), request.body()).build();
                 // The retry is sent once and its response is returned without being checked again,
                 // so a second expiry cannot loop here.
-                response = chain.a(request);
+                response = chain.proceed(request);
             }
         } else if (isExpired == 2) {  //跳转登录界面的逻辑
             AccountManager.clearLoginInfo(SampleApplicationLike.mContext);
@@ -78,7 +77,7 @@ public class ResponseInterceptor implements w {
         return response;
     }
 
-    private int isTokenExpired(ae okResponse) {
+    private int isTokenExpired(okhttp3.Response okResponse) {
         int code = 0; //0-下一步操作 1,更新Token 2 删除用户信息跳转到登录页面
         String bodyStr = analysisResponsebody(okResponse);
         Gson gson = new Gson();
@@ -105,28 +104,28 @@ public class ResponseInterceptor implements w {
         return code;
     }
 
-    private String analysisResponsebody(ae okResponse) {
+    private String analysisResponsebody(okhttp3.Response okResponse) {
         String body = "";
-        af responseBody = okResponse.h();
+        ResponseBody responseBody = okResponse.body();
         if (responseBody != null) {
-            e_2 source = responseBody.c();
+            BufferedSource source = responseBody.source();
             try {
-                source.b(Long.MAX_VALUE);   //缓冲整个响应体
+                source.request(Long.MAX_VALUE);   //缓冲整个响应体
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            c_2 buffer = source.c();
+            Buffer buffer = source.buffer();
             Charset charset = UTF8;
-            x contentType = responseBody.a();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null)
             {
                 try {
-                    charset = contentType.a(UTF8);
+                    charset = contentType.charset(UTF8);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
-            body = buffer.E().a(charset);
+            body = buffer.clone().readString(charset);
         }
         return body;
     }
@@ -141,7 +140,7 @@ public class ResponseInterceptor implements w {
             refToken = LoginBean.getInstance().getRefToken();
         }
         String newToken = "";
-        Response<GenerateTokenBean> data = NetWorkManager.getReTokenAPI(LoginService.class).generateToken(refToken).a().f();
+        Response<GenerateTokenBean> data = NetWorkManager.getReTokenAPI(LoginService.class).generateToken(refToken).execute().body();
         if ("0".equals(data.getCode())) {
             newToken = data.getData().getToken();
         }
