@@ -29,15 +29,15 @@ public class PayPresenter extends BasePresenter {
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
-        c.a.c.c_2 subscription = NetWorkManager.getInstance()
+        io.reactivex.disposables.Disposable subscription = NetWorkManager.getInstance()
                 .getRestAPI(PaymentApi.class)
                 .getOrder("getOrder", orderCode, "1.6", payType, content)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::onOrderResult, this::onOrderError);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::onOrderResult, this::onOrderError);
         // The subscription is handed to compositeDisposable from BasePresenter rather than kept in
         // this class.
-        compositeDisposable.a(subscription);
+        compositeDisposable.add(subscription);
     }
 
     private void onOrderResult(Response response) throws Exception {
@@ -60,12 +60,12 @@ public class PayPresenter extends BasePresenter {
 
     public void queryPayResult(String orderNo, String payCode, String payType) {
         // Only failures reach the view; a successful reply is dropped by ignoreResponse.
-        c.a.c.c_2 subscription = NetWorkManager.getInstance()
+        io.reactivex.disposables.Disposable subscription = NetWorkManager.getInstance()
                 .getRestAPI(PaymentApi.class).queryPayResult(orderNo, payCode, payType)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::ignoreResponse, this::onQueryError);
-        compositeDisposable.a(subscription);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::ignoreResponse, this::onQueryError);
+        compositeDisposable.add(subscription);
     }
 
     private static void ignoreResponse(Response response) throws Exception {
@@ -77,14 +77,14 @@ public class PayPresenter extends BasePresenter {
     }
 
     public void checkFinalPay(String payNo) {
-        c.a.c.c_2 subscription = NetWorkManager.getInstance()
+        io.reactivex.disposables.Disposable subscription = NetWorkManager.getInstance()
                 .getRestAPI(PaymentApi.class)
                 .finalPayResult("finalPayResult", payNo, "1.6")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(this::onFinalResult, this::onFinalError);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(this::onFinalResult, this::onFinalError);
 
-        compositeDisposable.a(subscription);
+        compositeDisposable.add(subscription);
     }
 
     private void onFinalResult(Response response) throws Exception {

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.classes.presenter;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.classes.api.TeacherWorkApi;
@@ -23,13 +23,13 @@ public class ClassDetailPresenter extends BasePresenter {
 
 	public void loadDetail(String classId, String subId) {
 		NetWorkManager.getInstance();
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.getClassDetail(classId, subId)
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b(this::onDetailLoaded, this::onDetailFailed);
-		compositeDisposable.a(disposable);
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe(this::onDetailLoaded, this::onDetailFailed);
+		compositeDisposable.add(disposable);
 	}
 
 	/**
@@ -45,14 +45,14 @@ public class ClassDetailPresenter extends BasePresenter {
 
 	public void saveDetail(String classId, String json) {
 		NetWorkManager.getInstance();
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.saveClassDetail(classId, json)
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b(response -> onSaveDone(response),
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe(response -> onSaveDone(response),
 						e -> onSaveFailed(e));
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.classes.presenter;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.base.BaseView2;
@@ -30,14 +30,14 @@ public class ClassPresenter extends BasePresenter {
 
 	public void loadClasses(final MyClassView view) {
 		NetWorkManager.getInstance();
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.getMyClasses()
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b(response -> onClassesLoaded(view, response),
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe(response -> onClassesLoaded(view, response),
 						e -> onClassesFailed(view, e));
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	/**
@@ -76,14 +76,14 @@ public class ClassPresenter extends BasePresenter {
 
     public void loadStudents(final String classId, final ClassListCallback callback) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager
+        Disposable disposable = NetWorkManager
                 .getRestAPI(TeacherWorkApi.class)
                 .getStudentList(classId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onStudentsLoaded(callback, response),
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onStudentsLoaded(callback, response),
                         e -> onStudentsFailed(callback, e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -107,14 +107,14 @@ public class ClassPresenter extends BasePresenter {
 
     public void quitClass(final String classId, final ClassListCallback callback) {
         NetWorkManager.getInstance();
-        c_2 disposable = NetWorkManager
+        Disposable disposable = NetWorkManager
                 .getRestAPI(TeacherWorkApi.class)
                 .quitClass(classId)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(response -> onQuitDone(callback, response),
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(response -> onQuitDone(callback, response),
                         e -> onQuitFailed(callback, e));
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -135,14 +135,14 @@ public class ClassPresenter extends BasePresenter {
 
 	public void submitEvaluation(final String classId, final String json, final ClassListCallback callback) {
 		NetWorkManager.getInstance();
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.submitEvaluation(classId, json)
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b(response -> onSubmitDone(callback, response),
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe(response -> onSubmitDone(callback, response),
 						e -> onSubmitFailed(callback, e));
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	/**
@@ -166,14 +166,14 @@ public class ClassPresenter extends BasePresenter {
 	public void modifyInfo(String classId, String gradeId, String json, final ClassListCallback callback) {
 		NetWorkManager.getInstance();
 		// The API takes the json before the grade id
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.modifyClassInfo(classId, json, gradeId)
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b(response -> onModifyDone(callback, response),
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe(response -> onModifyDone(callback, response),
 						e -> onModifyFailed(callback, e));
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	private static void onModifyDone(ClassListCallback callback, Response response) throws Exception {
@@ -197,14 +197,14 @@ public class ClassPresenter extends BasePresenter {
 	public void addPointApplication(MySubject subject, String json, MyClassView view) {
 
 		NetWorkManager.getInstance();
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.addPointApplication("addPointApplication", subject.getSubName(), subject.getClassId(), subject.getClassId(), subject.getClassName(), json)
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b(response -> onApplyDone(view, response),
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe(response -> onApplyDone(view, response),
 						e -> onApplyFailed(view, e));
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 
 	}
 

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.classes.presenter;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.classes.api.TeacherWorkApi;
@@ -23,14 +23,14 @@ public class SubjectListPresenter extends BasePresenter {
 	 */
 	public void loadSubjects(final SubjectListView subjectListCallback) {
 		NetWorkManager.getInstance();
-		c_2 disposable = NetWorkManager
+		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
 				.getSubjectList()
-				.a(ResponseTransformer.handleResult())
-				.a(this.schedulerProvider.applySchedulers())
-				.b(response -> onSubjectsLoaded(subjectListCallback, response),
+				.compose(ResponseTransformer.handleResult())
+				.compose(this.schedulerProvider.applySchedulers())
+				.subscribe(response -> onSubjectsLoaded(subjectListCallback, response),
 						e -> onSubjectsFailed(subjectListCallback, e));
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	/**

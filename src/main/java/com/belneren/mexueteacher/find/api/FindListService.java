@@ -2,7 +2,7 @@ package com.belneren.mexueteacher.find.api;
 
 import android.content.Context;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.find.bean.FindListBean;
@@ -27,13 +27,13 @@ public class FindListService extends BasePresenter {
     public void loadFindList(String module, int pageNum, int pageSize, final FindView view) {
         // Page number and size go as strings, and the screen's image resolution goes with every
         // request.
-        c_2 d = NetWorkManager.getInstance().getRestAPI(DiscoverApi.class).getDiscoverList(ScreenUtils.getImgResolution(context), module, String.valueOf(pageNum), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b(response -> handleLoadResult(view, response),
+        Disposable d = NetWorkManager.getInstance().getRestAPI(DiscoverApi.class).getDiscoverList(ScreenUtils.getImgResolution(context), module, String.valueOf(pageNum), String.valueOf(pageSize))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe(response -> handleLoadResult(view, response),
                         e -> handleLoadError(view, e));
 
-        subscriptions.a(d);
+        subscriptions.add(d);
     }
 
     private static void handleLoadResult(FindView view, Response response) throws Exception {
@@ -53,13 +53,13 @@ public class FindListService extends BasePresenter {
      * Same request as loadFindList, but results go to showContentItems rather than showTopItems.
      */
     public void loadMoreFindList(String module, int pageNum, int pageSize, final FindView view) {
-        c_2 d = NetWorkManager.getInstance().getRestAPI(DiscoverApi.class).getDiscoverList(ScreenUtils.getImgResolution(context), module, String.valueOf(pageNum), String.valueOf(pageSize))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b(response -> handleMoreResult(view, response),
+        Disposable d = NetWorkManager.getInstance().getRestAPI(DiscoverApi.class).getDiscoverList(ScreenUtils.getImgResolution(context), module, String.valueOf(pageNum), String.valueOf(pageSize))
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe(response -> handleMoreResult(view, response),
                         e -> handleMoreError(view, e));
 
-        subscriptions.a(d);
+        subscriptions.add(d);
     }
 
     private static void handleMoreResult(FindView view, Response response) throws Exception {

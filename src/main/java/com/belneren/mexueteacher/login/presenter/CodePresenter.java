@@ -3,8 +3,8 @@ package com.belneren.mexueteacher.login.presenter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.f.g_2;
-import c.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.login.LoginService;
@@ -13,7 +13,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import e.af;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for logging in with an SMS code. It mirrors LoginPresenter but reports to the
@@ -33,14 +33,14 @@ public class CodePresenter extends BasePresenter {
      * goes to onLoginCodeResult unchecked.
      */
     public void verifyCode(String name,String mobile,String code){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .login(name,mobile,code)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) CodePresenter.this::onVerifyResult,(g_2<Throwable>) CodePresenter.this::onVerifyError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) CodePresenter.this::onVerifyResult,(Consumer<Throwable>) CodePresenter.this::onVerifyError);
+        disposables.add(disposable);
     }
 
     private void onVerifyResult(Response response) throws Exception{
@@ -56,14 +56,14 @@ public class CodePresenter extends BasePresenter {
      * the third argument.
      */
     public void login(String phone, String verificationCode){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .sendSmsCode("Login",phone,verificationCode)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) CodePresenter.this::onLoginResult,(g_2<Throwable>) CodePresenter.this::onLoginError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) CodePresenter.this::onLoginResult,(Consumer<Throwable>) CodePresenter.this::onLoginError);
+        disposables.add(disposable);
     }
 
     private void onLoginResult(Response response) throws Exception {
@@ -75,21 +75,21 @@ public class CodePresenter extends BasePresenter {
     }
 
     public void loadCaptcha(final int type) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .getCaptcha()
-                .a(schedulers.applySchedulers())
-                .o(new h(){
+                .compose(schedulers.applySchedulers())
+                .map(new Function(){
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return decodeBitmap((af)o);
+                        return decodeBitmap((ResponseBody)o);
                     }
 
                     // decodeStream returns null when the bytes are not a decodable image, and that
                     // null is returned from both branches.
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.d());
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
                         if(bitmap != null) {
                             return bitmap;
                         } else {
@@ -97,9 +97,9 @@ public class CodePresenter extends BasePresenter {
                         }
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b((g_2<Bitmap>) bitmap -> showCaptcha(type, bitmap), (g_2<Throwable>) CodePresenter.this::onCaptchaError);
-        disposables.a(disposable);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> showCaptcha(type, bitmap), (Consumer<Throwable>) CodePresenter.this::onCaptchaError);
+        disposables.add(disposable);
     }
     /**
      * type 1 goes to showLoginCodeRefresh, and every other value goes to showLoginCodeCaptcha.

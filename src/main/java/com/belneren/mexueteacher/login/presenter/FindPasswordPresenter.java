@@ -3,8 +3,8 @@ package com.belneren.mexueteacher.login.presenter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.f.g_2;
-import c.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.login.LoginService;
@@ -13,7 +13,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import e.af;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the forgotten-password flow. All outcomes go to the ForgetPasswordView.
@@ -30,14 +30,14 @@ public class FindPasswordPresenter extends BasePresenter {
      * without its code being checked here.
      */
     public void verifyAccount(String account,String type,String sms){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .modifyPasswordByCode(account,type,sms)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) FindPasswordPresenter.this::onVerifyResult,(g_2<Throwable>) FindPasswordPresenter.this::onVerifyError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) FindPasswordPresenter.this::onVerifyResult,(Consumer<Throwable>) FindPasswordPresenter.this::onVerifyError);
+        disposables.add(disposable);
     }
 
     private void onVerifyResult(Response response) throws Exception{
@@ -53,14 +53,14 @@ public class FindPasswordPresenter extends BasePresenter {
      * request from the "Login" and "Register" ones in the sibling presenters.
      */
     public void findPassword(String mobile,String code){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .sendSmsCode("Find_Password",mobile,code)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) FindPasswordPresenter.this::onFindPasswordResult,(g_2<Throwable>) FindPasswordPresenter.this::onFindPasswordError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) FindPasswordPresenter.this::onFindPasswordResult,(Consumer<Throwable>) FindPasswordPresenter.this::onFindPasswordError);
+        disposables.add(disposable);
     }
     private void onFindPasswordResult(Response response) throws Exception {
         view.showVerificationCode(response);
@@ -72,21 +72,21 @@ public class FindPasswordPresenter extends BasePresenter {
      * type only picks which view method shows the image.
      */
     public void loadCaptcha(final int type) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .getCaptcha()
-                .a(schedulers.applySchedulers())
-                .o(new h(){
+                .compose(schedulers.applySchedulers())
+                .map(new Function(){
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return decodeBitmap((af)o);
+                        return decodeBitmap((ResponseBody)o);
                     }
 
                     // decodeStream returns null when the bytes are not a decodable image, and that
                     // null is what comes back from both branches.
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.d());
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
                         if(bitmap != null) {
                             return bitmap;
                         } else {
@@ -94,9 +94,9 @@ public class FindPasswordPresenter extends BasePresenter {
                         }
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b((g_2<Bitmap>) bitmap -> showCaptcha(type, bitmap), (g_2<Throwable>) FindPasswordPresenter.this::onCaptchaError);
-        disposables.a(disposable);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> showCaptcha(type, bitmap), (Consumer<Throwable>) FindPasswordPresenter.this::onCaptchaError);
+        disposables.add(disposable);
     }
     /**
      * 1 is the only value with its own branch. 0, negatives and any other number all go to

@@ -3,8 +3,8 @@ package com.belneren.mexueteacher.login.presenter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.f.g_2;
-import c.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.login.LoginService;
@@ -14,7 +14,7 @@ import com.belneren.mexueteacher.network.exception.ApiException;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import e.af;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the login screen. Results and failures go to the LoginView.
@@ -32,14 +32,14 @@ public class LoginPresenter extends BasePresenter {
      * 验证码登陆请求
      */
     public void verifyLogin(String name,String mobile,String code){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .login(name,mobile,code)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) LoginPresenter.this::onVerifyResult,(g_2<Throwable>) LoginPresenter.this::onVerifyError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) LoginPresenter.this::onVerifyResult,(Consumer<Throwable>) LoginPresenter.this::onVerifyError);
+        disposables.add(disposable);
     }
 
     /**
@@ -59,14 +59,14 @@ public class LoginPresenter extends BasePresenter {
      * travels as the third argument.
      */
     public void login(String phone, String verificationCode){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .sendSmsCode("Login",phone,verificationCode)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) LoginPresenter.this::onLoginResult,(g_2<Throwable>) LoginPresenter.this::onLoginError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) LoginPresenter.this::onLoginResult,(Consumer<Throwable>) LoginPresenter.this::onLoginError);
+        disposables.add(disposable);
     }
 
     private void onLoginResult(Response response) throws Exception {
@@ -82,21 +82,21 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loadCaptcha(final int type) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .getCaptcha()
-                .a(schedulers.applySchedulers())
-                .o(new h(){
+                .compose(schedulers.applySchedulers())
+                .map(new Function(){
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return decodeBitmap((af)o);
+                        return decodeBitmap((ResponseBody)o);
                     }
 
                     // decodeStream returns null when the bytes are not a decodable image, and that
                     // null is what comes back either way.
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.d());
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
                         if(bitmap != null) {
                             return bitmap;
                         } else {
@@ -104,9 +104,9 @@ public class LoginPresenter extends BasePresenter {
                         }
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b((g_2<Bitmap>) bitmap -> showCaptcha(type, bitmap), (g_2<Throwable>) LoginPresenter.this::onCaptchaError);
-        disposables.a(disposable);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> showCaptcha(type, bitmap), (Consumer<Throwable>) LoginPresenter.this::onCaptchaError);
+        disposables.add(disposable);
     }
     /**
      * type 1 goes to showRefreshedCaptcha, and every other value goes to showLoginCaptcha.

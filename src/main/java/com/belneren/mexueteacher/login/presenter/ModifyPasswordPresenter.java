@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.login.presenter;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.login.LoginService;
@@ -25,14 +25,14 @@ public class ModifyPasswordPresenter extends BasePresenter {
      * Both passwords go to register() exactly as given, and no equality check happens here.
      */
     public void modifyPassword(String newPassword, String repeatPassword) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .register(newPassword,repeatPassword)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) ModifyPasswordPresenter.this::onModifyResult,(g_2<Throwable>) ModifyPasswordPresenter.this::onModifyError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) ModifyPasswordPresenter.this::onModifyResult,(Consumer<Throwable>) ModifyPasswordPresenter.this::onModifyError);
+        disposables.add(disposable);
     }
     
     /**
@@ -51,14 +51,14 @@ public class ModifyPasswordPresenter extends BasePresenter {
      * password goes in the slot they use for the code.
      */
     public void resetPassword(String phone,String password){
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .login("0",phone,password)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) ModifyPasswordPresenter.this::onResetResult,(g_2<Throwable>) ModifyPasswordPresenter.this::onResetError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) ModifyPasswordPresenter.this::onResetResult,(Consumer<Throwable>) ModifyPasswordPresenter.this::onResetError);
+        disposables.add(disposable);
     }
 
     private void onModifyResult(Response response) throws Exception {

@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.login.presenter;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.login.LoginService;
@@ -26,14 +26,14 @@ public class PersonalInfoPresenter extends BasePresenter {
      * ends in getNetFail() with no message.
      */
     public void loadInfo() {
-        c.a.c.c_2 disposable = NetWorkManager.
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.
                 getInstance().
                 getRestAPI(LoginService.class).
                 getProvinceList().
                 a(ResponseTransformer.handleResult()).
                 a(schedulers.applySchedulers())
-                .b((g_2<Response>) PersonalInfoPresenter.this::onInfoLoaded, (g_2<Throwable>) PersonalInfoPresenter.this::onInfoError);
-        disposables.a(disposable);
+                .subscribe((Consumer<Response>) PersonalInfoPresenter.this::onInfoLoaded, (Consumer<Throwable>) PersonalInfoPresenter.this::onInfoError);
+        disposables.add(disposable);
     }
 
     private void onInfoLoaded(Response response) throws Exception {
@@ -49,14 +49,14 @@ public class PersonalInfoPresenter extends BasePresenter {
      * them.
      */
     public void submitInfo(String teacherName, String gender, String idCard, String province, String city, String school, String subject, String phone) {
-        c.a.c.c_2 disposable = NetWorkManager.
+        io.reactivex.disposables.Disposable disposable = NetWorkManager.
                 getInstance().
                 getRestAPI(LoginService.class).
                 appendTeacherBasicInfo(teacherName, gender, idCard, province, city, school, subject, phone).
                 a(ResponseTransformer.handleResult()).
                 a(schedulers.applySchedulers())
-                .b((g_2<Response>) PersonalInfoPresenter.this::onSubmitResult, (g_2<Throwable>) PersonalInfoPresenter.this::onSubmitError);
-        disposables.a(disposable);
+                .subscribe((Consumer<Response>) PersonalInfoPresenter.this::onSubmitResult, (Consumer<Throwable>) PersonalInfoPresenter.this::onSubmitError);
+        disposables.add(disposable);
     }
 
     private void onSubmitResult(Response response) throws Exception {

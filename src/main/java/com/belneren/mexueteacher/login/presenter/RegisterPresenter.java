@@ -3,8 +3,8 @@ package com.belneren.mexueteacher.login.presenter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.a.f.g_2;
-import c.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.login.LoginService;
@@ -14,7 +14,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import e.af;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the registration code step. All outcomes go to the CheckCodeView.
@@ -31,14 +31,14 @@ public class RegisterPresenter extends BasePresenter {
      * Requests an SMS code with the fixed string "Register". The response is passed on unchecked.
      */
     public void register(String phone, String verificationCode) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .sendSmsCode("Register",phone,verificationCode)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) RegisterPresenter.this::onRegisterResult,(g_2<Throwable>) RegisterPresenter.this::onRegisterError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) RegisterPresenter.this::onRegisterResult,(Consumer<Throwable>) RegisterPresenter.this::onRegisterError);
+        disposables.add(disposable);
     }
 
     private void onRegisterResult(Response response) throws Exception {
@@ -50,21 +50,21 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void loadCaptcha(final int type) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getInstance()
                 .getRestAPI(LoginService.class)
                 .getCaptcha()
-                .a(schedulers.applySchedulers())
-                .o(new h(){
+                .compose(schedulers.applySchedulers())
+                .map(new Function(){
                     @Override
                     public Object apply(Object o) throws Exception {
-                        return decodeBitmap((af)o);
+                        return decodeBitmap((ResponseBody)o);
                     }
 
                     // decodeStream returns null when the bytes are not a decodable image, and that
                     // null is returned in both branches.
-                    public Bitmap decodeBitmap(af responseBody) throws Exception {
-                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.d());
+                    public Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+                        Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
                         if(bitmap != null) {
                             return bitmap;
                         } else {
@@ -72,9 +72,9 @@ public class RegisterPresenter extends BasePresenter {
                         }
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b((g_2<Bitmap>) bitmap -> showCaptcha(type,bitmap), (g_2<Throwable>) RegisterPresenter.this::onCaptchaError);
-        disposables.a(disposable);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) bitmap -> showCaptcha(type,bitmap), (Consumer<Throwable>) RegisterPresenter.this::onCaptchaError);
+        disposables.add(disposable);
     }
     /**
      * type 1 goes to showModifyCaptcha, and any other value goes to showCheckCaptcha.
@@ -94,13 +94,13 @@ public class RegisterPresenter extends BasePresenter {
      * same purpose it was requested for.
      */
     public void checkRegisterCode(String phone, String verificationCode) {
-        c.a.c.c_2 disposable = NetWorkManager
+        io.reactivex.disposables.Disposable disposable = NetWorkManager
                 .getRestAPI(LoginService.class)
                 .validateSmsCode("Register",phone,verificationCode)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulers.applySchedulers())
-                .b((g_2<Response>) RegisterPresenter.this::onCheckResult,(g_2<Throwable>) RegisterPresenter.this::onCheckError);
-        disposables.a(disposable);
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulers.applySchedulers())
+                .subscribe((Consumer<Response>) RegisterPresenter.this::onCheckResult,(Consumer<Throwable>) RegisterPresenter.this::onCheckError);
+        disposables.add(disposable);
     }
 
     private void onCheckResult(Response response) throws Exception {

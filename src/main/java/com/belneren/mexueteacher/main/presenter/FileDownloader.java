@@ -163,7 +163,7 @@ public class FileDownloader extends BasePresenter {
             @Override
             public void run() {
                 NetWorkManager.getInstance().getRestAPI(DownloadApi.class).downloadFile(url)
-                        .c(Schedulers.b()).subscribe(new Observer<ResponseBody>() {
+                        .subscribeOn(Schedulers.io()).subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -300,7 +300,7 @@ public class FileDownloader extends BasePresenter {
         try {
             try {
                 byte[] buf = new byte[4096];
-                responseBody.b();
+                responseBody.contentLength();
                 is = responseBody.byteStream();
                 os = new FileOutputStream(localFile);
                 int len;

@@ -12,9 +12,9 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import c.a.a.b.a_2;
-import c.a.c.c_2;
-import e.af;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -31,15 +31,15 @@ public class AccountCodePresenter extends BasePresenter {
     }
 
     public void verifyCode(String url, String phone, String codeType) {
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(LoginService.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(LoginService.class)
                 .verifyCode(url, phone, codeType)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(
                         response -> onVerifyResult(response),
                         throwable -> onVerifyError(throwable)
                 );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onVerifyResult(Response response) throws Exception {
@@ -65,23 +65,23 @@ public class AccountCodePresenter extends BasePresenter {
         Disposable disposable = null;
         // The reply is raw image bytes, not a Response, so there is no ResponseTransformer step.
         // The body is decoded into a Bitmap instead.
-        c_2 imageDisposable = NetWorkManager.getInstance().getRestAPI(LoginService.class)
+        Disposable imageDisposable = NetWorkManager.getInstance().getRestAPI(LoginService.class)
                 .getImageCode()
-                .a(schedulerProvider.applySchedulers())
-                .o(responseBody -> decodeBitmap(responseBody))
-                .a(a_2.a())
-                .b(
+                .compose(schedulerProvider.applySchedulers())
+                .map(responseBody -> decodeBitmap(responseBody))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         bitmap -> onImageLoaded(page, bitmap),
                         throwable -> onImageError(throwable)
                 );
-        disposables.a(imageDisposable);
+        disposables.add(imageDisposable);
     }
 
     /**
      * Returns null when BitmapFactory cannot decode the bytes.
      */
-    private static Bitmap decodeBitmap(af responseBody) throws Exception {
-        InputStream is = responseBody.d();
+    private static Bitmap decodeBitmap(ResponseBody responseBody) throws Exception {
+        InputStream is = responseBody.byteStream();
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         return bitmap != null ? bitmap : null;
     }
@@ -99,15 +99,15 @@ public class AccountCodePresenter extends BasePresenter {
     }
 
     public void resetPassword(String url, String mobiles, String userName) {
-        c_2 disposable = NetWorkManager.getRestAPI(LoginService.class)
+        Disposable disposable = NetWorkManager.getRestAPI(LoginService.class)
                 .resetPassword(url, mobiles, userName)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(
                         response -> onResetResult(response),
                         throwable -> onResetError(throwable)
                 );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onResetResult(Response response) throws Exception {
@@ -126,15 +126,15 @@ public class AccountCodePresenter extends BasePresenter {
     public void saveProfile(String oldPhone, String newPhone) {
         // The API gets the new phone first, then the old one. This is the reverse of this method's
         // parameter order.
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
                 .saveProfile(newPhone, oldPhone)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerProvider.applySchedulers())
-                .b(
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerProvider.applySchedulers())
+                .subscribe(
                         response -> onSaveResult(response),
                         throwable -> onSaveError(throwable)
                 );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onSaveResult(Response response) throws Exception {

@@ -7,7 +7,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends a request to any given url and reports only whether it succeeded. No response data reaches
@@ -20,13 +20,13 @@ public class ActionPresenter extends BasePresenter{
         this.view=view;
     }
     public void runAction(String url){
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
                 .runAction(url)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
                 .b (response-> onActionResult(response),
                         error-> onActionError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onActionResult(Response response) throws Exception {
         // Success is code "0" here, not isSuccess().

@@ -8,7 +8,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class CourseDetailPresenter extends BasePresenter {
     private CourseDetailView view;
@@ -17,13 +17,13 @@ public class CourseDetailPresenter extends BasePresenter {
     }
     //获取课程详情
     public void loadCourseDetail(String courseId){
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
                 .getCourseDetailInfo("getCourseDetailInfo", courseId)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
                 .b (response-> onDetailResult(response),
                         error-> onDetailError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onDetailResult(Response response) throws Exception {
         // Success here is response.isSuccess(), not a check for code "0".

@@ -7,7 +7,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the "mine" page data for one user and role into MineDataView.
@@ -21,15 +21,15 @@ public class MineDataPresenter extends BasePresenter {
 
     //获取我的页面数据
     public void loadData(String userId,String roleId){
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
                .getMineData(userId, roleId)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
-                .b(
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
+                .subscribe(
                         response -> onLoadResult(response),
                         error ->onLoadError(error)
                 );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onLoadResult(Response response) throws Exception {
         // Only code "0" counts as success. The whole Response, not just its data, goes to

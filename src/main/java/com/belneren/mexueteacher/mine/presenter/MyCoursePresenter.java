@@ -7,7 +7,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads two lists for MyCourseView: the user's courses and their subscriptions. Both report
@@ -21,13 +21,13 @@ public class MyCoursePresenter extends BasePresenter{
     }
     //我的课程
     public void loadMyCourses(String actionUrl,String uid,String userId){
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
         .getMyCourse("getMyCourse", actionUrl,uid, userId)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
                 .b (response-> onCoursesResult(response),
                         error-> onCoursesError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onCoursesResult(Response response) throws Exception {
         // isSuccess() decides success, and the whole Response goes to showMyCourses.
@@ -48,13 +48,13 @@ public class MyCoursePresenter extends BasePresenter{
 
     //我的预约
     public void loadMySubscribes(String actionUrl,String userId){
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
                 .getMySubscribe("getMySubscribe", actionUrl,userId)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
                 .b (response-> onSubscribesResult(response),
                         error-> onSubscribesError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onSubscribesResult(Response response) throws Exception {
         // Same rule as for courses: isSuccess() decides, and the full Response is passed on.

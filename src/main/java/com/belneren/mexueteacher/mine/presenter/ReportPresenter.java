@@ -8,7 +8,7 @@ import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class ReportPresenter extends BasePresenter {
 
@@ -25,15 +25,15 @@ public class ReportPresenter extends BasePresenter {
     public void submitReport(String actionUrl,String serviceFlag,String serviceMethod, final int type){
         // The user id comes from UserInformation. The last two request arguments are always empty
         // strings.
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
                 .submitReport(UserInformation.getInstance().getUserId(),actionUrl,serviceFlag,serviceMethod,"","")
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
-                .b(
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
+                .subscribe(
                         response -> onReportResult( type, response),
                         error ->onReportError(error)
                 );
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onReportResult(int type, Response response) throws Exception {
         if ("0".equals(response.getCode())) {

@@ -7,7 +7,7 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -22,13 +22,13 @@ public class SubmitPresenter extends BasePresenter{
         this.view=view;
     }
     public void submit(Map<String,String> map){
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
                 .submitFeedRecord(map)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
                 .b (response-> onSubmitResult(response),
                         error-> onSubmitError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onSubmitResult(Response response) throws Exception {
         // isSuccess() decides. A rejected submission shows the server message instead of calling

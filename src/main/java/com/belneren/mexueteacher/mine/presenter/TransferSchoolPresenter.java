@@ -8,7 +8,7 @@ import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 
-import c.a.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class TransferSchoolPresenter extends BasePresenter{
     private ModifySchoolView view;
@@ -27,13 +27,13 @@ public class TransferSchoolPresenter extends BasePresenter{
         String userName = userInformation.getRealName();
         // Argument order after the method name: current school id, current school name, user name,
         // target school id, real name.
-        c_2 disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
                 .transferSchool("transferSchool", uid, oid, userId, nid, userName)
-                .a(ResponseTransformer.handleResult())
-                .a(super.schedulerProvider.applySchedulers())
+                .compose(ResponseTransformer.handleResult())
+                .compose(super.schedulerProvider.applySchedulers())
                 .b (response-> onTransferResult(response),
                         error-> onTransferError(error));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
     private void onTransferResult(Response response) throws Exception {
         // Only success matters here; no data is passed to onTransferSuccess.

@@ -11,10 +11,10 @@ import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 import com.belneren.mexueteacher.util.TrailingCommaUtils;
 
-import c.a.c.c_2;
-import e.ad;
-import e.x;
-import e.y;
+import io.reactivex.disposables.Disposable;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Collections;
@@ -47,22 +47,22 @@ public class UploadImagesPresenter extends BasePresenter {
             File file = new File(path);
 
             // 封装请求参数
-            ad actionUrl = ad.a(x.a("text/plain"), url);
+            RequestBody actionUrl = RequestBody.create(MediaType.parse("text/plain"), url);
             // Each part carries the file's zero-based index in pathList; for example, the third
             // path sends "2".
-            ad order = ad.a(x.a("text/plain"), String.valueOf(i));
-            ad requestBody = ad.a(x.a("multipart/form-data"), file);
-            y.b_2 body=y.b_2.a("file", file.getName(), requestBody);
+            RequestBody order = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part body=MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-            c_2 disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
+            Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
                     .uploadImage(actionUrl,order,body)
-                    .a(ResponseTransformer.handleResult())
-                    .a(super.schedulerProvider.applySchedulers())
-                    .b(
+                    .compose(ResponseTransformer.handleResult())
+                    .compose(super.schedulerProvider.applySchedulers())
+                    .subscribe(
                             response -> onUploadResult(response),
                             error ->onUploadError(error)
                     );
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
     /**

@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.redflower.presenter;
 
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.network.NetWorkManager;
@@ -23,13 +23,13 @@ public class EvaluateTeachPresenter extends BasePresenter{
 	 * onEvaluateTeachResult and failures go to getNetFail.
 	 */
 	public void loadCommentList(String teacherId,String studentId) {
-		c_2 subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
+		Disposable subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
 				.getEvaluateTeachData("processCommentList", teacherId,studentId)
-				.a(ResponseTransformer.handleResult())
-				.a(schedulerProvider.applySchedulers())
-				.b((g_2<Response>) response -> handleCommentList(response),
-						(g_2<Throwable>) throwable -> handleCommentListError(throwable));
-		compositeDisposable.a(subscription);
+				.compose(ResponseTransformer.handleResult())
+				.compose(schedulerProvider.applySchedulers())
+				.subscribe((Consumer<Response>) response -> handleCommentList(response),
+						(Consumer<Throwable>) throwable -> handleCommentListError(throwable));
+		compositeDisposable.add(subscription);
 	}
 
 	private void handleCommentList(Response response) throws Exception{

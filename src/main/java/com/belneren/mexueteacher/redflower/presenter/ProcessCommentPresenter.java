@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.redflower.presenter;
 
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.network.NetWorkManager;
@@ -25,13 +25,13 @@ public class ProcessCommentPresenter extends BasePresenter{
 	 */
 	public void loadRemindPoints() {
 		NetWorkManager.getInstance();
-		c_2 subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
+		Disposable subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
 				.getProcessPoints("processCommentList")
-				.a(ResponseTransformer.handleResult())
-				.a(this.schedulerProvider.applySchedulers())
-				.b((g_2<Response>) response -> handleRemindPoints(response),
-						(g_2<Throwable>) throwable -> handleRemindPointsError(throwable));
-		compositeDisposable.a(subscription);
+				.compose(ResponseTransformer.handleResult())
+				.compose(this.schedulerProvider.applySchedulers())
+				.subscribe((Consumer<Response>) response -> handleRemindPoints(response),
+						(Consumer<Throwable>) throwable -> handleRemindPointsError(throwable));
+		compositeDisposable.add(subscription);
 	}
 
 	private void handleRemindPoints(Response pointsResult) throws Exception{
@@ -55,13 +55,13 @@ public class ProcessCommentPresenter extends BasePresenter{
 	 */
 	public void addProcessComment(String studentList, final String commentId, String growthPointContent, String pointTags) {
 		NetWorkManager.getInstance();
-		c_2 subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
+		Disposable subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
 				.giveRedFlower("addProcessComment",studentList, commentId, growthPointContent, pointTags)
-				.a(ResponseTransformer.handleResult())
-				.a(this.schedulerProvider.applySchedulers())
-				.b((g_2<Response>) result -> handleAddCommentResult(result),
-						(g_2<Throwable>) throwable -> handleAddCommentError(throwable));
-		compositeDisposable.a(subscription);
+				.compose(ResponseTransformer.handleResult())
+				.compose(this.schedulerProvider.applySchedulers())
+				.subscribe((Consumer<Response>) result -> handleAddCommentResult(result),
+						(Consumer<Throwable>) throwable -> handleAddCommentError(throwable));
+		compositeDisposable.add(subscription);
 	}
 
 	

@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.redflower.presenter;
 
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.network.NetWorkManager;
@@ -24,13 +24,13 @@ public class ProcessInfoPresenter extends BasePresenter{
 	 * 20 is sent as "20".
 	 */
 	public void loadProcessInfoList(int schoolId,String userId,int skipNum) {
-		c_2 subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
+		Disposable subscription = NetWorkManager.getRestAPI(EvaluateApi.class)
 				.getFlowerRemindList("teacherProcessInfoList",String.valueOf(schoolId),userId, String.valueOf(skipNum), String.valueOf(10))
-				.a(ResponseTransformer.handleResult())
-				.a(this.schedulerProvider.applySchedulers())
-				.b((g_2<Response>) response -> handleProcessInfoList(response),
-						(g_2<Throwable>) throwable -> handleProcessInfoListError(throwable));
-		compositeDisposable.a(subscription);
+				.compose(ResponseTransformer.handleResult())
+				.compose(this.schedulerProvider.applySchedulers())
+				.subscribe((Consumer<Response>) response -> handleProcessInfoList(response),
+						(Consumer<Throwable>) throwable -> handleProcessInfoListError(throwable));
+		compositeDisposable.add(subscription);
 	}
 
 	private void handleProcessInfoList(Response pointsResult) throws Exception{

@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.web.presenter;
 
-import c.a.c.Disposable;
-import c.a.f.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.bean.EmptyBean;
@@ -44,9 +44,9 @@ public class FeedbackPresenter extends BasePresenter {
     public void loadFeedbackCountList() {
         Disposable disposable = NetWorkManager.getRestAPI(TeamFeedBackApi.class)
                 .getFeedBackRank("getFeedbackCountList")
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onRankResponse(response);
@@ -57,7 +57,7 @@ public class FeedbackPresenter extends BasePresenter {
                         onRankError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onRankResponse(Response response) throws Exception {
@@ -81,9 +81,9 @@ public class FeedbackPresenter extends BasePresenter {
     public void loadCourseList( String classId,int page) {
         Disposable disposable = NetWorkManager.getRestAPI(TeamFeedBackApi.class)
                 .getFeedBackList("getFeedbackCourseList",classId,String.valueOf(page),String.valueOf(10))
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onCourseListResponse(response);
@@ -94,7 +94,7 @@ public class FeedbackPresenter extends BasePresenter {
                         onCourseListError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onCourseListResponse(Response response) throws Exception {
@@ -117,9 +117,9 @@ public class FeedbackPresenter extends BasePresenter {
     public void deleteCourse(String id) {
         Disposable disposable = NetWorkManager.getRestAPI(TeamFeedBackApi.class)
                 .vote("deleteFeedbackCourse", id)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onDeleteResponse(response);
@@ -130,7 +130,7 @@ public class FeedbackPresenter extends BasePresenter {
                         onDeleteError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onDeleteResponse(Response response) throws Exception {
@@ -148,9 +148,9 @@ public class FeedbackPresenter extends BasePresenter {
     public void loadCourseDetail(String id) {
         Disposable disposable = NetWorkManager.getRestAPI(TeamFeedBackApi.class)
                 .getFeedBackDetail("getFeedbackCourseDetail", id)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onDetailResponse(response);
@@ -161,7 +161,7 @@ public class FeedbackPresenter extends BasePresenter {
                         onDetailError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onDetailResponse(Response response) throws Exception {
@@ -181,9 +181,9 @@ public class FeedbackPresenter extends BasePresenter {
     public void loadClassName(String id) {
         Disposable disposable = NetWorkManager.getRestAPI(TeamFeedBackApi.class)
                 .getClassFeedBack("getLochusNameByClassId", id)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onClassNameResponse(response);
@@ -194,7 +194,7 @@ public class FeedbackPresenter extends BasePresenter {
                         onClassNameError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onClassNameResponse(Response response) throws Exception {
@@ -215,9 +215,9 @@ public class FeedbackPresenter extends BasePresenter {
         // reordering them would swap fields in the request.
         Disposable disposable = NetWorkManager.getRestAPI(TeamFeedBackApi.class)
                 .submitFeedBack("feedbackCourse", bean.getSubject(),bean.getCourseTime(),bean.getTarget(),bean.getRecord(),bean.getReflect(),bean.getNativeImgIds(),bean.getClassId())
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onSubmitResponse(response);
@@ -228,7 +228,7 @@ public class FeedbackPresenter extends BasePresenter {
                         onSubmitError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onSubmitResponse(Response response) throws Exception {

@@ -3,8 +3,8 @@ package com.belneren.mexueteacher.web.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.c.Disposable;
-import c.a.f.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.util.ImageUtils;
 import com.belneren.mexueteacher.util.TrailingCommaUtils;
@@ -17,9 +17,9 @@ import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
 
-import e.MediaType;
-import e.MultipartBody;
-import e.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.Collections;
@@ -110,16 +110,16 @@ public class FileUploadPresenter extends BasePresenter{
             File file = new File(photoUrl.get(i));
             // The same file is sent twice, as part "file" and as part "picFile", each with its own
             // body.
-            RequestBody requestBody = RequestBody.a(MediaType.a("multipart/form-data"), file);
-            MultipartBody.Part parts = MultipartBody.Part.a("file", file.getName(), requestBody);
-            RequestBody pic = RequestBody.a(MediaType.a("multipart/form-data"), file);
-            MultipartBody.Part picFile = MultipartBody.Part.a("picFile", file.getName(), pic);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part parts = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+            RequestBody pic = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part picFile = MultipartBody.Part.createFormData("picFile", file.getName(), pic);
             NetWorkManager.getInstance();
             Disposable disposable = NetWorkManager.getRestAPI(FileUploadApi.class)
                     .uploadFileWithTerm(path, uploadKey,getBizType(), parts, picFile)
-                    .a(ResponseTransformer.handleResult())
-                    .a(schedulerHelper.applySchedulers())
-                    .b(new Consumer<Response>() {
+                    .compose(ResponseTransformer.handleResult())
+                    .compose(schedulerHelper.applySchedulers())
+                    .subscribe(new Consumer<Response>() {
                         @Override
                         public void accept(Response response) throws Exception {
                             onUploadResponse(uploadKey, response);
@@ -130,7 +130,7 @@ public class FileUploadPresenter extends BasePresenter{
                             onUploadError(throwable);
                         }
                     });
-            subscriptions.a(disposable);
+            subscriptions.add(disposable);
         }
     }
 

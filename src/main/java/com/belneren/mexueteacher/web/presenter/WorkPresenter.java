@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.web.presenter;
 
-import c.a.c.Disposable;
-import c.a.f.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.network.NetWorkManager;
@@ -25,9 +25,9 @@ public class WorkPresenter extends BasePresenter {
     public void loadWorkInfo(String type,String id,String url) {
         Disposable disposable = NetWorkManager.getRestAPI(WorkApi.class)
                 .getUserWork("getWorkInfo", type,id,url)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onWorkInfoResponse(response);
@@ -38,7 +38,7 @@ public class WorkPresenter extends BasePresenter {
                         onWorkInfoError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onWorkInfoResponse(Response response) throws Exception {
@@ -59,9 +59,9 @@ public class WorkPresenter extends BasePresenter {
     public void voteWork(String userId,String workId,String score) {
         Disposable disposable = NetWorkManager.getRestAPI(WorkApi.class)
                 .signUp("vote", userId,workId,score)
-                .a(ResponseTransformer.handleResult())
-                .a(schedulerHelper.applySchedulers())
-                .b(new Consumer<Response>() {
+                .compose(ResponseTransformer.handleResult())
+                .compose(schedulerHelper.applySchedulers())
+                .subscribe(new Consumer<Response>() {
                     @Override
                     public void accept(Response response) throws Exception {
                         onVoteResponse(response);
@@ -72,7 +72,7 @@ public class WorkPresenter extends BasePresenter {
                         onVoteError(throwable);
                     }
                 });
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void onVoteResponse(Response response) throws Exception {
