@@ -26,7 +26,7 @@ public class ImageLoader {
      * Loads with no placeholder, size or transformation, without going through loadImageFull.
      */
     public static void loadImage(String file, ImageView imageView) {
-        com.bumptech.glide.l.c(SampleApplicationLike.mContext).a(file).a(imageView);
+        com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(file).into(imageView);
     }
 
     public static void loadImageWithDefault(String file, ImageView imageView) {
@@ -49,18 +49,18 @@ public class ImageLoader {
     }
 
     public static void loadImageWithTransform(String file, ImageView imageView,
-                                              com.bumptech.glide.load.g_2 transfromation) {
+                                              com.bumptech.glide.load.Transformation transfromation) {
         loadImageWithTransformPlaceholder(file, imageView, R.drawable.default_square_image,
                 transfromation);
     }
 
     public static void loadImageWithTransformPlaceholder(String file, ImageView imageView,
-            int placeholder, com.bumptech.glide.load.g_2 transfromation) {
+            int placeholder, com.bumptech.glide.load.Transformation transfromation) {
         loadImageWithTransformSize(file, imageView, placeholder, transfromation, 0, 0);
     }
 
     public static void loadImageWithTransformSize(String file, ImageView imageView,
-            int placeholder, com.bumptech.glide.load.g_2 transfromation, int width, int height) {
+            int placeholder, com.bumptech.glide.load.Transformation transfromation, int width, int height) {
         loadImageFull(file, imageView, placeholder, transfromation, width, height,true);
     }
 
@@ -68,7 +68,7 @@ public class ImageLoader {
         loadImageFull(file,imageView,placeholder,null,0,0,isUrl);
     }
 
-    public static void loadImageWithTransformFlag(String file, ImageView imageView,int placeholder,com.bumptech.glide.load.g_2 transform,boolean isUrl) {
+    public static void loadImageWithTransformFlag(String file, ImageView imageView,int placeholder,com.bumptech.glide.load.Transformation transform,boolean isUrl) {
         loadImageFull(file,imageView,placeholder,transform,0,0,isUrl);
     }
 
@@ -90,120 +90,120 @@ public class ImageLoader {
      * it is wrapped in a File. A null or empty file becomes an empty string first.
      */
     public static void loadImageFull(String file, ImageView imageView, int placeholder,
-            final com.bumptech.glide.load.g_2 transfromation, int width, int height,boolean flags) {
+            final com.bumptech.glide.load.Transformation transfromation, int width, int height,boolean flags) {
         CharSequence TAG = null;
-        com.bumptech.glide.q manager = com.bumptech.glide.l
-                .c(SampleApplicationLike.mContext);
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide
+                .with(SampleApplicationLike.mContext);
         if(TextUtils.isEmpty(file))
         {
             file = "";
         }
-        com.bumptech.glide.g_2 builder;
+        com.bumptech.glide.DrawableTypeRequest builder;
         if(flags)
         {
-            builder = manager.a(file);
+            builder = manager.load(file);
         }
         else
         {
             // An empty file gives new File("") here.
-            builder = manager.a(new File(file));
+            builder = manager.load(new File(file));
         }
-        builder.g();
+        builder.centerCrop();
         if (null != transfromation) {
-            builder.a(new com.bumptech.glide.load.g_2[]{transfromation});
+            builder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{transfromation});
         }
         // A size is applied only when both sides are positive; 0 or a negative value on either
         // side skips it.
         if (width > 0 && height > 0) {
-            builder.e(width, height);
+            builder.override(width, height);
         }
         // TAG is always null, so this clears any tag left on the view. Glide keeps its own request
         // in the view tag and rejects a foreign one.
         imageView.setTag(TAG);
-        builder.j(placeholder)
-                .d(placeholder)
-                .a(imageView);
+        builder.error(placeholder)
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadRoundImage(String file, ImageView imageView,int placeholder) {
         // Clears the view tag for the same reason as in loadImageFull.
         imageView.setTag(null);
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l
-                .c(SampleApplicationLike.mContext).a(file);
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
+                .with(SampleApplicationLike.mContext).load(file);
         // The corner radius is 5 dp, scaled by the system display density.
-        builder.g()
-                .d(placeholder)
-                .j(placeholder)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[] {
-                        new com.bumptech.glide.load.resource.bitmap.f_2(SampleApplicationLike.mContext),
+        builder.centerCrop()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {
+                        new com.bumptech.glide.load.resource.bitmap.CenterCrop(SampleApplicationLike.mContext),
                         new RoundCornerDensityTransformation(SampleApplicationLike.mContext, 5)
                 })
-                .a(imageView);
+                .into(imageView);
     }
     public static void loadBitmapImage(String file, ImageView imageView,int placeholder)
     {
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l
-                .c(SampleApplicationLike.mContext).a(file);
-        builder.j().b(placeholder)
-                .d(placeholder)
-                .a(imageView);
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
+                .with(SampleApplicationLike.mContext).load(file);
+        builder.dontAnimate().fallback(placeholder)
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadBitmapCircle(String file, ImageView imageView,int placeholder)
     {
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l
-                .c(SampleApplicationLike.mContext).a(file);
-        builder.j().b(placeholder)
-                .d(placeholder)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
+                .with(SampleApplicationLike.mContext).load(file);
+        builder.dontAnimate().fallback(placeholder)
+                .placeholder(placeholder)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new CircleTransformation()
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
      * 加载本地图片（用于drawable目录下的图片）
      */
     public static void loadResourceImage(int src, ImageView imageView, int placeholder) {
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l
-                .c(SampleApplicationLike.mContext).a(Integer.valueOf(src));
-        builder.p()
-                .d(placeholder)
-                .j(placeholder)
-                .a(imageView);
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
+                .with(SampleApplicationLike.mContext).load(Integer.valueOf(src));
+        builder.asBitmap()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
     }
 
     /**
      * 加载网络图片
      */
     public static void loadPlainImage(String src, ImageView imageView, int placeholder) {
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l.c(SampleApplicationLike.mContext).a(src);
-        builder.p()
-                .d(placeholder)
-                .j(placeholder)
-                .a(imageView);
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
+        builder.asBitmap()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
     }
 
     /**
      * 按指定尺寸加载网络图片
      */
     public static void loadImageWithExactSize(String src, ImageView imageView, int placeholder, int width, int height) {
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l.c(SampleApplicationLike.mContext).a(src);
-        builder.p()
-                .d(width,height)
-                .d(placeholder)
-                .j(placeholder)
-                .a(imageView);
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
+        builder.asBitmap()
+                .override(width,height)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(imageView);
     }
 
     public static void loadCornerImage(String src, ImageView imageView, int placeholder)
     {
-        com.bumptech.glide.g_2 builder = com.bumptech.glide.l.c(SampleApplicationLike.mContext).a(src);
-        builder.j()
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
+        com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
+        builder.dontAnimate()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new RoundCornerTransformation(SampleApplicationLike.mContext,placeholder)
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
 
@@ -211,17 +211,17 @@ public class ImageLoader {
      * Crops the centred square of the source and draws it as a circle. Instances hold no
      * parameters, so they all share one id.
      */
-    public static class CircleTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+    public static class CircleTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         public CircleTransformation() {
             super(SampleApplicationLike.mContext);
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return circleCrop(pool, toTransform);
         }
 
-        private Bitmap circleCrop(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // Side of the largest centred square. For a 400x300 source, size is 300, x is 50 and y
@@ -231,7 +231,7 @@ public class ImageLoader {
             int y = (source.getHeight() - size) / 2;
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
             // The pool may return null; then a fresh ARGB_8888 bitmap of the same size is made.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -247,7 +247,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             // Returns only the class name, so every instance gives the same id.
             return getClass().getName();
         }
@@ -257,7 +257,7 @@ public class ImageLoader {
      * Draws the source at its original size with rounded corners. The radius is given in dp and
      * converted to pixels.
      */
-    public static class RoundCornerTransformation extends com.bumptech.glide.load.resource.bitmap.f_2 {
+    public static class RoundCornerTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
         private Context appContext;
         private float radius = 0f;
@@ -279,15 +279,15 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             return roundCorners(pool, source);
         }
 
-        private Bitmap roundCorners(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // Falls back to a new bitmap when the pool returns null.
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                         Bitmap.Config.ARGB_8888);
@@ -302,7 +302,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             // Appends the rounded pixel radius, so a 12 px radius gives the class name plus "12"
             // and different radii yield different ids.
             return getClass().getName() + Math.round(radius);
@@ -313,7 +313,7 @@ public class ImageLoader {
      * Same drawing as RoundCornerTransformation on a different base class; loadRoundImage uses it
      * at 5 dp.
      */
-    public static class RoundCornerDensityTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+    public static class RoundCornerDensityTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
         private Context appContext;
         private float radius = 0f;
@@ -333,14 +333,14 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
             return roundCorners(pool, source);
         }
 
-        private Bitmap roundCorners(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                         Bitmap.Config.ARGB_8888);
@@ -355,7 +355,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             // The id includes the rounded pixel radius, as in RoundCornerTransformation.
             return getClass().getName() + Math.round(radius);
         }
@@ -365,30 +365,30 @@ public class ImageLoader {
     /**
      * Unlike the other transformations, radius here is in raw pixels with no density scaling.
      */
-    private class RoundedTransformation implements com.bumptech.glide.load.g_2<Bitmap> {
+    private class RoundedTransformation implements com.bumptech.glide.load.Transformation<Bitmap> {
 
-        com.bumptech.glide.load.b.a.c_2 bitmapPool;
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
         int radius;
 
         public RoundedTransformation(Context context, final int radius) {
             // Takes its bitmap pool from the Glide instance for the given context.
-            this(com.bumptech.glide.l.b(context).c(), radius);
+            this(com.bumptech.glide.Glide.get(context).getBitmapPool(), radius);
         }
 
-        public RoundedTransformation(com.bumptech.glide.load.b.a.c_2 bitmapPool, final int radius) {
+        public RoundedTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, final int radius) {
             this.bitmapPool = bitmapPool;
             this.radius = radius;
         }
 
         @Override
-        public com.bumptech.glide.load.b.l<Bitmap> a(com.bumptech.glide.load.b.l<Bitmap> resource, int outWidth, int outHeight) {
-            Bitmap source = resource.b();
+        public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
+            Bitmap source = resource.get();
 
             int width = source.getWidth();
             int height = source.getHeight();
             // Reuses a pooled bitmap of the source size when one is available, otherwise allocates
             // one.
-            Bitmap bitmap = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
@@ -400,11 +400,11 @@ public class ImageLoader {
             RectF rect = new RectF(0, 0, width, height);
             canvas.drawRoundRect(rect, radius, radius, paint);
 
-            return com.bumptech.glide.load.resource.bitmap.d_2.a(bitmap, bitmapPool);
+            return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmapPool);
         }
 
         @Override
-        public String a() {
+        public String getId() {
             // The id embeds the radius, for example "RoundedTransformation(radius=8)".
             return "RoundedTransformation(radius=" + radius + ")";
         }
