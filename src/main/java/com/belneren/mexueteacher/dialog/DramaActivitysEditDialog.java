@@ -88,7 +88,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     private Bundle savedState;//记录现场
     private View rootView;
     private OnSubmitListener submitListener;//事件监听
-    public com.bumptech.glide.q requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
     /**
      * Values from fillForm are cached here so a call made before the view exists still fills the
      * fields in onCreateView.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.find.bean.BannerAdvertInfoBean;
@@ -184,11 +184,11 @@ public class ArticleAdapter extends BaseRecyclerAdapter {
                 }else {
                     contentHolder.ivImg.setVisibility(View.VISIBLE);
                 }
-                l.c(mContext).a(item.getImgUrl())
-                        .d(R.drawable.new_default_image)
-                        .j(R.drawable.new_default_image)
-                        .d()
-                        .a(contentHolder.ivImg);
+                Glide.with(mContext).load(item.getImgUrl())
+                        .placeholder(R.drawable.new_default_image)
+                        .error(R.drawable.new_default_image)
+                        .centerCrop()
+                        .into(contentHolder.ivImg);
             }
             // The listener is set even for a null item, and a click then does nothing.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.main.activity.DramaActivitysActivity;
@@ -65,7 +65,7 @@ public class SpecialIntroductionAdapter  extends BaseRecyclerAdapter {
     public void bindHolder(BaseViewHolder holder, final SpecialInfoEntrys entry, int  position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        l.c(mContext).a(entry.getEntryImgId()).j(R.drawable.myvideo_list_default).d().a(viewHolder.logo);
+        Glide.with(mContext).load(entry.getEntryImgId()).error(R.drawable.myvideo_list_default).centerCrop().into(viewHolder.logo);
         viewHolder.name.setText(entry.getEntryTitle());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

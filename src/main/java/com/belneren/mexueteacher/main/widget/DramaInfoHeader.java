@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.util.ScreenUtils;
 
@@ -51,14 +51,14 @@ public class DramaInfoHeader extends LinearLayout{
     public void setData(String logo,String title,String describe){
         // The request is sized to the screen width and the cached logoHeight. myvideo_list_default
         // is passed twice.
-        l.c(context)
-                .a(logo)
-                .e(ScreenUtils.getScreenWidth(context),logoHeight)
-                .d()
-                .d()
-                .d(R.drawable.myvideo_list_default)
-                .j(R.drawable.myvideo_list_default)
-                .a(logoView);
+        Glide.with(context)
+                .load(logo)
+                .override(ScreenUtils.getScreenWidth(context),logoHeight)
+                .centerCrop()
+                .centerCrop()
+                .placeholder(R.drawable.myvideo_list_default)
+                .error(R.drawable.myvideo_list_default)
+                .into(logoView);
 
         titleView.setText(title);
         describeView.setText(describe);

@@ -59,7 +59,7 @@ public class ExpressionAdapter extends ArrayAdapter<ChatUser> {
         }else if(expressionChatUser.getIcon() != 0){
         	imageView.setImageResource(expressionChatUser.getIcon());
         }else if(expressionChatUser.getIconPath() != null){
-            Glide.c(getContext()).a(expressionChatUser.getIconPath()).d(R.drawable.news_icon_emoj).a(imageView);
+            Glide.with(getContext()).load(expressionChatUser.getIconPath()).placeholder(R.drawable.news_icon_emoj).into(imageView);
         }
 
         return convertView;

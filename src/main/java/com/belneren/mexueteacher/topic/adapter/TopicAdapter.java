@@ -65,7 +65,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
                 int screenW = mContext.getResources().getDimensionPixelOffset(R.dimen.text_14sp);
                 // Usable text width is the screen minus 20 dp on each side.
                 int contentW = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 20) * 2;
-                Glide.c(mContext).load(data.getImg696()).bitmapTransform(new Transformation[]{imageConfig}).d(R.drawable.topic_avatar_default).j(R.drawable.topic_avatar_default).into(viewHolder.topicLogo);
+                Glide.with(mContext).load(data.getImg696()).bitmapTransform(new Transformation[]{imageConfig}).placeholder(R.drawable.topic_avatar_default).error(R.drawable.topic_avatar_default).into(viewHolder.topicLogo);
                 //按字号计算一行可显示的字数
                 int numStr = contentW / screenW;
                 // Example: on a 1080 px screen where 20 dp is 60 px and the text size is 42 px,
@@ -83,7 +83,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
                 // The small row also loses the 90 dp logo and a 15 dp gap; with the same numbers
                 // 960 - 270 - 45 = 645 px, so 15 characters.
                 int contentW = ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 20) * 2 - ScreenUtils.dp2px(mContext, 90) - ScreenUtils.dp2px(mContext, 15);
-                Glide.c(mContext).load(data.getImg696()).transform(new BitmapTransformation[]{imageConfig}).e(ScreenUtils.dp2px(mContext, 90), ScreenUtils.dp2px(mContext, 90)).d(R.drawable.topic_avatar_default).j(R.drawable.topic_avatar_default).into(viewHolder.topicLogo);
+                Glide.with(mContext).load(data.getImg696()).transform(new BitmapTransformation[]{imageConfig}).override(ScreenUtils.dp2px(mContext, 90), ScreenUtils.dp2px(mContext, 90)).placeholder(R.drawable.topic_avatar_default).error(R.drawable.topic_avatar_default).into(viewHolder.topicLogo);
                 //按字号计算一行可显示的字数
                 int numStr = contentW / screenW;
                 viewHolder.topicName.setText(EllipsizeUtils.ellipsize(numStr,data.getTitle()));

@@ -5,7 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMMessage;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.messages.ChatHelper;
@@ -53,9 +53,9 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
             // A resource id takes precedence over a path. With neither, the default expression
             // image is shown.
             if (emojicon.getIcon() != 0) {
-                l.a(activity).a(Integer.valueOf(emojicon.getIcon())).d(R.drawable.ease_default_expression).a(this.expressionView);
+                Glide.with(activity).load(Integer.valueOf(emojicon.getIcon())).placeholder(R.drawable.ease_default_expression).into(this.expressionView);
             } else if (emojicon.getIconPath() != null) {
-                l.a(activity).a(emojicon.getIconPath()).d(R.drawable.ease_default_expression).a(this.expressionView);
+                Glide.with(activity).load(emojicon.getIconPath()).placeholder(R.drawable.ease_default_expression).into(this.expressionView);
             } else {
                 this.expressionView.setImageResource(R.drawable.ease_default_expression);
             }
