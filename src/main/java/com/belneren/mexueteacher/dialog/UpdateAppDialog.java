@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.dialog;
 
 import android.content.Context;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +44,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener{
 
     }
 
-    public UpdateAppDialog(@ad Context context) {
+    public UpdateAppDialog(@NonNull Context context) {
         super(context);
         // Views must be bound before the listeners below are set, since the fields are null until
         // initViews runs.
@@ -151,7 +151,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener{
     private void requestStoragePermission(final Context context) {
         PermissionHelper.requestPermissions(context, R.string.file_storage, PermissionHelper.STORAGE_PERMISSIONS, new PermissionCallback() {
             @Override
-            public void onPermissionGranted(@ad String[] permissionName) {
+            public void onPermissionGranted(@NonNull String[] permissionName) {
                 listener.onStartDownload();
                 // A forced dialog stays on screen while the download runs.
                 if (!forceUpdate) {
@@ -161,7 +161,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener{
 
             // On denial nothing is started and the dialog stays open.
             @Override
-            public void onPermissionDenied(@ad String[] permissionName) {
+            public void onPermissionDenied(@NonNull String[] permissionName) {
 
             }
         });

@@ -562,10 +562,10 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			hintText = str_reply + replyUserId + ":";
 		}
 		String recordId = item.getRecordId();
-		android.support.v4.app.aa transition = getSupportFragmentManager().a();
-		transition.a(4099);
+		android.support.v4.app.FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
+		transition.setTransition(4099);
 		CommentDialog commentDialog = new CommentDialog(this,this,hintText,recordId,item,type,cmomentId,replyName); 
-		commentDialog.a(transition, "commentDialog");
+		commentDialog.show(transition, "commentDialog");
 	}
 
 	//删除成长记录

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseWebViewActivity;
 import com.belneren.mexueteacher.util.ab;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 //活动页面
 public class ActivePushActivity extends BaseWebViewActivity {
@@ -25,7 +25,7 @@ public class ActivePushActivity extends BaseWebViewActivity {
 	
 	@Override
 	protected void statistics() {
-		b_2.b(this, "check_public");
+		MobclickAgent.onEvent(this, "check_public");
 		ab.c(this,"活动");
 		
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseWebViewActivity;
 import com.belneren.mexueteacher.util.ab;
-import com.umeng.analytics.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 公告详情页面
@@ -26,7 +26,7 @@ public class NotictionDetailActivity extends BaseWebViewActivity {
 	
 	@Override
 	protected void statistics() {
-		b_2.b(this, "check_public");
+		MobclickAgent.onEvent(this, "check_public");
 		ab.c(this,"公告");
 		
 	}

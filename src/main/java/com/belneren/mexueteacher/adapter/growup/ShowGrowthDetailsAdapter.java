@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentTransaction;
 import android.text.ClipboardManager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -549,12 +549,12 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 			str = str_reply + userName+":";		//回复评论
 		}
 		final String recordId = item.getRecordId();
-		aa localFragmentTransaction = context.getSupportFragmentManager().a();
-		localFragmentTransaction.a(4099);	//淡入淡出转场
+		FragmentTransaction localFragmentTransaction = context.getSupportFragmentManager().beginTransaction();
+		localFragmentTransaction.setTransition(4099);	//淡入淡出转场
 		CommentDialog localUpdateProfil = new CommentDialog(ShowGrowthDetailsAdapter.this,context,str, recordId,item,commentType, commentId, commenterId);
-		localUpdateProfil.b(false);
+		localUpdateProfil.setCancelable(false);
 		if (localUpdateProfil != null) {
-			localUpdateProfil.a(localFragmentTransaction, "commentDialog");
+			localUpdateProfil.show(localFragmentTransaction, "commentDialog");
 		}
 	}
 	

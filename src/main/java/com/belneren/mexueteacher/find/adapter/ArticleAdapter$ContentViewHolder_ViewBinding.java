@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.find.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.belneren.mexueteacher.R;
 public class ArticleAdapter$ContentViewHolder_ViewBinding implements Unbinder {
     private ArticleAdapter.ContentViewHolder target;
 
-    @ar
+    @UiThread
     public ArticleAdapter$ContentViewHolder_ViewBinding(ArticleAdapter.ContentViewHolder target, View source) {
         this.target = target;
 
@@ -29,7 +29,7 @@ public class ArticleAdapter$ContentViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Clears the fields so the holder drops its views. A second unbind throws because target
         // is already null.

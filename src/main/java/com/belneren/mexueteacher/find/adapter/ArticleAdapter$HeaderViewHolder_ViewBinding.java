@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.find.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,7 +17,7 @@ import com.belneren.mexueteacher.R;
 public class ArticleAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
     private ArticleAdapter.HeaderViewHolder target;
 
-    @ar
+    @UiThread
     public ArticleAdapter$HeaderViewHolder_ViewBinding(ArticleAdapter.HeaderViewHolder target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class ArticleAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Drops the view reference. Calling unbind twice throws.
         ArticleAdapter.HeaderViewHolder target = this.target;

@@ -1,7 +1,7 @@
 package com.belneren.mexueteacher.find.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.belneren.mexueteacher.R;
 public class ArticleAdapter$TopViewHolder_ViewBinding implements Unbinder {
     private ArticleAdapter.TopViewHolder target;
 
-    @ar
+    @UiThread
     public ArticleAdapter$TopViewHolder_ViewBinding(ArticleAdapter.TopViewHolder target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class ArticleAdapter$TopViewHolder_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         // Drops the view reference. Calling unbind twice throws.
         ArticleAdapter.TopViewHolder target = this.target;

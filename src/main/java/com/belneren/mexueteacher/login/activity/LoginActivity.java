@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
                     dismissSmallDialog();
                     return;
                 }
-                com.umeng.a.d_2.c(this, "login");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "login");
                 if (passwordLoginMode) {
                     presenter.verifyLogin("0", phone, password);
                     StatisticsHelper.reportEventWithTime("login_loginButton");

@@ -29,7 +29,7 @@ import com.belneren.mexueteacher.widget.banner.OnBannerClickListener;
 import com.belneren.mexueteacher.widget.banner.SpecialBannerImageLoader;
 import com.belneren.mexueteacher.widget.banner.Transformer;
 import com.belneren.mexueteacher.widget.tablayout.listener.OnTabSelectListener;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,7 +332,7 @@ public class ActivitysSpecialAdapter extends BaseRecyclerAdapter implements OnTa
                     SpecialInfoHeadImgs i = headImgs.get(position - 1);
                     if (i != null) {
                         WebLauncher.create(mContext).setUrl(i.getContentUrl()).launch();
-                        d_2.c(mContext, "banner");
+                        MobclickAgent.onEvent(mContext, "banner");
                     }
                 }
             }

@@ -22,7 +22,7 @@ import com.belneren.mexueteacher.meters.model.HomeworkApi;
 import com.belneren.mexueteacher.meters.adapter.SituationOfCompletionAdapter;
 import com.belneren.mexueteacher.meters.bean.SituationOfCompletionModel;
 import com.belneren.mexueteacher.web.WebLauncher;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one homework's completion: average correct rate, submitted/total count and a per-student
@@ -138,7 +138,7 @@ public class MmathCompletioinActivity extends BaseActivity implements HomeworkAp
         if(situationModel != null && situationModel.getHomeworkOverviewUrl() != null){
             WebLauncher.create(this).setUrl(situationModel.getHomeworkOverviewUrl()).start();
         }
-        d_2.c(this, "misuan_homework_click_check_34");
+        MobclickAgent.onEvent(this, "misuan_homework_click_check_34");
     }
 
     @OnClick(R.id.btn_reload)

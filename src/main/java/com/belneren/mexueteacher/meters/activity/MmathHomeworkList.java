@@ -30,7 +30,7 @@ import com.belneren.mexueteacher.meters.bean.HonorResult;
 import com.belneren.mexueteacher.meters.bean.MmathHomewok;
 import com.belneren.mexueteacher.meters.bean.MmathHomewokItem;
 import com.belneren.mexueteacher.web.WebLauncher;
-import com.umeng.a.d_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 
@@ -265,13 +265,13 @@ public class MmathHomeworkList extends BaseActivity implements
 			// Each state records its own event. States other than 0 and 1 do nothing.
 			switch (item.getState()) {
 			case 0:
-				d_2.c(this,
+				MobclickAgent.onEvent(this,
 						"misuan_click_alreadysendhomework_34");
 				openCompletionPage(item);
 				break;
 			case 1:
 				openJumpUrl(item);
-				d_2.c(this,
+				MobclickAgent.onEvent(this,
 						"misuan_click_notsendhomework_34");
 				break;
 			default:
