@@ -213,8 +213,8 @@ public class ActivitysSpecialAdapter extends BaseRecyclerAdapter implements OnTa
             Glide.with(mContext).load(((SpecialRecommend) getItem(position)).getImgPath())
                     .transform(transformation)
                     .override(ScreenUtils.dip2px(mContext,80),ScreenUtils.dip2px(mContext,60))
-                    .d(R.drawable.myvideo_list_default)
-                    .j(R.drawable.myvideo_list_default)
+                    .placeholder(R.drawable.myvideo_list_default)
+                    .error(R.drawable.myvideo_list_default)
                     .into(holder.logo);
             holder.name.setText(((SpecialRecommend) getItem(position)).getTitle());
             holder.describe.setText(((SpecialRecommend) getItem(position)).getContent());

@@ -48,35 +48,35 @@ public class ForwarWordDialog extends Activity {
         switch (words.getType()) {
             case 0:
                 cardName = getString(R.string.chuan);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words0)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words0)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             case 1:
                 cardName = getString(R.string.tong);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words1)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words1)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             case 2:
                 cardName = getString(R.string.wen);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words2)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words2)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             case 3:
                 cardName = getString(R.string.hua);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words3)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words3)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             case 4:
                 cardName = getString(R.string.chuan1);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words4)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words4)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             case 5:
                 cardName = getString(R.string.cheng);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words5)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words5)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             case 6:
                 cardName = getString(R.string.ren);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words5)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words5)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
             default:
                 cardName = getString(R.string.chuan);
-                Glide.with(this).load(Integer.valueOf(R.drawable.words0)).d(R.drawable.item_growth_headline_default_image).j(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
+                Glide.with(this).load(Integer.valueOf(R.drawable.words0)).placeholder(R.drawable.item_growth_headline_default_image).error(R.drawable.item_growth_headline_default_image).into((ImageView) findViewById(R.id.iv_img));
                 break;
         }
         // Only the exact action "get" produces the request wording. Every other action produces
