@@ -108,7 +108,7 @@ public class ImageLoader {
             // An empty file gives new File("") here.
             builder = manager.load(new File(file));
         }
-        builder.dontAnimate();
+        builder.centerCrop();
         if (null != transfromation) {
             builder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{transfromation});
         }
@@ -131,7 +131,7 @@ public class ImageLoader {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
                 .with(SampleApplicationLike.mContext).load(file);
         // The corner radius is 5 dp, scaled by the system display density.
-        builder.dontAnimate()
+        builder.centerCrop()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {
@@ -144,8 +144,8 @@ public class ImageLoader {
     {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
                 .with(SampleApplicationLike.mContext).load(file);
-        builder.asBitmap().placeholder(placeholder)
-                .error(placeholder)
+        builder.dontAnimate().fallback(placeholder)
+                .placeholder(placeholder)
                 .into(imageView);
     }
 
@@ -153,8 +153,8 @@ public class ImageLoader {
     {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
                 .with(SampleApplicationLike.mContext).load(file);
-        builder.asBitmap().placeholder(placeholder)
-                .error(placeholder)
+        builder.dontAnimate().fallback(placeholder)
+                .placeholder(placeholder)
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new CircleTransformation()
                 })
@@ -167,7 +167,7 @@ public class ImageLoader {
     public static void loadResourceImage(int src, ImageView imageView, int placeholder) {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide
                 .with(SampleApplicationLike.mContext).load(Integer.valueOf(src));
-        builder.dontAnimate()
+        builder.asBitmap()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(imageView);
@@ -178,7 +178,7 @@ public class ImageLoader {
      */
     public static void loadPlainImage(String src, ImageView imageView, int placeholder) {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
-        builder.dontAnimate()
+        builder.asBitmap()
                 .placeholder(placeholder)
                 .error(placeholder)
                 .into(imageView);
@@ -189,7 +189,7 @@ public class ImageLoader {
      */
     public static void loadImageWithExactSize(String src, ImageView imageView, int placeholder, int width, int height) {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
-        builder.dontAnimate()
+        builder.asBitmap()
                 .override(width,height)
                 .placeholder(placeholder)
                 .error(placeholder)
@@ -199,7 +199,7 @@ public class ImageLoader {
     public static void loadCornerImage(String src, ImageView imageView, int placeholder)
     {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
-        builder.asBitmap()
+        builder.dontAnimate()
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new RoundCornerTransformation(SampleApplicationLike.mContext,placeholder)
                 })

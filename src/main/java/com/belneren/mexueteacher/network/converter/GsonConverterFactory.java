@@ -4,15 +4,19 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Type;
-
 import okhttp3.ResponseBody;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
 /**
- * Parses every response body with Gson through the lenient GsonResponseBodyConverter.
+ * Hands every response body to GsonResponseBodyConverter, read with the Gson adapter for the
+ * method's declared return type. No request-body converter is offered: the api interfaces send
+ * only queries, fields and ready-made RequestBody/MultipartBody.Part parts, which Retrofit
+ * converts itself.
  */
 public final class GsonConverterFactory extends Converter.Factory {
 
