@@ -20,6 +20,10 @@ public class ContactAllTeacherBean {
         return userName;
     }
 
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
     public void setSortLetters(String sortLetters) {
         this.sortLetters = sortLetters;
     }
