@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.adapter.UMengUtils;
-import com.belneren.mexueteacher.util.ar;
-import com.belneren.mexueteacher.util.ba;
-import com.belneren.mexueteacher.util.p;
-import com.belneren.sdk.g.ab;
-import com.belneren.sdk.g.ac;
-import com.belneren.sdk.g.z;
+import com.belneren.mexueteacher.util.ConstulTokenUserid;
+import com.belneren.mexueteacher.util.ShowDialog;
+import com.belneren.mexueteacher.util.UmengStatistics;
+import com.belneren.sdk.utils.ToastUtil;
+import com.belneren.sdk.utils.UrlUtil;
+import com.belneren.sdk.utils.Utils;
 import com.belneren.sdk.view.MexueWebView;
 import com.belneren.sdk.webview.JSHandlerComposite;
 import com.belneren.sdk.webview.JSObject;
@@ -96,8 +96,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
 	private int scale = 50;
 	protected void checkWebviewSetting(WebView webview, String loadurl) {
 		if (!TextUtils.isEmpty(loadurl)) {
-			isScaled = ab.a(loadurl, "isScaled");
-			String scaleStr = ab.a(loadurl, "scale");
+			isScaled = UrlUtil.getValueByName(loadurl, "isScaled");
+			String scaleStr = UrlUtil.getValueByName(loadurl, "scale");
 			if (!TextUtils.isEmpty(scaleStr)) {
 				try {
 					scale = (int) (Float.parseFloat(scaleStr) * 100);
@@ -124,7 +124,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
 	}
 	
 	protected void initWebView() {
-        ar.a(this,"BaseWebViewActivity");
+        ShowDialog.showDialog(this,"BaseWebViewActivity");
 		setWebViewClient();
 		if(useCache()){
 			mWebView.a();
@@ -152,17 +152,17 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
 	
 	
 	protected void statistics(){
-		com.belneren.mexueteacher.util.ab.c(this, title);
-		ba.a(this, "type", "check", title);
+		UMengUtils.onEvent(this, title);
+		UmengStatistics.UmengParam(this, "type", "check", title);
 	}
 	
 	protected String getAppendUrl(String url){
 		if(TextUtils.isEmpty(url))
 			return "";
-		String json = p.d(this);
+		String json = ConstulTokenUserid.getUserType(this);
 		StringBuilder appendUrl = new StringBuilder(url);
 		String protocolVersion = "1.6";
-		appendUrl.append("&appVersion=").append(ac.b(this))
+		appendUrl.append("&appVersion=").append(Utils.getPagckVersion(this))
 				.append("&protocolVersion=").append(protocolVersion)
 				.append("&userType="+json);
 		return appendUrl.toString();
@@ -273,7 +273,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == MILI_TO_GROWTHUP_REQUEST_CODE && resultCode == RESULT_OK){
-            z.a(this, getString(R.string.toast_me_shareA));
+            ToastUtil.showToast(this, getString(R.string.toast_me_shareA));
             if (!TextUtils.isEmpty(orderId)) {
                 mWebView.loadUrl(String.format("javascript:shareGrowthSuccessCallBack('%s')", orderId));
             }

@@ -1,5 +1,12 @@
 package com.belneren.mexueteacher.main;
 
+import com.belneren.mexueteacher.util.ConstulInfo;
+import com.belneren.mexueteacher.util.CustomStaticsUtils;
+import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.UserInfoSP;
+import com.belneren.sdk.constants.Constants;
+import com.belneren.sdk.utils.FileUtils;
+import com.belneren.sdk.utils.PrefUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +38,7 @@ public class UploadImageActivity extends BaseActivity {
      */
     private static final int UPLOAD_FILE_MAX_TRY_TIMES = 2;
    
-    static final int uplodeFile = com.belneren.mexueteacher.util.m.uplodeFile.ordinal();
+    static final int uplodeFile = 0;
     private static final int SELECT_PIC = 0;
     private static final int PHOTO_RESULT = 2;
     private int uploadFileCurrentTimes = 0;
@@ -49,7 +56,7 @@ public class UploadImageActivity extends BaseActivity {
         if (null != savedInstanceState) {
             zoomImagePath = savedInstanceState.getString("zoomImagePath");
         }
-        ifOpenPhotoLogUpload = com.belneren.sdk.g.j.b(this, "ifOpenPhotoLogUpload", true);
+        ifOpenPhotoLogUpload = PrefUtil.getBooleanPref(this, "ifOpenPhotoLogUpload", true);
     }
     
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -113,7 +120,7 @@ public class UploadImageActivity extends BaseActivity {
         intent.putExtra("return-data", false);
         // The path is stored before the crop starts so the result handler and onSaveInstanceState
         // can find the output.
-        zoomImagePath = com.belneren.sdk.g.e.b(this);
+        zoomImagePath = FileUtils.getHeaderAbsolutePath(this);
         intent.putExtra("output", Uri.parse("file:///" + zoomImagePath));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         this.startActivityForResult(intent, PHOTO_RESULT);
@@ -169,7 +176,7 @@ public class UploadImageActivity extends BaseActivity {
         RequestMap map = new RequestMapChild(this);
         map.put("file", new File(zoomImagePath));
         map.put("m", "uploadUserPhoto");
-        mLoadControler = rmInstance.post(String.valueOf(com.belneren.mexueteacher.util.l.a) + "userInfo",
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo",
                 map, requestListener, false, 30000, 0, uplodeFile);
     }
     
@@ -178,7 +185,7 @@ public class UploadImageActivity extends BaseActivity {
         uploadFileCurrentTimes = 0;
         String url = avatarModel.getPhotoUrl();
         TsApplication.getInstance().setPhotoUrl(url);
-        com.belneren.mexueteacher.util.at.c(this, url);
+        UserInfoSP.savePhotoUrl(this, url);
         onModifyAvatar(zoomImagePath);
     }
     
@@ -220,9 +227,9 @@ public class UploadImageActivity extends BaseActivity {
             if (rmInstance == null || requestListener == null) {
                 rmInstance = RequestManager.getInstance();
             }
-            RequestMap map = com.belneren.mexueteacher.util.o.a(this, customType, customTypeArgs,
+            RequestMap map = CustomStaticsUtils.getCustomStatstic(this, customType, customTypeArgs,
                     status + "", statusCode, "headerImage", errorMessage);
-            mLoadControler = rmInstance.post(com.belneren.sdk.d.a_2.a, map, myLogListener,
+            mLoadControler = rmInstance.post(Constants.LOGURL, map, myLogListener,
                     false, 30000, 0, 16385);
         }
     }
@@ -258,7 +265,7 @@ public class UploadImageActivity extends BaseActivity {
     }
 
     final void processException(String errorMessage, String statusCode) {
-        com.belneren.mexueteacher.util.am.a(this, getResources().getString(R.string.text_massage_sys_error));
+        StaticClass.showToast2(this, getResources().getString(R.string.text_massage_sys_error));
         sendCustomStatstic("", "", 0, statusCode, errorMessage);
     }
 }

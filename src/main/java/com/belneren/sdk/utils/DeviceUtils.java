@@ -56,7 +56,7 @@ public class DeviceUtils {
     }
 
     /**
-     * "WIFI", "MOBILE" or "NONE".
+     * "wifi", "2g", "3g", "4g" or "".
      */
     public static String getNetWorkType(Context context) {
         return NetUtils.getNetworkType(context);

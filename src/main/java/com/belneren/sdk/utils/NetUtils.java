@@ -53,16 +53,47 @@ public class NetUtils {
     }
 
     /**
-     * "WIFI", "MOBILE" or "NONE".
+     * The kind of connection: "wifi", "2g", "3g", "4g", or "" when there is none or the mobile
+     * generation is not known.
      */
     public static String getNetworkType(Context context) {
         switch (getAPNType(context)) {
             case WIFI:
-                return "WIFI";
+                return "wifi";
             case MOBILE:
-                return "MOBILE";
+                return mobileGeneration(context);
             default:
-                return "NONE";
+                return "";
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static String mobileGeneration(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null) {
+            return "";
+        }
+        switch (tm.getNetworkType()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2g";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+                return "3g";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4g";
+            default:
+                return "";
         }
     }
 

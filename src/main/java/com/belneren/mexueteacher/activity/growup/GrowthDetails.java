@@ -35,19 +35,20 @@ import com.belneren.mexueteacher.model.growup.PraisePeople;
 import com.belneren.mexueteacher.model.messsage.FileModel;
 import com.belneren.mexueteacher.model.registration.GeneralMsg;
 import com.belneren.mexueteacher.model.user.UserInformation;
-import com.belneren.mexueteacher.util.ab;
-import com.belneren.mexueteacher.util.ak;
-import com.belneren.mexueteacher.util.am;
-import com.belneren.mexueteacher.util.au;
-import com.belneren.mexueteacher.util.l;
-import com.belneren.mexueteacher.util.m;
-import com.belneren.mexueteacher.util.q;
+import com.belneren.mexueteacher.util.ConstulInfo;
+import com.belneren.mexueteacher.util.ConstulTokenUserid;
+import com.belneren.mexueteacher.util.DateUtil;
+import com.belneren.mexueteacher.util.NoNetwork;
+import com.belneren.mexueteacher.util.PicassoHelp;
+import com.belneren.mexueteacher.util.ShowDialog;
+import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.StringUtils;
+import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.mexueteacher.view.CustomListView;
 import com.belneren.mexueteacher.view.MGridView;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
 import com.belneren.mexueteacher.widge.dialog.CommentDialog;
-import com.belneren.sdk.g.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,11 +101,11 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 	private String classId;
 	private String reasonName;
 	
-	static final int growthDetails = m.growthDetails.ordinal();
-	static final int GrowDelete = m.GrowDelete.ordinal();
-	static final int MviewpagerLike = m.MviewpagerLike.ordinal();
-	static final int CommitSend = m.CommitSend.ordinal();
-	static final int GrowDeleteComment = m.GrowDeleteComment.ordinal();
+	static final int growthDetails = 0;
+	static final int GrowDelete = 1;
+	static final int MviewpagerLike = 2;
+	static final int CommitSend = 3;
+	static final int GrowDeleteComment = 4;
 	private String str_reply;
 
 	private RelativeLayout growup_like_lin;
@@ -146,7 +147,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		// In message mode nothing is shown until the details request succeeds. In list mode the
 		// record arrived in the intent and is drawn by initView.
 		if(isGrowthMessage){
-			ak.a(this, "");
+			ShowDialog.showDialog(this, "");
 			volleryGrowthDetails();
 		}
 	}
@@ -232,7 +233,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			public void onClick(View v) {
 				// Reload only refetches in message mode, since list mode has no request to repeat.
 				if(isGrowthMessage){
-					ak.a(GrowthDetails.this, "");
+					ShowDialog.showDialog(GrowthDetails.this, "");
 					volleryGrowthDetails();
 				}
 			}
@@ -343,7 +344,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		requestMap.put("userType", "teacher");
 		requestMap.put("recordId", recordId);
 		// This is the only request stored in mLoadControler, so onDestroy cancels only this one.
-		mLoadControler = rmInstance.post(l.a + "growth", requestMap,
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
 				requestListener, false, 30000, 1,growthDetails);		
 	}
 
@@ -354,15 +355,15 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		// No record has been loaded yet, so the error view is handled differently from a failure
 		// that occurs after content is already shown.
 		if (currentDynamic == null) {
-			com.belneren.mexueteacher.util.aa.b(comment_list,  noNetworkInclude);
+			NoNetwork.noNetworkNoData(comment_list,  noNetworkInclude);
 		} else {
-			com.belneren.mexueteacher.util.aa.a(this, comment_list,  noNetworkInclude);
+			NoNetwork.noNetworkHaveData(this, comment_list,  noNetworkInclude);
 		}
 	}
 	
 	final void volleryFail(){
-		ak.a();
-		am.a(this, "网络连接异常，请稍后重试");
+		ShowDialog.dismissDialog();
+		StaticClass.showToast2(this, "网络连接异常，请稍后重试");
 	}
 	
 	/**
@@ -372,7 +373,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 	 */
 	final void VollerySuccess(Dynamic grown) {
 		if (grown != null) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			if ("true".equals(grown.getSuccess())) {
 				growth_details_scroll.setVisibility(View.VISIBLE);
 				List<DynamicItem> dynamicItem = grown.getDynamicItem();
@@ -384,7 +385,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 					showUI(currentDynamic);
 				}
 			} else {
-				am.a(this,
+				StaticClass.showToast2(this,
 						grown.getMsg());
 			}
 		} else {
@@ -403,7 +404,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		
 		userName.setText(item.getCellName());
 		childName.setVisibility(View.GONE);
-		String formattedTime = q.b(item.getCreatedTime());
+		String formattedTime = DateUtil.friendlyTime(item.getCreatedTime());
 		growth_time.setText(formattedTime);
 		String content = item.getContent();
 		//判断内容是否为空
@@ -488,7 +489,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 	
 	@Override
 	protected void onDestroy() {
-		ak.a();
+		ShowDialog.dismissDialog();
 		if(mLoadControler != null){
 			mLoadControler.cancel();
 		}
@@ -571,29 +572,29 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 	//删除成长记录
 	final void volleyDelectDynamic(String recordId){
 
-		ak.b(this);	
+		ShowDialog.showSomallDialog(this);	
 		RequestMap requestMap = new RequestMapChild(this);
 		requestMap.put("m", "remove");
 		requestMap.put("recordId", recordId);
 		requestMap.put("reason", reasonName);
-		rmInstance.post(l.a + "growth", requestMap,
+		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
 				requestListener, false, 30000, 1,GrowDelete);
 	}
 
 	//点赞操作
 	private void volleyLikeDynamic(String recordId) {
-		ak.b(this);	
+		ShowDialog.showSomallDialog(this);	
 		RequestMap requestMap = new RequestMapChild(this); 
 		requestMap.put("m", "like");
 		requestMap.put("recordId", recordId);
 		requestMap.put("action", action);
-		rmInstance.post(l.a + "growth", requestMap,
+		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
 				requestListener, false, 30000, 1,MviewpagerLike);
 	}
 
 	//评论
 	public void volleyComment(String content,String recordId,final DynamicItem item,final String commentType,final String commentId,final String commenterId,final String replyUserId) {
-		ak.b(this);	
+		ShowDialog.showSomallDialog(this);	
 		RequestMap requestMap = new RequestMapChild(this); 
 		requestMap.put("m", "comment");
 		requestMap.put("recordId", recordId);
@@ -606,7 +607,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			requestMap.put("commenterId", commenterId);
 			requestMap.put("replyUserId", replyUserId);
 		}
-		rmInstance.post(l.a + "growth", requestMap,
+		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
 				requestListener, false, 30000, 1,CommitSend);
 	}
 	
@@ -634,16 +635,16 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			if (requestCode == growthDetails) {
 				noNetwork();
 			}else{
-				am.a(GrowthDetails.this,arg0);
+				StaticClass.showToast2(GrowthDetails.this,arg0);
 			}
 			// The loading dialog is closed for every failed request.
-			ak.a();
+			ShowDialog.dismissDialog();
 		}
 	};
 	
 	final void delectDynamicSuccess(GeneralMsg ee) {
 
-		ak.a();
+		ShowDialog.dismissDialog();
 		if (ee != null) {
 			if ("true".equals(ee.getSuccess())) {
 				
@@ -654,7 +655,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 				finish();
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			} else {
-				am.a(this, ee.getMsg());
+				StaticClass.showToast2(this, ee.getMsg());
 			}
 		} else {
 			volleryFail();
@@ -663,7 +664,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 
 	final void likeSuccess(ReleaseGetIntegral ee) {
 		if (ee != null) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			if (user == null) {return;}
 			// mTea is reloaded if empty, because the new liker's name is built from it.
 			if (TextUtils.isEmpty(mTea)) {
@@ -692,7 +693,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 					setLikeIcon(true);
 					setLikePeople(currentDynamic);
 					if(ee.isIntegralReward()){
-						am.a(this, ee.getAction(), "+"+ee.getIntegral(), 3000);
+						StaticClass.ShowIntegralToast(this, ee.getAction(), "+"+ee.getIntegral(), 3000);
 					}
 					
 				}else{
@@ -721,7 +722,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 					setLikePeople(currentDynamic);
 				}
 			} else {
-				am.a(this, ee.getMsg());				
+				StaticClass.showToast2(this, ee.getMsg());				
 			}
 		} else {
 			volleryFail();
@@ -733,7 +734,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 
 	final void CommentSuccess(Comment ee) {
 		if (ee != null) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			if (ee.isSuccess()) {
 				//清除草稿
 				if (TsApplication.applicationContext != null && TsApplication.applicationContext.getmCommentDraft() != null) {
@@ -749,13 +750,13 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 					showComment(currentDynamic);
 					setLikePeople(currentDynamic);
 					if(ee.isIntegralReward()){
-						am.a(this, ee.getAction(), "+"+ee.getIntegral(), 3000);
+						StaticClass.ShowIntegralToast(this, ee.getAction(), "+"+ee.getIntegral(), 3000);
 					}
 				}
 				
 				
 			} else {
-				am.a(this, ee.getMsg());
+				StaticClass.showToast2(this, ee.getMsg());
 			}
 			
 		} else {
@@ -767,17 +768,17 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 
 	//删除评论
 	final void volleyDelectComment(String recordId,String commentId){
-		ak.b(this);	
+		ShowDialog.showSomallDialog(this);	
 		RequestMap requestMap = new RequestMapChild(this); 
 		requestMap.put("m", "removeComment");
 		requestMap.put("recordId", recordId);
 		requestMap.put("commentId", commentId);
-		rmInstance.post(l.a + "growth", requestMap,
+		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
 				requestListener, false, 30000, 1,GrowDeleteComment);
 	}
 	final void DelectCommentSuccess(GeneralMsg ee) {
 		
-		ak.a();
+		ShowDialog.dismissDialog();
 		if (ee != null) {
 			if ("true".equals(ee.getSuccess())) {
 				// commentPosition was set by the last comment-row click. The size check skips
@@ -792,7 +793,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 					setLikePeople(currentDynamic);
 				}
 			} else {
-				am.a(this, ee.getMsg());
+				StaticClass.showToast2(this, ee.getMsg());
 			}
 		}
 	}
@@ -851,9 +852,9 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 				String name = comments.get(position).getName();
 				String cmomentId = comments.get(position).getCommentId();
 				
-				// When au.a matches the commenter to this user, tapping the comment offers
+				// When the commenter is this user, tapping the comment offers
 				// deletion. Otherwise it opens a reply.
-				if(au.a(GrowthDetails.this,commentId)){
+				if(StringUtils.isSameString(ConstulTokenUserid.getUserId(GrowthDetails.this), commentId)){
 					showDelectDialog(position, str_delect_comment, currentDynamic);
 				}else{			
 					showCommnetEdit(view,currentDynamic, "1", cmomentId, commentId, name);
@@ -867,9 +868,9 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 
 	//显示头像
 	private void showAvatar(DynamicItem item){
-		String iconUrl = x.a(item.getPhotoUrl());
+		String iconUrl = UrlUtil.getCompleteUrl(item.getPhotoUrl());
 
-		ab.a(this, iconUrl, avatarImage);
+		PicassoHelp.updateHeader(this, iconUrl, avatarImage);
 	}
 
 	private void handleLikeLine(List<PraisePeople> praisePeoples) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseWebViewActivity;
-import com.belneren.mexueteacher.util.ab;
+import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.umeng.analytics.MobclickAgent;
 
 //活动页面
@@ -26,7 +26,7 @@ public class ActivePushActivity extends BaseWebViewActivity {
 	@Override
 	protected void statistics() {
 		MobclickAgent.onEvent(this, "check_public");
-		ab.c(this,"活动");
+		UMengUtils.onEvent(this,"活动");
 		
 	}
 	@Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseWebViewActivity;
-import com.belneren.mexueteacher.util.ab;
+import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -27,7 +27,7 @@ public class NotictionDetailActivity extends BaseWebViewActivity {
 	@Override
 	protected void statistics() {
 		MobclickAgent.onEvent(this, "check_public");
-		ab.c(this,"公告");
+		UMengUtils.onEvent(this,"公告");
 		
 	}
 	@Override

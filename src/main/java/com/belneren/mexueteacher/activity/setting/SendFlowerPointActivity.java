@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseWebViewActivity;
-import com.belneren.sdk.g.l;
-import com.belneren.sdk.g.m;
+import com.belneren.sdk.utils.NetUtils;
 
 /**
  * 送花详情、公告、活动、米粒及使用帮助的网页页面
@@ -100,12 +99,12 @@ public class SendFlowerPointActivity extends BaseWebViewActivity {
 		// Codes: 0 none or unknown, 1 wifi, 2/3/4 mobile 2g/3g/4g; a mobile network of any other
 		// generation stays 0.
 		int networkState = 0 ;
-		m netType = l.a(this);
-		if (netType != m.NOTHING) {
-			if (netType == m.WIFI) {//wifi
+		int netType = NetUtils.getAPNType(this);
+		if (netType != NetUtils.NONE) {
+			if (netType == NetUtils.WIFI) {//wifi
 				networkState = 1;
-			} else if (netType == m.MOBILE) {
-				String ispString = l.h(this);
+			} else if (netType == NetUtils.MOBILE) {
+				String ispString = NetUtils.getNetworkType(this);
 				if ("2g".equals(ispString)) {
 					networkState = 2;
 				} else if ("3g".equals(ispString)) {

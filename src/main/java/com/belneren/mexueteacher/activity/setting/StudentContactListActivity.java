@@ -19,12 +19,11 @@ import com.belneren.mexueteacher.model.messsage.SelectContactUser;
 import com.belneren.mexueteacher.model.settiing.StudentContactInform;
 import com.belneren.mexueteacher.model.settiing.StudentContactInformItem;
 import com.belneren.mexueteacher.model.user.UserInformation;
-import com.belneren.mexueteacher.util.ac;
-import com.belneren.mexueteacher.util.ar;
-import com.belneren.mexueteacher.util.at;
-import com.belneren.mexueteacher.util.n;
-import com.belneren.mexueteacher.util.o;
-import com.belneren.mexueteacher.util.p;
+import com.belneren.mexueteacher.util.ConstulTokenUserid;
+import com.belneren.mexueteacher.util.ConstulInfo;
+import com.belneren.mexueteacher.util.NoNetwork;
+import com.belneren.mexueteacher.util.ShowDialog;
+import com.belneren.mexueteacher.util.StaticClass;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 	private Button back;
 	private TextView title_name;
 	private UserInformation user;
-	static final int ContactAllGroups = o.ContactAllGroups.ordinal();
+	static final int ContactAllGroups = 0;
 	private String userType = "";
 	private Button reloadBtn;
 	private List<SelectContactGroupList> groupList; // 群组
@@ -82,28 +81,28 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 	 * 获取班级和群数据
 	 */
 	final void volleyClassesandGroup() {
-		String token = p.a(this);
-		String userid = p.b(this);
+		String token = ConstulTokenUserid.getToken(this);
+		String userid = ConstulTokenUserid.getUserId(this);
 		RequestMap params = new RequestMap();
 		params.put("token", token);
 		params.put("userId", userid);
 		params.put("m", "getMyClassesandGroup");
 		params.put("type", userType);
-		mLoadControler = rmInstance.post(n.a+"communication", params, requestListener, false,  30000,
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API +"communication", params, requestListener, false,  30000,
 				1, ContactAllGroups);
 	}
 	final void noNetwork() {
 		if(groupList == null || groupList.size()<=0){
-			ac.b(mStudentList, noNetworkInclude);
+			NoNetwork.noNetworkNoData(mStudentList, noNetworkInclude);
 		}else{
-			ac.a(this, mStudentList, noNetworkInclude);
+			NoNetwork.noNetworkHaveData(this, mStudentList, noNetworkInclude);
 		}
 	}
 	/**
 	 * 获取班级和群成功，并显示
 	 */
 	final void getClassesSuccess() {
-		ar.a();
+		ShowDialog.dismissDialog();
 		if (schoolInform != null) {
 			if ("true".equals(schoolInform.getSuccess())) {
 				if (schoolInform.getSchool().get(0) != null) {
@@ -113,7 +112,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 				StudentListContactAdapter adapter = new StudentListContactAdapter(this,groupList);
 				mStudentList.setAdapter(adapter);
 			} else {
-				at.a(this, "错误信息提示");
+				StaticClass.showToast2(this, "错误信息提示");
 			}
 		} else {
 			getClassesFail();
@@ -123,8 +122,8 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 	 * 获取班级和群失败
 	 */
 	final void getClassesFail() {
-		ar.a();
-		at.a(this, "网络连接异常，请稍后重试");
+		ShowDialog.dismissDialog();
+		StaticClass.showToast2(this, "网络连接异常，请稍后重试");
 	}
 	@Override
 	public void onBackPressed() {

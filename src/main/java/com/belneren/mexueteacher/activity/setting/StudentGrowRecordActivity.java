@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseWebViewActivity;
-import com.belneren.mexueteacher.util.av;
-import com.belneren.mexueteacher.util.p;
-import com.belneren.sdk.g.ab;
-import com.belneren.sdk.g.ac;
-import com.belneren.sdk.g.l;
-import com.belneren.sdk.g.m;
+import com.belneren.mexueteacher.util.ConstulTokenUserid;
+import com.belneren.mexueteacher.util.StringUtils;
+import com.belneren.sdk.utils.NetUtils;
+import com.belneren.sdk.utils.UrlUtil;
+import com.belneren.sdk.utils.Utils;
 
 /**
  * 成长记录
@@ -35,19 +34,19 @@ public class StudentGrowRecordActivity extends BaseWebViewActivity {
 		// Builds the growth-record request; childId is always sent empty and network_type uses the
 		// same codes as getNetWorkState.
 		StringBuilder urlStringBuilder = new StringBuilder();
-		String mToken = p.a(this);
-		String mUserId = p.b(this);
+		String mToken = ConstulTokenUserid.getToken(this);
+		String mUserId = ConstulTokenUserid.getUserId(this);
  		//子女ID
-		String mStudentId = av.a(null);
-			urlStringBuilder.append(ab.b)
+		String mStudentId = StringUtils.objectToString(null);
+			urlStringBuilder.append(UrlUtil.EvaluateUrl)
 					.append("/mobile/api/evaluate?m=resendGrowth")
 					.append("&studentId=")
 					.append(mStudentId)
 					.append("&userId=")
-					.append(av.a(mUserId))
+					.append(StringUtils.objectToString(mUserId))
 					.append("&token=")
 					.append(mToken)
-					.append("&appVersion=").append(ac.b(this))
+					.append("&appVersion=").append(Utils.getPagckVersion(this))
 					.append("&childId=")
 					.append("")
 					.append("&network_type=").append(getNetWorkState());
@@ -65,12 +64,12 @@ public class StudentGrowRecordActivity extends BaseWebViewActivity {
 	private int getNetWorkState(){
 		// 0 none or unknown, 1 wifi, 2/3/4 mobile 2g/3g/4g; other mobile types stay 0.
 		int networkState = 0 ;
-		m netType = l.a(this);
-		if (netType != m.NOTHING) {
-			if (netType == m.WIFI) {//wifi
+		int netType = NetUtils.getAPNType(this);
+		if (netType != NetUtils.NONE) {
+			if (netType == NetUtils.WIFI) {//wifi
 				networkState = 1;
-			} else if (netType == m.MOBILE) {
-				String ispString = l.h(this);
+			} else if (netType == NetUtils.MOBILE) {
+				String ispString = NetUtils.getNetworkType(this);
 				if ("2g".equals(ispString)) {
 					networkState = 2;
 				} else if ("3g".equals(ispString)) {

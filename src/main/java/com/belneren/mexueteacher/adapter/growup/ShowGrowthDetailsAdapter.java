@@ -42,20 +42,19 @@ import com.belneren.mexueteacher.model.growup.PraisePeople;
 import com.belneren.mexueteacher.model.messsage.FileModel;
 import com.belneren.mexueteacher.model.registration.GeneralMsg;
 import com.belneren.mexueteacher.model.user.UserInformation;
-import com.belneren.mexueteacher.util.ab;
-import com.belneren.mexueteacher.util.ak;
-import com.belneren.mexueteacher.util.am;
-import com.belneren.mexueteacher.util.l;
-import com.belneren.mexueteacher.util.m;
-import com.belneren.mexueteacher.util.q;
-import com.belneren.mexueteacher.util.z;
+import com.belneren.mexueteacher.util.ConstulInfo;
+import com.belneren.mexueteacher.util.DateUtil;
+import com.belneren.mexueteacher.util.MixpanelUtil;
+import com.belneren.mexueteacher.util.PicassoHelp;
+import com.belneren.mexueteacher.util.ShowDialog;
+import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.sdk.utils.NetUtils;
+import com.belneren.sdk.utils.PrefUtil;
+import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.mexueteacher.view.CustomListView;
 import com.belneren.mexueteacher.view.MGridView;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.widge.dialog.CommentDialog;
-import com.belneren.sdk.g.g;
-import com.belneren.sdk.g.j;
-import com.belneren.sdk.g.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,10 +78,10 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	
 	private static final String TEACHER_USER_TYPE = "1";	//点赞者角色类型
 	private static final String PARENT_USER_TYPE = "3";
-	static final int GrowDelete =m.GrowDelete.ordinal();
-	static final int GrowDeleteComment = m.GrowDeleteComment.ordinal();
-	static final int MviewpagerLike = m.MviewpagerLike.ordinal();
-	static final int CommitSend = m.CommitSend.ordinal();
+	static final int GrowDelete = 1;
+	static final int GrowDeleteComment = 4;
+	static final int MviewpagerLike = 2;
+	static final int CommitSend = 3;
 	int actionType;
 	int infoPosition,commentPosition;
 	String dynamicId, photopix;
@@ -221,7 +220,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
             holder.c.setVisibility(View.GONE);
 
 			String CreatedTime = item.getCreatedTime();
-			String dateTime = q.b(CreatedTime);
+			String dateTime = DateUtil.friendlyTime(CreatedTime);
 			holder.d.setText(dateTime);
 			String content = item.getContent();
 			
@@ -249,7 +248,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 							listenerAdapter =  lAdapter;
 							listenerAdapter.listenAdapter();
 							((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(item.getContent());
-							am.a(context, context.getResources().getString(R.string.copy_ok));
+							StaticClass.showToast2(context, context.getResources().getString(R.string.copy_ok));
 						}
 					}
 					
@@ -306,8 +305,8 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 				holder.v.setVisibility(View.GONE);
 			}
 
-			String avatarUrl = x.a(item.getPhotoUrl());
-			ab.a(context, avatarUrl, holder.j);
+			String avatarUrl = UrlUtil.getCompleteUrl(item.getPhotoUrl());
+			PicassoHelp.updateHeader(context, avatarUrl, holder.j);
 			if(TEACHER_USER_TYPE.equals(item.getUserType())) {
 				holder.k.setVisibility(View.VISIBLE);
 			} else {
@@ -351,7 +350,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 					String photoUrls = "";
 					if (null != dynamicItem &&null != dynamicItem.getImageList()
 							&& dynamicItem.getImageList().size() > 0 ) {
-						photoUrls = x.a(dynamicItem.getImageList().get(0).getUrl());
+						photoUrls = UrlUtil.getCompleteUrl(dynamicItem.getImageList().get(0).getUrl());
 					}
 					i.putExtra("photoUrl", photoUrls);
 					i.putExtra("childId", dynamicItem.getUserId());
@@ -604,33 +603,33 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	}
 	
 	final void volleyDelectDynamic() {
-		ak.b(context);
+		ShowDialog.showSomallDialog(context);
 		RequestMap rm = new RequestMapChild(context);
 		rm.put("m", "remove");
 		rm.put("recordId", dynamicId);
 		// Every action posts to the same "growth" path and is told apart by the "m" value. The
 		// last argument is the request code that requestListener uses to route the response.
-		rmInstance.post(l.a + "growth", rm, requestListener, false, 30000, 1,GrowDelete);
+		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,GrowDelete);
 	}
 	
 	final void volleyDelectComment(String dynamicId,String commentId,DynamicItem item) {
 		currentDynamic = item;
-		ak.b(context);
+		ShowDialog.showSomallDialog(context);
 		RequestMap rm = new RequestMapChild(context);
 		rm.put("m", "removeComment");
 		rm.put("recordId", dynamicId);
 		rm.put("commentId", commentId);
-		rmInstance.post(l.a + "growth", rm, requestListener, false, 30000, 1,GrowDeleteComment);
+		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,GrowDeleteComment);
 	}
 	
 	final void volleyLikeDynamic(String dynamicId,DynamicItem item) {
 		currentDynamic = item;
-		ak.b(context);
+		ShowDialog.showSomallDialog(context);
 		RequestMap rm = new RequestMapChild(context);
 		rm.put("m", "like");
 		rm.put("recordId", dynamicId);
 		rm.put("action", action);
-		rmInstance.post(l.a + "growth", rm, requestListener, false, 30000, 1,MviewpagerLike);
+		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,MviewpagerLike);
 	}
 
 
@@ -642,7 +641,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	public void volleyComment(String content, String dynamicId,DynamicItem item,
 			String commentType, String commentId, String commenterId,String replyUserId) {
 			currentDynamic = item;
-			ak.b(context);
+			ShowDialog.showSomallDialog(context);
 			RequestMap rm = new RequestMapChild(context);
 			rm.put("m", "comment");
 			rm.put("recordId", dynamicId);
@@ -653,18 +652,18 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 				rm.put("commenterId", commenterId);
 				rm.put("replyUserId", replyUserId);
 			}
-			rmInstance.post(l.a + "growth", rm, requestListener, false, 30000, 1,CommitSend);
+			rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,CommitSend);
 	}
 
 	private RequestListener requestListener = new RequestListener() {
 		
 		@Override
 		public void onSuccess(String requestUrl, Object jsonObject, String testJson, int requsetCode) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			// A request code of -1 means testJson carries the text to show, and no handler below
 			// runs.
 			if (-1 == requsetCode) {
-				am.a(context,testJson);
+				StaticClass.showToast2(context,testJson);
 			} else {
 				if(requsetCode ==GrowDelete )  {
 					deleGrowSuccess((GeneralMsg) jsonObject);
@@ -682,14 +681,14 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 
 		@Override
 		public void onError(String requestUrl, Exception e, String message, int requsetCode) {
-			ak.a();
-			am.a(context,"网络连接异常，请稍后重试");
+			ShowDialog.dismissDialog();
+			StaticClass.showToast2(context,"网络连接异常，请稍后重试");
 		}
 	};
 
 	final void deleGrowSuccess(GeneralMsg generalMsg){
 		if (generalMsg != null) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			if ("true".equals(generalMsg.getSuccess())) {
 				if (dynamicItem != null) {
 					if (dynamicItem.size() > 0 && infoPosition < dynamicItem.size()) {
@@ -703,20 +702,20 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 					// was deleted.
 					if ("personal".equals(type)) {
 						GrowUpTeacherHome.isDelectGrowth = true;
-						j.c(context, "updata_growth", true);
+						PrefUtil.savePref(context, "updata_growth", true);
 					}
 				} else {
 					 messageFail();
 				}
 			} else {
-				am.a(context,generalMsg.getMsg());
+				StaticClass.showToast2(context,generalMsg.getMsg());
 			}
 		} else {
 			 messageFail();
 		}
 	}
 	final void DelectCommentSuccess(GeneralMsg generalMsg){
-		ak.a();
+		ShowDialog.dismissDialog();
 	     if(generalMsg.getSuccess().equals("true")){
         // commentPosition comes from the last long-pressed comment; the bound check skips the
         // update if the list has shrunk since.
@@ -729,7 +728,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 			notifyDataSetChanged();
         }
 	       }else{
-	     am.a(context,generalMsg.getMsg());
+	     StaticClass.showToast2(context,generalMsg.getMsg());
 	 }
 	}
 
@@ -742,7 +741,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	
 	final void CommentSuccess(Comment comment){
 		if (comment != null) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			if (comment.isSuccess()) {
 				if (TsApplication.applicationContext!=null && TsApplication.applicationContext.getmCommentDraft() != null) {
 					// The saved comment draft is dropped only after the server accepts the
@@ -760,10 +759,10 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 				showGrowthDetails.addOrginalComment(comment, commentCount);
 				notifyDataSetChanged();//评论刷新
 				if(comment.isIntegralReward()){
-					am.a(context, comment.getAction(),"+"+comment.getIntegral(),3000);
+					StaticClass.ShowIntegralToast(context, comment.getAction(), "+"+comment.getIntegral(), 3000);
 				}
 			} else {
-				am.a(context,comment.getMsg());
+				StaticClass.showToast2(context,comment.getMsg());
 			}
 		} else {
 			 messageFail();
@@ -772,11 +771,11 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	
 	final void likeSuccess(ReleaseGetIntegral mToast){
 		if (mToast != null) {
-			ak.a();
+			ShowDialog.dismissDialog();
 			if(user==null){return;}
 			if (mToast.isSuccess()) {
-				z.d(context);
-				z.a(context,actionType);
+				MixpanelUtil.MixpanelLike(context);
+				MixpanelUtil.MixpanelLikeIncrement(context,actionType);
 				if (currentDynamic != null) {
 					if ("like".equals(action)) { //用户点赞
 						isPraise = true;
@@ -794,7 +793,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 						showGrowthDetails.addLikePeople(praisePeople, "true", likeCount);
 						notifyDataSetChanged();
 						if(mToast.isIntegralReward()){
-							am.a(context, mToast.getAction(),"+"+mToast.getIntegral(),3000);
+							StaticClass.ShowIntegralToast(context, mToast.getAction(), "+"+mToast.getIntegral(), 3000);
 						}
 						
 					} else {
@@ -818,7 +817,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 					}
 				}
 			} else {
-				am.a(context, mToast.getMsg());
+				StaticClass.showToast2(context, mToast.getMsg());
 			}
 		} else {
 			messageFail();
@@ -829,8 +828,8 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	}
 	
 	final void messageFail() {
-		ak.a();
-		am.a(context,"网络连接异常，请稍后重试");
+		ShowDialog.dismissDialog();
+		StaticClass.showToast2(context,"网络连接异常，请稍后重试");
 	}
 	
 	/**
@@ -894,7 +893,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 		List<PhotoUrl> urls = new ArrayList<PhotoUrl>();
 		if (photoUrls != null && photoUrls.size() > 0) {
 			for (int i = 0; i < photoUrls.size(); i++) {
-				String url = x.a(photoUrls.get(i).getUrl());
+				String url = UrlUtil.getCompleteUrl(photoUrls.get(i).getUrl());
 				PhotoUrl photoUrl = new PhotoUrl();
 				photoUrl.setPhotoUrl(url);
 				photoUrl.setImgId(photoUrls.get(i).getImgId());
@@ -911,7 +910,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
   }
 	  //没有数据显示的页面
 	  public View initNodataView() {
-	    if (g.e(context)) {
+	    if (NetUtils.isNetworkConnected(context)) {
 	        if ("personal".equals(type)) {
 	            view_noData = inflater.inflate(R.layout.list_item_nodata4, null);
 	        }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.redflower.bean.ProcessInfoList;
-import com.belneren.mexueteacher.util.q;
+import com.belneren.mexueteacher.util.DateUtil;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class StuProcessInfoListAdapter extends BaseAdapter {
             holder.iconView.setImageResource(R.drawable.evaluate_property_icon);
         }
         holder.contentView.setText(object.getContent());
-        String formatDate = q.c(object.getCreateTime());
+        String formatDate = DateUtil.friendlyTime2(object.getCreateTime());
         holder.timeView.setText(formatDate);
         return convertView;
     }

@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.adapter.setting;
 
+import com.belneren.mexueteacher.util.PicassoHelp;
+import com.belneren.sdk.utils.UrlUtil;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +70,8 @@ public class StudentListContactAdapter extends BaseExpandableListAdapter {
 		final SelectContactUser contactBean=(SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition);
 		final String trueName=contactBean.getTrueName();
 		holder.name.setText(trueName);
-		String photo = com.belneren.sdk.g.ab.a(((SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition)).getPhotoUrl());
-		com.belneren.mexueteacher.util.af.a(context, photo, holder.image);
+		String photo = UrlUtil.getCompleteUrl(((SelectContactUser) groupList.get(groupPosition).getContact().get(childPosition)).getPhotoUrl());
+		PicassoHelp.updateHeader(context, photo, holder.image);
 		// The listener is reset on every bind so that a recycled row opens the contact now shown,
 		// not the earlier one.
 		convertView.setOnClickListener(new View.OnClickListener() {
