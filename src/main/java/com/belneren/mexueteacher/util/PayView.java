@@ -1,0 +1,16 @@
+package com.belneren.mexueteacher.util;
+
+import com.belneren.mexueteacher.bean.AlipayBackgroundResult;
+
+/**
+ * What PayPresenter reports: the order's payment parameters, the server's final verdict on a
+ * payment, or a failure message.
+ */
+public interface PayView {
+
+    void onOrderInfo(String orderInfo);
+
+    void onFinalPayResult(AlipayBackgroundResult result);
+
+    void onFailure(String message);
+}
