@@ -1,9 +1,11 @@
 package com.belneren.mexueteacher.bean;
 
-public class AliPayOrderInfo {
-    private String result;
+import com.belneren.mexueteacher.model.settiing.AliPayOrderInfoResult;
 
-    public String getResult() {
+public class AliPayOrderInfo {
+    private AliPayOrderInfoResult result;
+
+    public AliPayOrderInfoResult getResult() {
         return result;
     }
 }

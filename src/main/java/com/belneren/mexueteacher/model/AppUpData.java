@@ -1,16 +1,16 @@
 package com.belneren.mexueteacher.model;
 
 public class AppUpData {
-    private String newVersion;
-    private String currentVersion;
+    private NewVersion newVersion;
+    private CurrentVersion currentVersion;
     private String success;
     private String msg;
 
-    public String getNewVersion() {
+    public NewVersion getNewVersion() {
         return newVersion;
     }
 
-    public String getCurrentVersion() {
+    public CurrentVersion getCurrentVersion() {
         return currentVersion;
     }
 

@@ -1,9 +1,11 @@
 package com.belneren.mexueteacher.model;
 
-public class DateResponse {
-    private String data;
+import java.util.List;
 
-    public String getData() {
+public class DateResponse {
+    private List<String> data;
+
+    public List<String> getData() {
         return data;
     }
 }

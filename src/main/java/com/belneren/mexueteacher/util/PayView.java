@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.util;
 
 import com.belneren.mexueteacher.bean.AlipayBackgroundResult;
+import com.belneren.mexueteacher.model.settiing.AliPayOrderInfoResult;
 
 /**
  * What PayPresenter reports: the order's payment parameters, the server's final verdict on a
@@ -8,7 +9,7 @@ import com.belneren.mexueteacher.bean.AlipayBackgroundResult;
  */
 public interface PayView {
 
-    void onOrderInfo(String orderInfo);
+    void onOrderInfo(AliPayOrderInfoResult orderInfo);
 
     void onFinalPayResult(AlipayBackgroundResult result);
 

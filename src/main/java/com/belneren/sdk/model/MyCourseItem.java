@@ -3,7 +3,7 @@ package com.belneren.sdk.model;
 public class MyCourseItem {
     private int mediaType;
     private int courseType;
-    private String courseNum;
+    private int courseNum;
     private String frontImg;
     private String introduction;
     private String price;
@@ -20,7 +20,7 @@ public class MyCourseItem {
         return courseType;
     }
 
-    public String getCourseNum() {
+    public int getCourseNum() {
         return courseNum;
     }
 

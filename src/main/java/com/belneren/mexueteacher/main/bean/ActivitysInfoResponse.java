@@ -1,13 +1,15 @@
 package com.belneren.mexueteacher.main.bean;
 
+import java.util.List;
+
 public class ActivitysInfoResponse {
-    private String scrollImgs;
+    private List<ScrollImg> scrollImgs;
     private ActivitysDataInfo data;
     private String direction;
     private String title;
     private boolean headMaster;
 
-    public String getScrollImgs() {
+    public List<ScrollImg> getScrollImgs() {
         return scrollImgs;
     }
 
@@ -25,5 +27,13 @@ public class ActivitysInfoResponse {
 
     public boolean isHeadMaster() {
         return headMaster;
+    }
+
+    public static class ScrollImg {
+        private String imgId;
+
+        public String getImgId() {
+            return imgId;
+        }
     }
 }

@@ -1,14 +1,14 @@
 package com.belneren.mexueteacher.main.bean;
 
 public class AppUpData {
-    private String newVersion;
-    private String currentVersion;
+    private NewVersion newVersion;
+    private NewVersion currentVersion;
 
-    public String getNewVersion() {
+    public NewVersion getNewVersion() {
         return newVersion;
     }
 
-    public String getCurrentVersion() {
+    public NewVersion getCurrentVersion() {
         return currentVersion;
     }
 }

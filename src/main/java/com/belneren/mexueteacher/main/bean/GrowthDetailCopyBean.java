@@ -1,9 +1,11 @@
 package com.belneren.mexueteacher.main.bean;
 
-public class GrowthDetailCopyBean {
-    private String rows;
+import java.util.List;
 
-    public String getRows() {
+public class GrowthDetailCopyBean {
+    private List<HomeItemBean> rows;
+
+    public List<HomeItemBean> getRows() {
         return rows;
     }
 }

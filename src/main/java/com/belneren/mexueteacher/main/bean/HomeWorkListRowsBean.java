@@ -3,7 +3,7 @@ package com.belneren.mexueteacher.main.bean;
 import java.util.List;
 
 public class HomeWorkListRowsBean {
-    private String files;
+    private List<HomeWorkFilesBean> files;
     private String id;
     private String subjectId;
     private String content;
@@ -18,7 +18,7 @@ public class HomeWorkListRowsBean {
     private String unCommitCount;
     private String unreadCount;
 
-    public String getFiles() {
+    public List<HomeWorkFilesBean> getFiles() {
         return files;
     }
 

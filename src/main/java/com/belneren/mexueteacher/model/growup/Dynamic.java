@@ -7,7 +7,7 @@ public class Dynamic {
     private String msg;
     private String photoId;
     private String success;
-    private String data;
+    private List<DynamicItem> data;
     private String alias;
     private String easeNo;
     private String errorType;
@@ -32,7 +32,7 @@ public class Dynamic {
         return success;
     }
 
-    public String getData() {
+    public List<DynamicItem> getData() {
         return data;
     }
 

@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.model.growup;
 
+import com.belneren.sdk.model.GetAdsListItem;
+
 import com.belneren.mexueteacher.model.messsage.FileModel;
 
 import java.util.List;
@@ -22,7 +24,7 @@ public class DynamicItem {
     private String createdTime;
     private String compressedVideoUrl;
     private int contentType;
-    private String getAdsListItem;
+    private GetAdsListItem getAdsListItem;
     private String isPrivate;
     private String videoImg;
     private String videoWH;
@@ -118,7 +120,7 @@ public class DynamicItem {
         return contentType;
     }
 
-    public String getGetAdsListItem() {
+    public GetAdsListItem getGetAdsListItem() {
         return getAdsListItem;
     }
 

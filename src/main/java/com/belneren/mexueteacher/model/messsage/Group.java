@@ -1,11 +1,13 @@
 package com.belneren.mexueteacher.model.messsage;
 
+import java.util.List;
+
 public class Group {
-    private String groupList;
+    private List<GroupContact> groupList;
     private String msg;
     private String success;
 
-    public String getGroupList() {
+    public List<GroupContact> getGroupList() {
         return groupList;
     }
 

@@ -1,16 +1,21 @@
 package com.belneren.mexueteacher.model.sendData;
 
-public class HomeworkData {
+import java.util.ArrayList;
+
+/**
+ * A homework waiting in the send queue: its texts, target classes and the local pictures to
+ * upload first. isAllowSubmitHomework is sent as the ifOpenCommit flag ("true"/"false").
+ */
+public class HomeworkData extends SendData {
     private String activityId;
     private String classIds;
     private String content;
-    private String listSrcPicPath;
     private String subjectName;
     private String title;
-    private boolean allowSubmitHomework;
-    private int imgSrcNumnber;
-    private String isAllowSubmitHomework;
     private String workContent;
+    private String isAllowSubmitHomework;
+    private int imgSrcNumnber;
+    private ArrayList<String> listSrcPicPath = null;
 
     public String getActivityId() {
         return activityId;
@@ -36,11 +41,11 @@ public class HomeworkData {
         this.content = content;
     }
 
-    public String getListSrcPicPath() {
+    public ArrayList<String> getListSrcPicPath() {
         return listSrcPicPath;
     }
 
-    public void setListSrcPicPath(String listSrcPicPath) {
+    public void setListSrcPicPath(ArrayList<String> listSrcPicPath) {
         this.listSrcPicPath = listSrcPicPath;
     }
 
@@ -60,16 +65,16 @@ public class HomeworkData {
         this.title = title;
     }
 
-    public boolean isAllowSubmitHomework() {
-        return allowSubmitHomework;
-    }
-
-    public void setImgSrcNumnber(int imgSrcNumnber) {
-        this.imgSrcNumnber = imgSrcNumnber;
+    public String isAllowSubmitHomework() {
+        return isAllowSubmitHomework;
     }
 
     public void setIsAllowSubmitHomework(String isAllowSubmitHomework) {
         this.isAllowSubmitHomework = isAllowSubmitHomework;
+    }
+
+    public void setImgSrcNumnber(int imgSrcNumnber) {
+        this.imgSrcNumnber = imgSrcNumnber;
     }
 
     public void setWorkContent(String workContent) {
