@@ -35,4 +35,8 @@ public class VideoBean {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getDuration() {
+        return duration;
+    }
 }

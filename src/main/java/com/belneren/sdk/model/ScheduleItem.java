@@ -5,6 +5,7 @@ public class ScheduleItem {
     private String name;
     private String type;
     private boolean highlight;
+    public String color;
 
     public String getId() {
         return id;

@@ -121,4 +121,8 @@ public class GrowthCommentPraiseBean {
     public String getUserType() {
         return userType;
     }
+
+    public int getViewType() {
+        return viewType;
+    }
 }

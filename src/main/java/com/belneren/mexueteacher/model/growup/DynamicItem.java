@@ -31,6 +31,7 @@ public class DynamicItem {
     private String ypDetailUrl;
     private String ypTitle;
     private String medalPhotoUrl;
+    private String ypId;
 
     public List<Comment> getComments() {
         return comments;
@@ -146,5 +147,13 @@ public class DynamicItem {
 
     public String getMedalPhotoUrl() {
         return medalPhotoUrl;
+    }
+
+    public String getYpId() {
+        return ypId;
+    }
+
+    public void setGetAdsListItem(GetAdsListItem getAdsListItem) {
+        this.getAdsListItem = getAdsListItem;
     }
 }

@@ -8,6 +8,7 @@ public class SelectContactUser {
     private double photoUrl;
     private String userName;
     private double userId;
+    private boolean select;
 
     public String getTrueName() {
         return trueName;
@@ -39,5 +40,13 @@ public class SelectContactUser {
 
     public double getUserId() {
         return userId;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }
