@@ -1,0 +1,9 @@
+// Stand-in for the Hyphenate 3.x chat SDK: an in-process chat store; no server.
+package com.hyphenate;
+
+/** Connection changes. The in-process store never connects or disconnects, so it never calls this. */
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int error);
+}
