@@ -613,24 +613,29 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 	private RequestListener requestListener = new RequestListener() {
 
 		@Override
-		public void onSuccess(Object obj, int requestCode, Object tag) {
+		public void onRequest() {
+		}
+
+		@Override
+		public void onSuccess(String obj, java.util.Map<String, String> headers, String url, int requestCode) {
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			// Responses are routed by request code. These codes are the ordinals of m passed to
 			// each post call.
 			if (requestCode == growthDetails) {
-				VollerySuccess((Dynamic)obj);
+				VollerySuccess(gson.fromJson(obj, Dynamic.class));
 			} else if (requestCode == GrowDelete) {
-				delectDynamicSuccess((GeneralMsg) obj);
+				delectDynamicSuccess(gson.fromJson(obj, GeneralMsg.class));
 			} else if (requestCode == MviewpagerLike) {
-				likeSuccess((ReleaseGetIntegral) obj);
+				likeSuccess(gson.fromJson(obj, ReleaseGetIntegral.class));
 			} else if(requestCode == CommitSend){
-				CommentSuccess((Comment) obj);
+				CommentSuccess(gson.fromJson(obj, Comment.class));
 			} else if(requestCode == GrowDeleteComment){
-				DelectCommentSuccess((GeneralMsg) obj);
+				DelectCommentSuccess(gson.fromJson(obj, GeneralMsg.class));
 			}
 		}
 
 		@Override
-		public void onErrorResponse(String arg0, int requestCode, Object tag) {
+		public void onError(String arg0, String url, int requestCode) {
 			if (requestCode == growthDetails) {
 				noNetwork();
 			}else{

@@ -659,7 +659,12 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	private RequestListener requestListener = new RequestListener() {
 		
 		@Override
-		public void onSuccess(String requestUrl, Object jsonObject, String testJson, int requsetCode) {
+		public void onRequest() {
+		}
+
+		@Override
+		public void onSuccess(String testJson, java.util.Map<String, String> headers, String requestUrl, int requsetCode) {
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			ak.a();
 			// A request code of -1 means testJson carries the text to show, and no handler below
 			// runs.
@@ -667,21 +672,22 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 				am.a(context,testJson);
 			} else {
 				if(requsetCode ==GrowDelete )  {
-					deleGrowSuccess((GeneralMsg) jsonObject);
+					deleGrowSuccess(gson.fromJson(testJson, GeneralMsg.class));
 				}else if(requsetCode ==GrowDeleteComment ){
+					Object jsonObject = gson.fromJson(testJson, GeneralMsg.class);
 					if	(jsonObject instanceof GeneralMsg){
 						DelectCommentSuccess((GeneralMsg)jsonObject);
 					}
 				}else if(requsetCode == MviewpagerLike ) {
-					likeSuccess((ReleaseGetIntegral) jsonObject);
+					likeSuccess(gson.fromJson(testJson, ReleaseGetIntegral.class));
 				}else if(requsetCode ==CommitSend ){
-					CommentSuccess((Comment) jsonObject);
+					CommentSuccess(gson.fromJson(testJson, Comment.class));
 				}
 			}
 		}
 
 		@Override
-		public void onError(String requestUrl, Exception e, String message, int requsetCode) {
+		public void onError(String message, String requestUrl, int requsetCode) {
 			ak.a();
 			am.a(context,"网络连接异常，请稍后重试");
 		}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexueteacher.adapter.TsApplication;
-import com.belneren.mexueteacher.growup.activity.ClassPhotosActivity;
+import com.belneren.mexueteacher.growth.activity.ClassPhotosActivity;
 import com.belneren.mexueteacher.growup.model.CameraPhotoModel;
 import com.belneren.mexueteacher.growup.model.MiliModel;
 import com.belneren.mexueteacher.model.user.UserInformation;

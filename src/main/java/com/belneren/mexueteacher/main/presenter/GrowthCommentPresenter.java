@@ -25,7 +25,7 @@ public class GrowthCommentPresenter extends BasePresenter {
     public void likeComment(String id, String growthId) {
         // The literal first argument picks the server action, so keep it exactly as the server
         // expects.
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthCommentApi.class).like("like", id, growthId)
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthCommentApi.class).praiseGrowth("like", id, growthId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onLikeCommentResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onLikeCommentError(e));
@@ -58,7 +58,7 @@ public class GrowthCommentPresenter extends BasePresenter {
     }
 
     public void addComment(String growthId, String commentStr, String replayTo, String replayName, String replayUsrName) {
-        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).comment("comment", growthId, commentStr, replayTo, replayName, replayUsrName)
+        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).addComment("comment", growthId, commentStr, replayTo, replayName, replayUsrName)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onAddCommentResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onAddCommentError(e));
@@ -84,7 +84,7 @@ public class GrowthCommentPresenter extends BasePresenter {
     // 删除文章
 
     public void removeItem(String growthId) {
-        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).remove("remove", growthId)
+        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).deleteGrowth("remove", growthId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onRemoveItemResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onRemoveItemError(e));
@@ -108,7 +108,7 @@ public class GrowthCommentPresenter extends BasePresenter {
     public void removeRecord(String id, String type, String growthId, String recordUserId){
         // type and recordUserId are forwarded unchanged. The "remove" literal selects the server
         // action.
-        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).recordAction("remove", id, type, growthId, recordUserId)
+        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).reportGrowth("remove", id, type, growthId, recordUserId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onRemoveRecordResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onRemoveRecordError(e));
@@ -133,7 +133,7 @@ public class GrowthCommentPresenter extends BasePresenter {
         // This reuses recordAction with "studentreport". userId, schoolId, classId and studentId
         // fill the same positional slots that id, type, growthId and recordUserId fill in
         // removeRecord.
-        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).recordAction("studentreport", userId, schoolId, classId, studentId)
+        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).reportGrowth("studentreport", userId, schoolId, classId, studentId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onFetchStudentReportResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onFetchStudentReportError(e));
@@ -152,7 +152,7 @@ public class GrowthCommentPresenter extends BasePresenter {
     }
 
     public void removeComment(String id, String growthId) {
-        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).removeComment("removeComment", id, growthId)
+        Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).deleteComment("removeComment", id, growthId)
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onRemoveCommentResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onRemoveCommentError(e));

@@ -1,0 +1,572 @@
+/*
+ * Stand-in for the school platform's server, group "growth" (issue 10): growth records and what
+ * hangs on them (api.md §3.13, §3.14, §4.1 GrowthApi, GrowthApi2, GrowthCommentApi, FileUploadApi,
+ * GrowthAlbumApi, PublishGrowthTypeApi, HotActivitiesApi; couplings in §7):
+ *   growth?m=uploadImg          a picture (multipart "file"), stored with the media files
+ *   growth?m=publish            a record: text, uploaded pictures (imgIds) or a CDN video, tags,
+ *                               classes it is shown to (classIds) or only me (isPrivate=1)
+ *   growth?m=findGrowthList     the records I may see (mine, and the public ones of my classes)
+ *   growth?m=pageByOtherId      one person's records (specifyId), with the page header
+ *   growth?m=getGrowthReplyAndLikeDetail   one record with its comments and likes
+ *   growth?m=like               action like/unlike
+ *   growth?m=comment            a comment (commentType 0) or a reply to commentId (commentType 1)
+ *   growth?m=removeComment      my own comment
+ *   growth?m=remove             my own record; with a reason, a record of a class I teach
+ *   growth?m=studentreport      a report of a record with a reason
+ *   growth?m=deleteGrowthStateReasons, getGrowthTag   the reasons and tags of the seed
+ *   growth?m=getGrowthReplyAndLike   growth messages: likes and comments on my records
+ *   class?m=getClassPhotos      the pictures of my classes' records by month
+ *   child?m=getIndex            the header of a person's growth page
+ *   yp?m=getActivityList        the hot activities a record can join
+ * A record is seen the same everywhere: likes and comments change it at once, and make a message
+ * for its author. Seed: the "growth" section of seed.json (tags, reasons, activities, records).
+ */
+package com.belneren.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class GrowthOps implements Operations.Group {
+
+    static final class Comment {
+        String commentId;
+        String userId;
+        String content;
+        int commentType;
+        String replyToUserId;
+        long time;
+    }
+
+    static final class Record {
+        String recordId;
+        String userId;
+        String content;
+        int contentType;
+        List<String> imgIds = new ArrayList<>();
+        String videoUrl;
+        String compressedVideoUrl;
+        String videoDuration;
+        String videoWH;
+        List<String> tagIds = new ArrayList<>();
+        List<String> classIds = new ArrayList<>();
+        boolean isPrivate;
+        String ypId;
+        String ypTitle;
+        String fromDevice;
+        long time;
+        List<String> likes = new ArrayList<>();
+        List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Message {
+        String msgId;
+        String toUserId;
+        String fromUserId;
+        String recordId;
+        String type;
+        String content;
+        long time;
+        boolean read;
+    }
+
+    private State s;
+    private final Map<String, Record> records = new LinkedHashMap<>();
+    private final List<Message> messages = new ArrayList<>();
+    private final List<JsonObject> reports = new ArrayList<>();
+    private JsonObject seed = new JsonObject();
+    private int counter;
+
+    @Override
+    public void register(Routes r, State state) {
+        this.s = state;
+        if (state.seed.has("growth")) {
+            seed = state.seed.getAsJsonObject("growth");
+        }
+        if (seed.has("records")) {
+            for (JsonElement e : seed.getAsJsonArray("records")) {
+                Record rec = Json.GSON.fromJson(e, Record.class);
+                JsonObject o = e.getAsJsonObject();
+                rec.time = o.has("createdTime") ? parseTime(o.get("createdTime").getAsString()) : State.now();
+                for (Comment c : rec.comments) {
+                    c.time = c.time == 0 ? rec.time : c.time;
+                }
+                records.put(rec.recordId, rec);
+            }
+        }
+        String g = "/mobile/api/growth";
+        r.op(g, "uploadImg", this::uploadImg);
+        r.op(g, "publish", this::publish);
+        r.op(g, "findGrowthList", this::findGrowthList);
+        r.op(g, "pageByOtherId", this::pageByOtherId);
+        r.op(g, "getGrowthReplyAndLikeDetail", this::detail);
+        r.op(g, "like", this::like);
+        r.op(g, "comment", this::comment);
+        r.op(g, "removeComment", this::removeComment);
+        r.op(g, "remove", this::remove);
+        r.op(g, "studentreport", this::report);
+        r.op(g, "deleteGrowthStateReasons", q -> Reply.result(q, seedArray("reasons")));
+        r.op(g, "getGrowthTag", q -> Reply.result(q, seedArray("tags")));
+        r.op(g, "getGrowthReplyAndLike", this::growthMessages);
+        r.op("/mobile/api/class", "getClassPhotos", this::classPhotos);
+        r.op("/mobile/api/child", "getIndex", this::childIndex);
+        r.op("/mobile/api/yp", "getActivityList", q -> Reply.ok(q, Json.obj("list", seedArray("activities"))));
+    }
+
+    // ---- writes ----
+
+    /** uploadImg: the multipart "file" (or "picFile") part → fileId/viewImgId and their URLs. */
+    private Reply uploadImg(Req q) {
+        q.user();
+        Req.Part part = q.file("file");
+        if (part == null) {
+            part = q.file("picFile");
+        }
+        if (part == null) {
+            return Reply.fail("10009", "没有上传文件");
+        }
+        int order = ++counter;
+        String path = "growth/" + order + "-" + (part.filename == null ? "image.jpg" : part.filename);
+        String url = s.putFile(path, part.contentType, part.data);
+        return Reply.ok(q, Json.obj("fileId", path, "viewImgId", path, "listOrder", order,
+                "imgUrl", url, "viewImgUrl", url, "imageWidth", 750, "imageHeight", 750));
+    }
+
+    private Reply publish(Req q) {
+        State.User u = q.user();
+        Record rec = new Record();
+        rec.content = q.p("content", "");
+        rec.imgIds = split(q.p("imgIds"));
+        rec.videoUrl = q.p("videoUrl");
+        rec.compressedVideoUrl = q.p("compressedVideoUrl");
+        rec.videoDuration = q.p("videoDuration");
+        rec.videoWH = q.p("videoWH");
+        if (rec.content.trim().isEmpty() && rec.imgIds.isEmpty() && rec.videoUrl == null) {
+            return Reply.fail("10020", "发布内容不能为空");
+        }
+        rec.isPrivate = "1".equals(q.p("isPrivate"));
+        rec.classIds = split(q.p("classIds"));
+        if (!rec.isPrivate && rec.classIds.isEmpty()) {
+            return Reply.fail("10021", "请选择发布范围");
+        }
+        for (String id : rec.classIds) {
+            if (s.clazz(id) == null) {
+                return Reply.fail("10022", "班级不存在: " + id);
+            }
+        }
+        rec.recordId = "r" + (1000 + (++counter));
+        rec.userId = u.userId;
+        rec.contentType = intOf(q.p("contentType"), rec.videoUrl != null ? 1 : 0);
+        rec.tagIds = split(q.p("tagIds"));
+        rec.ypId = q.p("ypId");
+        rec.ypTitle = q.p("pointName");
+        rec.fromDevice = q.p("fromDevice");
+        rec.time = State.now();
+        records.put(rec.recordId, rec);
+        JsonObject record = Json.obj("id", rec.recordId, "createdTime", State.time(rec.time), "cellName", cellName(u));
+        return Reply.ok(q, Json.obj("record", record, "isIntegralReward", false, "integral", 0));
+    }
+
+    /** like: recordId, action "like" or "unlike". */
+    private Reply like(Req q) {
+        State.User u = q.user();
+        Record rec = record(q, u);
+        boolean like = !"unlike".equals(q.p("action"));
+        if (like && !rec.likes.contains(u.userId)) {
+            rec.likes.add(u.userId);
+            notify(rec, u, "like", "");
+        } else if (!like) {
+            rec.likes.remove(u.userId);
+        }
+        return Reply.ok(q, Json.obj("action", like ? "like" : "unlike", "likeCount", rec.likes.size(),
+                "isIntegralReward", false, "integral", 0));
+    }
+
+    /** comment: recordId, content, commentType (1: a reply to commentId), commenterId. */
+    private Reply comment(Req q) {
+        State.User u = q.user();
+        Record rec = record(q, u);
+        String content = q.p("content", "").trim();
+        if (content.isEmpty()) {
+            return Reply.fail("10023", "评论内容不能为空");
+        }
+        Comment c = new Comment();
+        c.commentId = "m" + (++counter);
+        c.userId = u.userId;
+        c.content = content;
+        c.commentType = intOf(q.p("commentType"), 0);
+        if (c.commentType == 1) {
+            Comment to = comment(rec, q.p("commentId"));
+            if (to == null) {
+                return Reply.fail("10024", "回复的评论不存在");
+            }
+            c.replyToUserId = to.userId;
+        }
+        c.time = State.now();
+        rec.comments.add(0, c);
+        notify(rec, u, "comment", content);
+        JsonObject o = commentJson(rec, c);
+        o.addProperty("isIntegralReward", false);
+        o.addProperty("integral", 0);
+        return Reply.ok(q, o);
+    }
+
+    private Reply removeComment(Req q) {
+        State.User u = q.user();
+        Record rec = record(q, u);
+        Comment c = comment(rec, q.p("commentId"));
+        if (c == null) {
+            return Reply.fail("10024", "评论不存在");
+        }
+        if (!c.userId.equals(u.userId)) {
+            return Reply.fail("10025", "只能删除自己的评论");
+        }
+        rec.comments.remove(c);
+        return Reply.ok(q, new JsonObject());
+    }
+
+    /**
+     * remove: recordId. The author removes a record; with a reason, a teacher of one of its
+     * classes removes it too. Anyone else is refused.
+     */
+    private Reply remove(Req q) {
+        State.User u = q.user();
+        Record rec = record(q, u);
+        String reason = q.p("reason");
+        boolean allowed = rec.userId.equals(u.userId)
+                || (reason != null && !rec.isPrivate && intersects(rec.classIds, classIdsOf(u)));
+        if (!allowed) {
+            return Reply.fail("10026", "没有权限删除该成长");
+        }
+        records.remove(rec.recordId);
+        return Reply.json(Json.obj("code", "0", "success", true, "msg", "删除成功", "data", new JsonObject()));
+    }
+
+    /** studentreport: recordId, reason, termId, classId. */
+    private Reply report(Req q) {
+        State.User u = q.user();
+        Record rec = record(q, u);
+        String reason = q.p("reason");
+        if (reason == null || reason.trim().isEmpty()) {
+            return Reply.fail("10027", "请选择举报原因");
+        }
+        reports.add(Json.obj("recordId", rec.recordId, "userId", u.userId, "reason", reason,
+                "classId", q.p("classId"), "time", State.time(State.now())));
+        return Reply.json(Json.obj("code", "0", "success", true, "msg", "举报成功", "data", new JsonObject()));
+    }
+
+    // ---- reads ----
+
+    private Reply findGrowthList(Req q) {
+        State.User u = q.user();
+        List<Record> seen = new ArrayList<>();
+        for (Record rec : newestFirst()) {
+            if (visible(rec, u)) {
+                seen.add(rec);
+            }
+        }
+        return Reply.ok(q, page(q, seen, u));
+    }
+
+    private Reply pageByOtherId(Req q) {
+        State.User u = q.user();
+        State.User other = s.users.get(q.p("specifyId", u.userId));
+        if (other == null) {
+            return Reply.fail("10003", "该用户不存在");
+        }
+        String tagId = q.p("tagId", "0");
+        List<Record> theirs = new ArrayList<>();
+        for (Record rec : newestFirst()) {
+            if (rec.userId.equals(other.userId) && visible(rec, u)
+                    && ("0".equals(tagId) || rec.tagIds.contains(tagId))) {
+                theirs.add(rec);
+            }
+        }
+        JsonObject o = page(q, theirs, u);
+        o.add("dynamicItem", o.get("rows"));
+        o.addProperty("alias", other.alias);
+        o.addProperty("easeNo", other.easeNo);
+        o.addProperty("photoId", other.photoUrl);
+        o.addProperty("childSex", other.gender);
+        o.add("mymedal", new JsonArray());
+        return Reply.ok(q, o);
+    }
+
+    private Reply detail(Req q) {
+        State.User u = q.user();
+        Record rec = record(q, u);
+        JsonArray rows = new JsonArray();
+        rows.add(recordJson(rec, u));
+        return Reply.ok(q, Json.obj("rows", rows));
+    }
+
+    /** getGrowthReplyAndLike: isNew "1" only the unread ones; the ones handed out become read. */
+    private Reply growthMessages(Req q) {
+        State.User u = q.user();
+        boolean onlyNew = "1".equals(q.p("isNew"));
+        JsonArray rows = new JsonArray();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Message m = messages.get(i);
+            if (!m.toUserId.equals(u.userId) || (onlyNew && m.read)) {
+                continue;
+            }
+            State.User from = s.users.get(m.fromUserId);
+            Record rec = records.get(m.recordId);
+            rows.add(Json.obj("recordMsgId", m.msgId, "recordId", m.recordId, "type", m.type,
+                    "userId", m.fromUserId, "userName", from == null ? "" : from.realName,
+                    "userType", from == null ? "" : userType(from), "photoUrl", from == null ? "" : from.photoUrl,
+                    "content", m.content, "recordContent", rec == null ? "" : rec.content,
+                    "imageUrl", rec == null || rec.imgIds.isEmpty() ? "" : State.fileUrl(rec.imgIds.get(0)),
+                    "createdTime", State.time(m.time), "isNew", !m.read));
+            m.read = true;
+        }
+        return Reply.ok(q, Json.obj("rows", rows, "total", rows.size()));
+    }
+
+    /**
+     * getClassPhotos: lastMonth (only older months; all when absent), row photos a month, column
+     * months a page. The pictures of the public records of my classes, newest month first.
+     */
+    private Reply classPhotos(Req q) {
+        State.User u = q.user();
+        Set<String> mine = classIdsOf(u);
+        String lastMonth = q.p("lastMonth");
+        int row = intOf(q.p("row"), 8);
+        int column = intOf(q.p("column"), 4);
+        Map<String, JsonArray> months = new LinkedHashMap<>();
+        for (Record rec : newestFirst()) {
+            if (rec.isPrivate || !intersects(rec.classIds, mine) || rec.imgIds.isEmpty()) {
+                continue;
+            }
+            String month = State.time(rec.time).substring(0, 7);
+            if (lastMonth != null && !lastMonth.isEmpty() && month.compareTo(lastMonth) >= 0) {
+                continue;
+            }
+            if (!months.containsKey(month)) {
+                if (months.size() == column) {
+                    break;
+                }
+                months.put(month, new JsonArray());
+            }
+            JsonArray photos = months.get(month);
+            for (String id : rec.imgIds) {
+                if (photos.size() < row) {
+                    photos.add(Json.obj("imgUrl", State.fileUrl(id), "viewImgUrl", State.fileUrl(id)));
+                }
+            }
+        }
+        JsonArray result = new JsonArray();
+        String last = lastMonth;
+        for (Map.Entry<String, JsonArray> e : months.entrySet()) {
+            result.add(Json.obj("month", e.getKey(), "photos", e.getValue()));
+            last = e.getKey();
+        }
+        return Reply.ok(q, Json.obj("lastMonth", last, "result", result));
+    }
+
+    /** child?m=getIndex: otherId → the page header (name, photo, class, school). */
+    private Reply childIndex(Req q) {
+        State.User u = q.user();
+        State.User other = s.users.get(q.p("otherId", u.userId));
+        if (other == null) {
+            return Reply.fail("10003", "该用户不存在");
+        }
+        State.Clazz c = Views.currentClass(s, other);
+        return Reply.ok(q, Json.obj("userId", other.userId, "userName", other.realName, "photoUrl", other.photoUrl,
+                "className", c == null ? "" : c.name, "schoolName", Views.schoolName(s, other),
+                "userType", userType(other)));
+    }
+
+    // ---- helpers ----
+
+    private Record record(Req q, State.User u) {
+        Record rec = records.get(q.p("recordId", ""));
+        if (rec == null || !visible(rec, u)) {
+            throw Reply.failure("10028", "该成长已被删除");
+        }
+        return rec;
+    }
+
+    private static Comment comment(Record rec, String commentId) {
+        for (Comment c : rec.comments) {
+            if (c.commentId.equals(commentId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private void notify(Record rec, State.User from, String type, String content) {
+        if (rec.userId.equals(from.userId)) {
+            return;
+        }
+        Message m = new Message();
+        m.msgId = "g" + (++counter);
+        m.toUserId = rec.userId;
+        m.fromUserId = from.userId;
+        m.recordId = rec.recordId;
+        m.type = type;
+        m.content = content;
+        m.time = State.now();
+        messages.add(m);
+    }
+
+    private boolean visible(Record rec, State.User u) {
+        if (rec.userId.equals(u.userId)) {
+            return true;
+        }
+        return !rec.isPrivate && intersects(rec.classIds, classIdsOf(u));
+    }
+
+    private Set<String> classIdsOf(State.User u) {
+        Set<String> ids = new HashSet<>();
+        for (State.Clazz c : s.classesOf(u)) {
+            ids.add(c.id);
+        }
+        if ("parent".equals(u.type)) {
+            for (String childId : u.childIds) {
+                State.Student st = s.students.get(childId);
+                if (st != null) {
+                    ids.add(st.classId);
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static boolean intersects(List<String> a, Set<String> b) {
+        for (String x : a) {
+            if (b.contains(x)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<Record> newestFirst() {
+        List<Record> all = new ArrayList<>(records.values());
+        all.sort((x, y) -> Long.compare(y.time, x.time));
+        return all;
+    }
+
+    private JsonObject page(Req q, List<Record> list, State.User viewer) {
+        int pageNum = Math.max(1, intOf(q.p("pageNum"), 1));
+        int pageSize = Math.max(1, intOf(q.p("pageSize"), 10));
+        JsonArray rows = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < list.size() && i < pageNum * pageSize; i++) {
+            rows.add(recordJson(list.get(i), viewer));
+        }
+        return Json.obj("rows", rows, "list", rows, "total", list.size(), "records", list.size(),
+                "pageNum", pageNum, "pageSize", pageSize);
+    }
+
+    /** A record as HomeItemBean reads it, seen by viewer (liked). */
+    private JsonObject recordJson(Record rec, State.User viewer) {
+        State.User author = s.users.get(rec.userId);
+        JsonArray images = new JsonArray();
+        for (String id : rec.imgIds) {
+            String url = State.fileUrl(id);
+            images.add(Json.obj("url", url, "viewUrl", url, "imgUrl", url, "viewImgUrl", url,
+                    "imgId", id, "viewImgId", id, "imageWidth", 750, "imageHeight", 750));
+        }
+        JsonArray likes = new JsonArray();
+        for (String id : rec.likes) {
+            State.User l = s.users.get(id);
+            likes.add(Json.obj("userId", id, "name", l == null ? "" : l.realName,
+                    "photoUrl", l == null ? "" : l.photoUrl, "userType", l == null ? "" : userType(l)));
+        }
+        JsonArray comments = new JsonArray();
+        for (Comment c : rec.comments) {
+            comments.add(commentJson(rec, c));
+        }
+        List<String> tagNames = new ArrayList<>();
+        for (String id : rec.tagIds) {
+            tagNames.add(tagName(id));
+        }
+        return Json.obj("recordId", rec.recordId, "id", rec.recordId, "userId", rec.userId,
+                "userName", author == null ? "" : author.realName, "publisher", author == null ? "" : author.realName,
+                "photoUrl", author == null ? "" : author.photoUrl, "photoId", author == null ? "" : author.photoUrl,
+                "userType", author == null ? "" : userType(author), "cellName", author == null ? "" : cellName(author),
+                "content", rec.content, "contentType", rec.contentType, "images", images,
+                "imgIds", String.join(",", rec.imgIds), "viewImgIds", String.join(",", rec.imgIds),
+                "videoUrl", rec.videoUrl, "compressedVideoUrl", rec.compressedVideoUrl,
+                "videoDuration", rec.videoDuration, "videoWH", rec.videoWH,
+                "tagIds", String.join(",", rec.tagIds), "tags", Json.arr(tagNames), "tagNames", Json.arr(tagNames),
+                "classIds", String.join(",", rec.classIds), "isPrivate", rec.isPrivate ? "1" : "0",
+                "ypId", rec.ypId, "ypTitle", rec.ypTitle, "fromDevice", rec.fromDevice,
+                "createdTime", State.time(rec.time), "liked", rec.likes.contains(viewer.userId),
+                "likeCount", rec.likes.size(), "likes", likes, "commentCount", rec.comments.size(),
+                "comments", comments);
+    }
+
+    private JsonObject commentJson(Record rec, Comment c) {
+        State.User by = s.users.get(c.userId);
+        State.User to = c.replyToUserId == null ? null : s.users.get(c.replyToUserId);
+        return Json.obj("commentId", c.commentId, "recordId", rec.recordId, "commenterId", c.userId,
+                "userId", c.userId, "name", by == null ? "" : by.realName,
+                "commenterPhoto", by == null ? "" : by.photoUrl, "photoUrl", by == null ? "" : by.photoUrl,
+                "commentUserType", by == null ? "" : userType(by), "userType", by == null ? "" : userType(by),
+                "content", c.content, "commentType", c.commentType,
+                "replayUserId", c.replyToUserId, "replayName", to == null ? "" : to.realName,
+                "createdTime", State.time(c.time), "createTime", State.time(c.time));
+    }
+
+    private String tagName(String id) {
+        for (JsonElement e : seedArray("tags")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("sectionTagId").getAsString().equals(id)) {
+                return t.get("sectionTagName").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private JsonArray seedArray(String key) {
+        return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private String cellName(State.User u) {
+        State.Clazz c = Views.currentClass(s, u);
+        return c == null ? Views.schoolName(s, u) : c.name;
+    }
+
+    private static String userType(State.User u) {
+        return "parent".equals(u.type) ? "3" : "1";
+    }
+
+    private static List<String> split(String csv) {
+        List<String> out = new ArrayList<>();
+        if (csv != null) {
+            for (String x : Arrays.asList(csv.split(","))) {
+                if (!x.trim().isEmpty()) {
+                    out.add(x.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static int intOf(String v, int fallback) {
+        try {
+            return v == null ? fallback : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static long parseTime(String t) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t).getTime();
+        } catch (java.text.ParseException e) {
+            return State.now();
+        }
+    }
+}
