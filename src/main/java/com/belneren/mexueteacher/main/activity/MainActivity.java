@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         countPresenter = new AdsPresenter(this);
 
         showSmallDialog();
-        switch (launchType){
+        switch (launchType == null ? "" : launchType){
             default:
                 homePresenter.submit(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
                 break;
@@ -371,17 +371,17 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
 
         UpdateAppDialog dialog = new UpdateAppDialog(this);
         ArrayList<String> list = new ArrayList<String>(updateTips);
-        dialog.setVersionName(newVersion)
-                .setTips(list)
-                .setForceUpgrade(isForceUpgrade)
-                .setUpdateListener(new UpdateAppDialog.UpdateAppListener() {
+        dialog.setVersion(newVersion)
+                .setAppList(list)
+                .setForceUpdate(isForceUpgrade)
+                .setListener(new UpdateAppDialog.UpdateAppListener() {
                     @Override
-                    public void onCancel() {
+                    public void onForceClose() {
                         finish();
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onStartDownload() {
                         String url = updata.getNewVersion().getVersionUrl();
                         if (!TextUtils.isEmpty(url)) {
                             ToastUtils2.showToast(R.string.has_entered_background_download);
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         if (classInfoItems != null && classInfoItems.size() > 0) {
             UserInformation.getInstance().setClassList(classInfoItems);
             classPresenter.checkUpdate(0);
-            unreadPresenter.loadReasons();
+            unreadPresenter.loadReportReasons();
             settingPresenter.loadResultCode();
             homeFragment.loadData(false);
             chatManager.loadNoticeHome(this);

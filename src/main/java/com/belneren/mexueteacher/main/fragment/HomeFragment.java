@@ -252,7 +252,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         currentPosition = position;
         String targetUserId = adapter.getItem(position).getUserId();
         if (!UserInformation.getInstance().getUserId().equals(targetUserId)) {
-            startActivity(UserInfoOrtherActivity.newIntent(getActivity(), targetUserId));
+            startActivity(UserInfoOrtherActivity.createIntent(getActivity(), targetUserId));
         }
     }
 
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
             loadData(true);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                mainActivity.homePresenter.loadUserData(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
+                mainActivity.homePresenter.submit(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
             } else {
                 getNetFail();
             }

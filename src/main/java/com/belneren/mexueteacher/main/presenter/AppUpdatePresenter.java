@@ -8,6 +8,7 @@ import com.belneren.mexueteacher.mine.api.AccountApi;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
+import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -31,7 +32,7 @@ public class AppUpdatePresenter extends BasePresenter {
      * The response lambda captures mode, so each call keeps its own mode even when checks overlap.
      */
     public void checkUpdate(int mode) {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class).checkUpdate("checkUpdate", "teacher")
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class).getVersionInfo("checkUpdate", "teacher")
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> AppUpdatePresenter.this.onCheckUpdateResponse(mode, response), (Consumer<Throwable>) e -> AppUpdatePresenter.this.onCheckUpdateError(e));
@@ -42,7 +43,7 @@ public class AppUpdatePresenter extends BasePresenter {
         if(result.isSuccess()){
             view.showAppUpdate((AppUpData)result.getData());
         } else if (MODE_PROMPT == mode) {
-            view.getNetFail(R.string.already_new_version);
+            view.getNetFail(SampleApplicationLike.mContext.getString(R.string.already_new_version));
         }
     }
 
