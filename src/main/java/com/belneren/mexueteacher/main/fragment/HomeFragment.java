@@ -536,7 +536,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     }
 
     @Override
-    public void scrollByOffset(final int offSet) {
+    public void onOffsetChanged(final int offSet) {
         mRecycleView.postDelayed(new Runnable() {
             @Override
             public void run() {
