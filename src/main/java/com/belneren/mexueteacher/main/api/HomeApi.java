@@ -38,7 +38,7 @@ public interface HomeApi {
      * the page size second. getGrowthItems binds them the same way but uses another path.
      */
     @POST("/mobile/api/growth/new")
-    Observable<Response<HomeItemResponse>> getHomeItems(@Query("m") String m, @Query("type") String type, @Query("pageNum") String offset, @Query("pageSize") String request);
+    Observable<Response<HomeItemResponse>> getRecordIndex(@Query("m") String m, @Query("type") String type, @Query("pageNum") String offset, @Query("pageSize") String request);
 
     /**
      * 获取首页数据
@@ -48,13 +48,13 @@ public interface HomeApi {
      * @return HomeResponse
      */
     @GET("/mobile/api/home")
-    Observable<Response<HomeResponse>> getHomeData(@Query("m") String m, @Query("classId") String classId, @Query("imgResolution") String imgResolution);
+    Observable<Response<HomeResponse>> getHomeInfoIndex(@Query("m") String m, @Query("classId") String classId, @Query("imgResolution") String imgResolution);
 
     // 成长列表
     @POST("/mobile/api/growth")
-    Observable<Response<HomeItemResponse>> getGrowthItems(@Query("m") String m, @Query("type") String type, @Query("pageNum") String offset, @Query("pageSize") String request);
+    Observable<Response<HomeItemResponse>> findGrowthList(@Query("m") String m, @Query("type") String type, @Query("pageNum") String offset, @Query("pageSize") String request);
 
     @POST("/mobile/api/home")
-    Observable<Response<HomePointBean>> getHomePoints(@Query("m") String m);
+    Observable<Response<HomePointBean>> getHomeVolatile(@Query("m") String m);
 
 }
