@@ -22,6 +22,7 @@ final class Operations {
                 new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
                 new ConfigOps(),     // app config and version check (issue 3)
                 new GrowthOps(),     // growth records, comments, likes, album, growth messages (issue 10)
+                new HomeOps(),       // main screen and home tab: points, modules, feed, ads, pop-up notice, classes (issue 7)
         };
     }
 }
