@@ -529,10 +529,10 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
                     startActivity(SelectCampusActivity.createSelectCampusIntent(this, loginBeanResponse.getData().getUserId(), phone));
                     ToastUtils2.showToast(R.string.fill_info_please);
                 } else {
-                    ConfirmDialogs.Builder builder = new ConfirmDialogs.Builder(this);
+                    ConfirmDialogs.ConfirmDialogBuilder builder = new ConfirmDialogs.ConfirmDialogBuilder(this);
                     builder.setTitle(getResources().getString(R.string.reminder));
                     builder.setContent(getResources().getString(R.string.in_the_review));
-                    ConfirmDialogs dialog = builder.create();
+                    android.app.Dialog dialog = builder.create();
                     dialog.show();
                 }
             } else {

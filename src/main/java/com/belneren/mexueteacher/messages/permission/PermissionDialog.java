@@ -21,8 +21,8 @@ public abstract class PermissionDialog implements PermissionCallback {
 
     @Override
     public void showPermissionDialog() {
-        new AlertDialog.Builder(activity,R.style.Theme_AppCompat_Light_Dialog_Alert).a("温馨提示").b("缺少必要权限\n将导致部分功能无法正常使用")
-                .a("去设置", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(activity,R.style.Theme_AppCompat_Light_Dialog_Alert).setTitle("温馨提示").setMessage("缺少必要权限\n将导致部分功能无法正常使用")
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //跳转设置应用的首页
@@ -32,11 +32,11 @@ public abstract class PermissionDialog implements PermissionCallback {
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packageURI);
                         activity.startActivity(intent);
                     }
-                }).b(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a(false).c();
+        }).setCancelable(false).show();
     }
 }
