@@ -24,7 +24,7 @@ import com.belneren.mexueteacher.util.ImageLoader;
 import com.belneren.mexueteacher.util.ScreenUtils;
 import com.belneren.mexueteacher.util.TimeUtils;
 import com.belneren.mexueteacher.util.UrlHelper;
-import com.belneren.mexueteacher.widget.MexueUrlTextView;
+import com.belneren.mexueteacher.view.MexueUrlTextView;
 import com.belneren.mexueteacher.widget.NoScrollGridView;
 import com.belneren.mexueteacher.widget.playvideo.VideoPlayActivity;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.widget.MexueUrlTextView;
+import com.belneren.mexueteacher.view.MexueUrlTextView;
 import com.belneren.mexueteacher.widget.NoScrollGridView;
 
 /**

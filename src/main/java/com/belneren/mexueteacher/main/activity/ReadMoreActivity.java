@@ -14,7 +14,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.util.ImageLoader;
 import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.dialog.CopyDialog;
-import com.belneren.mexueteacher.widget.MexueUrlTextView;
+import com.belneren.mexueteacher.view.MexueUrlTextView;
 
 /**
  * Shows one notice in full: sender avatar, name, time, title and content.

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseActivity_ViewBinding;
-import com.belneren.mexueteacher.widget.MexueUrlTextView;
+import com.belneren.mexueteacher.view.MexueUrlTextView;
 
 /**
  * Binding for ReadMoreActivity. All six views are required, so a layout lacking any of these ids

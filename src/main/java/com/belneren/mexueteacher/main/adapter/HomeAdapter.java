@@ -25,7 +25,7 @@ import com.belneren.mexueteacher.main.activity.PicShowActivity;
 import com.belneren.mexueteacher.main.bean.HomeItemBean;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 import com.belneren.mexueteacher.widget.GrowthListVideoView;
-import com.belneren.mexueteacher.widget.MexueUrlTextView;
+import com.belneren.mexueteacher.view.MexueUrlTextView;
 import com.belneren.mexueteacher.widget.NoScrollGridView;
 import com.belneren.mexueteacher.widget.NoScrollListView;
 import com.belneren.mexueteacher.widget.playvideo.VideoPlayActivity;
