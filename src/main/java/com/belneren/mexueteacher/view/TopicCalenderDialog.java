@@ -37,7 +37,7 @@ public class TopicCalenderDialog extends Dialog implements View.OnClickListener 
 
 	private OnVideoRemindListener listener;
 
-	private int currentPosition;
+	protected int currentPosition;
 
 	private RelativeLayout contentContainer;
 
