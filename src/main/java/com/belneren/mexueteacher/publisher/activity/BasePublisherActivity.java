@@ -24,7 +24,7 @@ import com.belneren.mexueteacher.sendQueue.sendmanager.ISendManager;
 import com.belneren.mexueteacher.util.FileUtil;
 import com.belneren.mexueteacher.util.JsonParse;
 import com.belneren.mexueteacher.util.StaticClass;
-import com.belneren.mexueteacher.view.LoadingDialog;
+import com.belneren.mexueteacher.dialog.LoadingDialog;
 import com.belneren.sdk.utils.NetUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.Utils;
