@@ -45,6 +45,13 @@ public class PhoneEditText extends EditText {
     }
 
     /**
+     * Whether typed text is grouped as a phone number; always, here.
+     */
+    protected boolean formatsPhone() {
+        return true;
+    }
+
+    /**
      * Puts a space after the 3rd and the 7th digit. The cursor stays behind the same digit.
      */
     private class PhoneWatcher implements TextWatcher {
@@ -58,7 +65,7 @@ public class PhoneEditText extends EditText {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (formatting) {
+            if (formatting || !formatsPhone()) {
                 return;
             }
             String digits = s.toString().replace(" ", "");
