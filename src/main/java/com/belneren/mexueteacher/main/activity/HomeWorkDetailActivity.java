@@ -47,7 +47,7 @@ import com.belneren.mexueteacher.util.TickTimer;
 import com.belneren.mexueteacher.util.TimeUtils;
 import com.belneren.mexueteacher.util.UrlHelper;
 import com.belneren.mexueteacher.audio.AudioPlayer;
-import com.belneren.mexueteacher.widget.popu.CopyPopWin;
+import com.belneren.mexueteacher.widge.calendar.CopyPopWin;
 
 import java.util.ArrayList;
 import java.util.List;

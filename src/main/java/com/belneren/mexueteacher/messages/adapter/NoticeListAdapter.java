@@ -29,7 +29,7 @@ import com.belneren.mexueteacher.util.ScreenUtils;
 import com.belneren.mexueteacher.util.TimeUtils;
 import com.belneren.mexueteacher.util.UrlHelper;
 import com.belneren.mexueteacher.widget.NoScrollGridView;
-import com.belneren.mexueteacher.widget.popu.CopyPopWin;
+import com.belneren.mexueteacher.widge.calendar.CopyPopWin;
 
 import java.util.ArrayList;
 import java.util.List;
