@@ -32,7 +32,7 @@ import com.belneren.mexueteacher.messages.domain.AvatarStyle;
 import com.belneren.mexueteacher.messages.domain.ChatUser;
 import com.belneren.mexueteacher.messages.domain.ContactRepository;
 import com.belneren.mexueteacher.messages.domain.EaseUser;
-import com.belneren.mexueteacher.messages.util.EmojiParser;
+import com.belneren.mexueteacher.messages.utils.EmojiParser;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 
@@ -211,7 +211,7 @@ public final class ChatHelper {
                 // Command messages go to ChatMessageManager and never produce notifications
                 // through this path.
                 for (EMMessage message : messages) {
-                    ChatMessageManager.getInstance().onCmdMessage(message);
+                    ChatMessageManager.getInstance().handleCmdMessage(message);
                 }
             }
 
@@ -360,7 +360,7 @@ public final class ChatHelper {
         // Types other than TXT, VOICE, IMAGE and CMD still notify, but with empty text.
         if (message.getType() == EMMessage.Type.TXT) {
             EMTextMessageBody body = (EMTextMessageBody) message.getBody();
-            span = EmojiParser.parseEmoji(SampleApplicationLike.mContext, body.getMessage());
+            span = EmojiParser.getSpannable(SampleApplicationLike.mContext, body.getMessage());
             // A non-empty feedback attribute replaces the content with a generic feedback line,
             // for every type.
             if (!StringUtils.isEmpty((CharSequence) message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {

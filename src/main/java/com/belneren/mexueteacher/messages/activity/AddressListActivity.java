@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.util.ToastUtils2;
 import com.belneren.mexueteacher.base.BaseActivity;
-import com.belneren.mexueteacher.base.BaseFragment;
+import com.belneren.mexueteacher.base.BaseLoadFragment;
 import com.belneren.mexueteacher.main.bean.CreateGroup;
 import com.belneren.mexueteacher.messages.adapter.PagerAdapter;
 import com.belneren.mexueteacher.messages.bean.ContactBean;
@@ -60,7 +60,7 @@ public class AddressListActivity extends BaseActivity implements AddressView, Na
     private String groupId;
     private List<MembersBean> membersList;
     private List<GroupKind> groupKinds = new ArrayList<>();
-    private List<BaseFragment> fragments;
+    private List<BaseLoadFragment> fragments;
     private PagerAdapter pagerAdapter;
     /**
      * True while contacts are being picked. The first tap on the top-right button then submits
@@ -309,7 +309,7 @@ public class AddressListActivity extends BaseActivity implements AddressView, Na
     }
 
     @Override
-    public void onGroupKindsLoaded(GroupKindJson data) {
+    public void onGroupsLoaded(GroupKindJson data) {
         // Missing data keeps the previous kinds and pages unchanged.
         if (data == null || data.getGroupList() == null) return;
         groupKinds.clear();

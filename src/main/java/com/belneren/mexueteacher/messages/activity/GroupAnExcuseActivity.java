@@ -26,8 +26,8 @@ import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.messages.adapter.GroupAnExcuseAdapter;
 import com.belneren.mexueteacher.messages.bean.MembersBean;
 import com.belneren.mexueteacher.messages.bean.MembersListBean;
-import com.belneren.mexueteacher.messages.callback.GagCallback;
-import com.belneren.mexueteacher.messages.callback.GroupInfoCallback;
+import com.belneren.mexueteacher.messages.view.GagCallback;
+import com.belneren.mexueteacher.messages.view.GroupInfoCallback;
 import com.belneren.mexueteacher.messages.fragment.ContactListFragment;
 import com.belneren.mexueteacher.messages.presenter.MessageHomeService;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
@@ -210,7 +210,7 @@ public class GroupAnExcuseActivity extends BaseActivity implements GagCallback, 
      * sort key is not in ContactListFragment.sortLetters never appear.
      */
     @Override
-    public void onMembersLoaded(MembersListBean listBean) {
+    public void showMembers(MembersListBean listBean) {
         dismissSmallDialog();
         if (type == 0) {
             if (listBean != null && listBean.getMembers() != null && listBean.getMembers().size() > 0) {

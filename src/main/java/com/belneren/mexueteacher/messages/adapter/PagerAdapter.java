@@ -4,15 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.belneren.mexueteacher.base.BaseFragment;
+import com.belneren.mexueteacher.base.BaseLoadFragment;
 
 import java.util.List;
 
 public class PagerAdapter extends FragmentStatePagerAdapter {
 
-    private List<BaseFragment> fragments;
+    private List<BaseLoadFragment> fragments;
 
-    public PagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
+    public PagerAdapter(FragmentManager fm, List<BaseLoadFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -22,9 +22,9 @@ import com.belneren.mexueteacher.messages.activity.PushActivity;
 import com.belneren.mexueteacher.messages.bean.NoticeHomeBean;
 import com.belneren.mexueteacher.messages.bean.PushHomeBean;
 import com.belneren.mexueteacher.messages.presenter.MessageHomeService;
-import com.belneren.mexueteacher.messages.view.MessageCountView;
-import com.belneren.mexueteacher.messages.view.MessageRefreshView;
-import com.belneren.mexueteacher.messages.view.BadgeChangeListener;
+import com.belneren.mexueteacher.messages.callback.MessageCountView;
+import com.belneren.mexueteacher.messages.callback.MessageRefreshView;
+import com.belneren.mexueteacher.messages.callback.BadgeChangeListener;
 import com.belneren.mexueteacher.messages.ui.EaseConversationListFragment;
 import com.belneren.mexueteacher.widget.popu.NormalManagerPopu;
 
@@ -203,7 +203,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageCountVie
                 }
             }
         });
-        conversationFragment.prepare();
+        conversationFragment.hideTitleBar();
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_container,conversationFragment).commit();
     }
     EMMessageListener messageListener = new EMMessageListener() {
@@ -252,7 +252,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageCountVie
     }
 
     @Override
-    public void onNoticeHomeLoaded(NoticeHomeBean bean) {
+    public void onNoticeLoaded(NoticeHomeBean bean) {
         // Cached before the null check, so a null result also drops the notice count that
         // onPushHomeLoaded adds.
         noticeHome = bean;
@@ -278,7 +278,7 @@ public class MessageFragment extends BaseLoadFragment implements MessageCountVie
     }
 
     @Override
-    public void onPushHomeLoaded(PushHomeBean bean) {
+    public void onPushLoaded(PushHomeBean bean) {
         // Same scheme as onNoticeHomeLoaded with the roles of notice and push swapped.
         pushHome = bean;
         if ((bean != null) && (bean.getPush() != null))

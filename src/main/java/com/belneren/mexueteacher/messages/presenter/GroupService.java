@@ -35,7 +35,7 @@ public class GroupService extends BasePresenter {
 
     private static void handlePersonListResponse(AddressListCallback callback, Response<AddressListBean> response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            callback.showAddressList(response.getData());
+            callback.onContactsLoaded(response.getData());
         } else {
             callback.getNetFail();
         }
@@ -62,7 +62,7 @@ public class GroupService extends BasePresenter {
      */
     private static void handleGroupsResponse(AddressView callback, Response<GroupKindJson> response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            callback.showGroups(response.getData());
+            callback.onGroupsLoaded(response.getData());
         }
     }
 
@@ -89,7 +89,7 @@ public class GroupService extends BasePresenter {
      */
     private static void handleCreateResponse(AddressView callback, Response<CreateGroup> response) throws Exception {
         if (response.isSuccess() && response.getData() != null) {
-            callback.showCreateGroup(response.getData());
+            callback.onGroupCreated(response.getData());
         }
     }
 

@@ -10,7 +10,7 @@ import com.belneren.mexueteacher.messages.bean.PushHomeBean;
 import com.belneren.mexueteacher.messages.view.GagCallback;
 import com.belneren.mexueteacher.messages.view.GroupEditCallback;
 import com.belneren.mexueteacher.messages.view.GroupInfoCallback;
-import com.belneren.mexueteacher.messages.view.MessageCountView;
+import com.belneren.mexueteacher.messages.callback.MessageCountView;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
@@ -38,7 +38,7 @@ public class MessageHomeService extends BasePresenter {
      */
     private static void handleNoticeHomeResponse(MessageCountView callback, Response<NoticeHomeBean> response) throws Exception {
         if (response.isSuccess()) {
-            callback.showNoticeHome(response.getData());
+            callback.onNoticeLoaded(response.getData());
         } else {
             callback.getNetFail();
         }
@@ -62,7 +62,7 @@ public class MessageHomeService extends BasePresenter {
      * showPushHome.
      */
     private static void handlePushHomeResponse(MessageCountView callback, Response<PushHomeBean> response) throws Exception {
-        callback.showPushHome(response.getData());
+        callback.onPushLoaded(response.getData());
     }
 
     private static void handlePushHomeError(MessageCountView callback, Throwable e) throws Exception {
@@ -129,7 +129,7 @@ public class MessageHomeService extends BasePresenter {
 
     private static void handleExitResponse(GroupEditCallback callback, Response<GeneralMsg> response) throws Exception {
         if (response.isSuccess()) {
-            callback.onExitSuccess();
+            callback.onGroupQuit();
         } else {
             callback.getNetFail();
         }
@@ -154,7 +154,7 @@ public class MessageHomeService extends BasePresenter {
 
     private static void handleGagResponse(GagCallback callback, Response<EmptyBean> response) throws Exception {
         if (response.isSuccess()) {
-            callback.onGagSuccess();
+            callback.onExcuseSuccess();
         } else {
             callback.getNetFail();
         }
@@ -182,7 +182,7 @@ public class MessageHomeService extends BasePresenter {
      */
     private static void handleModifyResponse(GroupEditCallback callback, Response<GroupKind> response) throws Exception {
         if (response.isSuccess()) {
-            callback.onGroupModified(response.getData());
+            callback.onGroupRenamed(response.getData());
         } else {
             callback.getNetFail();
         }

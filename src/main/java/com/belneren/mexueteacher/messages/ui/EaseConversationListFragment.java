@@ -202,7 +202,7 @@ public class EaseConversationListFragment extends EaseBaseFragment {
           conversations.clear();
           conversations.addAll(loadConversationList());
           if (dataLoadedListener != null) {
-            dataLoadedListener.onConversationsRefreshed();
+            dataLoadedListener.refreshData();
           }
           conversationList.refresh();
           break;

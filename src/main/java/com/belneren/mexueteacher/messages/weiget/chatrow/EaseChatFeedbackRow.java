@@ -15,7 +15,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.messages.bean.FeedbackInfo;
-import com.belneren.mexueteacher.messages.helper.ChatMessageManager;
+import com.belneren.mexueteacher.messages.manager.ChatMessageManager;
 import com.belneren.mexueteacher.messages.utils.EmojiParser;
 import com.belneren.mexueteacher.messages.weiget.EaseImageView;
 import com.belneren.mexueteacher.util.ImageLoader;

@@ -44,7 +44,7 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
         String emotionName = this.message.getStringAttribute("em_expression_id", (String) null);
         ChatUser emojicon = null;
         if (ChatHelper.getInstance().getContactProvider() != null) {
-            emojicon = ChatHelper.getInstance().getContactProvider().getExpression(emotionName);
+            emojicon = ChatHelper.getInstance().getContactProvider().findUser(emotionName);
         }
 
         // With no provider or no matching expression, the image view keeps whatever it showed

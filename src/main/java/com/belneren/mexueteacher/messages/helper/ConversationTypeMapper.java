@@ -1,0 +1,18 @@
+package com.belneren.mexueteacher.messages.helper;
+
+import com.hyphenate.chat.EMConversation;
+
+/**
+ * The chat type the screens pass around (1 single, 2 group, 3 chat room) as the SDK's conversation type.
+ */
+public class ConversationTypeMapper {
+
+    public static EMConversation.EMConversationType toConversationType(int chatType) {
+        if (chatType == 2) {
+            return EMConversation.EMConversationType.GroupChat;
+        } else if (chatType == 3) {
+            return EMConversation.EMConversationType.ChatRoom;
+        }
+        return EMConversation.EMConversationType.Chat;
+    }
+}
