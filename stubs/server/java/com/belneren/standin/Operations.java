@@ -21,6 +21,7 @@ final class Operations {
                 new MediaStore(),    // media CDN hosts: upload (PUT/POST) and download (GET)
                 new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
                 new ConfigOps(),     // app config and version check (issue 3)
+                new ChatOps(),       // address book, chat groups, messages-tab counters (issue 9)
         };
     }
 }
