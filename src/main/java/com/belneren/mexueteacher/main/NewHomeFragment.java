@@ -59,7 +59,7 @@ import com.belneren.mexueteacher.util.JsonValidator;
 import com.belneren.mexueteacher.util.ShowDialog;
 import com.belneren.mexueteacher.util.VersionUtil;
 import com.belneren.mexueteacher.view.DelectGrowthPop;
-import com.belneren.mexueteacher.view.HomeCarouselHeaderView;
+import com.belneren.sdk.view.HomeCarouselHeaderView;
 import com.belneren.mexueteacher.view.HomePrimaryBannar;
 import com.belneren.mexueteacher.view.HomePrimaryCoreHeaderView;
 import com.belneren.mexueteacher.vollbean.ReqUiifQu;

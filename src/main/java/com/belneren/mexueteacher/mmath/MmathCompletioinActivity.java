@@ -24,7 +24,7 @@ import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.util.JsonValidator;
 import com.belneren.mexueteacher.util.ShowDialog;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
-import com.belneren.sdk.view.ColorArcProgressBar;
+import com.belneren.mexueteacher.meters.ColorArcProgressBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.StringReader;
