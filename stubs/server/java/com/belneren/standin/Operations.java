@@ -21,6 +21,7 @@ final class Operations {
                 new MediaStore(),    // media CDN hosts: upload (PUT/POST) and download (GET)
                 new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
                 new ConfigOps(),     // app config and version check (issue 3)
+                new RegisterOps(),   // registration, password reset, first set-up (P01, issue 6)
         };
     }
 }

@@ -36,6 +36,9 @@ import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.activity.setting.SelectSubjectActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
+import com.belneren.mexueteacher.login.activity.ForgetPasswordActivity;
+import com.belneren.mexueteacher.login.activity.RegisterActivity;
+import com.belneren.mexueteacher.login.activity.VerifyMobileActivity;
 import com.belneren.mexueteacher.main.MainActivity;
 import com.belneren.mexueteacher.model.user.UserEntity;
 import com.belneren.mexueteacher.util.Communal;
@@ -226,7 +229,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.login_forget_password:
 			Intent intent = new Intent(SelectLoginOrReg.this,
-					ForgetPassword.class);
+					ForgetPasswordActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -239,7 +242,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_register:
-			StartActivityUtil.StartActivity(this,VerificationCode.getIntent(this, "action.register"));
+			StartActivityUtil.StartActivity(this,RegisterActivity.buildIntent(this, "action.register", ""));
 			break;
 		case R.id.helo_video_textview:
 			startActivity(MexueVideoView.getIntent(this,  getResources().getString(R.string.register_teacher_help_video_url)));
@@ -498,8 +501,8 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 						boolean isChatRegit = userInfoRes.isEaseRegister();
 						if (userInfoRes.getVerified().equals("false")) {
 							DismissDialog();
-							Intent intent = new Intent(this,
-									VerifiedPhone.class);
+							Intent intent = VerifyMobileActivity.createIntent(this,
+									userName, password);
 							intent.putExtra("phone", userName);
 							intent.putExtra("password", password);
 							intent.putExtra("isChatSelect", isChatRegit);

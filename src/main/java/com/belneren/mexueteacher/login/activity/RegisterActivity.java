@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseActivity implements CheckCodeView {
             //MobPush 设置别名
             XGPushManager.registerPush(this,deviceAccount);
             MobPush.setAlias(deviceAccount);
-            startActivityForResult(RegisterSetPwdActivity.buildIntent(RegisterActivity.this, action, phone), setPwdRequestCode);
+            startActivityForResult(RegisterSetPwdActivity.createRegisterSetPwdIntent(RegisterActivity.this, action, phone), setPwdRequestCode);
         }else{
             if (regainPending){
                 ToastUtils2.showToast(R.string.reget_code);

@@ -157,7 +157,7 @@ public class VerifyMobileActivity extends BaseActivity implements UserInfoView, 
 
     private void initDialog() {
         captchaDialog = new VerifyCodeDialog(this);
-        captchaDialog.setCancelListener(captcha -> onCaptchaInput(captcha));
+        captchaDialog.setConfirmListener(captcha -> onCaptchaInput(captcha));
         captchaDialog.setNextListener(this::refreshCaptcha);
     }
 
