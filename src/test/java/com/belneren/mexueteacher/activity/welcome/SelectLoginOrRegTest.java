@@ -1,0 +1,65 @@
+package com.belneren.mexueteacher.activity.welcome;
+
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belneren.mexueteacher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+
+/**
+ * Logging in on the old screen activity/welcome/SelectLoginOrReg (issue 3 job 3, P01 job 3 old):
+ * the legacy login?m=login opens the old main screen; a refusal shows the server's message.
+ */
+@RunWith(AppTestRunner.class)
+public class SelectLoginOrRegTest {
+
+    static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
+    static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
+    static final String REGISTER = "com.belneren.mexueteacher.login.activity.RegisterActivity";
+    static final long WAIT = 20_000;
+
+    static Activity login(String user, String password) {
+        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText(user);
+        ((EditText) a.findViewById(R.id.login_user_password)).setText(password);
+        a.findViewById(R.id.login_login).performClick();
+        return a;
+    }
+
+    @Test
+    public void oldLoginOpensOldMainScreen() throws Exception {
+        login("13800000001", "teach123");
+        Intent main = awaitStarted(OLD_MAIN, WAIT);
+        assertNotNull(main);
+        assertEquals("login", main.getStringExtra("aty"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        login("13800000001", "wrong-password");
+        assertTrue(awaitToast("密码错误", WAIT));
+        assertNull(awaitStarted(OLD_MAIN, 1_000));
+    }
+
+    @Test
+    public void registerOpensTheRegistrationScreen() throws Exception {
+        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
+        a.findViewById(R.id.tv_register).performClick();
+        Intent register = awaitStarted(REGISTER, 2_000);
+        assertNotNull(register);
+        assertEquals("action.register", register.getAction());
+    }
+}
