@@ -30,8 +30,8 @@ public class PersonalInfoPresenter extends BasePresenter {
                 getInstance().
                 getRestAPI(LoginService.class).
                 getProvinceList().
-                a(ResponseTransformer.handleResult()).
-                a(schedulers.applySchedulers())
+                compose(ResponseTransformer.handleResult()).
+                compose(schedulers.applySchedulers())
                 .subscribe((Consumer<Response>) PersonalInfoPresenter.this::onInfoLoaded, (Consumer<Throwable>) PersonalInfoPresenter.this::onInfoError);
         disposables.add(disposable);
     }
@@ -53,8 +53,8 @@ public class PersonalInfoPresenter extends BasePresenter {
                 getInstance().
                 getRestAPI(LoginService.class).
                 appendTeacherBasicInfo(teacherName, gender, idCard, province, city, school, subject, phone).
-                a(ResponseTransformer.handleResult()).
-                a(schedulers.applySchedulers())
+                compose(ResponseTransformer.handleResult()).
+                compose(schedulers.applySchedulers())
                 .subscribe((Consumer<Response>) PersonalInfoPresenter.this::onSubmitResult, (Consumer<Throwable>) PersonalInfoPresenter.this::onSubmitError);
         disposables.add(disposable);
     }
