@@ -161,7 +161,7 @@ public class FeedRecordActivity extends BaseActivity implements UploadCallback, 
         map.put("clientType", "2");
         map.put("appVersion", AppUtils.getVersionName(SampleApplicationLike.mContext));//版本号
         map.put("sysVersion", Build.VERSION.RELEASE);//系统版本
-        map.put("signalType", NetworkUtil.getNetworkType(SampleApplicationLike.mContext));
+        map.put("signalType", String.valueOf(NetworkUtil.getNetworkType(SampleApplicationLike.mContext)));
         map.put("signalStrength", "");
         map.put("model", nullToEmpty(Build.MODEL));
         map.put("channel", AppUtils.getChannel(SampleApplicationLike.mContext));
@@ -214,7 +214,7 @@ public class FeedRecordActivity extends BaseActivity implements UploadCallback, 
 
     //图片上传成功
     @Override
-    public void onFilesUploaded(LinkedList<UpLoadFileBean> fileIds, boolean isAttach) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> fileIds, boolean isAttach) {
         // submitFeedback shows the loading dialog again right after this dismiss.
         dismissSmallDialog();
         for (int i = 0; i < fileIds.size(); i++) {

@@ -191,7 +191,7 @@ public class TeacherUserInfoActivity extends BaseActivity implements UploadCallb
     }
 
     @Override
-    public void onFilesUploaded(LinkedList<UpLoadFileBean> result, boolean isSuccess) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> result, boolean isSuccess) {
 
     }
 

@@ -32,7 +32,7 @@ public class AccountCodePresenter extends BasePresenter {
 
     public void verifyCode(String url, String phone, String codeType) {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(LoginService.class)
-                .verifyCode(url, phone, codeType)
+                .sendSmsCode(url, phone, codeType)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(
@@ -66,7 +66,7 @@ public class AccountCodePresenter extends BasePresenter {
         // The reply is raw image bytes, not a Response, so there is no ResponseTransformer step.
         // The body is decoded into a Bitmap instead.
         Disposable imageDisposable = NetWorkManager.getInstance().getRestAPI(LoginService.class)
-                .getImageCode()
+                .getCaptcha()
                 .compose(schedulerProvider.applySchedulers())
                 .map(responseBody -> decodeBitmap(responseBody))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class AccountCodePresenter extends BasePresenter {
 
     public void resetPassword(String url, String mobiles, String userName) {
         Disposable disposable = NetWorkManager.getRestAPI(LoginService.class)
-                .resetPassword(url, mobiles, userName)
+                .validateSmsCode(url, mobiles, userName)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(
@@ -127,7 +127,7 @@ public class AccountCodePresenter extends BasePresenter {
         // The API gets the new phone first, then the old one. This is the reverse of this method's
         // parameter order.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
-                .saveProfile(newPhone, oldPhone)
+                .modifyMobile(newPhone, oldPhone)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(

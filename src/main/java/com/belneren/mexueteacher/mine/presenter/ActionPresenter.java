@@ -2,7 +2,7 @@ package com.belneren.mexueteacher.mine.presenter;
 
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.mine.api.MineApi;
-import com.belneren.mexueteacher.mine.view.ActionView;
+import com.belneren.mexueteacher.mine.callback.ActionView;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
@@ -21,17 +21,17 @@ public class ActionPresenter extends BasePresenter{
     }
     public void runAction(String url){
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
-                .runAction(url)
+                .logout(url)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
-                .b (response-> onActionResult(response),
+                .subscribe(response-> onActionResult(response),
                         error-> onActionError(error));
         disposables.add(disposable);
     }
     private void onActionResult(Response response) throws Exception {
         // Success is code "0" here, not isSuccess().
         if ("0".equals(response.getCode())) {
-            view.onActionSuccess();
+            view.showLogoutDialog();
         } else {
             view.getNetFail(response.getMsg());
         }

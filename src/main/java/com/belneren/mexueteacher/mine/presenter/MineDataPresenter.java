@@ -22,7 +22,7 @@ public class MineDataPresenter extends BasePresenter {
     //获取我的页面数据
     public void loadData(String userId,String roleId){
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
-               .getMineData(userId, roleId)
+               .modifyPasswordByOld(userId, roleId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
                 .subscribe(

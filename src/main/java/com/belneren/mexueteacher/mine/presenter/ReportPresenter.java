@@ -26,7 +26,7 @@ public class ReportPresenter extends BasePresenter {
         // The user id comes from UserInformation. The last two request arguments are always empty
         // strings.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
-                .submitReport(UserInformation.getInstance().getUserId(),actionUrl,serviceFlag,serviceMethod,"","")
+                .modifyUserProfile(UserInformation.getInstance().getUserId(),actionUrl,serviceFlag,serviceMethod,"","")
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
                 .subscribe(
@@ -37,7 +37,7 @@ public class ReportPresenter extends BasePresenter {
     }
     private void onReportResult(int type, Response response) throws Exception {
         if ("0".equals(response.getCode())) {
-            view.onReportSuccess(type);
+            view.handleUpdateResult(type);
         } else {
             view.getNetFail(response.getMsg());
         }

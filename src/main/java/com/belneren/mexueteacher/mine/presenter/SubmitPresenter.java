@@ -23,10 +23,10 @@ public class SubmitPresenter extends BasePresenter{
     }
     public void submit(Map<String,String> map){
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
-                .submitFeedRecord(map)
+                .submitFeedbackForm(map)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
-                .b (response-> onSubmitResult(response),
+                .subscribe(response-> onSubmitResult(response),
                         error-> onSubmitError(error));
         disposables.add(disposable);
     }
@@ -34,7 +34,7 @@ public class SubmitPresenter extends BasePresenter{
         // isSuccess() decides. A rejected submission shows the server message instead of calling
         // onSubmitSuccess.
         if (response.isSuccess()) {
-            view.onSubmitSuccess(response);
+            view.onFeedbackSaved(response);
         } else {
             view.getNetFail(response.getMsg());
         }

@@ -28,17 +28,17 @@ public class TransferSchoolPresenter extends BasePresenter{
         // Argument order after the method name: current school id, current school name, user name,
         // target school id, real name.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
-                .transferSchool("transferSchool", uid, oid, userId, nid, userName)
+                .changeSchool("transferSchool", uid, oid, userId, nid, userName)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
-                .b (response-> onTransferResult(response),
+                .subscribe(response-> onTransferResult(response),
                         error-> onTransferError(error));
         disposables.add(disposable);
     }
     private void onTransferResult(Response response) throws Exception {
         // Only success matters here; no data is passed to onTransferSuccess.
         if (response.isSuccess()) {
-            view.onTransferSuccess();
+            view.onModifySuccess();
         } else {
             view.getNetFail(response.getMsg());
         }

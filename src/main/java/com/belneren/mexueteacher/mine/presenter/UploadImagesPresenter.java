@@ -55,7 +55,7 @@ public class UploadImagesPresenter extends BasePresenter {
             MultipartBody.Part body=MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
             Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class)
-                    .uploadImage(actionUrl,order,body)
+                    .uploadFeedbackFile(actionUrl,order,body)
                     .compose(ResponseTransformer.handleResult())
                     .compose(super.schedulerProvider.applySchedulers())
                     .subscribe(
