@@ -23,7 +23,7 @@ public class TransferPresenter extends BasePresenter {
 
     public void loadTransfer() {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).getTeacher("getTransfer")
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> TransferPresenter.this.onLoadTransferResponse(response), (Consumer<Throwable>) e -> TransferPresenter.this.onLoadTransferError(e));
         compositeDisposable.add(disposable);
