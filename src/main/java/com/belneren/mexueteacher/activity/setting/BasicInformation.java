@@ -20,6 +20,7 @@ import com.easemob.EMCallBack;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
+import com.belneren.mexueteacher.mine.activity.ChangePassActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.main.HeaderChangeActivity;
@@ -147,7 +148,7 @@ public class BasicInformation extends BaseActivity {
 			break;
 		case R.id.re_modify_pwd:
 			Intent intent2 = new Intent(BasicInformation.this,
-					ModifyPassword.class);
+					ChangePassActivity.class);
 			startActivity(intent2);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;

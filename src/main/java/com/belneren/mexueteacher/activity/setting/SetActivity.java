@@ -32,6 +32,8 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
+import com.belneren.mexueteacher.mine.activity.AboutMexueActivity;
+import com.belneren.mexueteacher.mine.activity.ChangePassActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.model.AppUpData;
@@ -243,7 +245,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, c
 			break;
 		}
 		case R.id.re_about_mexue:
-			intent = new Intent(this, AboutMexue.class);
+			intent = new Intent(this, AboutMexueActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			break;
@@ -273,7 +275,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, c
 	}
 
 	private void modifyPassword() {
-		Intent intent = new Intent(this,ModifyPassword.class);
+		Intent intent = new Intent(this,ChangePassActivity.class);
 		startActivity(intent);
 	}
 
