@@ -25,6 +25,7 @@ final class Operations {
                 new HomeOps(),       // main screen and home tab: points, modules, feed, ads, pop-up notice, classes (issue 7)
                 new ChatOps(),       // address book, chat groups, messages-tab counters (issue 9)
                 new RegisterOps(),   // registration, password reset, first set-up (P01, issue 6)
+                new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
         };
     }
 }

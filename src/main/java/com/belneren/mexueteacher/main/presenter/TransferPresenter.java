@@ -22,8 +22,8 @@ public class TransferPresenter extends BasePresenter {
     }
 
     public void loadTransfer() {
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).getTransfer("getTransfer")
-                .compose(ResponseTransformer.<Response>handleResult())
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class).getTeacher("getTransfer")
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> TransferPresenter.this.onLoadTransferResponse(response), (Consumer<Throwable>) e -> TransferPresenter.this.onLoadTransferError(e));
         compositeDisposable.add(disposable);
