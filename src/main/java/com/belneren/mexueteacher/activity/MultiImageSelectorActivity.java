@@ -71,7 +71,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements MultiIma
         }
         if (selectorBean.isUploadImage()) {
             showSmallDialog();
-            // The dialog shown here is dismissed in onUploadFinished, which also sets the result
+            // The dialog shown here is dismissed in onUploadComplete, which also sets the result
             // and finishes.
             uploader.uploadImages(this, "/mobile/api/growth", "uploadImg", selectedPaths, compressImage);
         } else {
@@ -131,7 +131,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements MultiIma
     }
 
     @Override
-    public void onUploadFinished(LinkedList<UpLoadFileBean> list, boolean originalSelected) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> list, boolean originalSelected) {
         this.originalSelected = originalSelected;
         // Compressed copies are deleted once the upload ends. They are also cleared in
         // requestGranted before selecting.
