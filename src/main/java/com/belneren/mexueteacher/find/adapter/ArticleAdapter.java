@@ -33,7 +33,7 @@ import java.util.List;
  * Discover feed. Position 0 holds the navigation row when navigationItems is set, position 1 holds
  * the banner when banner is set, and every other position is a content card.
  */
-public class ArticleAdapter extends BaseRecyclerAdapter {
+public class ArticleAdapter extends BaseRecyclerAdapter<ContentInfoBean> {
 
     List<ListNavigationBean> navigationItems;
     float itemSpacing;
@@ -58,7 +58,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object item, int position) {
+    public void onInitView(BaseViewHolder holder, ContentInfoBean item, int position) {
         bindViewHolder(holder, (ContentInfoBean) item, position);
     }
 

@@ -62,7 +62,7 @@ public class TopicSearchActivity extends BaseActivity implements TopicSearchPres
      */
     int page  = 1;
 
-    public static Intent newIntent(Context context) {
+    public static Intent createIntent(Context context) {
         return new Intent(context,TopicSearchActivity.class);
     }
     @Override

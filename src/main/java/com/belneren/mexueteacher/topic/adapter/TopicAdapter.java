@@ -24,7 +24,7 @@ import com.belneren.mexueteacher.util.ScreenUtils;
 /**
  * Topic list adapter: the first row uses the large layout, every other row the small one.
  */
-public class TopicAdapter extends BaseRecyclerAdapter {
+public class TopicAdapter extends BaseRecyclerAdapter<TopicItem> {
     private int viewType = 0;
     ImageLoader.RoundCornerDensityTransformation imageConfig = new ImageLoader.RoundCornerDensityTransformation(mContext);
     public TopicAdapter(Context context){
@@ -37,7 +37,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object data, int position) {
+    public void onInitView(BaseViewHolder holder, TopicItem data, int position) {
         bindViewHolder(holder,  (TopicItem) data,  position);
     }
 
