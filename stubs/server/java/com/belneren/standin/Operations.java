@@ -22,6 +22,7 @@ final class Operations {
                 new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
                 new ConfigOps(),     // app config and version check (issue 3)
                 new GrowthOps(),     // growth records, comments, likes, album, growth messages (issue 10)
+                new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
         };
     }
 }
