@@ -39,7 +39,7 @@ import com.belneren.mexueteacher.main.presenter.GrowthListPresenter;
 import com.belneren.mexueteacher.main.presenter.ActionPresenter;
 import com.belneren.mexueteacher.main.bean.BirthdayAndPushMessageInfo;
 import com.belneren.mexueteacher.main.bean.GrowthCommentPraiseBean;
-import com.belneren.mexueteacher.main.bean.HomeCoreInfo;
+import com.belneren.sdk.model.HomeCoreInfo;
 import com.belneren.mexueteacher.main.bean.HomeInfoBean;
 import com.belneren.mexueteacher.main.bean.HomeItemBean;
 import com.belneren.mexueteacher.main.bean.HomeItemResponse;
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         currentPosition = position;
         String targetUserId = adapter.getItem(position).getUserId();
         if (!UserInformation.getInstance().getUserId().equals(targetUserId)) {
-            startActivity(UserInfoOrtherActivity.newIntent(getActivity(), targetUserId));
+            startActivity(UserInfoOrtherActivity.createIntent(getActivity(), targetUserId));
         }
     }
 
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
             loadData(true);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                mainActivity.homePresenter.loadUserData(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
+                mainActivity.homePresenter.submit(SharedPreferenceUtil.getString(SharedPreferenceUtil.USERID));
             } else {
                 getNetFail();
             }
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
     }
 
     @Override
-    public void scrollByOffset(final int offSet) {
+    public void onOffsetChanged(final int offSet) {
         mRecycleView.postDelayed(new Runnable() {
             @Override
             public void run() {
