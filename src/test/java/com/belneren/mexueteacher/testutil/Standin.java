@@ -1,0 +1,136 @@
+package com.belneren.mexueteacher.testutil;
+
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Helpers for tests that run the app against the stand-in server (standin-recipe.md §4): waiting
+ * on the main looper for the server's answer, reading what the server keeps for tests
+ * (/__standin/...), and screens that may not be in the build yet.
+ */
+public final class Standin {
+
+    /** Any host name of the hosts file reaches the stand-in; this is the Retrofit stack's. */
+    private static final String DEBUG = "http://www.edu-platform.example/__standin/";
+
+    private Standin() {
+    }
+
+    /** Idles the main looper until done holds or timeoutMillis of real time have passed. */
+    public static boolean idleMainUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long deadline = System.nanoTime() + timeoutMillis * 1_000_000;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!done.getAsBoolean()) {
+                Thread.sleep(5);
+            }
+        }
+        return true;
+    }
+
+    /** The last unused SMS code the server sent to phone, or null. */
+    public static String smsCode(String phone) throws Exception {
+        return get("sms?phone=" + URLEncoder.encode(phone, "UTF-8"));
+    }
+
+    /** Puts the server's state back to the seed (for tests that change seeded accounts). */
+    public static void reset() throws Exception {
+        get("reset");
+    }
+
+    /** The server's access tokens of phone's account expire now. */
+    public static void expire(String phone) throws Exception {
+        get("expire?phone=" + URLEncoder.encode(phone, "UTF-8"));
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(DEBUG + path).openConnection();
+        try {
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
+            }
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /**
+     * The screen class by name; the test is skipped (not failed) while the class is not in the
+     * build yet (pom.xml's exclude list).
+     */
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> screen(String className) {
+        try {
+            return (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(className + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    /** The next activity the app started (without taking it off the list), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** True when the next started activity is of the class named. */
+    public static boolean started(String className) {
+        Intent next = nextStarted();
+        return next != null && next.getComponent() != null && className.equals(next.getComponent().getClassName());
+    }
+
+    /**
+     * Waits for the app to start an activity of the class named and returns its intent, or null.
+     * Activities started before it (of other classes) are taken off the list on the way.
+     */
+    public static Intent awaitStarted(String className, long timeoutMillis) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        idleMainUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMillis);
+        return found[0];
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until a toast with exactly text has been shown. */
+    public static boolean awaitToast(String text, long timeoutMillis) throws InterruptedException {
+        return idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), timeoutMillis);
+    }
+}

@@ -1,0 +1,202 @@
+package com.belneren.mexueteacher.topic;
+
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Topics and the Find tab against the stand-in (issue 19, jobs 116-118): the Find tab's sections and
+ * cards, the topic list and a topic's page with the growth records published with it, and choosing
+ * a topic on the search screen while publishing. The main screen is not in the build yet, so each
+ * job starts at its own screen after a login through the app's LoginActivity.
+ */
+@RunWith(AppTestRunner.class)
+public class TopicJobsTest {
+
+    static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
+    static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";
+    static final String FIND = "com.belneren.mexueteacher.find.fragment.FindFragment";
+    static final String TOPICS = "com.belneren.mexueteacher.topic.activity.TopicActivity";
+    static final String DETAIL = "com.belneren.mexueteacher.topic.activity.TopicDetailActity";
+    static final String SEARCH = "com.belneren.mexueteacher.topic.activity.TopicSearchActivity";
+    static final long WAIT = 20_000;
+
+    /** Logs the seeded teacher in on the login screen and waits for the main screen to be opened. */
+    static void logIn() throws Exception {
+        Activity a = Robolectric.buildActivity(screen(LOGIN)).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
+        a.findViewById(R.id.login_login).performClick();
+        assertNotNull("logged in", awaitStarted(MAIN, WAIT));
+    }
+
+    /** Opens a screen; the new screens show a reload placeholder until it is tapped. */
+    static Activity open(Class<? extends Activity> cls, Intent intent) {
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        View reload = a.findViewById(R.id.base_reload);
+        if (reload != null && reload.isShown()) {
+            reload.performClick();
+        }
+        return a;
+    }
+
+    /** The first TextView under root whose text holds part, or null. */
+    static TextView text(View root, String part) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), part);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String part) throws InterruptedException {
+        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
+    }
+
+    /** The row of the list that shows part (the list's direct child holding it). */
+    static View row(ViewGroup list, String part) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), part) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Publishes a growth record for the logged-in teacher's class c101, as the publisher sends it. */
+    static void publish(String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://www.edu-platform.example/mobile/api/growth?m=publish")
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String body = "token=" + URLEncoder.encode(SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""), "UTF-8")
+                + "&classIds=c101&content=" + URLEncoder.encode(content, "UTF-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    @Test
+    public void findTabShowsCardsAndLoadsTheNextPage() throws Exception {
+        Class<?> fragmentClass = screen(FIND);
+        logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment find = (Fragment) fragmentClass.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        assertTrue("page 1 of the cards", shows(host, "发现第1篇"));
+        android.support.v7.widget.RecyclerView list = host.findViewById(R.id.rv_content_listview);
+        int firstPage = list.getAdapter().getItemCount();
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener) find).onLoadMore();
+        assertTrue("page 2 of the cards is added below page 1",
+                idleMainUntil(() -> list.getAdapter().getItemCount() == firstPage + 2, WAIT));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(shows(host, "发现第12篇"));
+    }
+
+    @Test
+    public void topicListOpensATopicWithTheRecordsPublishedWithIt() throws Exception {
+        Class<? extends Activity> topics = screen(TOPICS);
+        Class<? extends Activity> detail = screen(DETAIL);
+        logIn();
+        publish("#我的读书日#今天和孩子读了《小王子》");
+
+        Activity list = open(topics, new Intent());
+        assertTrue("the topics are listed", shows(list, "春天的发现"));
+        ViewGroup rv = list.findViewById(R.id.video_listview);
+        View first = row(rv, "读书日");
+        assertNotNull(first);
+        first.performClick();
+        Intent opened = awaitStarted(DETAIL, WAIT);
+        assertNotNull("a tap opens the topic", opened);
+        assertEquals("#我的读书日#", opened.getStringExtra("topic"));
+
+        Activity page = open(detail, opened);
+        assertTrue("the topic's head", shows(page, "#我的读书日#"));
+        assertTrue("the record published with the topic is in its feed", shows(page, "读了《小王子》"));
+    }
+
+    @Test
+    public void searchChoosesATopicForThePublisher() throws Exception {
+        Class<? extends Activity> search = screen(SEARCH);
+        logIn();
+        publish("#运动会掠影#接力赛第一名");
+
+        Activity a = open(search, new Intent());
+        assertTrue("hot topics first", shows(a, "热门话题"));
+        assertTrue("then the ones I took part in", shows(a, "最近参与话题"));
+
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText("春天");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup rv = a.findViewById(R.id.rv_topic_listview);
+        assertTrue(idleMainUntil(() -> row(rv, "#春天的发现#") != null && row(rv, "热门话题") == null, WAIT));
+        row(rv, "#春天的发现#").performClick();
+
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("#春天的发现#", shadowOf(a).getResultIntent().getStringExtra("topic"));
+    }
+
+    @Test
+    public void searchWithoutMatchShowsTheEmptyPanel() throws Exception {
+        Class<? extends Activity> search = screen(SEARCH);
+        logIn();
+        Activity a = open(search, new Intent());
+        assertTrue(shows(a, "热门话题"));
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText("没有这个话题");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View empty = a.findViewById(R.id.historical_notice_teacher_no_notice_rel);
+        assertTrue(idleMainUntil(() -> empty.getVisibility() == View.VISIBLE, WAIT));
+        assertTrue(a.findViewById(R.id.rv_topic_listview) != null);
+    }
+
+    @Test
+    public void unknownTopicShowsTheServersRefusal() throws Exception {
+        Class<? extends Activity> detail = screen(DETAIL);
+        logIn();
+        Intent intent = new Intent().putExtra("topic", "#没有的话题#").putExtra("position", 0);
+        open(detail, intent);
+        assertTrue(awaitToast("话题不存在", WAIT));
+    }
+}
