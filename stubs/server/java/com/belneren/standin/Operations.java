@@ -26,6 +26,7 @@ final class Operations {
                 new ChatOps(),       // address book, chat groups, messages-tab counters (issue 9)
                 new RegisterOps(),   // registration, password reset, first set-up (P01, issue 6)
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
+                new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
         };
     }
 }
