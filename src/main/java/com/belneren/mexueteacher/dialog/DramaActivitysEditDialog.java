@@ -388,11 +388,9 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     public void getNetFail(int code,String serverResultMsg) {
 
     }
-    @Override
     public void getNetFail(int code, int statusCode) {
 
     }
-    @Override
     public void getNetFail(int code) {
 
     }
@@ -404,12 +402,11 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     public void getNetFail(String serverResultMsg) {
 
     }
-    @Override
     public void setShowFlag(boolean show) {
         showFlag = show;
     }
     @Override
-    public void onUploadResult(LinkedList<UpLoadFileBean> result, boolean flag) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> result, boolean flag) {
         // Expects at least one entry; only the first file's id is kept, matching the one-image
         // picker limit.
         uploadFiles = result;

@@ -12,7 +12,7 @@ public class ActivitysScrollImgs {
 
     private String contentUrl;
 
-    protected String getImgId() {
+    public String getImgId() {
         return imgId;
     }
 

@@ -99,7 +99,7 @@ public class SpecialInfo{
         this.helpUrl = helpUrl;
     }
 
-    protected String getTip() {
+    public String getTip() {
         return tip;
     }
 
@@ -147,7 +147,7 @@ public class SpecialInfo{
         this.warnTip = warnTip;
     }
 
-    protected List<SpecialInfoActivitysEntrys> getActivityEntrys() {
+    public List<SpecialInfoActivitysEntrys> getActivityEntrys() {
         return activityEntrys;
     }
 
@@ -155,7 +155,7 @@ public class SpecialInfo{
         this.activityEntrys = activityEntrys;
     }
 
-    protected String getShare_title() {
+    public String getShare_title() {
         return share_title;
     }
 
@@ -179,7 +179,7 @@ public class SpecialInfo{
         this.shareOutDesc = shareOutDesc;
     }
 
-    protected String getShareOutLink() {
+    public String getShareOutLink() {
         return shareOutLink;
     }
 
@@ -195,7 +195,7 @@ public class SpecialInfo{
         this.regularContent = regularContent;
     }
 
-    protected List<SpecialInfoArticelTab> getArticelTab() {
+    public List<SpecialInfoArticelTab> getArticelTab() {
         return articelTab;
     }
 

@@ -8,13 +8,13 @@ import java.util.List;
 public class SpecialInfoActivitysEntrys{
     private String title;
     private List<SpecialInfoEntrys> entrys;
-    protected String getTitle() {
+    public String getTitle() {
         return title;
     }
     protected void setTitle(String title) {
         this.title = title;
     }
-    protected List<SpecialInfoEntrys> getEntrys() {
+    public List<SpecialInfoEntrys> getEntrys() {
         return entrys;
     }
     protected void setEntrys(List<SpecialInfoEntrys> entrys) {

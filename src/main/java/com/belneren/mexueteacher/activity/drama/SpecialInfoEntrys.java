@@ -18,7 +18,7 @@ public class SpecialInfoEntrys {
     private String isNew;
     private boolean allowJoin;
     private String entryTypeCode;
-    protected String getEntryParam() {
+    public String getEntryParam() {
         return entryParam;
     }
     protected void setEntryParam(String entryParam) {

@@ -139,7 +139,7 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
         mlistview.addHeaderView(topicTypeHeader);
         adapter = new HomeAdapter(this);
         mlistview.setAdapter(adapter);
-        adapter.setHomeActionListener(this);
+        adapter.setActionListener(this);
         mlistview.setLoadingListener(this);
         itemActionPresenter = new GrowthReportMenu(this,null,likePresenter);
         commentPresenter = new GrowthCommentActions(this, null, likePresenter);
@@ -474,7 +474,7 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
 
         requestCameraPerssion(new PermissionDialog(this) {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
 
                 MultiImageSelectorBean bean = new MultiImageSelectorBean();
                 bean.setGoBack(false);

@@ -232,7 +232,6 @@ public class DramaUploadCredentialsActivity extends BaseActivity implements Uplo
     /**
      * Stores the flag passed to the next uploadImages call.
      */
-    @Override
     public void setAgreementChecked(boolean checked) {
         agreement = checked;
     }
@@ -241,7 +240,7 @@ public class DramaUploadCredentialsActivity extends BaseActivity implements Uplo
     private boolean uploadSucceeded;
 
     @Override
-    public void onImagesUploaded(LinkedList<UpLoadFileBean> uploadedFiles, boolean succeeded) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> uploadedFiles, boolean succeeded) {
 
         this.uploadedFiles = uploadedFiles;
         this.uploadSucceeded = succeeded;

@@ -45,7 +45,7 @@ public class TraditionalActicity extends BaseActivity implements XRecyclerView.L
     /**
      * onCreate reads "activityId" back, so the extra key must match on both sides.
      */
-    public static Intent newIntent(Context context, String activityId) {
+    public static Intent createIntent(Context context, String activityId) {
         Intent intent = new Intent(context, TraditionalActicity.class);
         intent.putExtra("activityId", activityId);
         return intent;

@@ -28,7 +28,7 @@ public interface DramaApi {
      * @return SpecialInfoResponse
      */
     @POST("/mobile/api/v3/drama")
-    Observable<Response<SpecialInfoResponse>> getDramaSpecial(@Query("m") String m);
+    Observable<Response<SpecialInfoResponse>> getDramaInfo(@Query("m") String m);
 
     /**
      * 获取热点列表
@@ -38,7 +38,7 @@ public interface DramaApi {
      * @return HotDateBean
      */
     @POST("/mobile/api/h5/activity/article/list")
-    Observable<Response<HotDateBean>> getHotArticles(@Query("pushType") String tag, @Query("page") String page);
+    Observable<Response<HotDateBean>> getHotDate(@Query("pushType") String tag, @Query("page") String page);
 
     /**
      * 获取topic 详情
@@ -80,7 +80,7 @@ public interface DramaApi {
      * @return HomeItemResponse
      */
     @POST("/mobile/api/topic")
-    Observable<Response<HomeItemResponse>> getTopicList(@Query("m") String m, @Query("topicTitle") String topicTitle, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("timeSort") String timeSort,
+    Observable<Response<HomeItemResponse>> getTopicGrowthList(@Query("m") String m, @Query("topicTitle") String topicTitle, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("timeSort") String timeSort,
                                                @Query("hotSort") String hotSort, @Query("type") String type);
 
     /**
@@ -98,7 +98,7 @@ public interface DramaApi {
      * @return EmptyBean
      */
     @POST("/mobile/api/v3/drama")
-    Observable<Response<EmptyBean>> createDrama(@Query("m") String m, @Query("logoId") String logoId, @Query("name") String name, @Query("slogan") String slogan,
+    Observable<Response<EmptyBean>> saveInfo(@Query("m") String m, @Query("logoId") String logoId, @Query("name") String name, @Query("slogan") String slogan,
                                        @Query("counsellor") String counsellor, @Query("memberNum") String memberNum, @Query("expert") String expert,
                                        @Query("activityId") String activityId, @Query("expertIntroduce") String expertIntroduce);
 
@@ -117,12 +117,12 @@ public interface DramaApi {
      */
     @FormUrlEncoded
     @POST("/mobile/api/drama/evidence")
-    Observable<Response<EmptyBean>> submitEvidence(@Query("m") String m, @Query("activityName") String activityName, @Query("activityTime") String activityTime, @Field("activityAddress") String activityAddress,
+    Observable<Response<EmptyBean>> uploadEvidence(@Query("m") String m, @Query("activityName") String activityName, @Query("activityTime") String activityTime, @Field("activityAddress") String activityAddress,
                                           @Field("pictures") String pictures, @Field("activityDescription") String activityDescription, @Query("receiptId") String receiptId,
                                           @Field("thumbnails") String thumbnails, @Field("IsSynchronized") boolean IsSynchronized, @Query("classId") String classId);
 
     @POST("/mobile/api/v3/drama")
-    Observable<Response<ActivitysInfoResponse>> getActivityInfo(@Query("m") String m, @Query("activityId") String activityId);
+    Observable<Response<ActivitysInfoResponse>> getDramaOrganizationInfo(@Query("m") String m, @Query("activityId") String activityId);
 
     /**
      * 获取更多微剧
@@ -136,6 +136,6 @@ public interface DramaApi {
      * @return OnlineBean
      */
     @POST("/mobile/api/drama")
-    Observable<Response<OnlineBean>> getOnlineDramas(@Query("m") String m, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("protocolVersion") String protocolVersion, @Query("activityId") String activityName, @Query("type") String type);
+    Observable<Response<OnlineBean>> getDramasByType(@Query("m") String m, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize, @Query("protocolVersion") String protocolVersion, @Query("activityId") String activityName, @Query("type") String type);
 
 }

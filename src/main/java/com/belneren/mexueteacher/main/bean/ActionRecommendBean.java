@@ -12,7 +12,7 @@ public class ActionRecommendBean {
     public static class AdvertsBean {
         private String linkUrl;
         private String imgUrl;
-        private int targetCode;
+        private String targetCode;
 
         public String getLinkUrl() {
             return linkUrl;
@@ -22,7 +22,7 @@ public class ActionRecommendBean {
             return imgUrl;
         }
 
-        public int getTargetCode() {
+        public String getTargetCode() {
             return targetCode;
         }
     }

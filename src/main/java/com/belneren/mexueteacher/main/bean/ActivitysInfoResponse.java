@@ -1,13 +1,17 @@
 package com.belneren.mexueteacher.main.bean;
 
+import com.belneren.mexueteacher.activity.drama.ActivitysScrollImgs;
+
+import java.util.List;
+
 public class ActivitysInfoResponse {
-    private String scrollImgs;
+    private List<ActivitysScrollImgs> scrollImgs;
     private ActivitysDataInfo data;
     private String direction;
     private String title;
     private boolean headMaster;
 
-    public String getScrollImgs() {
+    public List<ActivitysScrollImgs> getScrollImgs() {
         return scrollImgs;
     }
 

@@ -5,6 +5,10 @@ public class FilterList {
     private String tagName;
     private boolean seleted;
 
+    public String getTagId() {
+        return tagId;
+    }
+
     public void setTagId(String tagId) {
         this.tagId = tagId;
     }

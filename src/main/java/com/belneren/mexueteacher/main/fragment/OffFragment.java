@@ -55,6 +55,10 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
         traditionalListview.refresh();
     }
 
+    public void refresh(){
+        traditionalListview.refresh();
+    }
+
     @Override
     public void initView(View view) {
         traditionalListview.setVerticalScrollBarEnabled(true);

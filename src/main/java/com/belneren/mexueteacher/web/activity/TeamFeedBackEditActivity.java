@@ -384,13 +384,12 @@ public class TeamFeedBackEditActivity extends BaseActivity implements UploadCall
         finish();
     }
 
-    @Override
     public void setOriginal(boolean original) {
         this.original = original;
     }
 
     @Override
-    public void onUploadFinished(LinkedList<UpLoadFileBean> pathList, boolean isFinish) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> pathList, boolean isFinish) {
         // submitFeedBack runs whatever isFinish says. The flag only decides whether the next tap
         // uploads again.
         uploadedFiles = pathList;

@@ -4,11 +4,11 @@ import com.belneren.mexueteacher.base.BaseView2;
 import com.belneren.mexueteacher.web.bean.TeamFeedBackResponse;
 
 /**
- * onStart marks that loading has begun. onFeedBackLoaded delivers the loaded feedback response.
+ * onSubmitSuccess marks that a submitted entry was accepted. onFeedBackLoaded delivers the loaded feedback response.
  */
 public interface FeedBackContract extends BaseView2 {
 	
-	void onStart();
+	void onSubmitSuccess();
 	
 	void onFeedBackLoaded(TeamFeedBackResponse teamFeedBackResponse);
 

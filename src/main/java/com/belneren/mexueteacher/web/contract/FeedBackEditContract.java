@@ -8,7 +8,6 @@ import com.belneren.mexueteacher.web.bean.TeamFeedBackResponse;
  * Edit view callbacks. One receives a feedback response, the other an EmptyBean result.
  */
 public interface FeedBackEditContract extends BaseView2{
-	void onStart();
 	
 	void onEditFeedBack(TeamFeedBackResponse response);
 	void onEditEmpty(EmptyBean empty);

@@ -235,7 +235,7 @@ public class FeedbackPresenter extends BasePresenter {
         if (response.isSuccess()) {
             // The submission result goes to classNameView, the same view that receives the class
             // name. A success passes no data, only onStart.
-            classNameView.onStart();
+            classNameView.onSubmitSuccess();
         } else {
             classNameView.getNetFail(response.getMsg());
         }
@@ -243,5 +243,9 @@ public class FeedbackPresenter extends BasePresenter {
 
     private void onSubmitError(Throwable throwable) throws Exception {
         classNameView.getNetFail();
+    }
+
+    public void onDestroy() {
+        detachView();
     }
 }

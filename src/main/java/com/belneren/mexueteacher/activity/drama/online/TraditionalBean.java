@@ -61,7 +61,7 @@ public class TraditionalBean {
      * TraditionalBean, and building one by hand needs that outer instance. EvidencePic is nested
      * the same way under Result.
      */
-    public class Result {
+    public static class Result {
 
         private String evidenceCreateTime;
 
@@ -190,7 +190,7 @@ public class TraditionalBean {
             return this.isSchoolManager;
         }
 
-        public class EvidencePic {
+        public static class EvidencePic {
             /**
              * Used for the full-screen viewer, and its completed URL also supplies the image id.
              */
