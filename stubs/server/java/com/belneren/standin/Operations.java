@@ -24,6 +24,7 @@ final class Operations {
                 new GrowthOps(),     // growth records, comments, likes, album, growth messages (issue 10)
                 new HomeOps(),       // main screen and home tab: points, modules, feed, ads, pop-up notice, classes (issue 7)
                 new ChatOps(),       // address book, chat groups, messages-tab counters (issue 9)
+                new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
         };
     }
 }
