@@ -20,6 +20,7 @@ import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.main.bean.CommonBeanName;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.model.user.UserInfoItem;
 import com.belneren.mexueteacher.model.user.UserInformation;

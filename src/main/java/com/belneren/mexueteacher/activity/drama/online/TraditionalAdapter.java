@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.drama.BaseAdapter;
-import com.belneren.mexueteacher.activity.drama.MGridView;
+import com.belneren.mexueteacher.view.MGridView;
 import com.belneren.mexueteacher.publisher.activity.DramaUploadCredentialsActivity;
 import com.belneren.mexueteacher.view.NoDataAndErrorPage;
 
