@@ -27,6 +27,7 @@ final class Operations {
                 new RegisterOps(),   // registration, password reset, first set-up (P01, issue 6)
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
                 new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
+                new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
         };
     }
 }
