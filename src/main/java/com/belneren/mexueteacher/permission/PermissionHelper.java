@@ -10,26 +10,29 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
+import com.belneren.mexueteacher.R;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runtime permissions: a request that is not yet granted goes through PermissionActivity, which
- * reports back to the callback stored here under the request's key.
+ * 运行时权限申请
+ * A request that is not yet granted opens PermissionActivity, which asks the system and hands the
+ * outcome to the callback kept here under the request's key.
  */
 public class PermissionHelper {
 
-    public static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+    public static final String[] PERMISSIONS_STORAGE = {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] PERMISSIONS_STORAGE = STORAGE_PERMISSIONS;
 
-    private static final Map<String, PermissionCallback> CALLBACKS = new HashMap<>();
-    private static int nextKey;
+    public static final String[] STORAGE_PERMISSIONS = PERMISSIONS_STORAGE;
+
+    private static final Map<String, PermissionCallback> callbacks = new HashMap<>();
 
     /**
-     * Texts of the help dialog shown when a permission was refused; an empty one falls back to
-     * the default text.
+     * 权限说明弹窗的文字
      */
     public static class PermissionTip implements Serializable {
         public String title;
@@ -46,36 +49,37 @@ public class PermissionHelper {
     }
 
     /**
-     * Calls back at once when every permission is held, else asks through PermissionActivity;
-     * tipRes names what the permissions are for and is shown in the help dialog.
+     * @param nameRes the permission's name as the user reads it, put into the help text
      */
-    public static void requestPermissions(Context context, int tipRes, String[] permissions, PermissionCallback callback) {
+    public static void requestPermissions(Context context, int nameRes, String[] permissions, PermissionCallback callback) {
         if (hasPermissions(context, permissions)) {
             callback.onPermissionGranted(permissions);
             return;
         }
-        String key;
-        synchronized (CALLBACKS) {
-            key = String.valueOf(++nextKey);
-            CALLBACKS.put(key, callback);
+        String key = String.valueOf(System.nanoTime());
+        synchronized (callbacks) {
+            callbacks.put(key, callback);
         }
+        PermissionTip tip = new PermissionTip(context.getString(R.string.help),
+                context.getString(R.string.permission_tip_content, context.getString(nameRes)),
+                context.getString(R.string.cancel), context.getString(R.string.go_settings));
         Intent intent = new Intent(context, PermissionActivity.class);
         intent.putExtra("permission", permissions);
         intent.putExtra("key", key);
         intent.putExtra("showTip", true);
-        intent.putExtra("tip", new PermissionTip(null, context.getString(tipRes), null, null));
+        intent.putExtra("tip", tip);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
-    public static void requestPermission(Context context, int tipRes, String[] permissions, PermissionCallback callback) {
-        requestPermissions(context, tipRes, permissions, callback);
+    public static void requestPermission(Context context, int nameRes, String[] permissions, PermissionCallback callback) {
+        requestPermissions(context, nameRes, permissions, callback);
     }
 
     /**
-     * Opens the system page where the app's notifications are allowed.
+     * 打开通知设置
      */
     public static void requestPermission(Activity activity) {
         Intent intent;
@@ -90,6 +94,9 @@ public class PermissionHelper {
     }
 
     public static boolean hasPermissions(Context context, String[] permissions) {
+        if (permissions == null) {
+            return true;
+        }
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -99,6 +106,9 @@ public class PermissionHelper {
     }
 
     public static boolean allGranted(int[] grantResults) {
+        if (grantResults == null || grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -107,17 +117,24 @@ public class PermissionHelper {
         return true;
     }
 
+    /**
+     * 跳转到应用详情设置页
+     */
     public static void openAppSettings(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null)));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 
     /**
-     * Removes and returns the callback stored under the key (null when there is none).
+     * Returns the callback kept under key and forgets it, so it is told at most once.
      */
     public static PermissionCallback takeCallback(String key) {
-        synchronized (CALLBACKS) {
-            return CALLBACKS.remove(key);
+        if (key == null) {
+            return null;
+        }
+        synchronized (callbacks) {
+            return callbacks.remove(key);
         }
     }
 }

@@ -658,7 +658,12 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	private RequestListener requestListener = new RequestListener() {
 		
 		@Override
-		public void onSuccess(String requestUrl, Object jsonObject, String testJson, int requsetCode) {
+		public void onRequest() {
+		}
+
+		@Override
+		public void onSuccess(String testJson, java.util.Map<String, String> headers, String requestUrl, int requsetCode) {
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			ShowDialog.dismissDialog();
 			// A request code of -1 means testJson carries the text to show, and no handler below
 			// runs.
@@ -666,21 +671,22 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 				StaticClass.showToast2(context,testJson);
 			} else {
 				if(requsetCode ==GrowDelete )  {
-					deleGrowSuccess((GeneralMsg) jsonObject);
+					deleGrowSuccess(gson.fromJson(testJson, GeneralMsg.class));
 				}else if(requsetCode ==GrowDeleteComment ){
+					Object jsonObject = gson.fromJson(testJson, GeneralMsg.class);
 					if	(jsonObject instanceof GeneralMsg){
 						DelectCommentSuccess((GeneralMsg)jsonObject);
 					}
 				}else if(requsetCode == MviewpagerLike ) {
-					likeSuccess((ReleaseGetIntegral) jsonObject);
+					likeSuccess(gson.fromJson(testJson, ReleaseGetIntegral.class));
 				}else if(requsetCode ==CommitSend ){
-					CommentSuccess((Comment) jsonObject);
+					CommentSuccess(gson.fromJson(testJson, Comment.class));
 				}
 			}
 		}
 
 		@Override
-		public void onError(String requestUrl, Exception e, String message, int requsetCode) {
+		public void onError(String message, String requestUrl, int requsetCode) {
 			ShowDialog.dismissDialog();
 			StaticClass.showToast2(context,"网络连接异常，请稍后重试");
 		}

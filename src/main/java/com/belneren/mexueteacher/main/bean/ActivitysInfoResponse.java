@@ -1,15 +1,17 @@
 package com.belneren.mexueteacher.main.bean;
 
+import com.belneren.mexueteacher.activity.drama.ActivitysScrollImgs;
+
 import java.util.List;
 
 public class ActivitysInfoResponse {
-    private List<ScrollImg> scrollImgs;
+    private List<ActivitysScrollImgs> scrollImgs;
     private ActivitysDataInfo data;
     private String direction;
     private String title;
     private boolean headMaster;
 
-    public List<ScrollImg> getScrollImgs() {
+    public List<ActivitysScrollImgs> getScrollImgs() {
         return scrollImgs;
     }
 
@@ -27,13 +29,5 @@ public class ActivitysInfoResponse {
 
     public boolean isHeadMaster() {
         return headMaster;
-    }
-
-    public static class ScrollImg {
-        private String imgId;
-
-        public String getImgId() {
-            return imgId;
-        }
     }
 }
