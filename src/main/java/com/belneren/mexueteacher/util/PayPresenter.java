@@ -31,7 +31,7 @@ public class PayPresenter extends BasePresenter {
         }
         io.reactivex.disposables.Disposable subscription = NetWorkManager.getInstance()
                 .getRestAPI(PaymentApi.class)
-                .getOrder("getOrder", orderCode, "1.6", payType, content)
+                .createAliPayOrder("getOrder", orderCode, "1.6", payType, content)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onOrderResult, this::onOrderError);
@@ -61,10 +61,10 @@ public class PayPresenter extends BasePresenter {
     public void queryPayResult(String orderNo, String payCode, String payType) {
         // Only failures reach the view; a successful reply is dropped by ignoreResponse.
         io.reactivex.disposables.Disposable subscription = NetWorkManager.getInstance()
-                .getRestAPI(PaymentApi.class).queryPayResult(orderNo, payCode, payType)
+                .getRestAPI(PaymentApi.class).payIntegralByCode(orderNo, payCode, payType)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
-                .subscribe(this::ignoreResponse, this::onQueryError);
+                .subscribe(PayPresenter::ignoreResponse, this::onQueryError);
         compositeDisposable.add(subscription);
     }
 
@@ -79,7 +79,7 @@ public class PayPresenter extends BasePresenter {
     public void checkFinalPay(String payNo) {
         io.reactivex.disposables.Disposable subscription = NetWorkManager.getInstance()
                 .getRestAPI(PaymentApi.class)
-                .finalPayResult("finalPayResult", payNo, "1.6")
+                .queryAlipayResult("finalPayResult", payNo, "1.6")
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(this::onFinalResult, this::onFinalError);
