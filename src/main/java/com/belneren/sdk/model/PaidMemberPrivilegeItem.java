@@ -1,12 +1,11 @@
 package com.belneren.sdk.model;
 
-public class PaidMemberPrivilegeItem {
+public class PaidMemberPrivilegeItem extends PaidMemberItem {
     private String url;
     private String urlDesc;
     private String desc;
     private String logo;
     private String title;
-    private int type;
 
     public String getUrl() {
         return url;
@@ -28,7 +27,4 @@ public class PaidMemberPrivilegeItem {
         return title;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
 }
