@@ -35,7 +35,7 @@ import com.belneren.mexueteacher.main.activity.MainActivity;
 import com.belneren.mexueteacher.messages.activity.ChatActivity;
 import com.belneren.mexueteacher.mine.activity.FeedRecordActivity;
 import com.belneren.mexueteacher.network.IApiConfig;
-import com.belneren.mexueteacher.web.MexueWebView;
+import com.belneren.sdk.view.MexueWebView;
 import com.belneren.mexueteacher.web.BaseJsListener;
 import com.belneren.mexueteacher.web.JsBridge;
 import com.belneren.mexueteacher.web.JsDispatcher;

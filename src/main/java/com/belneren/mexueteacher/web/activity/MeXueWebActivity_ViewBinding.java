@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.base.BaseActivity_ViewBinding;
-import com.belneren.mexueteacher.web.MexueWebView;
+import com.belneren.sdk.view.MexueWebView;
 
 public class MeXueWebActivity_ViewBinding extends BaseActivity_ViewBinding {
     private MeXueWebActivity target;

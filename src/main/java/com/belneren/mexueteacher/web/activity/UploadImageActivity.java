@@ -222,7 +222,7 @@ public class UploadImageActivity extends BaseActivity
     protected void onDestroy() {
         // The pending upload is cancelled first; the temporary compressed and cropped files are
         // removed afterwards.
-        uploader.cancelUpload();
+        uploader.detachView();
         super.onDestroy();
         ImageUtils.deleteRecursively(ImageUtils.getCompressDir());
         ImageUtils.deleteRecursively(FileUtil.getDownloadDir());
@@ -234,12 +234,12 @@ public class UploadImageActivity extends BaseActivity
     }
 
     @Override
-    public void onUploadResponse(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 
     @Override
-    public void onUploadSuccess(LinkedList<UpLoadFileBean> files, boolean isAllSuccess) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> files, boolean isAllSuccess) {
         uploadedFiles = files;
         hasMore = isAllSuccess;
         // Only the first file is used. Its photo URL is preferred, and its file URL is the

@@ -13,7 +13,7 @@ import com.belneren.mexueteacher.util.AppUtils;
 import com.belneren.mexueteacher.util.PayHandler;
 import com.belneren.mexueteacher.util.ToastUtils2;
 import com.belneren.mexueteacher.web.BaseJsListener;
-import com.belneren.mexueteacher.web.MexueWebView;
+import com.belneren.sdk.view.MexueWebView;
 import com.belneren.mexueteacher.web.PayCallback;
 
 /**

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.belneren.mexueteacher.web.BaseJsListener;
-import com.belneren.mexueteacher.web.MexueWebView;
+import com.belneren.sdk.view.MexueWebView;
 import com.belneren.mexueteacher.web.activity.HandCopyInfoActivity;
 
 import org.json.JSONObject;

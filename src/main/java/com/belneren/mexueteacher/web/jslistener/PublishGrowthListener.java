@@ -7,7 +7,7 @@ import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.growth.activity.PublishGrowthActivity;
 import com.belneren.mexueteacher.growth.bean.PublishGrowthBean;
 import com.belneren.mexueteacher.web.BaseJsListener;
-import com.belneren.mexueteacher.web.MexueWebView;
+import com.belneren.sdk.view.MexueWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

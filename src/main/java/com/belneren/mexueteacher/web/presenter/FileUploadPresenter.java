@@ -12,7 +12,7 @@ import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.base.BasePresenter;
 import com.belneren.mexueteacher.bean.UpLoadFileBean;
 import com.belneren.mexueteacher.growth.api.FileUploadApi;
-import com.belneren.mexueteacher.growth.contract.UploadCallback;
+import com.belneren.mexueteacher.growth.view.UploadCallback;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.network.response.ResponseTransformer;
@@ -147,7 +147,7 @@ public class FileUploadPresenter extends BasePresenter{
                     // listOrder order.
                     sortFileList();
                 }
-                uploadView.onUploadFinished(fileList, true);
+                uploadView.onUploadComplete(fileList, true);
             }
         } else {
             uploadView.getNetFail(response.getMsg());

@@ -29,7 +29,7 @@ import com.google.gson.stream.JsonReader;
 import com.mexue.videoview.MexueVideoView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.UploadImageActivity;
-import com.belneren.mexueteacher.activity.course.MyCourseActivity;
+import com.belneren.mexueteacher.mine.activity.MyCourseActivity;
 import com.belneren.mexueteacher.activity.growup.HairGrowth;
 import com.belneren.mexueteacher.activity.growup.MultiImageSelectorH5Activity;
 import com.belneren.mexueteacher.activity.growup.MviewPager;

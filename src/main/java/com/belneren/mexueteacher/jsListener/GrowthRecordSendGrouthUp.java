@@ -1,0 +1,47 @@
+package com.belneren.mexueteacher.jsListener;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.belneren.mexueteacher.activity.growup.HairGrowth;
+import com.belneren.mexueteacher.activity.webview.fragment.MexueWebViewFragment;
+import com.belneren.sdk.model.ShareToGrowUpParameter;
+import com.belneren.sdk.webview.JsBaseHandler;
+import com.google.gson.Gson;
+
+/**
+ * showShareRecord：把网页给出的内容发布到成长记录
+ */
+public class GrowthRecordSendGrouthUp extends JsBaseHandler {
+
+    private Fragment fragment;
+
+    public GrowthRecordSendGrouthUp(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponseWebJs(int action, String onResponse) {
+        if (TextUtils.isEmpty(onResponse)) {
+            return;
+        }
+        ShareToGrowUpParameter result = new Gson().fromJson(onResponse, ShareToGrowUpParameter.class);
+        if (result == null) {
+            return;
+        }
+        Intent intent = new Intent(fragment.getActivity(), HairGrowth.class);
+        intent.putExtra("type", "share_studentgrowth");
+        Bundle bundle = new Bundle();
+        bundle.putString("title", result.getTitle());
+        bundle.putString("content", result.getContent());
+        bundle.putString("imageId", result.getImageId());
+        bundle.putString("viewImgId", result.getViewImgId());
+        bundle.putString("imageUrl", result.getImageUrl());
+        bundle.putString("tagId", result.getTagId());
+        bundle.putString("regularContent", result.getRegularContent());
+        intent.putExtra("bundle", bundle);
+        fragment.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+    }
+}
