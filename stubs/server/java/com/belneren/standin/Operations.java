@@ -22,6 +22,7 @@ final class Operations {
                 new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
                 new ConfigOps(),     // app config and version check (issue 3)
                 new GrowthOps(),     // growth records, comments, likes, album, growth messages (issue 10)
+                new WebOps(),        // web pages of the WebView screens, with their bridge calls (issue 13)
         };
     }
 }

@@ -1,0 +1,233 @@
+package com.belneren.mexueteacher.web;
+
+import static com.belneren.mexueteacher.testutil.WebPages.SITE;
+import static com.belneren.mexueteacher.testutil.WebPages.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.WebPages.invoke;
+import static com.belneren.mexueteacher.testutil.WebPages.jsInvoke;
+import static com.belneren.mexueteacher.testutil.WebPages.lastLoaded;
+import static com.belneren.mexueteacher.testutil.WebPages.launchWeb;
+import static com.belneren.mexueteacher.testutil.WebPages.pageCalls;
+import static com.belneren.mexueteacher.testutil.WebPages.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * The new generation's in-app web page, web/activity/MeXueWebActivity opened through web/WebLauncher
+ * (issue 13, jobs 78 to 83): the page's script calls window.js_invoke.&lt;method&gt;(json) and the
+ * screen answers (title, share, close, back, share to growth, upload, download).
+ */
+@RunWith(AppTestRunner.class)
+public class MeXueWebActivityTest {
+
+    static final String WEB = "com.belneren.mexueteacher.web.activity.MeXueWebActivity";
+    static final String UPLOAD = "com.belneren.mexueteacher.web.activity.UploadImageActivity";
+    static final String PUBLISH_GROWTH = "com.belneren.mexueteacher.growth.activity.PublishGrowthActivity";
+    static final String FEED_RECORD = "com.belneren.mexueteacher.mine.activity.FeedRecordActivity";
+    static final String CHAT = "com.belneren.mexueteacher.messages.activity.ChatActivity";
+    static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
+    static final String PICKER = "com.belneren.mexueteacher.activity.MultiImageSelectorActivity";
+    static final long WAIT = 20_000;
+
+    /** Opens a page the way the app's callers do (WebLauncher from a screen), and returns the screen. */
+    static Activity open(Object... setters) throws Exception {
+        Class<? extends Activity> web = screen(WEB);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = launchWeb(host, setters);
+        assertEquals(WEB, intent.getComponent().getClassName());
+        return Robolectric.buildActivity(web, intent).setup().get();
+    }
+
+    static WebView webView(Activity a) {
+        return a.findViewById(R.id.webView);
+    }
+
+    static String startedClass(Activity a) {
+        Intent next = shadowOf(a).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void adPageLoadsTakesTheTitleOfThePageSharesAndCloses() throws Exception {
+        String url = SITE + "ads/1.html";
+        Activity a = open("setUrl", url);
+        assertEquals("the screen loads the page it was opened with", url, lastLoaded(webView(a)));
+
+        pageCalls(webView(a), "ads/1.html", "getWebTitle");
+        assertEquals("新学期亲子阅读活动", a.getTitle().toString());
+
+        pageCalls(webView(a), "ads/1.html", "showShareDialog");
+        assertNotNull("the share panel opens", ShadowDialog.getLatestDialog());
+        assertEquals("ShareDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        pageCalls(webView(a), "ads/1.html", "closeCurrentWindow");
+        assertTrue("the page closes its screen", a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void launcherOrientationAndHiddenTitleBar() throws Exception {
+        Activity a = open("setUrl", SITE + "active/index.html", "setOrientation", 1, "setVisible", 1);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(View.GONE, a.findViewById(R.id.base_title_view).getVisibility());
+
+        Activity b = open("setUrl", SITE + "active/index.html");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, b.getRequestedOrientation());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.base_title_view).getVisibility());
+    }
+
+    @Test
+    public void helpCentreHasFeedbackAndCustomerService() throws Exception {
+        String url = SITE + "help/index.html";
+        Activity a = open("setUrl", url, "setTitle", a0().getString(R.string.help_and_feed_record_title), "setActivityType", 1);
+        assertEquals(url, lastLoaded(webView(a)));
+        TextView feedback = a.findViewById(R.id.bottom_btn);
+        TextView service = a.findViewById(R.id.base_desc);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        assertEquals(a.getString(R.string.mexue_kefu_title), service.getText().toString());
+
+        pageCalls(webView(a), "help/index.html", "getWebTitle");
+        assertEquals("帮助中心", a.getTitle().toString());
+
+        feedback.performClick();
+        assertEquals("feedback opens the feedback records", FEED_RECORD, startedClass(a));
+        shadowOf(a).getNextStartedActivity();
+        service.performClick();
+        assertEquals("customer service opens the chat", CHAT, startedClass(a));
+    }
+
+    @Test
+    public void shareToGrowthOpensPublishingAndTellsThePage() throws Exception {
+        Activity a = open("setUrl", SITE + "active/index.html");
+        pageCalls(webView(a), "active/index.html", "showShareGrowth");
+        Intent publish = shadowOf(a).getNextStartedActivity();
+        assertNotNull(publish);
+        assertEquals(PUBLISH_GROWTH, publish.getComponent().getClassName());
+
+        shadowOf(a).receiveResult(publish, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:shareGrowthSuccessCallBack('order-1001')", lastLoaded(webView(a)));
+        assertEquals(a.getString(R.string.sharegrowth_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareToGrowthWithoutThePageImageOpensNothing() throws Exception {
+        Activity a = open("setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "showShareGrowth", "{\"title\":\"no picture\",\"orderId\":\"o-2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void uploadImageOpensTheUploadScreenAndReturnsTheUrlToThePage() throws Exception {
+        Activity a = open("setUrl", SITE + "web/upload.html");
+        String json = pageCalls(webView(a), "web/upload.html", "onJSUploadImage");
+        Intent upload = shadowOf(a).getNextStartedActivity();
+        assertNotNull(upload);
+        assertEquals(UPLOAD, upload.getComponent().getClassName());
+        assertEquals(json, upload.getStringExtra("PARAMETER_JSON_VALUE"));
+
+        Activity u = Robolectric.buildActivity(screen(UPLOAD), upload).setup().get();
+        assertTrue("valid parameters keep the upload screen open", !u.isFinishing());
+        u.findViewById(R.id.btn_submit).performClick();
+        assertEquals("the picture is picked first", PICKER, startedClass(u));
+
+        String url = "https://media.schoolapp.example/growth/p1.jpg";
+        shadowOf(a).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("RESULT_URL_KEY", url));
+        assertEquals("javascript:onUploadImageResult('" + url + "')", lastLoaded(webView(a)));
+    }
+
+    @Test
+    public void uploadScreenWithoutUploadAddressClosesCancelled() throws Exception {
+        Activity a = open("setUrl", SITE + "web/upload.html");
+        invoke(jsInvoke(webView(a)), "onJSUploadImage", "{\"uploadM\":\"uploadImg\",\"imageWidth\":300,\"imageHigh\":400}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upload = shadowOf(a).getNextStartedActivity();
+        Activity u = Robolectric.buildActivity(screen(UPLOAD), upload).setup().get();
+        assertTrue(u.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(u).getResultCode());
+    }
+
+    @Test
+    public void downloadSavesThePagesPictureOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity a = open("setUrl", SITE + "web/download.html");
+        pageCalls(webView(a), "web/download.html", "downloadImageByUrl");
+        File saved = new File(Environment.getExternalStorageDirectory(), "mexueteacher/downImage/banner1.png.jpg");
+        assertTrue("the picture is saved", idleMainUntil(() -> saved.length() > 0, WAIT));
+
+        pageCalls(webView(a), "web/download.html", "downloadImageByUrl");
+        assertEquals(a.getString(R.string.pic_already_exists), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFollowsThePagesBackAction() throws Exception {
+        Activity a = open("setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "getBackAction", "backPageHomeWork()");
+        shadowOf(Looper.getMainLooper()).idle();
+        a.onBackPressed();
+        assertEquals("javascript:backPageHomeWork()", lastLoaded(webView(a)));
+        assertTrue(!a.isFinishing());
+
+        invoke(jsInvoke(webView(a)), "getBackAction", "close");
+        shadowOf(Looper.getMainLooper()).idle();
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void adOpenedFromTheSplashGoesOnToLoginWhenClosed() throws Exception {
+        Activity a = open("setUrl", SITE + "ads/1.html", "setStartMain", true);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals("nobody is logged in: the app goes on to login", LOGIN, startedClass(a));
+    }
+
+    @Test
+    public void hideTopCloseHidesTheCloseButton() throws Exception {
+        Activity a = open("setUrl", SITE + "ads/1.html");
+        a.findViewById(R.id.base_web_close).setVisibility(View.VISIBLE);
+        invoke(jsInvoke(webView(a)), "hideTopClose", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.findViewById(R.id.base_web_close).getVisibility());
+    }
+
+    @Test
+    public void redirectToNewPageOpensAnotherWebScreen() throws Exception {
+        Activity a = open("setUrl", SITE + "ads/1.html");
+        invoke(jsInvoke(webView(a)), "redirectToNewPage", SITE + "notice/index.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(WEB, next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("PARAMETER_URL").startsWith(SITE + "notice/index.html"));
+    }
+
+    private static Activity a0() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+}
