@@ -3,7 +3,8 @@
  * its WebView screens (help centre, ads, activity, notice and community pages, and the pages whose
  * script calls the app's bridge window.js_invoke.<method>(json)). GET /static/{section}/{page}
  * answers the page "section/page" of the "webPages" section of seed.json as text/html; a page that
- * is not there answers 404. Query strings (isWifi=, appVersion=, ...) don't change the page.
+ * is not there answers 404; GET /h5/{page} answers the page "h5/page" (the home tab's banner and ad
+ * pages). Query strings (isWifi=, appVersion=, ...) don't change the page.
  */
 package com.belneren.standin;
 
@@ -20,11 +21,11 @@ final class WebOps implements Operations.Group {
         if (state.seed.has("webPages")) {
             pages = state.seed.getAsJsonObject("webPages");
         }
-        r.rest("GET", "/static/{section}/{page}", this::page);
+        r.rest("GET", "/static/{section}/{page}", q -> page(q.vars.get("section") + "/" + q.vars.get("page")));
+        r.rest("GET", "/h5/{page}", q -> page("h5/" + q.vars.get("page")));
     }
 
-    private Reply page(Req q) {
-        String key = q.vars.get("section") + "/" + q.vars.get("page");
+    private Reply page(String key) {
         if (!pages.has(key)) {
             return Reply.text(404, "standin: no page " + key);
         }

@@ -127,9 +127,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
         ar.a(this,"BaseWebViewActivity");
 		setWebViewClient();
 		if(useCache()){
-			mWebView.a();
+			mWebView.useCacheMode();
 		}
-		JSObject js = new JSObject(BaseWebViewActivity.this,mWebView,url,jsHandlerComposite);
+		JSObject js = new JSObject(mWebView,jsHandlerComposite);
 		mWebView.addJavascriptInterface(js, "js_invoke");
 		mWebView.clearCache(true);
 		mWebView.loadUrl(url);
@@ -290,12 +290,12 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
 		d growthListener = new d(this);
 		jsHandlerComposite.put(20481, growthListener);
 		jsHandlerComposite.put(24579,growthListener);
-		jsHandlerComposite.put(20482, new com.belneren.mexueteacher.b.b_2(this));
+		jsHandlerComposite.put(20482, new com.belneren.mexueteacher.jsListener.CommonShareJsListener(this));
 		jsHandlerComposite.put(20484, new com.belneren.mexueteacher.b.a_2(this,this,rmInstance));
-	    jsHandlerComposite.put(24581,new com.belneren.mexueteacher.b.d(this));
-        jsHandlerComposite.put(24580,new com.belneren.mexueteacher.b.e(this));
+	    jsHandlerComposite.put(24581,new com.belneren.mexueteacher.jsListener.FinishCurrentActivity(this));
+        jsHandlerComposite.put(24580,new com.belneren.mexueteacher.jsListener.GreetingCardToChat(this));
         jsHandlerComposite.put(24583,growthListener);
-        jsHandlerComposite.put(20483,new com.belneren.mexueteacher.b.f(this));
+        jsHandlerComposite.put(20483,new com.belneren.mexueteacher.jsListener.GrowthRecordSendGrouthUp(this));
         Map<Integer, JsListener> listener = this.onRegistListener();
         if(listener != null && listener.size()>=0)
         	jsHandlerComposite.putAll(listener);

@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.jsListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,10 +22,25 @@ import java.util.List;
  */
 public class CommonShareJsListener extends JsBaseHandler {
 
+    private Activity activity;
     private Fragment fragment;
 
     public CommonShareJsListener(Fragment fragment) {
         this.fragment = fragment;
+        this.activity = fragment.getActivity();
+    }
+
+    public CommonShareJsListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** 发布到成长记录，结果回到所在的网页 Fragment 或 Activity */
+    private void startForResult(Intent intent) {
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+        } else {
+            activity.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+        }
     }
 
     @Override
@@ -39,7 +55,7 @@ public class CommonShareJsListener extends JsBaseHandler {
         parameter.setShareToOtherListener(new ShareParameter.ShareToOtherListener() {
             @Override
             public void share() {
-                Intent intent = new Intent(fragment.getActivity(), HairGrowth.class);
+                Intent intent = new Intent(activity, HairGrowth.class);
                 intent.putExtra("type", "share_studentgrowth");
                 Bundle bundle = new Bundle();
                 bundle.putString("title", parameter.getTagName());
@@ -50,7 +66,7 @@ public class CommonShareJsListener extends JsBaseHandler {
                 bundle.putString("tagId", parameter.getTagId());
                 bundle.putString("regularContent", parameter.getRegularContent());
                 intent.putExtra("bundle", bundle);
-                fragment.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+                startForResult(intent);
             }
         });
         List<String> apps = new ArrayList<>();
@@ -63,6 +79,6 @@ public class CommonShareJsListener extends JsBaseHandler {
         apps.add("qzone");
         apps.add("com.sina.weibo");
         apps.add("com.belneren.sdk.constants.copyUrl");
-        new AndroidShare(fragment.getActivity(), apps, R.string.share_title).showShareDialog(parameter);
+        new AndroidShare(activity, apps, R.string.share_title).showShareDialog(parameter);
     }
 }

@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.jsListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,10 +17,25 @@ import com.google.gson.Gson;
  */
 public class GrowthRecordSendGrouthUp extends JsBaseHandler {
 
+    private Activity activity;
     private Fragment fragment;
 
     public GrowthRecordSendGrouthUp(Fragment fragment) {
         this.fragment = fragment;
+        this.activity = fragment.getActivity();
+    }
+
+    public GrowthRecordSendGrouthUp(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** 发布到成长记录，结果回到所在的网页 Fragment 或 Activity */
+    private void startForResult(Intent intent) {
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+        } else {
+            activity.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+        }
     }
 
     @Override
@@ -31,7 +47,7 @@ public class GrowthRecordSendGrouthUp extends JsBaseHandler {
         if (result == null) {
             return;
         }
-        Intent intent = new Intent(fragment.getActivity(), HairGrowth.class);
+        Intent intent = new Intent(activity, HairGrowth.class);
         intent.putExtra("type", "share_studentgrowth");
         Bundle bundle = new Bundle();
         bundle.putString("title", result.getTitle());
@@ -42,6 +58,6 @@ public class GrowthRecordSendGrouthUp extends JsBaseHandler {
         bundle.putString("tagId", result.getTagId());
         bundle.putString("regularContent", result.getRegularContent());
         intent.putExtra("bundle", bundle);
-        fragment.startActivityForResult(intent, MexueWebViewFragment.MILI_TO_GROWTHUP_REQUEST_CODE);
+        startForResult(intent);
     }
 }

@@ -92,6 +92,13 @@ public class MexueWebView extends WebView {
 		}
 	}
 	
+	/**
+	 * 使用缓存：有缓存（未过期）时用缓存，否则从网络获取
+	 */
+	public void useCacheMode() {
+		getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+	}
+
 	@Override
 	public void loadUrl(String url) {
 		// The URL itself is sent as its own Referer. The call goes through the two-argument
