@@ -124,7 +124,7 @@ public class CommonWebViewActivityTest {
         String url = pageCalls(webView(a), "web/download.html", "downloadImageByUrl");
         ShadowDownloadManager downloads = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        assertEquals(url, shadowOf(downloads.getRequest(1)).getUri().toString());
+        assertEquals(url, shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     @Test
