@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -165,11 +167,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    /** Shows the placeholder for a failed or empty load over the content (true), or the content. */
-    public void showDefaultView(boolean show) {
+    /**
+     * Screens call this at the end of onCreate with true: when the network is there, the
+     * placeholder is hidden and onReloadDate() loads the screen's data; else (or with false) the
+     * placeholder with its reload button is shown.
+     */
+    public void showDefaultView(boolean load) {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        boolean show = !load || network == null || !network.isConnected();
         if (defaultView != null) {
             defaultView.setVisibility(show ? View.VISIBLE : View.GONE);
             contentView.setVisibility(show ? View.GONE : View.VISIBLE);
+        }
+        if (!show) {
+            onReloadDate();
         }
     }
 
@@ -249,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         } else if (id == R.id.base_web_close) {
             onWebClose();
         } else if (id == R.id.base_reload) {
-            onReloadDate();
+            showDefaultView(true);
         }
     }
 
@@ -272,9 +284,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         finish();
     }
 
-    /** Called from the placeholder's reload button. */
+    /** Loads the screen's data: from showDefaultView(true) and the placeholder's reload button. */
     protected void onReloadDate() {
-        showDefaultView(false);
     }
 
     // ---- runtime permissions

@@ -37,7 +37,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemClick(baseHolder, holder.getAdapterPosition());
+                    onItemClickListener.onItemClick(baseHolder, position);
                 }
             });
         }
