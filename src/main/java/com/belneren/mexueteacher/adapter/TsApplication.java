@@ -25,6 +25,7 @@ import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;
 import com.belneren.mexueteacher.model.growup.DynamicItem;
 import com.belneren.mexueteacher.model.growup.PraisePeople;
 import com.belneren.mexueteacher.model.messsage.SelectClassModer;
+import com.belneren.mexueteacher.messages.ChatHelper;
 import com.belneren.mexueteacher.model.user.UserInfoItem;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.publisher.entity.NoteActivityModel;
@@ -325,6 +326,7 @@ public class TsApplication extends Application {
 		// through NetWorkManager; both are set up here, before any screen starts.
 		SampleApplicationLike.init(this, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 		NetWorkManager.getInstance().init();
+		ChatHelper.getInstance().init2(this, null);
 		UMengUtils.initUMeng(this);
 		initCrashHandler();
 		RequestManager.getInstance().init(this);
