@@ -322,8 +322,8 @@ public class TsApplication extends Application {
 		// non-null from here on.
 		applicationContext = this;
 		instance = this;
-		// The new screens reach the application through SampleApplicationLike and the network
-		// through NetWorkManager; both are set up here, before any screen starts.
+		// The new screens reach the application through SampleApplicationLike, the network through
+		// NetWorkManager and chat through ChatHelper; all are set up here, before any screen starts.
 		SampleApplicationLike.init(this, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 		NetWorkManager.getInstance().init();
 		ChatHelper.getInstance().init2(this, null);
