@@ -19,7 +19,7 @@ public interface MathHomeworkApi {
      * Both query arguments are sent under the names given in their annotations.
      */
     @POST("http://math.example/mobile/api/math")
-    Observable<Response<HonorResult>> getHonorList(@Query("m") String m
+    Observable<Response<HonorResult>> deleteTask(@Query("m") String m
             , @Query("mMathTaskId") String mMathTaskId);
 
 
@@ -27,13 +27,13 @@ public interface MathHomeworkApi {
      * 获取数学作业数据列表
      */
     @GET("http://math.example/mobile/api/math")
-    Observable<Response<MmathHomewok>> getHomeworkList(@Query("m") String m, @Query("pageNum") String pageNum);
+    Observable<Response<MmathHomewok>> fetchTaskList(@Query("m") String m, @Query("pageNum") String pageNum);
 
 
     /**
      * 完成情况
      */
     @GET("http://math.example/mobile/api/math")
-    Observable<Response<SituationOfCompletionModel>> getSituationOfCompletion(@Query("m") String m, @Query("homeworkId") String
+    Observable<Response<SituationOfCompletionModel>> getHomeworkCompletion(@Query("m") String m, @Query("homeworkId") String
             homeworkId);
 }
