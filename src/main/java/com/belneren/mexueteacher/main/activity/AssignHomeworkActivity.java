@@ -198,7 +198,7 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
 
         //init voice list
         voiceAdapter = new VoiceRecyclerViewAdapter(context);
-        voiceAdapter.setDeletable(true);
+        voiceAdapter.setShowDelete(true);
         // Vertical scrolling is turned off so the list lays out fully and the NestedScrollView
         // does the scrolling.
         LinearLayoutManager voiceManager = new LinearLayoutManager(context) {
@@ -210,8 +210,8 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
         voiceRecyclerView.setLayoutManager(voiceManager);
         voiceRecyclerView.setAdapter(voiceAdapter);
         voiceAdapter.setList(voiceList);
-        voiceAdapter.setOnDeleteListener(position -> confirmDeleteVoice(position));
-        voiceAdapter.setOnVoiceClickListener((holder, bean, duration, positionVoice) -> {
+        voiceAdapter.setDeleteListener(position -> confirmDeleteVoice(position));
+        voiceAdapter.setVoiceClickListener((holder, bean, duration, positionVoice) -> {
             onVoiceItemClicked(holder, bean, duration, positionVoice);
         });
 
@@ -282,7 +282,7 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
         if(view.getId() == R.id.sure_btn){
             voiceList.remove(position);
             voiceAdapter.notifyDataSetChanged();
-            voiceAdapter.setPlayingPosition(-1);
+            voiceAdapter.setSelectedPosition(-1);
             playingIndex = -1;
             audioPlayer.stop();
             if(countDownTimer != null){
@@ -316,7 +316,7 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
         if(voiceList != null && voiceList.size() > position){
             // index is the position that was playing before, or the tapped one when nothing was.
             int index = position;
-            int lastPosition = voiceAdapter.getPlayingPosition();
+            int lastPosition = voiceAdapter.getSelectedPosition();
             if(lastPosition != -1) {
                 index = lastPosition;
             }
@@ -325,13 +325,13 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
             // and turns the new one on.
             if(position == index){
                 voiceList.get(position).setPlayer(!voiceList.get(position).isPlayer());
-                voiceAdapter.setPlayingPosition(position);
+                voiceAdapter.setSelectedPosition(position);
             } else{
                 if(voiceList.get(index).isPlayer()) {
                     voiceList.get(index).setPlayer(false);
                 }
                 voiceList.get(position).setPlayer(true);
-                voiceAdapter.setPlayingPosition(position);
+                voiceAdapter.setSelectedPosition(position);
             }
             // Only a row whose flag ended up true starts loading. Its holder and duration are kept
             // for the player callbacks, and the timer length is set in milliseconds: 12 seconds
@@ -369,11 +369,11 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
             countDownTimer.cancel();
         }
         if(voiceAdapter != null) {
-            int lastPosition = voiceAdapter.getPlayingPosition();
+            int lastPosition = voiceAdapter.getSelectedPosition();
             if(lastPosition != -1 && voiceList.size() > lastPosition) {
                 voiceList.get(lastPosition).setPlayer(false);
                 voiceAdapter.notifyItemChanged(lastPosition);
-                voiceAdapter.setPlayingPosition(-1);
+                voiceAdapter.setSelectedPosition(-1);
             }
         }
     }
@@ -751,13 +751,12 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
         finish();
     }
 
-    @Override
     public void setUploadDone(boolean uploadDone) {
         this.uploadDone=uploadDone;
     }
 
     @Override
-    public void onFilesUploaded(LinkedList<UpLoadFileBean> files, boolean success) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> files, boolean success) {
         if(uploadedFiles != null){
             uploadedFiles.clear();
         }
@@ -872,7 +871,7 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
     }
 
     @Override
-    public void onResponse(Response<UploadAvaterBean> response) {
+    public void onAvatarUploaded(Response<UploadAvaterBean> response) {
 
     }
 }

@@ -329,7 +329,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements AudioPlayer.
         mediaRecyclerView.setLayoutManager(layoutManager);
         mediaRecyclerView.setAdapter(voiceAdapter);
         voiceAdapter.setList(mediaUrls);
-        voiceAdapter.setOnPlayClickListener((holder, url, time, position)
+        voiceAdapter.setVoiceClickListener((holder, url, time, position)
                 -> playVoice(holder, url, time, position));
 
 
@@ -721,7 +721,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements AudioPlayer.
     }
 
     @Override
-    public void onRemindSuccess() {
+    public void showLoading() {
         dismissSmallDialog();
         // The pending row is marked in whichever fragment is showing, then cleared so a later
         // reply does not mark it again.
@@ -737,7 +737,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements AudioPlayer.
     }
 
     @Override
-    public void onRemindAllSuccess() {
+    public void hideLoading() {
         dismissSmallDialog();
         // After remind-all, the visible list is reloaded instead of marking rows one by one.
         if (isUnRead && unReadFragment != null) {

@@ -211,7 +211,7 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
         detailMediaRecyclerView.setAdapter(mediaAdapter);
         mediaAdapter.setList(mediaUrls);
 
-        mediaAdapter.setOnPlayListener((holder, item, duration, position) -> playDetailVoice(holder,item,duration,position));
+        mediaAdapter.setVoiceClickListener((holder, item, duration, position) -> playDetailVoice(holder,item,duration,position));
 
         evaluateAdapter = new VoiceRecyclerViewAdapter(context);
         LinearLayoutManager linearLayoutManager0 = new LinearLayoutManager(context) {
@@ -224,9 +224,9 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
         evaluateRecyclerView.setAdapter(evaluateAdapter);
         evaluateAdapter.setList(evaluateMediaList);
         //删除语音
-        evaluateAdapter.setOnDeleteListener(position-> confirmDeleteVoice(position));
+        evaluateAdapter.setDeleteListener(position-> confirmDeleteVoice(position));
         //播放语音
-        evaluateAdapter.setOnPlayListener((holder, item, duration, position) -> playEvaluateVoice(holder,item,duration,position));
+        evaluateAdapter.setVoiceClickListener((holder, item, duration, position) -> playEvaluateVoice(holder,item,duration,position));
 
     }
 
@@ -281,20 +281,20 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
             // A playing position of -1 means nothing in this list is marked, so the tapped item
             // counts as the current one. Tapping the same item toggles it between play and stop.
             // Tapping another item clears the old mark and marks the new one.
-            int playerIndex = mediaAdapter.getPlayingPosition();
+            int playerIndex = mediaAdapter.getSelectedPosition();
             if (playerIndex == -1) {
                 playerIndex = position;
             }
             if (position == playerIndex) {
                 boolean actionPlay = !mediaUrls.get(position).isPlayer();
                 mediaUrls.get(position).setPlayer(actionPlay);
-                mediaAdapter.setPlayingPosition(position);
+                mediaAdapter.setSelectedPosition(position);
             } else {
                 if (mediaUrls.get(playerIndex).isPlayer()) {
                     mediaUrls.get(playerIndex).setPlayer(false);
                 }
                 mediaUrls.get(position).setPlayer(true);
-                mediaAdapter.setPlayingPosition(position);
+                mediaAdapter.setSelectedPosition(position);
             }
 
             if (mediaUrls.get(position).isPlayer()) {
@@ -335,7 +335,7 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
             evaluateAdapter.notifyDataSetChanged();
             // Removing an item shifts the later indices, so the stored playing position would
             // point at the wrong voice. It is cleared.
-            evaluateAdapter.setPlayingPosition(-1);
+            evaluateAdapter.setSelectedPosition(-1);
             // The player is stopped only when an evaluation voice owns it. A detail voice keeps
             // playing.
             if (playingType == 1) {//评语的语音正在播放时，停止播放器
@@ -375,20 +375,20 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
         if (evaluateMediaList != null && evaluateMediaList.size() > position) {
             // Same toggle rule as playDetailVoice: -1 means nothing is marked, so the tapped item
             // is treated as current.
-            int playerIndex = evaluateAdapter.getPlayingPosition();
+            int playerIndex = evaluateAdapter.getSelectedPosition();
             if (playerIndex == -1) {
                 playerIndex = position;
             }
             if (position == playerIndex) {
                 boolean actionPlay = !evaluateMediaList.get(position).isPlayer();
                 evaluateMediaList.get(position).setPlayer(actionPlay);
-                evaluateAdapter.setPlayingPosition(position);
+                evaluateAdapter.setSelectedPosition(position);
             } else {
                 if (evaluateMediaList.get(playerIndex).isPlayer()) {
                     evaluateMediaList.get(playerIndex).setPlayer(false);
                 }
                 evaluateMediaList.get(position).setPlayer(true);
-                evaluateAdapter.setPlayingPosition(position);
+                evaluateAdapter.setSelectedPosition(position);
             }
 
             if (evaluateMediaList.get(position).isPlayer()) {
@@ -470,20 +470,20 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
     private void stopVoiceOfType(int type){
         if(type == 0){
             if(evaluateAdapter != null){
-                int playerIndex = evaluateAdapter.getPlayingPosition();
+                int playerIndex = evaluateAdapter.getSelectedPosition();
                 if(playerIndex != -1 && evaluateMediaList.size() > playerIndex){
                     evaluateMediaList.get(playerIndex).setPlayer(false);
-                    evaluateAdapter.setPlayingPosition(-1);
+                    evaluateAdapter.setSelectedPosition(-1);
                     evaluateAdapter.notifyItemChanged(playerIndex);
                 }
             }
         }
         if(type == 1){
             if(mediaAdapter != null){
-                int playerIndex = mediaAdapter.getPlayingPosition();
+                int playerIndex = mediaAdapter.getSelectedPosition();
                 if(playerIndex != -1 && mediaUrls.size() > playerIndex){
                     mediaUrls.get(playerIndex).setPlayer(false);
-                    mediaAdapter.setPlayingPosition(-1);
+                    mediaAdapter.setSelectedPosition(-1);
                     mediaAdapter.notifyItemChanged(playerIndex);
                 }
             }
@@ -500,18 +500,18 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
             countDownTimer.cancel();
         }
         if(evaluateAdapter != null){
-            int playerIndex = evaluateAdapter.getPlayingPosition();
+            int playerIndex = evaluateAdapter.getSelectedPosition();
             if(playerIndex != -1 && evaluateMediaList.size() > playerIndex){
                 evaluateMediaList.get(playerIndex).setPlayer(false);
-                evaluateAdapter.setPlayingPosition(-1);
+                evaluateAdapter.setSelectedPosition(-1);
                 evaluateAdapter.notifyItemChanged(playerIndex);
             }
         }
         if(mediaAdapter != null){
-            int playerIndex = mediaAdapter.getPlayingPosition();
+            int playerIndex = mediaAdapter.getSelectedPosition();
             if(playerIndex != -1 && mediaUrls.size() > playerIndex){
                 mediaUrls.get(playerIndex).setPlayer(false);
-                mediaAdapter.setPlayingPosition(-1);
+                mediaAdapter.setSelectedPosition(-1);
                 mediaAdapter.notifyItemChanged(playerIndex);
             }
         }
@@ -787,7 +787,7 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
             updateBtn.setVisibility(View.GONE);
             evaluateContent.setEnabled(true);
             if (evaluateAdapter != null) {
-                evaluateAdapter.setEditable(true);
+                evaluateAdapter.setShowDelete(true);
                 evaluateAdapter.notifyDataSetChanged();
             }
         }else{
@@ -796,7 +796,7 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
             updateBtn.setVisibility(View.VISIBLE);
             evaluateContent.setEnabled(false);
             if (evaluateAdapter != null) {
-                evaluateAdapter.setEditable(false);
+                evaluateAdapter.setShowDelete(false);
                 evaluateAdapter.notifyDataSetChanged();
             }
         }
@@ -817,7 +817,7 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
     }
 
     @Override
-    public void saveEvaluateSuccess() {
+    public void showLoading() {
         dismissSmallDialog();
         // Makes leaving the page return the list position, so the caller can refresh that row.
         hasSubmitted = true;

@@ -125,7 +125,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
         mRecyclerView.setAdapter(adapter);
         adapter.setListener(new HomeWorkListAdapter.RowActionListener() {
             @Override
-            public void onDetailClick(int position, HomeWorkListRowsBean data) {
+            public void onUnread(int position, HomeWorkListRowsBean data) {
                 // Guards against a stale adapter position after the list has shrunk.
                 if (homeworkList == null || homeworkList.size() == 0 || position >= homeworkList.size()) {
                     return;
@@ -139,7 +139,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
             }
 
             @Override
-            public void onShareClick(int position, HomeWorkListRowsBean data) {
+            public void onUnCommit(int position, HomeWorkListRowsBean data) {
                 if (homeworkList == null || homeworkList.size() == 0 || position >= homeworkList.size()) {
                     return;
                 }
@@ -150,7 +150,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
             }
 
             @Override
-            public void onDeleteClick(final int position, HomeWorkListRowsBean data) {
+            public void onDelete(final int position, HomeWorkListRowsBean data) {
                 if (homeworkList == null || homeworkList.size() == 0
                         || position >= homeworkList.size()) {
                     return;
@@ -179,7 +179,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
             }
 
             @Override
-            public void onUnCommitClick(int position, HomeWorkListRowsBean data) {
+            public void onShare(int position, HomeWorkListRowsBean data) {
                 if (homeworkList == null || homeworkList.size() == 0 || position >= homeworkList.size()) {
                     return;
                 }
@@ -192,7 +192,7 @@ public class HomeWorkListActivity extends BaseActivity implements HomeWorkListVi
             }
 
             @Override
-            public void onUnreadClick(int position, HomeWorkListRowsBean data) {
+            public void onDetail(int position, HomeWorkListRowsBean data) {
                 if (homeworkList == null || homeworkList.size() == 0 || position >= homeworkList.size()) {
                     return;
                 }

@@ -24,8 +24,8 @@ public class HomeWorkDetailPresenter extends BasePresenter {
     public void loadStudentHomeDetail(String homeworkId, String studentId) {
 
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .getStudentHomeDetail("getStudentHomeDetail",homeworkId,studentId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .getHomeworkDetails("getStudentHomeDetail",homeworkId,studentId)
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> HomeWorkDetailPresenter.this.onLoadStudentHomeDetailResponse(response), (Consumer<Throwable>) e -> HomeWorkDetailPresenter.this.onLoadStudentHomeDetailError(e));
         compositeDisposable.add(disposable);
@@ -48,8 +48,8 @@ public class HomeWorkDetailPresenter extends BasePresenter {
     public void saveHomeWorkEval(String homeworkId, String studentId, String level, String score, String remark) {
 
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .saveHomeWorkEval("saveHomeWorkEval",homeworkId,studentId,level,score,remark)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .submitHomeworkEvaluation("saveHomeWorkEval",homeworkId,studentId,level,score,remark)
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> HomeWorkDetailPresenter.this.onSaveHomeWorkEvalResponse(response), (Consumer<Throwable>) e -> HomeWorkDetailPresenter.this.onSaveHomeWorkEvalError(e));
         compositeDisposable.add(disposable);

@@ -25,8 +25,8 @@ public class ParentRemindPresenter extends BasePresenter {
     public void loadUnReadHomework(String userId) {
 
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .getUnReadHomework("getUnReadHomework",userId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .getUnReadList("getUnReadHomework",userId)
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> ParentRemindPresenter.this.onLoadUnReadHomeworkResponse(response), (Consumer<Throwable>) e -> ParentRemindPresenter.this.onLoadUnReadHomeworkError(e));
         compositeDisposable.add(disposable);
@@ -49,8 +49,8 @@ public class ParentRemindPresenter extends BasePresenter {
     public void loadUnCommitStudents(String classId) {
 
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .findUnCommitStudentList("findUnCommitStudentList",classId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .getUnCommitList("findUnCommitStudentList",classId)
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> ParentRemindPresenter.this.onLoadUnCommitStudentsResponse(response), (Consumer<Throwable>) e -> ParentRemindPresenter.this.onLoadUnCommitStudentsError(e));
         compositeDisposable.add(disposable);
@@ -68,8 +68,8 @@ public class ParentRemindPresenter extends BasePresenter {
 
     public void remindParent(String classId, String userName) {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .remindParent("remindParent",classId,userName)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .signHomeworkByParent("remindParent",classId,userName)
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> ParentRemindPresenter.this.onRemindParentResponse(response), (Consumer<Throwable>) e -> ParentRemindPresenter.this.onRemindParentError(e));
         compositeDisposable.add(disposable);
@@ -93,8 +93,8 @@ public class ParentRemindPresenter extends BasePresenter {
      */
     public void remindAllParents(String classId) {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .remindAllParent("remindAllParent",classId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .confirmHomework("remindAllParent",classId)
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> ParentRemindPresenter.this.onRemindAllParentsResponse(response), (Consumer<Throwable>) e -> ParentRemindPresenter.this.onRemindAllParentsError(e));
         compositeDisposable.add(disposable);

@@ -25,8 +25,8 @@ public class TeacherHomeworkPresenter extends BasePresenter {
         // Both numbers are sent as decimal strings: page 2 with pageSize 20 sends "2" and "20". No
         // bounds are checked, so zero or negative values go out unchanged.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
-                .getTeacherHomework("getTeacherHomework",page + ""  ,pageSize+"")
-                .compose(ResponseTransformer.<Response>handleResult())
+                .getHomeworkList("getTeacherHomework",page + ""  ,pageSize+"")
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> TeacherHomeworkPresenter.this.onLoadTeacherHomeworkResponse(response), (Consumer<Throwable>) e -> TeacherHomeworkPresenter.this.onLoadTeacherHomeworkError(e));
         compositeDisposable.add(disposable);
@@ -45,7 +45,7 @@ public class TeacherHomeworkPresenter extends BasePresenter {
 
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MainApi.class)
                 .removeHomework("removeHomework",homeworkId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> TeacherHomeworkPresenter.this.onRemoveHomeworkResponse(response), (Consumer<Throwable>) e -> TeacherHomeworkPresenter.this.onRemoveHomeworkError(e));
         compositeDisposable.add(disposable);
