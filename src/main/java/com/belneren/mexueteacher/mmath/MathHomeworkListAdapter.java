@@ -192,7 +192,7 @@ public class MathHomeworkListAdapter  extends MexueBaseAdapter<MmathHomewokItem>
         }
 
         @Override
-        protected void setPosition(int position) {
+        public void setPosition(int position) {
             // Stored for the delete callback, which reports this index.
             this.currentPosition = position;
         }
