@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -80,8 +81,8 @@ public class HomeworkJobsTest {
         Activity list = open(screen(LIST), null);
         assertTrue("listed", idleMainUntil(() -> text(root(list), "背诵古诗两首") != null, WAIT));
         list.findViewById(R.id.homework_delete).performClick();
-        View sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog() == null ? null
-                : shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog().findViewById(R.id.sure_btn);
+        View sure = ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn);
         assertNotNull("delete asks first", sure);
         sure.performClick();
         assertTrue("gone", idleMainUntil(() -> list.findViewById(R.id.no_homework).getVisibility() == View.VISIBLE, WAIT));
@@ -126,7 +127,7 @@ public class HomeworkJobsTest {
         assertTrue("listed", idleMainUntil(() -> text(root(a), "20以内加减法练习") != null, WAIT));
         assertNotNull(text(root(a), "认识钟表"));
         a.findViewById(R.id.mmath_delete).performClick();
-        View sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog().findViewById(R.id.notice_delect_confirmation);
+        View sure = ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation);
         sure.performClick();
         assertTrue("deleted", idleMainUntil(() -> text(root(a), "20以内加减法练习") == null, WAIT));
         assertNotNull(text(root(a), "认识钟表"));
@@ -266,7 +267,7 @@ public class HomeworkJobsTest {
             for (int n; (n = in.read(b)) > 0; ) {
                 buf.write(b, 0, n);
             }
-            return JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new JsonParser().parse(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
         } finally {
             c.disconnect();
         }
