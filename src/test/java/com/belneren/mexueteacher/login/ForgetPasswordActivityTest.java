@@ -4,6 +4,7 @@ import static com.belneren.mexueteacher.login.LoginActivityTest.requestCode;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,14 +44,14 @@ public class ForgetPasswordActivityTest {
         String code = requestCode(a, R.id.forget_get_code, "13800000005");
         ((EditText) a.findViewById(R.id.forget_verification_code)).setText(code);
         ((EditText) a.findViewById(R.id.forget_input_pwd)).setText("newpass55");
-        a.findViewById(R.id.forget_submit).performClick();
+        tap(a.findViewById(R.id.forget_submit));
         Intent login = awaitStarted(LoginActivityTest.LOGIN, WAIT);
         assertNotNull(login);
         assertEquals("13800000005", login.getStringExtra("phone"));
         assertEquals("newpass55", login.getStringExtra("pwd"));
 
         Activity l = Robolectric.buildActivity(screen(LoginActivityTest.LOGIN), login).setup().get();
-        l.findViewById(R.id.login_login).performClick();
+        tap(l.findViewById(R.id.login_login));
         assertNotNull("the new password logs in", awaitStarted(LoginActivityTest.MAIN, WAIT));
     }
 
@@ -61,7 +62,7 @@ public class ForgetPasswordActivityTest {
         String code = requestCode(a, R.id.forget_get_code, "13800000005");
         ((EditText) a.findViewById(R.id.forget_verification_code)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) a.findViewById(R.id.forget_input_pwd)).setText("newpass55");
-        a.findViewById(R.id.forget_submit).performClick();
+        tap(a.findViewById(R.id.forget_submit));
         assertTrue(awaitToast(a.getString(R.string.please_input_right_code), WAIT));
     }
 }

@@ -4,6 +4,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.Standin;
 
 import org.junit.Test;
@@ -52,14 +54,14 @@ public class LoginActivityTest {
         Activity a = openLogin();
         ((EditText) a.findViewById(R.id.login_user_name)).setText(phone);
         ((EditText) a.findViewById(R.id.login_user_password)).setText(password);
-        a.findViewById(R.id.login_login).performClick();
+        tap(a.findViewById(R.id.login_login));
         return a;
     }
 
     /** Asks for an SMS code on a's get-code button and waits until the countdown shows. */
     static String requestCode(Activity a, int buttonId, String phone) throws Exception {
         TextView button = a.findViewById(buttonId);
-        button.performClick();
+        tap(button);
         assertTrue("the countdown starts once the server sent the code",
                 idleMainUntil(() -> button.getText().toString().contains(a.getString(R.string.second)), WAIT));
         String code = Standin.smsCode(phone);
@@ -71,6 +73,7 @@ public class LoginActivityTest {
     public void freshStartShowsLoginWithPhoneAndPasswordFields() throws Exception {
         Class<? extends Activity> launcher = screen(WELCOME);
         screen(LOGIN);
+        SharedPreferenceUtil.getSharedPreferences().edit().clear().commit(); // nobody logged in
         Robolectric.buildActivity(launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = awaitStarted(LOGIN, WAIT);
@@ -112,23 +115,23 @@ public class LoginActivityTest {
     @Test
     public void smsCodeLoginOpensMainScreen() throws Exception {
         Activity a = openLogin();
-        a.findViewById(R.id.note_login).performClick();
+        tap(a.findViewById(R.id.note_login));
         assertEquals(View.VISIBLE, a.findViewById(R.id.code_layout).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.pwd_layout).getVisibility());
         ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000003");
         String code = requestCode(a, R.id.verification_code_btn, "13800000003");
         ((EditText) a.findViewById(R.id.login_verification_code)).setText(code);
-        a.findViewById(R.id.login_login).performClick();
+        tap(a.findViewById(R.id.login_login));
         assertNotNull(awaitStarted(MAIN, WAIT));
     }
 
     @Test
     public void smsLoginWithoutAskingForCodeIsRefused() throws Exception {
         Activity a = openLogin();
-        a.findViewById(R.id.note_login).performClick();
+        tap(a.findViewById(R.id.note_login));
         ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000003");
         ((EditText) a.findViewById(R.id.login_verification_code)).setText("123456");
-        a.findViewById(R.id.login_login).performClick();
+        tap(a.findViewById(R.id.login_login));
         assertTrue(awaitToast(a.getString(R.string.please_get_code), 2_000));
     }
 
@@ -143,7 +146,7 @@ public class LoginActivityTest {
         assertEquals("13800000002", ((EditText) v.findViewById(R.id.avm_phone_number)).getText().toString().replace(" ", ""));
         String code = requestCode(v, R.id.ver_get_code, "13800000002");
         ((EditText) v.findViewById(R.id.avm_code)).setText(code);
-        v.findViewById(R.id.ver_submit).performClick();
+        tap(v.findViewById(R.id.ver_submit));
         assertNotNull(awaitStarted(MAIN, WAIT));
     }
 

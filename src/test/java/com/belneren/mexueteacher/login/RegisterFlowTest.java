@@ -5,6 +5,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,19 +78,19 @@ public class RegisterFlowTest {
         Activity reg = openRegister(phone);
         String code = requestCode(reg, R.id.ver_get_code, phone);
         ((EditText) reg.findViewById(R.id.register_verification_code)).setText(code);
-        reg.findViewById(R.id.ver_submit).performClick();
+        tap(reg.findViewById(R.id.ver_submit));
         Intent setPwdIntent = awaitStarted(SET_PWD, WAIT);
         assertNotNull("a right code leads to setting the password", setPwdIntent);
 
         Activity setPwd = Robolectric.buildActivity(screen(SET_PWD), setPwdIntent).setup().get();
         ((EditText) setPwd.findViewById(R.id.ver_input_pwd)).setText("abc12345");
-        setPwd.findViewById(R.id.register_config).performClick();
+        tap(setPwd.findViewById(R.id.register_config));
         Intent campusIntent = awaitStarted(CAMPUS, WAIT);
         assertNotNull("the account is made, then the school stage is chosen", campusIntent);
         assertEquals(phone, campusIntent.getStringExtra("mobile"));
 
         Activity campus = Robolectric.buildActivity(screen(CAMPUS), campusIntent).setup().get();
-        campus.findViewById(R.id.primary_school_btn).performClick();
+        tap(campus.findViewById(R.id.primary_school_btn));
         Intent fillIntent = awaitStarted(FILL_INFO, 2_000);
         assertNotNull(fillIntent);
         assertEquals("1", fillIntent.getStringExtra("stage"));
@@ -99,16 +100,16 @@ public class RegisterFlowTest {
         ((EditText) fill.findViewById(R.id.school_name)).setText("阳光实验小学");
         View city = fill.findViewById(R.id.select_city);
         assertTrue("the region picker opens once the regions have come", idleMainUntil(() -> {
-            city.performClick();
+            tap(city);
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.cpdl_confirm_btn) != null;
         }, WAIT));
-        ShadowDialog.getLatestDialog().findViewById(R.id.cpdl_confirm_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cpdl_confirm_btn));
         assertEquals("北京市 北京市 海淀区", ((TextView) city).getText().toString());
-        fill.findViewById(R.id.commit_btn).performClick();
+        tap(fill.findViewById(R.id.commit_btn));
         assertTrue("submitted: the account waits for review",
                 idleMainUntil(() -> dialogShows(fill.getString(R.string.fill_info_hint)), WAIT));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
         Intent back = awaitStarted(LOGIN, 2_000);
         assertNotNull(back);
         assertTrue(back.getBooleanExtra("fillInfoComplete", false));
@@ -118,7 +119,7 @@ public class RegisterFlowTest {
     @Test
     public void registeredPhoneIsRefusedWithServersMessage() throws Exception {
         Activity reg = openRegister("13800000001");
-        reg.findViewById(R.id.ver_get_code).performClick();
+        tap(reg.findViewById(R.id.ver_get_code));
         assertTrue(awaitToast("该手机号已注册，请直接登录", WAIT));
         assertNull(awaitStarted(SET_PWD, 500));
     }
@@ -130,7 +131,7 @@ public class RegisterFlowTest {
         String code = requestCode(reg, R.id.ver_get_code, phone);
         String wrong = code.equals("000000") ? "111111" : "000000";
         ((EditText) reg.findViewById(R.id.register_verification_code)).setText(wrong);
-        reg.findViewById(R.id.ver_submit).performClick();
+        tap(reg.findViewById(R.id.ver_submit));
         assertTrue(awaitToast(reg.getString(R.string.please_input_right_code), WAIT));
         assertFalse(reg.isFinishing());
     }
@@ -141,7 +142,7 @@ public class RegisterFlowTest {
                 .setAction("action.register").putExtra("mobile", "13612345678");
         Activity setPwd = Robolectric.buildActivity(screen(SET_PWD), intent).setup().get();
         ((EditText) setPwd.findViewById(R.id.ver_input_pwd)).setText("abc");
-        setPwd.findViewById(R.id.register_config).performClick();
+        tap(setPwd.findViewById(R.id.register_config));
         assertTrue(awaitToast(setPwd.getString(R.string.Please_enter_the_correct_password), 2_000));
         assertNull(awaitStarted(CAMPUS, 500));
     }

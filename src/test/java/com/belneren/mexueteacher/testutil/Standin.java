@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,24 @@ public final class Standin {
             }
         }
         return true;
+    }
+
+    /**
+     * Taps v as a user would, after what is pending on the main looper has run. ButterKnife's
+     * click listeners ignore a tap until the main loop has passed after the previous one (a static
+     * flag it clears from a posted runnable); a runnable lost when the previous test ended would
+     * leave every later tap ignored, so the flag is cleared here first.
+     */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 
     /** The last unused SMS code the server sent to phone, or null. */

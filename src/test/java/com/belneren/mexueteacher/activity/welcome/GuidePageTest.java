@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.activity.welcome;
 
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +54,7 @@ public class GuidePageTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         View enter = guide.findViewById(R.id.guide_enter);
         assertEquals(View.VISIBLE, enter.getVisibility());
-        enter.performClick();
+        tap(enter);
         assertNotNull(awaitStarted(OLD_LOGIN, 2_000));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("share_TEA", Context.MODE_PRIVATE)
                 .getBoolean("isfirstrun_version_3.6.9", true));
@@ -65,7 +66,7 @@ public class GuidePageTest {
     @Test
     public void skipLeavesTheGuide() throws Exception {
         Activity guide = Robolectric.buildActivity(screen(GUIDE)).setup().get();
-        guide.findViewById(R.id.guide_skip).performClick();
+        tap(guide.findViewById(R.id.guide_skip));
         assertNotNull(awaitStarted(OLD_LOGIN, 2_000));
     }
 }

@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.activity.welcome;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,7 @@ public class SelectLoginOrRegTest {
         Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
         ((EditText) a.findViewById(R.id.login_user_name)).setText(user);
         ((EditText) a.findViewById(R.id.login_user_password)).setText(password);
-        a.findViewById(R.id.login_login).performClick();
+        tap(a.findViewById(R.id.login_login));
         return a;
     }
 
@@ -57,7 +58,7 @@ public class SelectLoginOrRegTest {
     @Test
     public void registerOpensTheRegistrationScreen() throws Exception {
         Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        a.findViewById(R.id.tv_register).performClick();
+        tap(a.findViewById(R.id.tv_register));
         Intent register = awaitStarted(REGISTER, 2_000);
         assertNotNull(register);
         assertEquals("action.register", register.getAction());
