@@ -224,7 +224,7 @@ final class RegisterOps implements Operations.Group {
         return Reply.legacy(Json.obj("result", headOf(classId) != null));
     }
 
-    /** register?m=getSubject: classId → result[] {id, name, isExist (someone teaches it there), isSelect}. */
+    /** register?m=getSubject: classId → result[] {id, name, exist (someone teaches it there), select}. */
     private Reply subjectsOfClass(Req q) {
         String classId = q.p("classId", "");
         Set<String> taken = new HashSet<>();
@@ -237,7 +237,7 @@ final class RegisterOps implements Operations.Group {
         }
         JsonArray out = new JsonArray();
         for (State.Subject sub : s.subjects) {
-            out.add(Json.obj("id", sub.id, "name", sub.name, "isExist", taken.contains(sub.id), "isSelect", false));
+            out.add(Json.obj("id", sub.id, "name", sub.name, "exist", taken.contains(sub.id), "select", false));
         }
         return Reply.legacy(Json.obj("result", out));
     }
