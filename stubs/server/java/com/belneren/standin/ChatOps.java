@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school platform's server, group "chat" (issue 9): the address book of a class
  * and the chat groups (api.md §3 communication / hd_group, §4 messages.presenter.GroupApi and
- * MessageHomeApi), and the two counters of the messages tab.
+ * MessageHomeApi). The two counters of the messages tab are NoticeOps'.
  * Every class has its class group (the class's groupId, type "group_class"): the teachers who teach
  * in or head the class and the parents of its students. A user makes further groups (type
  * "group_self") by picking people; members are kept by user id, their chat names are easeNo (or the
@@ -64,8 +64,6 @@ final class ChatOps implements Operations.Group {
         r.op("/mobile/api/hd_group", "exit", this::exit);
         r.op("/mobile/api/hd_group", "groupGag", this::gag);
         r.op("/mobile/api/hd_group", "modify_groupName", this::rename);
-        r.op("/mobile/api/message", "info", this::noticeHome);
-        r.rest("GET", "/api/gt/push/app/getPushNewInfo", this::pushHome);
     }
 
     static String chatName(State.User u) {
@@ -234,15 +232,4 @@ final class ChatOps implements Operations.Group {
         return Reply.ok(q, groupKind(g));
     }
 
-    /** message?m=info: the notice entry of the messages tab; this server keeps no notices for it. */
-    private Reply noticeHome(Req q) {
-        q.user();
-        return Reply.ok(q, Json.obj("notice", Json.obj("newInformCount", 0, "title", "", "createTime", "")));
-    }
-
-    /** GET push/app/getPushNewInfo: the push entry of the messages tab; this server sends no pushes. */
-    private Reply pushHome(Req q) {
-        q.user();
-        return Reply.data(Json.obj("push", Json.obj("newPushCount", 0, "title", "", "createTime", "")));
-    }
 }

@@ -23,11 +23,12 @@ final class Operations {
                 new ConfigOps(),     // app config and version check (issue 3)
                 new GrowthOps(),     // growth records, comments, likes, album, growth messages (issue 10)
                 new HomeOps(),       // main screen and home tab: points, modules, feed, ads, pop-up notice, classes (issue 7)
-                new ChatOps(),       // address book, chat groups, messages-tab counters (issue 9)
+                new ChatOps(),       // address book, chat groups (issue 9)
                 new RegisterOps(),   // registration, password reset, first set-up (P01, issue 6)
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
                 new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
                 new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
+                new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
         };
     }
 }

@@ -211,14 +211,13 @@ public class PublishNotificationActivity extends BaseActivity implements View.On
         }
     }
 
-    @Override
     public void onUploadStateChanged(boolean enable) {
         // Read by onClickDescView so a second image upload is not started while one is running.
         uploading = enable;
     }
 
     @Override
-    public void onUploadFinished(LinkedList<UpLoadFileBean> uploadedFiles, boolean uploadResult) {
+    public void onUploadComplete(LinkedList<UpLoadFileBean> uploadedFiles, boolean uploadResult) {
         // The compressed copies are deleted on success and on failure alike. After a failure
         // hasUploadedFiles is false, so the next send uploads again.
         this.uploadedFiles = uploadedFiles;
@@ -251,7 +250,7 @@ public class PublishNotificationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onGroupKindLoaded(GroupKindJson groupKindJson) {
+    public void onGroupsLoaded(GroupKindJson groupKindJson) {
         this.groupKindJson = groupKindJson;
         if (groupKindJson != null) {
             if (groupKindJson.getGroupList() != null && groupKindJson.getGroupList().size() > 0) {

@@ -21,8 +21,8 @@ import com.belneren.mexueteacher.messages.adapter.NoticeSendListAdapter;
 import com.belneren.mexueteacher.messages.bean.TeaInform;
 import com.belneren.mexueteacher.messages.bean.TeaInformItem;
 import com.belneren.mexueteacher.messages.presenter.InformService;
-import com.belneren.mexueteacher.messages.callback.OnDeleteListener;
-import com.belneren.mexueteacher.messages.callback.InformListCallback;
+import com.belneren.mexueteacher.messages.listener.OnDeleteListener;
+import com.belneren.mexueteacher.messages.view.InformListCallback;
 
 import java.util.List;
 
@@ -213,7 +213,7 @@ public class MySendNoticeFragment extends BaseLoadFragment
     }
 
     @Override
-    public void showDeleteDialog(final int position) {
+    public void onDelete(final int position) {
         this.deletePosition = position;
         new ConfirmDialog(getContext(), new ConfirmDialog.OnRemindListener() {
             @Override

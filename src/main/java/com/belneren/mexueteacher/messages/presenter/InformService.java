@@ -38,7 +38,7 @@ public class InformService extends BasePresenter {
      */
     private static void handleReceivedResponse(NoticeView callback, Response<TeaInform> response) throws Exception {
         if (response.getData() != null) {
-            callback.showNotice(response.getData());
+            callback.onInformLoaded(response.getData());
         }
     }
 
@@ -57,7 +57,7 @@ public class InformService extends BasePresenter {
 
     private static void handleSentResponse(InformListCallback callback, Response<TeaInform> response) throws Exception {
         if (response.getData() != null) {
-            callback.showInforms(response.getData());
+            callback.onInformLoaded(response.getData());
         } else {
             callback.getNetFail();
         }
@@ -91,7 +91,7 @@ public class InformService extends BasePresenter {
      */
     private static void handleAddResponse(GroupKindView callback, Response<EmptyBean> response) throws Exception {
         if (response.getData() != null) {
-            callback.onAddSuccess(response);
+            callback.onSendResult(response);
         } else {
             callback.getNetFail();
         }
@@ -121,7 +121,7 @@ public class InformService extends BasePresenter {
      */
     private static void handleRemoveResponse(InformListCallback callback, Response<EmptyBean> response) throws Exception {
         if (response.getData() != null) {
-            callback.onRemoveSuccess();
+            callback.onDeleteSuccess();
         } else {
             callback.getNetFail();
         }

@@ -36,7 +36,7 @@ public class PushService extends BasePresenter {
      * showPushList.
      */
     private static void handleListResponse(MembersListCallback callback, Response<List<PushItemBean>> response) throws Exception {
-        callback.showPushList(response.getData());
+        callback.showNotices(response.getData());
     }
 
     /**
