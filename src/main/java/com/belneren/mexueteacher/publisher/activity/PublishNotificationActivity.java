@@ -46,7 +46,7 @@ public class PublishNotificationActivity extends BasePublisherActivity implement
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.publisher_notification_layout);
+		setContentView(R.layout.publisher_notification_old_layout);
 		
 		initView();
 
