@@ -21,7 +21,7 @@ import com.belneren.mexueteacher.util.UrlHelper;
  * Student list of ContactBean. getPointType() is the view type: 1 to 3 show an empty-state row
  * with a message, and any other value shows a student row.
  */
-public class RedFlowerEvaluationStudentAdapter extends BaseRecyclerAdapter {
+public class RedFlowerEvaluationStudentAdapter extends BaseRecyclerAdapter<ContactBean> {
     private boolean selectMode;
     private boolean evaluationEnabled;
     private OnStudentActionListener actionListener;
@@ -43,7 +43,7 @@ public class RedFlowerEvaluationStudentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object item, int position) {
+    public void onInitView(BaseViewHolder holder, ContactBean item, int position) {
         bindViewHolder(holder, (ContactBean) item,position);
     }
 
