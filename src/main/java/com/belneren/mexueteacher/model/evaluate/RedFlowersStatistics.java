@@ -1,10 +1,10 @@
 package com.belneren.mexueteacher.model.evaluate;
 
 public class RedFlowersStatistics {
-    private String result;
+    private RedFlowersStatisticsResult result;
     private boolean success;
 
-    public String getResult() {
+    public RedFlowersStatisticsResult getResult() {
         return result;
     }
 
