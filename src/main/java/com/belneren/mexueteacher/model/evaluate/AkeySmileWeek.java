@@ -1,7 +1,8 @@
 package com.belneren.mexueteacher.model.evaluate;
 
 public class AkeySmileWeek {
-    private boolean select;
+    /** Every day starts selected: AKeySmileDialog counts all five as chosen when it opens. */
+    private boolean select = true;
     private String week;
 
     public boolean isSelect() {
@@ -10,6 +11,10 @@ public class AkeySmileWeek {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public String getWeek() {
+        return week;
     }
 
     public void setWeek(String week) {

@@ -1,10 +1,10 @@
 package com.belneren.mexueteacher.model.evaluate;
 
 public class ProcessInfo {
-    private String result;
+    private ProcessInfoResult result;
     private boolean success;
 
-    public String getResult() {
+    public ProcessInfoResult getResult() {
         return result;
     }
 

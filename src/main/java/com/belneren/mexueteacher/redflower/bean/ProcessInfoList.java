@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.redflower.bean;
 
+import com.belneren.mexueteacher.model.evaluate.Contact;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -182,7 +182,7 @@ public class ClassEvaluateInfoActivity extends BaseActivity implements
 							}
 						});
 				menuWindow.showAtLocation(
-						findViewById(R.id.li_process_info_list), Gravity.BOTTOM
+						(View) findViewById(R.id.li_process_info_list), Gravity.BOTTOM
 								| Gravity.CENTER_HORIZONTAL, 0, 0);
 				menuWindow
 						.setOnDismissListener(new PopupWindow.OnDismissListener() {

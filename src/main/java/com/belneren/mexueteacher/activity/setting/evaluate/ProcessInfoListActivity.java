@@ -171,7 +171,7 @@ public class ProcessInfoListActivity extends BaseActivity implements View.OnClic
                             processInfoList();
                         }
                     });
-            menuWindow.showAtLocation(findViewById(R.id.li_process_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) findViewById(R.id.li_process_info_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
