@@ -25,7 +25,7 @@ public class ClassDetailPresenter extends BasePresenter {
 		NetWorkManager.getInstance();
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.getClassDetail(classId, subId)
+				.getGradeName(classId, subId)
 				.compose(ResponseTransformer.handleResult())
 				.compose(schedulerProvider.applySchedulers())
 				.subscribe(this::onDetailLoaded, this::onDetailFailed);
@@ -36,7 +36,7 @@ public class ClassDetailPresenter extends BasePresenter {
 	 * The raw response is forwarded, so the view interprets the code and data.
 	 */
 	private void onDetailLoaded(Response response) throws Exception {
-		service.onClassDetailLoaded(response);
+		service.onGradeClassesLoaded(response);
 	}
 
 	private void onDetailFailed(Throwable e) throws Exception {
@@ -47,7 +47,7 @@ public class ClassDetailPresenter extends BasePresenter {
 		NetWorkManager.getInstance();
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.saveClassDetail(classId, json)
+				.addClass(classId, json)
 				.compose(ResponseTransformer.handleResult())
 				.compose(schedulerProvider.applySchedulers())
 				.subscribe(response -> onSaveDone(response),
@@ -59,7 +59,7 @@ public class ClassDetailPresenter extends BasePresenter {
 	 * The raw response is forwarded without checking the code, as in loadDetail.
 	 */
 	private void onSaveDone(Response response) throws Exception {
-		service.onClassDetailSaved(response);
+		service.onEmptyResult(response);
 	}
 
 	private void onSaveFailed(Throwable e) throws Exception {

@@ -32,7 +32,7 @@ public class ClassPresenter extends BasePresenter {
 		NetWorkManager.getInstance();
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.getMyClasses()
+				.getWorkInfo()
 				.compose(ResponseTransformer.handleResult())
 				.compose(schedulerProvider.applySchedulers())
 				.subscribe(response -> onClassesLoaded(view, response),
@@ -64,13 +64,13 @@ public class ClassPresenter extends BasePresenter {
      * getNetFail().
      */
     public interface ClassListCallback extends BaseView2 {
-        void onStudentsLoaded(StudentList students);
+        void showStudentList(StudentList students);
 
-        void onQuitSuccess();
+        void retryLoad();
 
-		void onSubmitSuccess();
+		void onModifyNameSuccess();
 
-		void onModifySuccess();
+		void onRelieveSuccess();
 
     }
 
@@ -78,7 +78,7 @@ public class ClassPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager
                 .getRestAPI(TeacherWorkApi.class)
-                .getStudentList(classId)
+                .getClassList(classId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> onStudentsLoaded(callback, response),
@@ -93,7 +93,7 @@ public class ClassPresenter extends BasePresenter {
     private static void onStudentsLoaded(ClassListCallback callback, Response response) throws Exception {
 		if("0".equals(response.getCode())){
 			StudentList data = (StudentList) response.getData();
-			callback.onStudentsLoaded(data);
+			callback.showStudentList(data);
 		}else{
 			callback.getNetFail();
 		}
@@ -109,7 +109,7 @@ public class ClassPresenter extends BasePresenter {
         NetWorkManager.getInstance();
         Disposable disposable = NetWorkManager
                 .getRestAPI(TeacherWorkApi.class)
-                .quitClass(classId)
+                .deleteStudent(classId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe(response -> onQuitDone(callback, response),
@@ -122,7 +122,7 @@ public class ClassPresenter extends BasePresenter {
      */
     private static void onQuitDone(ClassListCallback callback, Response response) throws Exception {
 		if("0".equals(response.getCode())){
-			callback.onQuitSuccess();
+			callback.retryLoad();
 		}else{
 			callback.getNetFail();
 		}
@@ -137,7 +137,7 @@ public class ClassPresenter extends BasePresenter {
 		NetWorkManager.getInstance();
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.submitEvaluation(classId, json)
+				.editStudentName(classId, json)
 				.compose(ResponseTransformer.handleResult())
 				.compose(schedulerProvider.applySchedulers())
 				.subscribe(response -> onSubmitDone(callback, response),
@@ -151,7 +151,7 @@ public class ClassPresenter extends BasePresenter {
 	 */
 	private static void onSubmitDone(ClassListCallback callback, Response response) throws Exception {
 		if("0".equals(response.getCode())){
-			callback.onSubmitSuccess();
+			callback.onModifyNameSuccess();
 		}else{
 			callback.getNetFail(response.getMsg());
 		}
@@ -168,7 +168,7 @@ public class ClassPresenter extends BasePresenter {
 		// The API takes the json before the grade id
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.modifyClassInfo(classId, json, gradeId)
+				.relieveClass(classId, json, gradeId)
 				.compose(ResponseTransformer.handleResult())
 				.compose(schedulerProvider.applySchedulers())
 				.subscribe(response -> onModifyDone(callback, response),
@@ -179,7 +179,7 @@ public class ClassPresenter extends BasePresenter {
 	private static void onModifyDone(ClassListCallback callback, Response response) throws Exception {
 		// For the literal "0" this accepts exactly the same codes as equals().
 		if("0".equalsIgnoreCase(response.getCode())){
-			callback.onModifySuccess();
+			callback.onRelieveSuccess();
 		}else{
 			callback.getNetFail();
 		}
@@ -199,7 +199,7 @@ public class ClassPresenter extends BasePresenter {
 		NetWorkManager.getInstance();
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.addPointApplication("addPointApplication", subject.getSubName(), subject.getClassId(), subject.getClassId(), subject.getClassName(), json)
+				.submitEvaluation("addPointApplication", subject.getSubName(), subject.getClassId(), subject.getClassId(), subject.getClassName(), json)
 				.compose(ResponseTransformer.handleResult())
 				.compose(schedulerProvider.applySchedulers())
 				.subscribe(response -> onApplyDone(view, response),

@@ -25,7 +25,7 @@ public class SubjectListPresenter extends BasePresenter {
 		NetWorkManager.getInstance();
 		Disposable disposable = NetWorkManager
 				.getRestAPI(TeacherWorkApi.class)
-				.getSubjectList()
+				.getSubject()
 				.compose(ResponseTransformer.handleResult())
 				.compose(this.schedulerProvider.applySchedulers())
 				.subscribe(response -> onSubjectsLoaded(subjectListCallback, response),
