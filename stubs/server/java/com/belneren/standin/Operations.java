@@ -28,6 +28,7 @@ final class Operations {
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
                 new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
                 new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
+                new ClassOps(),      // my subjects and classes, a class's students, adding and leaving classes (issue 15)
         };
     }
 }
