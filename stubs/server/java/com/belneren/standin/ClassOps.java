@@ -14,6 +14,10 @@
  *                               teacher holds for it is unableSelect, with that teacher's name and chat id
  *   addClass                    I teach the subject in the classes (classIds, comma-joined)
  *   addPointApplication         an application about a subject's evaluation points (kept)
+ *   communication?m=getMyClassesandGroup   my classes, each with its teachers and its students'
+ *                               families (contacts of type "parent", userId = the student's id)
+ *   communication?m=getParentList          the parents of a student of my classes (name, relation, phone)
+ *   exam?m=getMyExam            the term-end exams (seed "p10.exams")
  * A teacher with no class gets the first class added as the one the app opens on.
  */
 package com.belneren.standin;
@@ -43,11 +47,13 @@ final class ClassOps implements Operations.Group {
     }
 
     private State s;
+    private JsonObject seed;
     final List<Application> applications = new ArrayList<>();
 
     @Override
     public void register(Routes r, State state) {
         this.s = state;
+        seed = state.seed.has("p10") ? state.seed.getAsJsonObject("p10") : new JsonObject();
         both(r, "/mobile/api/setting", "getWorkInfo", this::workInfo);
         both(r, "/mobile/api/setting", "getClasslist", this::classList);
         both(r, "/mobile/api/student", "editStudentName", this::editStudentName);
@@ -57,6 +63,9 @@ final class ClassOps implements Operations.Group {
         both(r, "/mobile/api/teacher", "getGradeName", this::gradeNames);
         both(r, "/mobile/api/teacher", "addClass", this::addClass);
         r.op("/mobile/api/teacher", "addPointApplication", this::addPointApplication);
+        r.op("/mobile/api/communication", "getMyClassesandGroup", this::classesAndGroups);
+        r.op("/mobile/api/communication", "getParentList", this::parentList);
+        r.op("/mobile/api/exam", "getMyExam", this::exams);
     }
 
     /** The legacy (path, m) operation and the Retrofit route api/gt/teacherWork/{m} (any method). */
@@ -300,6 +309,62 @@ final class ClassOps implements Operations.Group {
         a.createTime = State.time(State.now());
         applications.add(a);
         return Reply.ok(q, new JsonObject());
+    }
+
+    // ---- contacts and exams ----
+
+    /**
+     * StudentContactInform (flat): School[] {SchoolName, SchoolId, list[] {id, name, type "class",
+     * contact[] {id, userId, userName, trueName, photoUrl, type}}}: per class of mine its teachers
+     * (type "teacher") and, per student with a parent on the app, the student's family (type
+     * "parent", id and userId the student's id, trueName the student's name).
+     */
+    private Reply classesAndGroups(Req q) {
+        State.User u = q.user();
+        JsonArray list = new JsonArray();
+        for (State.Clazz c : s.classesOf(u)) {
+            JsonArray contacts = new JsonArray();
+            for (State.User t : s.users.values()) {
+                if ("teacher".equals(t.type) && inClass(t, c.id)) {
+                    contacts.add(Json.obj("id", t.userId, "userId", t.userId, "userName", t.phone,
+                            "trueName", t.realName, "photoUrl", t.photoUrl, "type", "teacher"));
+                }
+            }
+            for (State.Student st : s.studentsOf(c.id)) {
+                if (!st.parents.isEmpty()) {
+                    contacts.add(Json.obj("id", st.id, "userId", st.id, "userName", st.id,
+                            "trueName", st.name, "photoUrl", st.photoUrl, "type", "parent"));
+                }
+            }
+            list.add(Json.obj("id", c.id, "name", c.name, "type", "class", "contact", contacts));
+        }
+        JsonObject school = Json.obj("SchoolId", s.school.id, "SchoolName", s.school.name,
+                "classlist", new JsonArray(), "list", list);
+        JsonArray schools = new JsonArray();
+        schools.add(school);
+        return Reply.legacy(Json.obj("School", schools));
+    }
+
+    /** studentId: result[] {userId, trueName, relation, phone} of the student's parents. */
+    private Reply parentList(Req q) {
+        State.User u = q.user();
+        State.Student st = s.students.get(q.p("studentId", ""));
+        if (st == null) {
+            return Reply.fail("10031", "学生不存在");
+        }
+        myClass(u, st.classId);
+        JsonArray out = new JsonArray();
+        for (State.User p : st.parents) {
+            out.add(Json.obj("userId", p.userId, "trueName", p.realName, "relation", p.relation, "phone", p.phone));
+        }
+        return Reply.legacy(Json.obj("result", out));
+    }
+
+    /** ExamTermInfo (flat): rows[] {id, name} of the seed's term-end exams. */
+    private Reply exams(Req q) {
+        q.user();
+        JsonArray rows = seed.has("exams") ? seed.getAsJsonArray("exams").deepCopy() : new JsonArray();
+        return Reply.legacy(Json.obj("rows", rows));
     }
 
     // ---- rules ----

@@ -20,7 +20,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.message.ClassInfoAdapter;
-import com.belneren.mexueteacher.model.settiing.MyClassItem;
+import com.belneren.mexueteacher.classes.bean.MyClassItem;
 import com.belneren.mexueteacher.model.settiing.MyClassModel;
 import com.belneren.mexueteacher.classes.bean.MySubject;
 import com.belneren.mexueteacher.util.ConstulInfo;

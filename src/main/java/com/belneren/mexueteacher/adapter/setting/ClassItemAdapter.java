@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.model.settiing.MyClassItem;
+import com.belneren.mexueteacher.classes.bean.MyClassItem;
 
 import java.util.List;
 

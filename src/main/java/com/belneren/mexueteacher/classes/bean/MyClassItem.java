@@ -41,6 +41,25 @@ public class MyClassItem {
         this.personTotal = personTotal;
     }
 
+    /**
+     * The same class (by classId) listed under several subjects counts once in a list's contains().
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MyClassItem) || classId == null) {
+            return false;
+        }
+        return classId.equals(((MyClassItem) o).classId);
+    }
+
+    @Override
+    public int hashCode() {
+        return classId == null ? 0 : classId.hashCode();
+    }
+
     @Override
     public String toString() {
         return "MyClassItem [classId=" + classId + ", className=" + className + ", code=" + code
