@@ -1,13 +1,14 @@
 package com.belneren.mexueteacher.model.sendData;
 
-public class HomeworkData {
+import java.util.ArrayList;
+
+public class HomeworkData extends SendData {
     private String activityId;
     private String classIds;
     private String content;
-    private String listSrcPicPath;
+    private ArrayList<String> listSrcPicPath;
     private String subjectName;
     private String title;
-    private boolean allowSubmitHomework;
     private int imgSrcNumnber;
     private String isAllowSubmitHomework;
     private String workContent;
@@ -36,11 +37,11 @@ public class HomeworkData {
         this.content = content;
     }
 
-    public String getListSrcPicPath() {
+    public ArrayList<String> getListSrcPicPath() {
         return listSrcPicPath;
     }
 
-    public void setListSrcPicPath(String listSrcPicPath) {
+    public void setListSrcPicPath(ArrayList<String> listSrcPicPath) {
         this.listSrcPicPath = listSrcPicPath;
     }
 
@@ -60,8 +61,13 @@ public class HomeworkData {
         this.title = title;
     }
 
-    public boolean isAllowSubmitHomework() {
-        return allowSubmitHomework;
+    /** "true" or "false", as the screen set it; sent as ifOpenCommit. */
+    public String isAllowSubmitHomework() {
+        return isAllowSubmitHomework;
+    }
+
+    public int getImgSrcNumnber() {
+        return imgSrcNumnber;
     }
 
     public void setImgSrcNumnber(int imgSrcNumnber) {
