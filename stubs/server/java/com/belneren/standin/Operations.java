@@ -28,6 +28,7 @@ final class Operations {
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
                 new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
                 new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
+                new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
         };
     }
 }

@@ -1,0 +1,104 @@
+package com.belneren.mexueteacher.push;
+
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belneren.mexueteacher.mine.receiver.MobPushMessageReceiver;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.mob.pushsdk.MobPushNotifyMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Job 121 (issue 21): a push message arrives, the app shows a notification, a tap opens the screen
+ * the message is about. XG messages reach mine/receiver/MessageReceiver the way the XG SDK hands
+ * them over (broadcast com.tencent.android.tpush.action.PUSH_MESSAGE to the manifest's receiver);
+ * MobPush calls MobPushMessageReceiver, whose tap goes through SampleApplicationLike.handler to
+ * mine/util/PushIntentFactory.
+ */
+@RunWith(AppTestRunner.class)
+public class PushReceiveTest {
+
+    static final String XG_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+    static final String WEB = "com.belneren.mexueteacher.web.activity.MeXueWebActivity";
+    static final String FACTORY = "com.belneren.mexueteacher.mine.util.PushIntentFactory";
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends an XG pass-through message whose content is the push JSON, as the XG SDK does. */
+    private static void xgMessage(String json) {
+        Intent intent = new Intent(XG_PUSH_MESSAGE);
+        intent.putExtra("title", "");
+        intent.putExtra("content", json);
+        intent.putExtra("custom_content", "");
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void xgNoticeMessageShowsANotification() {
+        xgMessage("{\"action\":\"mx_push_notice_msg\",\"info_title\":\"运动会通知\",\"info_content\":\"周五下午举行运动会\"}");
+
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        assertEquals("运动会通知", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("周五下午举行运动会", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void xgMessageWithoutTitleShowsThePlatformName() {
+        xgMessage("{\"action\":\"new_inform_msg\",\"info_content\":\"请查看新通知\"}");
+
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        assertEquals("综合素质平台", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void xgGroupRenameShowsNoNotification() {
+        xgMessage("{\"action\":\"new_groupName_msg\",\"info_title\":\"群名称已修改\"}");
+
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void mobPushTapOnAPageMessageOpensThePage() throws Exception {
+        try {
+            Class.forName(FACTORY);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(FACTORY + " is not in the build yet", false);
+        }
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("action", "mx_url_msg");
+        extras.put("url", " http://www.edu-platform.example/page/sports.html ");
+        extras.put("info_title", "运动会报名");
+
+        new MobPushMessageReceiver().onNotifyMessageOpenedReceive(app(), new MobPushNotifyMessage(extras));
+
+        Intent opened = awaitStarted(WEB, 5_000);
+        assertNotNull("the tap opens the web page screen", opened);
+        assertEquals("http://www.edu-platform.example/page/sports.html", opened.getStringExtra("PARAMETER_URL"));
+    }
+}
