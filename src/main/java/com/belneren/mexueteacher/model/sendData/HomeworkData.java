@@ -2,16 +2,20 @@ package com.belneren.mexueteacher.model.sendData;
 
 import java.util.ArrayList;
 
+/**
+ * A homework waiting in the send queue: its texts, target classes and the local pictures to
+ * upload first. isAllowSubmitHomework is sent as the ifOpenCommit flag ("true"/"false").
+ */
 public class HomeworkData extends SendData {
     private String activityId;
     private String classIds;
     private String content;
-    private ArrayList<String> listSrcPicPath;
     private String subjectName;
     private String title;
-    private int imgSrcNumnber;
-    private String isAllowSubmitHomework;
     private String workContent;
+    private String isAllowSubmitHomework;
+    private int imgSrcNumnber;
+    private ArrayList<String> listSrcPicPath = null;
 
     public String getActivityId() {
         return activityId;
@@ -61,9 +65,12 @@ public class HomeworkData extends SendData {
         this.title = title;
     }
 
-    /** "true" or "false", as the screen set it; sent as ifOpenCommit. */
     public String isAllowSubmitHomework() {
         return isAllowSubmitHomework;
+    }
+
+    public void setIsAllowSubmitHomework(String isAllowSubmitHomework) {
+        this.isAllowSubmitHomework = isAllowSubmitHomework;
     }
 
     public int getImgSrcNumnber() {
@@ -72,10 +79,6 @@ public class HomeworkData extends SendData {
 
     public void setImgSrcNumnber(int imgSrcNumnber) {
         this.imgSrcNumnber = imgSrcNumnber;
-    }
-
-    public void setIsAllowSubmitHomework(String isAllowSubmitHomework) {
-        this.isAllowSubmitHomework = isAllowSubmitHomework;
     }
 
     public void setWorkContent(String workContent) {
