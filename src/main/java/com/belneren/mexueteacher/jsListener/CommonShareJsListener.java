@@ -10,7 +10,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.growup.HairGrowth;
 import com.belneren.mexueteacher.activity.webview.fragment.MexueWebViewFragment;
 import com.belneren.sdk.dialog.AndroidShare;
-import com.belneren.sdk.model.ShareParameter;
+import com.belneren.mexueteacher.mine.bean.ShareParameter;
 import com.belneren.sdk.webview.JsBaseHandler;
 import com.google.gson.Gson;
 

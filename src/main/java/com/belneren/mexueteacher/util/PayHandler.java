@@ -11,7 +11,7 @@ import com.belneren.mexueteacher.bean.AlipayBackgroundResult;
 import com.belneren.mexueteacher.model.settiing.AliPayOrderInfoResult;
 import com.belneren.mexueteacher.model.settiing.PayResult;
 import com.belneren.mexueteacher.model.settiing.WeChatPayResult;
-import com.belneren.mexueteacher.web.jslistener.PayCallback;
+import com.belneren.mexueteacher.web.PayCallback;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
