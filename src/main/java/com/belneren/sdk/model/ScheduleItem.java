@@ -1,6 +1,12 @@
 package com.belneren.sdk.model;
 
-public class ScheduleItem {
+import java.io.Serializable;
+
+/**
+ * One cell of the timetable: the lesson in it (id, name, type) and its colour (hex digits without
+ * '#', as SubjectItem.bgColor). A cell without a lesson has an empty name.
+ */
+public class ScheduleItem implements Serializable {
     private String id;
     private String name;
     private String type;
@@ -33,5 +39,9 @@ public class ScheduleItem {
 
     public void setHighlight(boolean highlight) {
         this.highlight = highlight;
+    }
+
+    public boolean isHighlight() {
+        return highlight;
     }
 }

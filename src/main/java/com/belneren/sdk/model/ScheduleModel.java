@@ -1,5 +1,8 @@
 package com.belneren.sdk.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ScheduleModel {
     private ScheduleResult result;
     private String msg;
@@ -19,24 +22,41 @@ public class ScheduleModel {
 
     public static class ScheduleResult {
         private String chatId;
-        private double chatStr;
-        private double nickName;
+        private String chatStr;
+        private String nickName;
         private String photoUrl;
+        /** The lessons, one list a weekday (column). */
+        private List<List<ScheduleItem>> weekSyllabus;
+        private ArrayList<WeekItem> weekList;
+        private boolean existSyllabus;
 
         public String getChatId() {
             return chatId;
         }
 
-        public double getChatStr() {
+        public String getChatStr() {
             return chatStr;
         }
 
-        public double getNickName() {
+        public String getNickName() {
             return nickName;
         }
 
         public String getPhotoUrl() {
             return photoUrl;
+        }
+
+        public List<List<ScheduleItem>> getWeekSyllabus() {
+            return weekSyllabus;
+        }
+
+        public ArrayList<WeekItem> getWeekList() {
+            return weekList;
+        }
+
+        /** Whether the class has a timetable at all. */
+        public boolean isExistSyllabus() {
+            return existSyllabus;
         }
     }
 }
