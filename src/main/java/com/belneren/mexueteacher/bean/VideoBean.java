@@ -1,6 +1,9 @@
 package com.belneren.mexueteacher.bean;
 
-public class VideoBean {
+import java.io.Serializable;
+
+/** A video of the phone's album (passed on whole as an extra). */
+public class VideoBean implements Serializable {
     private String videoNativePath;
     private String duration;
     private long longSize;
