@@ -1,6 +1,9 @@
 package com.belneren.mexueteacher.bean;
 
-public class PicShowBean {
+import java.io.Serializable;
+
+/** A picture shown or picked in the picture pager (passed on whole as an extra). */
+public class PicShowBean implements Serializable {
     private String imgUrl;
     private boolean collect;
     private String imgId;
