@@ -5,6 +5,14 @@ public class ScreeningBean {
     private String title;
     private boolean seceted;
 
+    public ScreeningBean() {
+    }
+
+    public ScreeningBean(String type, String title) {
+        this.type = type;
+        this.title = title;
+    }
+
     public String getType() {
         return type;
     }
@@ -15,5 +23,9 @@ public class ScreeningBean {
 
     public boolean isSeceted() {
         return seceted;
+    }
+
+    public void setSeceted(boolean seceted) {
+        this.seceted = seceted;
     }
 }
