@@ -9,6 +9,10 @@ public class UserInfoWorkTypeBean {
         this.select = select;
     }
 
+    public boolean isSelect() {
+        return select;
+    }
+
     public String getType() {
         return type;
     }
