@@ -1,6 +1,9 @@
 package com.belneren.sdk.model;
 
-public class ChoiceResult {
+import java.io.Serializable;
+
+/** An activity a reading can be entered for (passed back whole as an extra). */
+public class ChoiceResult implements Serializable {
     private String id;
     private String name;
 
