@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.welcome;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,6 +28,12 @@ public class WelComeActivity extends BaseActivity {
 
     private final Handler handler = new Handler();
     private boolean gone;
+
+    public static Intent createIntent(Context context, String type) {
+        Intent intent = new Intent(context, WelComeActivity.class);
+        intent.putExtra("type", type);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
