@@ -20,12 +20,15 @@ import com.bokecc.sdk.mobile.demo.util.LogcatHelper;
 import com.bokecc.sdk.mobile.drm.DRMServer;
 import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.easemob.EMCallBack;
+import com.mob.MobSDK;
+import com.mob.pushsdk.MobPush;
 import com.belneren.mexueteacher.activity.welcome.SchoolInfo;
 import com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle;
 import com.belneren.mexueteacher.model.growup.DynamicItem;
 import com.belneren.mexueteacher.model.growup.PraisePeople;
 import com.belneren.mexueteacher.model.messsage.SelectClassModer;
 import com.belneren.mexueteacher.messages.ChatHelper;
+import com.belneren.mexueteacher.mine.receiver.MobPushMessageReceiver;
 import com.belneren.mexueteacher.model.user.UserInfoItem;
 import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.publisher.entity.NoteActivityModel;
@@ -323,10 +326,13 @@ public class TsApplication extends Application {
 		applicationContext = this;
 		instance = this;
 		// The new screens reach the application through SampleApplicationLike, the network through
-		// NetWorkManager and chat through ChatHelper; all are set up here, before any screen starts.
+		// NetWorkManager, chat through ChatHelper and push through MobPush; all are set up here,
+		// before any screen starts.
 		SampleApplicationLike.init(this, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 		NetWorkManager.getInstance().init();
 		ChatHelper.getInstance().init2(this, null);
+		MobSDK.init(this);
+		MobPush.addPushReceiver(new MobPushMessageReceiver());
 		UMengUtils.initUMeng(this);
 		initCrashHandler();
 		RequestManager.getInstance().init(this);
