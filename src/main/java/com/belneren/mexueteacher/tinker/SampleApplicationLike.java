@@ -3,9 +3,12 @@ package com.belneren.mexueteacher.tinker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.UUID;
 
 /**
  * What the new screens know of the application: its context, the device id sent with every request,
@@ -25,9 +28,20 @@ public class SampleApplicationLike implements Application.ActivityLifecycleCallb
         return instance;
     }
 
-    /** Sets the holder up for the given application; called once from Application.onCreate. */
+    /**
+     * Sets the holder up for the given application; called once from Application.onCreate. A
+     * device without an id gets one made once and kept in the app's preferences.
+     */
     public static SampleApplicationLike init(Application application, String deviceId) {
         mContext = application;
+        if (deviceId == null) {
+            SharedPreferences prefs = application.getSharedPreferences("device", Context.MODE_PRIVATE);
+            deviceId = prefs.getString("deviceId", null);
+            if (deviceId == null) {
+                deviceId = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("deviceId", deviceId).apply();
+            }
+        }
         DEVICEID = deviceId;
         handler = new Handler(Looper.getMainLooper());
         instance = new SampleApplicationLike();
