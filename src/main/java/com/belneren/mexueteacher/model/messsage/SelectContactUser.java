@@ -8,6 +8,7 @@ public class SelectContactUser {
     private double photoUrl;
     private String userName;
     private double userId;
+    private boolean select;
 
     public String getTrueName() {
         return trueName;
@@ -19,6 +20,10 @@ public class SelectContactUser {
 
     public String getType() {
         return type;
+    }
+
+    public String getSortLetters() {
+        return sortLetters;
     }
 
     public void setSortLetters(String sortLetters) {
@@ -35,5 +40,13 @@ public class SelectContactUser {
 
     public double getUserId() {
         return userId;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }
