@@ -29,6 +29,7 @@ final class Operations {
                 new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
                 new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
                 new WebOps(),        // web pages of the WebView screens, with their bridge calls (issue 13)
+                new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
         };
     }
 }
