@@ -5,7 +5,7 @@ public class EvaFloQueSend {
     private boolean success;
     private String action;
     private String integral;
-    private boolean integralReward;
+    private boolean isIntegralReward;
 
     public String getMsg() {
         return msg;
@@ -24,6 +24,6 @@ public class EvaFloQueSend {
     }
 
     public boolean isIntegralReward() {
-        return integralReward;
+        return isIntegralReward;
     }
 }

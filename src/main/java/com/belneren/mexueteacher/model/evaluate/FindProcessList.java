@@ -5,7 +5,7 @@ import java.util.List;
 public class FindProcessList {
     private List<FindProcessListResult> result;
     private String studentName;
-    private boolean startProcess;
+    private boolean isStartProcess;
     private boolean success;
 
     public List<FindProcessListResult> getResult() {
@@ -17,7 +17,7 @@ public class FindProcessList {
     }
 
     public boolean isStartProcess() {
-        return startProcess;
+        return isStartProcess;
     }
 
     public boolean isSuccess() {

@@ -65,6 +65,7 @@ public class SendRemindFragment extends BaseFragment implements View.OnClickList
 
         if (view == null) {
             view = inflater.inflate(R.layout.send_small_red_flowers, container, false);
+            ((KeyboardListenRelativeLayout) view).setOnKeyboardStateChangedListener(KeyboardState);
             initView();
             tagAdapter = new TagFlowersAadpter(mActivity, mFlowerTitles);
             tag_gridView.setAdapter(tagAdapter);

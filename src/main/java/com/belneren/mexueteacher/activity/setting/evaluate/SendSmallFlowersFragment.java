@@ -76,6 +76,7 @@ public class SendSmallFlowersFragment extends BaseFragment implements View.OnCli
         // Data is loaded only on the first inflation.
         if (view == null) {
             view = inflater.inflate(R.layout.send_small_red_flowers, container, false);
+            ((KeyboardListenRelativeLayout) view).setOnKeyboardStateChangedListener(KeyboardState);
             initView();
             tagAdapter = new TagFlowersAadpter(mActivity, mFlowerTitles);
             tag_gridView.setAdapter(tagAdapter);
