@@ -30,9 +30,10 @@ final class Operations {
                 new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
                 new WebOps(),        // web pages of the WebView screens, with their bridge calls (issue 13)
                 new HomeworkOps(),   // homework: assign, list, read and submitted, reminders, evaluation; maths homework (issue 12)
+                new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
                 new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
                 new ClassOps(),      // my subjects and classes, a class's students, adding and leaving classes (issue 15)
-                new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
+                new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
         };
     }
 }
