@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.bean;
 
-public class MultiImageSelectorBean {
+import java.io.Serializable;
+
+public class MultiImageSelectorBean implements Serializable {
     private int maxSelectedCount;
     private boolean goBack;
     private boolean uploadImage;

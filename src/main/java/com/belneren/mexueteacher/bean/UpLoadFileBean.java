@@ -4,8 +4,8 @@ public class UpLoadFileBean {
     private String fileId;
     private String listOrder;
     private String viewImgId;
-    private String imageHeight;
-    private String imageWidth;
+    private int imageHeight;
+    private int imageWidth;
     private String imgUrl;
     private String photoUrl;
     private String viewImgUrl;
@@ -36,19 +36,19 @@ public class UpLoadFileBean {
         this.viewImgId = viewImgId;
     }
 
-    public String getImageHeight() {
+    public int getImageHeight() {
         return imageHeight;
     }
 
-    public void setImageHeight(String imageHeight) {
+    public void setImageHeight(int imageHeight) {
         this.imageHeight = imageHeight;
     }
 
-    public String getImageWidth() {
+    public int getImageWidth() {
         return imageWidth;
     }
 
-    public void setImageWidth(String imageWidth) {
+    public void setImageWidth(int imageWidth) {
         this.imageWidth = imageWidth;
     }
 

@@ -4,8 +4,8 @@ public class DateBean {
     private int day;
     private int month;
     private String name;
-    private String hour;
-    private String minute;
+    private int hour;
+    private int minute;
     private int year;
 
     public int getDay() {
@@ -28,19 +28,19 @@ public class DateBean {
         this.name = name;
     }
 
-    public String getHour() {
+    public int getHour() {
         return hour;
     }
 
-    public void setHour(String hour) {
+    public void setHour(int hour) {
         this.hour = hour;
     }
 
-    public String getMinute() {
+    public int getMinute() {
         return minute;
     }
 
-    public void setMinute(String minute) {
+    public void setMinute(int minute) {
         this.minute = minute;
     }
 

@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model;
 
-public class ReleaseGetIntegral {
+import com.belneren.mexueteacher.model.receiveData.ResponseData;
+
+public class ReleaseGetIntegral extends ResponseData {
     private String action;
     private String integral;
     private boolean integralReward;

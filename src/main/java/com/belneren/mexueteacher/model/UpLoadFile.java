@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model;
 
-public class UpLoadFile {
+import com.belneren.mexueteacher.model.receiveData.ResponseData;
+
+public class UpLoadFile extends ResponseData {
     private String listOrder;
     private String fileId;
     private String viewImgId;

@@ -6,7 +6,7 @@ public class ContactAllTeacherBean {
     private String userName;
     private String sortLetters;
     private String name;
-    private double photoUrl;
+    private String photoUrl;
 
     public String getUserId() {
         return userId;
@@ -32,7 +32,7 @@ public class ContactAllTeacherBean {
         return name;
     }
 
-    public double getPhotoUrl() {
+    public String getPhotoUrl() {
         return photoUrl;
     }
 }

@@ -1,6 +1,8 @@
 package com.belneren.sdk.model;
 
-public class GetAdsListItem {
+import java.io.Serializable;
+
+public class GetAdsListItem implements Serializable {
 
     private String id;
     private String title;

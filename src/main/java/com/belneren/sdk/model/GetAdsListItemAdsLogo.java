@@ -1,7 +1,9 @@
 package com.belneren.sdk.model;
 
+import java.io.Serializable;
+
 /**
  * The adsLogo object of an ad; nothing in it is read.
  */
-public class GetAdsListItemAdsLogo {
+public class GetAdsListItemAdsLogo implements Serializable {
 }

@@ -2,14 +2,14 @@ package com.belneren.sdk.model;
 
 public class GrowupStarResult {
     private String msg;
-    private String starArray;
+    private int[] starArray;
     private boolean success;
 
     public String getMsg() {
         return msg;
     }
 
-    public String getStarArray() {
+    public int[] getStarArray() {
         return starArray;
     }
 

@@ -3,8 +3,8 @@ package com.belneren.sdk.model;
 public class MmathHomewokItem {
     private String jumpUrl;
     private int state;
-    private double title;
-    private double mMathTaskId;
+    private String title;
+    private String mMathTaskId;
 
     public String getJumpUrl() {
         return jumpUrl;
@@ -14,11 +14,11 @@ public class MmathHomewokItem {
         return state;
     }
 
-    public double getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public double getmMathTaskId() {
+    public String getmMathTaskId() {
         return mMathTaskId;
     }
 }

@@ -19,19 +19,19 @@ public class ScheduleModel {
 
     public static class ScheduleResult {
         private String chatId;
-        private double chatStr;
-        private double nickName;
+        private String chatStr;
+        private String nickName;
         private String photoUrl;
 
         public String getChatId() {
             return chatId;
         }
 
-        public double getChatStr() {
+        public String getChatStr() {
             return chatStr;
         }
 
-        public double getNickName() {
+        public String getNickName() {
             return nickName;
         }
 

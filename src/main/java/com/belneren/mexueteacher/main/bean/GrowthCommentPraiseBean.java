@@ -1,9 +1,11 @@
 package com.belneren.mexueteacher.main.bean;
 
-public class GrowthCommentPraiseBean {
+import java.io.Serializable;
+
+public class GrowthCommentPraiseBean implements Serializable {
     private String commentId;
     private String content;
-    private String integral;
+    private int integral;
     private String name;
     private int commentType;
     private String replayName;
@@ -34,7 +36,7 @@ public class GrowthCommentPraiseBean {
         this.content = content;
     }
 
-    public String getIntegral() {
+    public int getIntegral() {
         return integral;
     }
 

@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.main.bean;
 
-public class HomeWorkFilesBean {
+import java.io.Serializable;
+
+public class HomeWorkFilesBean implements Serializable {
     private String url;
     private String fileId;
     private String fileName;

@@ -1,8 +1,10 @@
 package com.belneren.mexueteacher.main.bean;
 
+import java.io.Serializable;
+
 import java.util.List;
 
-public class HomeWorkListRowsBean {
+public class HomeWorkListRowsBean implements Serializable {
     private List<HomeWorkFilesBean> files;
     private String id;
     private String subjectId;

@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.main.bean;
 
-public class MediaUrlsBean {
+import java.io.Serializable;
+
+public class MediaUrlsBean implements Serializable {
     private boolean player;
     private String url;
     private boolean local;

@@ -15,6 +15,10 @@ public class PopuItemBean {
         this.select = select;
     }
 
+    public PopuItemBean(String id, String title) {
+        this(id, title, false);
+    }
+
     private String id;
     private String title;
     private boolean select;

@@ -48,6 +48,16 @@ public class ShareParameter {
     private ShareToOtherListener shareToOtherListener;
     private String shareType;
 
+    public ShareParameter() {
+    }
+
+    /**
+     * source names who shares, e.g. "teacher".
+     */
+    public ShareParameter(String source) {
+        this.source = source;
+    }
+
     public interface ShareToOtherListener{
         void share();
     }

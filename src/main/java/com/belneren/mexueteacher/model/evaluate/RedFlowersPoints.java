@@ -1,6 +1,9 @@
 package com.belneren.mexueteacher.model.evaluate;
 
-public class RedFlowersPoints {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class RedFlowersPoints implements Parcelable {
     private String name;
     private String quality;
     private boolean select;
@@ -20,4 +23,37 @@ public class RedFlowersPoints {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    public RedFlowersPoints() {
+    }
+
+    protected RedFlowersPoints(Parcel in) {
+        name = in.readString();
+        quality = in.readString();
+        select = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(quality);
+        dest.writeByte((byte) (select ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RedFlowersPoints> CREATOR = new Creator<RedFlowersPoints>() {
+        @Override
+        public RedFlowersPoints createFromParcel(Parcel in) {
+            return new RedFlowersPoints(in);
+        }
+
+        @Override
+        public RedFlowersPoints[] newArray(int size) {
+            return new RedFlowersPoints[size];
+        }
+    };
 }

@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model.growup;
 
-public class Comment {
+import java.io.Serializable;
+
+public class Comment implements Serializable {
     private String commentId;
     private String name;
     private String commenterId;
@@ -11,10 +13,10 @@ public class Comment {
     private boolean integralReward;
     private boolean success;
     private String content;
-    private double replayUserId;
+    private String replayUserId;
     private String commentType;
-    private double commenterPhoto;
-    private double replayPhoto;
+    private String commenterPhoto;
+    private String replayPhoto;
     private String commenterName;
 
     public String getCommentId() {
@@ -77,11 +79,11 @@ public class Comment {
         this.content = content;
     }
 
-    public double getReplayUserId() {
+    public String getReplayUserId() {
         return replayUserId;
     }
 
-    public void setReplayUserId(double replayUserId) {
+    public void setReplayUserId(String replayUserId) {
         this.replayUserId = replayUserId;
     }
 
@@ -93,19 +95,19 @@ public class Comment {
         this.commentType = commentType;
     }
 
-    public double getCommenterPhoto() {
+    public String getCommenterPhoto() {
         return commenterPhoto;
     }
 
-    public void setCommenterPhoto(double commenterPhoto) {
+    public void setCommenterPhoto(String commenterPhoto) {
         this.commenterPhoto = commenterPhoto;
     }
 
-    public double getReplayPhoto() {
+    public String getReplayPhoto() {
         return replayPhoto;
     }
 
-    public void setReplayPhoto(double replayPhoto) {
+    public void setReplayPhoto(String replayPhoto) {
         this.replayPhoto = replayPhoto;
     }
 

@@ -1,17 +1,19 @@
 package com.belneren.mexueteacher.model.growup;
 
+import java.io.Serializable;
+
 import com.belneren.sdk.model.GetAdsListItem;
 
 import com.belneren.mexueteacher.model.messsage.FileModel;
 
 import java.util.List;
 
-public class DynamicItem {
+public class DynamicItem implements Serializable {
     private List<Comment> comments;
     private String recordId;
-    private String likeCount;
-    private String commentCount;
-    private String liked;
+    private int likeCount;
+    private int commentCount;
+    private boolean liked;
     private List<PraisePeople> praisePeoples;
     private List<FileModel> imageList;
     private String userType;
@@ -20,7 +22,7 @@ public class DynamicItem {
     private List<String> listLabel;
     private String photoUrl;
     private String cellName;
-    private double titleName;
+    private String titleName;
     private String createdTime;
     private String compressedVideoUrl;
     private int contentType;
@@ -41,31 +43,34 @@ public class DynamicItem {
         return recordId;
     }
 
-    public String getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 
-    public String getCommentCount() {
+    public int getCommentCount() {
         return commentCount;
     }
 
-    public void setCommentCount(String commentCount) {
+    public void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
     }
 
-    public String isLiked() {
+    public boolean isLiked() {
         return liked;
     }
 
+    /**
+     * liked as text, "true" or "false".
+     */
     public String getLiked() {
-        return liked;
+        return String.valueOf(liked);
     }
 
-    public void setLiked(String liked) {
+    public void setLiked(boolean liked) {
         this.liked = liked;
     }
 
@@ -105,7 +110,7 @@ public class DynamicItem {
         return cellName;
     }
 
-    public double getTitleName() {
+    public String getTitleName() {
         return titleName;
     }
 

@@ -5,7 +5,7 @@ public class GrowthMeaageItemModel {
     private String createdTime;
     private String imageUrl;
     private String photoUrl;
-    private double recordId;
+    private String recordId;
     private String type;
     private String userName;
     private int userType;
@@ -26,7 +26,7 @@ public class GrowthMeaageItemModel {
         return photoUrl;
     }
 
-    public double getRecordId() {
+    public String getRecordId() {
         return recordId;
     }
 

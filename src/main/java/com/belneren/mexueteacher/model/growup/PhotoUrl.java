@@ -1,6 +1,9 @@
 package com.belneren.mexueteacher.model.growup;
 
-public class PhotoUrl {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PhotoUrl implements Parcelable {
     private String imgId;
     private int index;
     private String photoUrl;
@@ -29,4 +32,39 @@ public class PhotoUrl {
     public void setIsCollect(String isCollect) {
         this.isCollect = isCollect;
     }
+
+    public PhotoUrl() {
+    }
+
+    protected PhotoUrl(Parcel in) {
+        imgId = in.readString();
+        index = in.readInt();
+        photoUrl = in.readString();
+        isCollect = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(imgId);
+        dest.writeInt(index);
+        dest.writeString(photoUrl);
+        dest.writeString(isCollect);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PhotoUrl> CREATOR = new Creator<PhotoUrl>() {
+        @Override
+        public PhotoUrl createFromParcel(Parcel in) {
+            return new PhotoUrl(in);
+        }
+
+        @Override
+        public PhotoUrl[] newArray(int size) {
+            return new PhotoUrl[size];
+        }
+    };
 }

@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model.growup;
 
-public class PraisePeople {
+import java.io.Serializable;
+
+public class PraisePeople implements Serializable {
     private String userId;
     private String name;
     private String photoUrl;

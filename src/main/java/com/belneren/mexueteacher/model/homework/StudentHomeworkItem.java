@@ -8,7 +8,7 @@ public class StudentHomeworkItem {
     private String content;
     private String createTime;
     private String fullName;
-    private double photoUrl;
+    private String photoUrl;
     private List<FileModel> images;
     private boolean ifDeleted;
 
@@ -24,7 +24,7 @@ public class StudentHomeworkItem {
         return fullName;
     }
 
-    public double getPhotoUrl() {
+    public String getPhotoUrl() {
         return photoUrl;
     }
 

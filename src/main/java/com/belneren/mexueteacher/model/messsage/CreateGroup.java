@@ -1,11 +1,11 @@
 package com.belneren.mexueteacher.model.messsage;
 
 public class CreateGroup {
-    private double groupId;
+    private String groupId;
     private String msg;
     private String success;
 
-    public double getGroupId() {
+    public String getGroupId() {
         return groupId;
     }
 

@@ -11,8 +11,8 @@ public class HomeWorkItem {
     private boolean ifHasNewHomeworkCommit;
     private List<String> class_name;
     private String operaActivityUrl;
-    private String unCommitCount;
-    private String unreadCount;
+    private int unCommitCount;
+    private int unreadCount;
     private List<FileModel> files;
     private String detailUrl;
     private List<FileModel> fileDown;
@@ -58,11 +58,11 @@ public class HomeWorkItem {
         return operaActivityUrl;
     }
 
-    public String getUnCommitCount() {
+    public int getUnCommitCount() {
         return unCommitCount;
     }
 
-    public String getUnreadCount() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 

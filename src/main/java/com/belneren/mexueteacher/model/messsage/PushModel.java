@@ -6,8 +6,8 @@ public class PushModel {
     private String info_title;
     private String param;
     private String albumUrl;
-    private double pushEntityId;
-    private double url;
+    private String pushEntityId;
+    private String url;
     private String wisdomTeamBuiltUrl;
     private String articleType;
     private String chatType;
@@ -58,19 +58,19 @@ public class PushModel {
         this.albumUrl = albumUrl;
     }
 
-    public double getPushEntityId() {
+    public String getPushEntityId() {
         return pushEntityId;
     }
 
-    public void setPushEntityId(double pushEntityId) {
+    public void setPushEntityId(String pushEntityId) {
         this.pushEntityId = pushEntityId;
     }
 
-    public double getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(double url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

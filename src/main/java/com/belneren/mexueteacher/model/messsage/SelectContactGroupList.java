@@ -6,7 +6,7 @@ public class SelectContactGroupList {
     private List<SelectContactUser> contact;
     private String type;
     private String name;
-    private double id;
+    private String id;
 
     public List<SelectContactUser> getContact() {
         return contact;
@@ -32,11 +32,11 @@ public class SelectContactGroupList {
         this.name = name;
     }
 
-    public double getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(double id) {
+    public void setId(String id) {
         this.id = id;
     }
 }

@@ -5,9 +5,9 @@ public class SelectContactUser {
     private String id;
     private String type;
     private String sortLetters;
-    private double photoUrl;
+    private String photoUrl;
     private String userName;
-    private double userId;
+    private String userId;
     private boolean select;
 
     public String getTrueName() {
@@ -30,7 +30,7 @@ public class SelectContactUser {
         this.sortLetters = sortLetters;
     }
 
-    public double getPhotoUrl() {
+    public String getPhotoUrl() {
         return photoUrl;
     }
 
@@ -38,7 +38,7 @@ public class SelectContactUser {
         return userName;
     }
 
-    public double getUserId() {
+    public String getUserId() {
         return userId;
     }
 

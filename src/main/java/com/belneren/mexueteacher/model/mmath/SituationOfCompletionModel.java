@@ -5,7 +5,7 @@ import java.util.List;
 public class SituationOfCompletionModel {
     private String homeworkOverviewUrl;
     private String submissionCount;
-    private String averageCorrectRate;
+    private float averageCorrectRate;
     private List<SituationOfCompletionItem> result;
     private String studentCount;
     private boolean success;
@@ -18,7 +18,7 @@ public class SituationOfCompletionModel {
         return submissionCount;
     }
 
-    public String getAverageCorrectRate() {
+    public float getAverageCorrectRate() {
         return averageCorrectRate;
     }
 

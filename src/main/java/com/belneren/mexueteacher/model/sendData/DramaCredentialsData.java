@@ -1,6 +1,6 @@
 package com.belneren.mexueteacher.model.sendData;
 
-public class DramaCredentialsData {
+public class DramaCredentialsData extends SendData {
     private String address;
     private String classid;
     private boolean isSynchronized;

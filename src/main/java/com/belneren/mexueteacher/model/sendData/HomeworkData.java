@@ -73,6 +73,10 @@ public class HomeworkData extends SendData {
         this.isAllowSubmitHomework = isAllowSubmitHomework;
     }
 
+    public int getImgSrcNumnber() {
+        return imgSrcNumnber;
+    }
+
     public void setImgSrcNumnber(int imgSrcNumnber) {
         this.imgSrcNumnber = imgSrcNumnber;
     }

@@ -1,14 +1,14 @@
 package com.belneren.mexueteacher.model.settiing;
 
 public class ExamInfo {
-    private double id;
-    private double name;
+    private String id;
+    private String name;
 
-    public double getId() {
+    public String getId() {
         return id;
     }
 
-    public double getName() {
+    public String getName() {
         return name;
     }
 }
