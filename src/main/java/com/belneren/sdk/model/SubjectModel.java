@@ -1,17 +1,19 @@
 package com.belneren.sdk.model;
 
+import java.util.ArrayList;
+
 import java.util.List;
 
 public class SubjectModel {
     private String msg;
-    private List<SubjectItem> result;
+    private ArrayList<SubjectItem> result;
     private boolean success;
 
     public String getMsg() {
         return msg;
     }
 
-    public List<SubjectItem> getResult() {
+    public ArrayList<SubjectItem> getResult() {
         return result;
     }
 

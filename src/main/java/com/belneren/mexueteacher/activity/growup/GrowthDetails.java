@@ -418,8 +418,8 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		}
 		
 		//点赞数和评论数为0时显示文字
-		setLikeCount(item.getLikeCount());
-		setCommentCount(item.getCommentCount());
+		setLikeCount(String.valueOf(item.getLikeCount()));
+		setCommentCount(String.valueOf(item.getCommentCount()));
 		// Boolean.valueOf gives false for null or any text other than "true", ignoring case.
 		setLikeIcon(Boolean.valueOf(item.getLiked()));
 		//点赞和评论区域

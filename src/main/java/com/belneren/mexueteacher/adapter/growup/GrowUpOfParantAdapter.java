@@ -248,7 +248,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter {
 
 		});
 
-		String likeNu = dynamicItemObject.getLikeCount();
+		String likeNu = String.valueOf(dynamicItemObject.getLikeCount());
 		// A count of "0" shows the label text instead of a number. The comment count below follows
 		// the same rule.
 		if ("0".equals(likeNu)) {
@@ -256,7 +256,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter {
 		} else {
 			viewHold.mLikeNum.setText(likeNu);
 		}
-		String pingNum = dynamicItemObject.getCommentCount();
+		String pingNum = String.valueOf(dynamicItemObject.getCommentCount());
 
 		if ("0".equals(pingNum)) {
 			viewHold.mPingLun.setText(mPingjia);

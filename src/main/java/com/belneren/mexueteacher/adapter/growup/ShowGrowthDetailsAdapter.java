@@ -257,7 +257,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 			});
 			
 			
-			String likeCount = item.getLikeCount();   //点赞数量
+			String likeCount = String.valueOf(item.getLikeCount());   //点赞数量
 			// likeCount must be a decimal integer string or parseInt throws. "0" shows the praise
 			// label, 12000 shows "9999+", and 37 shows "37".
 			int likeCountInt = Integer.parseInt(likeCount);
@@ -268,7 +268,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 			} else{
 				holder.n.setText(likeCount);
 			}
-			String commentCount = item.getCommentCount();  //评论数量
+			String commentCount = String.valueOf(item.getCommentCount());  //评论数量
 			// Unlike likes, the comment count has no cap.
 			if ("0".equals(commentCount)) {
 				holder.o.setText(mPingjia);

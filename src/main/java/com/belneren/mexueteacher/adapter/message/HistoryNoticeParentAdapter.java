@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.message.ReceivedReadMoreActivity;
 import com.belneren.mexueteacher.model.messsage.FileModel;
-import com.belneren.mexueteacher.messages.bean.TeaInformItem;
+import com.belneren.mexueteacher.model.messsage.TeaInformItem;
 import com.belneren.mexueteacher.util.DateUtil;
 import com.belneren.mexueteacher.util.PicassoHelp;
 import com.belneren.mexueteacher.view.CustomListView;

@@ -161,4 +161,22 @@ public class DynamicItem implements Serializable {
     public void setGetAdsListItem(GetAdsListItem getAdsListItem) {
         this.getAdsListItem = getAdsListItem;
     }
+
+    /**
+     * The count as text, as some screens keep it.
+     */
+    public void setLikeCount(String likeCount) {
+        this.likeCount = Integer.parseInt(likeCount);
+    }
+
+    public void setCommentCount(String commentCount) {
+        this.commentCount = Integer.parseInt(commentCount);
+    }
+
+    /**
+     * "true" or "false".
+     */
+    public void setLiked(String liked) {
+        this.liked = Boolean.parseBoolean(liked);
+    }
 }
