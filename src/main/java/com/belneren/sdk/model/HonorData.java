@@ -1,7 +1,5 @@
 package com.belneren.sdk.model;
 
-import com.belneren.mexueteacher.meters.bean.HonorResult;
-
 public class HonorData {
     private HonorResult result;
     private boolean success;

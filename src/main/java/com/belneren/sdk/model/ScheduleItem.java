@@ -1,6 +1,9 @@
 package com.belneren.sdk.model;
 
-public class ScheduleItem {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ScheduleItem implements Parcelable {
     private String id;
     private String name;
     private String type;
@@ -34,4 +37,41 @@ public class ScheduleItem {
     public void setHighlight(boolean highlight) {
         this.highlight = highlight;
     }
+
+    public ScheduleItem() {
+    }
+
+    protected ScheduleItem(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        type = in.readString();
+        highlight = in.readByte() != 0;
+        color = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(type);
+        dest.writeByte((byte) (highlight ? 1 : 0));
+        dest.writeString(color);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ScheduleItem> CREATOR = new Creator<ScheduleItem>() {
+        @Override
+        public ScheduleItem createFromParcel(Parcel in) {
+            return new ScheduleItem(in);
+        }
+
+        @Override
+        public ScheduleItem[] newArray(int size) {
+            return new ScheduleItem[size];
+        }
+    };
 }

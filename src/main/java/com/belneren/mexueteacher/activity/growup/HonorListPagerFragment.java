@@ -33,7 +33,7 @@ import com.belneren.sdk.model.CardPoint;
 import com.belneren.sdk.model.GrowupRagne;
 import com.belneren.sdk.model.Honor;
 import com.belneren.sdk.model.HonorData;
-import com.belneren.mexueteacher.meters.bean.HonorResult;
+import com.belneren.sdk.model.HonorResult;
 import com.belneren.sdk.utils.NetUtils;
 import com.belneren.sdk.utils.Utils;
 
