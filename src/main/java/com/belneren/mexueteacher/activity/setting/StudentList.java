@@ -244,7 +244,7 @@ public class StudentList extends BaseActivity implements OnClickListener{
 		position=arg2;
 		if(classModel.getResult().isAllowEdit()){
 			menuWindow = new StudentListPopupWindow(this, itemsOnClick);
-			menuWindow.showAtLocation(findViewById(R.id.li_student_list),Gravity.BOTTOM|Gravity.CENTER, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.li_student_list),Gravity.BOTTOM|Gravity.CENTER, 0, 0);
 		}
 	}
 

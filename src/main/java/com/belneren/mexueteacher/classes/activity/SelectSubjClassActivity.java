@@ -163,9 +163,9 @@ public class SelectSubjClassActivity extends BaseActivity implements GradeClassV
                             clearSelectedClasses();
                         }
                         if (classes.get(classPosition).isSelect()) {
-                            gradeAdapter.getItem(gradePosition).getAllClasses().get(classPosition).setSelect(false);
+                            ((GradeClass) gradeAdapter.getItem(gradePosition)).getAllClasses().get(classPosition).setSelect(false);
                         } else {
-                            gradeAdapter.getItem(gradePosition).getAllClasses().get(classPosition).setSelect(true);
+                            ((GradeClass) gradeAdapter.getItem(gradePosition)).getAllClasses().get(classPosition).setSelect(true);
                         }
 
                         gradeAdapter.notifyItemChanged(gradePosition);

@@ -243,7 +243,7 @@ public class SelectSubjectActivity extends BaseActivity implements SubjectListVi
     @Override
     protected void onDestroy() {
         // Releases the presenter before the activity is torn down.
-        presenter.destroy();
+        presenter.detach();
         super.onDestroy();
     }
 }

@@ -222,7 +222,7 @@ public class StudentListActivity extends BaseActivity implements ClassPresenter.
         // showStudentList.
         if (studentList.isIsAllowEdit()) {
             operationPopup = new StudentOperationPopup(this, operationListener);
-            operationPopup.showAtLocation(findViewById(R.id.li_student_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            operationPopup.showAtLocation((View) findViewById(R.id.li_student_list), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -243,7 +243,7 @@ public class StudentListActivity extends BaseActivity implements ClassPresenter.
                     }
                     modifyNameDialog = new ModifyStuNameDialog(StudentListActivity.this, modifyStuName);
                     modifyNameDialog.show();
-                    modifyNameDialog.setOnNameConfirmListener(new ModifyStuNameDialog.OnNameConfirmListener() {
+                    modifyNameDialog.setListener(new ModifyStuNameDialog.OnNameConfirmListener() {
                         private String childId;
 
                         @Override
