@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.model.growup;
 
+import com.belneren.sdk.model.GetAdsListItem;
+
 import com.belneren.mexueteacher.model.messsage.FileModel;
 
 import java.util.List;
@@ -22,13 +24,14 @@ public class DynamicItem {
     private String createdTime;
     private String compressedVideoUrl;
     private int contentType;
-    private String getAdsListItem;
+    private GetAdsListItem getAdsListItem;
     private String isPrivate;
     private String videoImg;
     private String videoWH;
     private String ypDetailUrl;
     private String ypTitle;
     private String medalPhotoUrl;
+    private String ypId;
 
     public List<Comment> getComments() {
         return comments;
@@ -118,7 +121,7 @@ public class DynamicItem {
         return contentType;
     }
 
-    public String getGetAdsListItem() {
+    public GetAdsListItem getGetAdsListItem() {
         return getAdsListItem;
     }
 
@@ -144,5 +147,13 @@ public class DynamicItem {
 
     public String getMedalPhotoUrl() {
         return medalPhotoUrl;
+    }
+
+    public String getYpId() {
+        return ypId;
+    }
+
+    public void setGetAdsListItem(GetAdsListItem getAdsListItem) {
+        this.getAdsListItem = getAdsListItem;
     }
 }
