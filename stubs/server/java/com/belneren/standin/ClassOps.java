@@ -18,6 +18,17 @@
  *                               families (contacts of type "parent", userId = the student's id)
  *   communication?m=getParentList          the parents of a student of my classes (name, relation, phone)
  *   exam?m=getMyExam            the term-end exams (seed "p10.exams")
+ *   syllabus?m=findSyllabusCourseIn   a class's week timetable (5 days x LESSONS), whether one was
+ *                               published, and the head teacher to chat with about it
+ *   syllabus?m=findTeachersCourse     the courses that can be put in a slot: the class's subjects
+ *                               and the courses added for it
+ *   syllabus?m=addTeacherCourseDiy    a course of one's own for the class (name 1-6 characters, new)
+ *   syllabus?m=publishTeaSyllabus     the head teacher publishes the week (week: 5 arrays of
+ *                               {courseId, titleName, type}, one per day)
+ *   syllabus?m=getAllSyllabusDate     the days of the current term the class has lessons on
+ *   syllabus?m=getSyllabusByDay       a day's lessons, with what was changed for that day
+ *   syllabus?m=saveSpecialCourse      on a day, lessons (replaceSorts, 1-based) become courseId;
+ *                               revertSorts go back to the week's lesson
  * A teacher with no class gets the first class added as the one the app opens on.
  */
 package com.belneren.standin;
@@ -27,8 +38,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 final class ClassOps implements Operations.Group {
 
@@ -46,8 +60,32 @@ final class ClassOps implements Operations.Group {
         String createTime;
     }
 
+    /** Lessons a day in the timetable. */
+    static final int LESSONS = 7;
+    static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五"};
+    static final String[] COLORS = {"#ff7fb2f0", "#fff5a623", "#ff7ed321", "#ffbd10e0", "#ff50e3c2", "#fff8e71c"};
+
+    /** A course that can fill a slot. */
+    static final class Course {
+        String courseId;
+        String titleName;
+        String bgColor;
+        String type;
+    }
+
+    /** One class's timetable: week[day][lesson] a courseId or null, and the day changes. */
+    static final class Syllabus {
+        boolean published;
+        String[][] week = new String[DAYS.length][LESSONS];
+        /** "yyyy-MM-dd" → lesson index (0-based) → courseId put there for that day. */
+        Map<String, Map<Integer, String>> special = new HashMap<>();
+        List<Course> own = new ArrayList<>();
+    }
+
     private State s;
     private JsonObject seed;
+    private final Map<String, Syllabus> syllabi = new HashMap<>();
+    private int courseCounter;
     final List<Application> applications = new ArrayList<>();
 
     @Override
@@ -66,6 +104,13 @@ final class ClassOps implements Operations.Group {
         r.op("/mobile/api/communication", "getMyClassesandGroup", this::classesAndGroups);
         r.op("/mobile/api/communication", "getParentList", this::parentList);
         r.op("/mobile/api/exam", "getMyExam", this::exams);
+        r.op("/mobile/api/syllabus", "findSyllabusCourseIn", this::syllabus);
+        r.op("/mobile/api/syllabus", "findTeachersCourse", this::courses);
+        r.op("/mobile/api/syllabus", "addTeacherCourseDiy", this::addCourse);
+        r.op("/mobile/api/syllabus", "publishTeaSyllabus", this::publish);
+        r.op("/mobile/api/syllabus", "getAllSyllabusDate", this::lessonDates);
+        r.op("/mobile/api/syllabus", "getSyllabusByDay", this::dayLessons);
+        r.op("/mobile/api/syllabus", "saveSpecialCourse", this::saveSpecial);
     }
 
     /** The legacy (path, m) operation and the Retrofit route api/gt/teacherWork/{m} (any method). */
@@ -365,6 +410,275 @@ final class ClassOps implements Operations.Group {
         q.user();
         JsonArray rows = seed.has("exams") ? seed.getAsJsonArray("exams").deepCopy() : new JsonArray();
         return Reply.legacy(Json.obj("rows", rows));
+    }
+
+    // ---- timetable ----
+
+    private Syllabus syllabusOf(String classId) {
+        return syllabi.computeIfAbsent(classId, k -> new Syllabus());
+    }
+
+    /** The courses of a class: its subjects (as the seed's subject ids) and its own courses. */
+    private List<Course> coursesOf(String classId) {
+        List<Course> out = new ArrayList<>();
+        for (State.Subject sub : s.subjects) {
+            boolean taught = false;
+            for (State.User t : s.users.values()) {
+                taught |= "teacher".equals(t.type) && teaches(t, classId, sub.id);
+            }
+            if (taught) {
+                Course c = new Course();
+                c.courseId = sub.id;
+                c.titleName = sub.name;
+                c.type = "subject";
+                c.bgColor = COLORS[s.subjects.indexOf(sub) % COLORS.length];
+                out.add(c);
+            }
+        }
+        out.addAll(syllabusOf(classId).own);
+        return out;
+    }
+
+    private Course course(String classId, String courseId) {
+        for (Course c : coursesOf(classId)) {
+            if (c.courseId.equals(courseId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A slot as ScheduleItem and SubjectItem read it; an empty slot has empty names. */
+    private JsonObject slot(Course c) {
+        return Json.obj("id", c == null ? "" : c.courseId, "name", c == null ? "" : c.titleName,
+                "courseId", c == null ? "" : c.courseId, "titleName", c == null ? "" : c.titleName,
+                "type", c == null ? "" : c.type, "color", c == null ? "" : c.bgColor,
+                "bgColor", c == null ? "" : c.bgColor, "highlight", false);
+    }
+
+    /**
+     * kClassId: result {weekSyllabus[5][LESSONS], weekList[] {name}, existSyllabus, and the head
+     * teacher to chat with (chatId, nickName, photoUrl, chatStr)}.
+     */
+    private Reply syllabus(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        Syllabus sy = syllabusOf(c.id);
+        JsonArray week = new JsonArray();
+        for (String[] day : sy.week) {
+            JsonArray col = new JsonArray();
+            for (String courseId : day) {
+                col.add(slot(courseId == null ? null : course(c.id, courseId)));
+            }
+            week.add(col);
+        }
+        JsonArray days = new JsonArray();
+        for (String d : DAYS) {
+            days.add(Json.obj("name", d));
+        }
+        JsonObject result = Json.obj("weekSyllabus", week, "weekList", days, "existSyllabus", sy.published);
+        State.User head = null;
+        for (State.User t : s.users.values()) {
+            if ("teacher".equals(t.type) && t.headOf.contains(c.id)) {
+                head = t;
+            }
+        }
+        if (head != null && head != u) {
+            JsonObject chat = Json.obj("chatId", head.easeNo, "nickName", head.realName, "photoUrl", head.photoUrl,
+                    "chatStr", c.name + "的课程表需要调整");
+            for (String k : chat.keySet()) {
+                result.add(k, chat.get(k));
+            }
+        }
+        return Reply.legacy(Json.obj("result", result));
+    }
+
+    /** kClassId: result[] SubjectItem {courseId, titleName, bgColor, type, highlight, isSpecial, classId, className}. */
+    private Reply courses(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        JsonArray out = new JsonArray();
+        for (Course course : coursesOf(c.id)) {
+            JsonObject o = slot(course);
+            o.addProperty("isSpecial", 0);
+            o.addProperty("classId", c.id);
+            o.addProperty("className", c.name);
+            out.add(o);
+        }
+        return Reply.legacy(Json.obj("result", out));
+    }
+
+    /** kClassId, courseName: a new course of the class (flat: enable, courseId, titleName, bgColor, type, highlight). */
+    private Reply addCourse(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        String name = q.p("courseName", "").trim();
+        if (name.isEmpty() || name.length() > 6) {
+            return Reply.legacy(Json.obj("enable", false, "msg", "课程名称为1-6个字"));
+        }
+        for (Course course : coursesOf(c.id)) {
+            if (course.titleName.equals(name)) {
+                return Reply.legacy(Json.obj("enable", false, "msg", "已有该课程"));
+            }
+        }
+        Course course = new Course();
+        course.courseId = "diy" + (++courseCounter);
+        course.titleName = name;
+        course.type = "diy";
+        course.bgColor = COLORS[courseCounter % COLORS.length];
+        syllabusOf(c.id).own.add(course);
+        return Reply.legacy(Json.obj("enable", true, "courseId", course.courseId, "titleName", name,
+                "bgColor", course.bgColor, "type", course.type, "highlight", false));
+    }
+
+    /** kClassId, week: the head teacher publishes the class's week; an unknown course is refused. */
+    private Reply publish(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        if (!u.headOf.contains(c.id)) {
+            return Reply.fail("10040", "只有班主任可以编辑课程表");
+        }
+        JsonArray week;
+        try {
+            week = new com.google.gson.JsonParser().parse(q.p("week", "[]")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Reply.fail("10041", "课程表格式不对");
+        }
+        String[][] next = new String[DAYS.length][LESSONS];
+        for (int d = 0; d < Math.min(DAYS.length, week.size()); d++) {
+            JsonArray col = week.get(d).getAsJsonArray();
+            for (int l = 0; l < Math.min(LESSONS, col.size()); l++) {
+                JsonObject o = col.get(l).isJsonObject() ? col.get(l).getAsJsonObject() : new JsonObject();
+                String id = o.has("courseId") && !o.get("courseId").isJsonNull() ? o.get("courseId").getAsString() : "";
+                if (id.isEmpty()) {
+                    continue;
+                }
+                if (course(c.id, id) == null) {
+                    return Reply.fail("10042", "课程不存在");
+                }
+                next[d][l] = id;
+            }
+        }
+        Syllabus sy = syllabusOf(c.id);
+        sy.week = next;
+        sy.published = true;
+        return Reply.legacy(new JsonObject());
+    }
+
+    /** kClassId: data[] of the current term's days (yyyy-MM-dd) with at least one lesson. */
+    private Reply lessonDates(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        Syllabus sy = syllabusOf(c.id);
+        JsonArray out = new JsonArray();
+        State.Term term = s.currentTerm();
+        if (term != null) {
+            Calendar day = calendar(term.startDate);
+            Calendar end = calendar(term.endDate);
+            while (day != null && end != null && !day.after(end)) {
+                int d = weekday(day);
+                if (d >= 0 && hasLesson(sy.week[d])) {
+                    out.add(format(day));
+                }
+                day.add(Calendar.DATE, 1);
+            }
+        }
+        return Reply.legacy(Json.obj("data", out));
+    }
+
+    /**
+     * kClassId, day: data[] SubjectItem, one per lesson of that weekday: the lesson's course, or the
+     * one put there for the day (replaceFlag, normalName/normalColor the week's lesson).
+     */
+    private Reply dayLessons(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        Calendar day = calendar(q.p("day", ""));
+        int d = day == null ? -1 : weekday(day);
+        if (d < 0) {
+            return Reply.legacy(Json.obj("data", new JsonArray()));
+        }
+        Syllabus sy = syllabusOf(c.id);
+        Map<Integer, String> changed = sy.special.getOrDefault(format(day), new HashMap<>());
+        JsonArray out = new JsonArray();
+        for (int l = 0; l < LESSONS; l++) {
+            Course normal = sy.week[d][l] == null ? null : course(c.id, sy.week[d][l]);
+            Course now = changed.containsKey(l) ? course(c.id, changed.get(l)) : normal;
+            JsonObject o = slot(now);
+            o.addProperty("replaceFlag", changed.containsKey(l));
+            o.addProperty("normalName", changed.containsKey(l) && normal != null ? normal.titleName : "");
+            o.addProperty("normalColor", changed.containsKey(l) && normal != null ? normal.bgColor : "");
+            o.addProperty("classId", c.id);
+            o.addProperty("className", c.name);
+            out.add(o);
+        }
+        return Reply.legacy(Json.obj("data", out));
+    }
+
+    /** kClassId, day, courseId, replaceSorts, revertSorts (1-based, comma-joined). */
+    private Reply saveSpecial(Req q) {
+        State.User u = q.user();
+        State.Clazz c = myClass(u, q.p("kClassId"));
+        Calendar day = calendar(q.p("day", ""));
+        if (day == null || weekday(day) < 0) {
+            return Reply.fail("10043", "这一天没有课");
+        }
+        String courseId = q.p("courseId", "");
+        if (course(c.id, courseId) == null) {
+            return Reply.fail("10042", "课程不存在");
+        }
+        Map<Integer, String> changed = syllabusOf(c.id).special.computeIfAbsent(format(day), k -> new HashMap<>());
+        for (String n : q.p("replaceSorts", "").split(",")) {
+            int l = lesson(n);
+            if (l >= 0) {
+                changed.put(l, courseId);
+            }
+        }
+        for (String n : q.p("revertSorts", "").split(",")) {
+            int l = lesson(n);
+            if (l >= 0) {
+                changed.remove(l);
+            }
+        }
+        return Reply.legacy(new JsonObject());
+    }
+
+    private static int lesson(String sort) {
+        try {
+            int l = Integer.parseInt(sort.trim()) - 1;
+            return l >= 0 && l < LESSONS ? l : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static boolean hasLesson(String[] day) {
+        for (String id : day) {
+            if (id != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 0 for Monday ... 4 for Friday; -1 at the weekend. */
+    private static int weekday(Calendar day) {
+        int d = day.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
+        return d >= 0 && d < DAYS.length ? d : -1;
+    }
+
+    private static Calendar calendar(String date) {
+        try {
+            Calendar day = Calendar.getInstance();
+            day.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date.trim()));
+            return day;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String format(Calendar day) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
     // ---- rules ----
