@@ -28,11 +28,11 @@ final class Operations {
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
                 new TopicOps(),      // topics (list, hot and mine, detail, feed) and the find screen's sections (issue 19)
                 new CampusOps(),     // campus activities: action centre, drama, works and votes, team feedback, gardener tasks (issue 18)
+                new ClassOps(),      // my subjects and classes, a class's students, adding and leaving classes (issue 15)
                 new WebOps(),        // web pages of the WebView screens, with their bridge calls (issue 13)
                 new HomeworkOps(),   // homework: assign, list, read and submitted, reminders, evaluation; maths homework (issue 12)
                 new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
                 new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
-                new ClassOps(),      // my subjects and classes, a class's students, adding and leaving classes (issue 15)
                 new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
         };
     }
