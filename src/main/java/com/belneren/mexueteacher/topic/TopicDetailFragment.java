@@ -766,7 +766,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
         // A new popup is built for every call. The position is stored first, so the report result
         // can find the item.
         if (!delectGrowthPop.isShowing()) {
-            delectGrowthPop.showAtLocation(mRootView.findViewById(R.id.root_my_class),
+            delectGrowthPop.showAtLocation((View) mRootView.findViewById(R.id.root_my_class),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 

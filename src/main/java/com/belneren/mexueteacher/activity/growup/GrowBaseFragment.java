@@ -59,7 +59,7 @@ public abstract class GrowBaseFragment extends BaseFragment implements View.OnCl
 		reportPosition = position;
 		delectGrowthPop = new DelectGrowthPop(getActivity(), this);
 		if(!delectGrowthPop.isShowing()){
-			delectGrowthPop.showAtLocation(mRootView.findViewById(R.id.personal_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			delectGrowthPop.showAtLocation((View) mRootView.findViewById(R.id.personal_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	

@@ -1054,7 +1054,7 @@ public class GrowUpTeacherHome extends BaseActivity implements GroupUpHomeTabHea
         // Stored until ReportReason returns with a reason, then used to pick the record to report.
         reportPosition = i;
         delectGrowthPop = new DelectGrowthPop(this, itemsOnClick);
-        delectGrowthPop.showAtLocation(findViewById(R.id.children_grow_up_lin),
+        delectGrowthPop.showAtLocation((View) findViewById(R.id.children_grow_up_lin),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

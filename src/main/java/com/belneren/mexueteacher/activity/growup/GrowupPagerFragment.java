@@ -1147,7 +1147,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 		this.reportPosition = position;
 		delectGrowthPop = new DelectGrowthPop(mActivity, itemsOnClick);
 		if(!delectGrowthPop.isShowing()) {
-			delectGrowthPop.showAtLocation(mActivity.findViewById(R.id.personal_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			delectGrowthPop.showAtLocation((View) mActivity.findViewById(R.id.personal_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

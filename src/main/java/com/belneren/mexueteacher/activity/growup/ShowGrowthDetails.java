@@ -419,7 +419,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
         // The popup is anchored to the page root and shown at the bottom centre.
         delectGrowthPop = new DelectGrowthPop(this, itemsOnClick);
         delectGrowthPop.showAtLocation(
-                this.findViewById(R.id.li_show_growth_details),
+                (View) this.findViewById(R.id.li_show_growth_details),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

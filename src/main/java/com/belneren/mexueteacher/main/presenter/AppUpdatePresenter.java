@@ -33,7 +33,7 @@ public class AppUpdatePresenter extends BasePresenter {
      */
     public void checkUpdate(int mode) {
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(AccountApi.class).getVersionInfo("checkUpdate", "teacher")
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> AppUpdatePresenter.this.onCheckUpdateResponse(mode, response), (Consumer<Throwable>) e -> AppUpdatePresenter.this.onCheckUpdateError(e));
         compositeDisposable.add(disposable);

@@ -26,7 +26,7 @@ public class GrowthCommentPresenter extends BasePresenter {
         // The literal first argument picks the server action, so keep it exactly as the server
         // expects.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthCommentApi.class).praiseGrowth("like", id, growthId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onLikeCommentResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onLikeCommentError(e));
         // Holding the disposable in compositeDisposable keeps a handle to cancel the request.
@@ -59,7 +59,7 @@ public class GrowthCommentPresenter extends BasePresenter {
 
     public void addComment(String growthId, String commentStr, String replayTo, String replayName, String replayUsrName) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).addComment("comment", growthId, commentStr, replayTo, replayName, replayUsrName)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onAddCommentResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onAddCommentError(e));
         compositeDisposable.add(disposable);
@@ -85,7 +85,7 @@ public class GrowthCommentPresenter extends BasePresenter {
 
     public void removeItem(String growthId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).deleteGrowth("remove", growthId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onRemoveItemResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onRemoveItemError(e));
         compositeDisposable.add(disposable);
@@ -109,7 +109,7 @@ public class GrowthCommentPresenter extends BasePresenter {
         // type and recordUserId are forwarded unchanged. The "remove" literal selects the server
         // action.
         Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).reportGrowth("remove", id, type, growthId, recordUserId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onRemoveRecordResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onRemoveRecordError(e));
         compositeDisposable.add(disposable);
@@ -134,7 +134,7 @@ public class GrowthCommentPresenter extends BasePresenter {
         // fill the same positional slots that id, type, growthId and recordUserId fill in
         // removeRecord.
         Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).reportGrowth("studentreport", userId, schoolId, classId, studentId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onFetchStudentReportResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onFetchStudentReportError(e));
         compositeDisposable.add(disposable);
@@ -153,7 +153,7 @@ public class GrowthCommentPresenter extends BasePresenter {
 
     public void removeComment(String id, String growthId) {
         Disposable disposable = NetWorkManager.getRestAPI(GrowthCommentApi.class).deleteComment("removeComment", id, growthId)
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthCommentPresenter.this.onRemoveCommentResponse(response), (Consumer<Throwable>) e -> GrowthCommentPresenter.this.onRemoveCommentError(e));
         compositeDisposable.add(disposable);

@@ -22,7 +22,7 @@ public class ReportReasonPresenter extends BasePresenter {
         // The server action is named by the literal "deleteGrowthStateReasons", not by the Java
         // method name.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(GrowthApi2.class).getReportReasons("deleteGrowthStateReasons")
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> ReportReasonPresenter.this.onLoadReportReasonsResponse(response), (Consumer<Throwable>) e -> onLoadReportReasonsError(e));
         compositeDisposable.add(disposable);

@@ -19,7 +19,7 @@ public class ResultCodePresenter extends BasePresenter {
     public void loadResultCode() {
         // getSettingInfo takes no action literal, unlike the other endpoints here.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(SettingsApi.class).getSettings()
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> ResultCodePresenter.this.onLoadResultCodeResponse(response), (Consumer<Throwable>) e -> ResultCodePresenter.this.onLoadResultCodeError(e));
         compositeDisposable.add(disposable);
