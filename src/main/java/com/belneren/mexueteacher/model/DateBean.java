@@ -51,4 +51,10 @@ public class DateBean {
     public void setYear(int year) {
         this.year = year;
     }
+
+    /** What a picker's wheel shows for it. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

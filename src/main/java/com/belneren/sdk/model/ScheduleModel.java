@@ -1,5 +1,8 @@
 package com.belneren.sdk.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ScheduleModel {
     private ScheduleResult result;
     private String msg;
@@ -22,6 +25,10 @@ public class ScheduleModel {
         private String chatStr;
         private String nickName;
         private String photoUrl;
+        /** The lessons, one list a weekday (column). */
+        private List<List<ScheduleItem>> weekSyllabus;
+        private ArrayList<WeekItem> weekList;
+        private boolean existSyllabus;
 
         public String getChatId() {
             return chatId;
@@ -37,6 +44,19 @@ public class ScheduleModel {
 
         public String getPhotoUrl() {
             return photoUrl;
+        }
+
+        public List<List<ScheduleItem>> getWeekSyllabus() {
+            return weekSyllabus;
+        }
+
+        public ArrayList<WeekItem> getWeekList() {
+            return weekList;
+        }
+
+        /** Whether the class has a timetable at all. */
+        public boolean isExistSyllabus() {
+            return existSyllabus;
         }
     }
 }
