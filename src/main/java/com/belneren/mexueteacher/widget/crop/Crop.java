@@ -7,44 +7,35 @@ import android.net.Uri;
 import com.yalantis.ucrop.UCrop;
 
 /**
- * Crops a picture on uCrop's screen: of(source, destination), optionally withAspect, then start;
- * the result comes back to the activity under REQUEST_CROP, the cropped file's Uri in getOutput.
+ * Crops a picture on uCrop's crop screen: of(source, output).withAspect(x, y).start(activity,
+ * title) opens it with the frame locked to x:y and the title in its bar; the screen answers the
+ * activity with request code REQUEST_CROP, and getOutput reads the cropped file's Uri from that
+ * answer.
  */
 public class Crop {
 
     public static final int REQUEST_CROP = 6709;
 
-    private final Uri source;
-    private final Uri destination;
-    private int aspectX;
-    private int aspectY;
+    private final UCrop uCrop;
 
     private Crop(Uri source, Uri destination) {
-        this.source = source;
-        this.destination = destination;
+        uCrop = UCrop.of(source, destination);
     }
 
     public static Crop of(Uri source, Uri destination) {
         return new Crop(source, destination);
     }
 
-    /** Fixes the crop's width to height (ignored unless both are above 0). */
     public Crop withAspect(int x, int y) {
-        this.aspectX = x;
-        this.aspectY = y;
+        uCrop.withAspectRatio(x, y);
         return this;
     }
 
-    /** Opens the crop screen with the title given. */
     public void start(Activity activity, String title) {
-        UCrop crop = UCrop.of(source, destination);
-        if (aspectX > 0 && aspectY > 0) {
-            crop.withAspectRatio(aspectX, aspectY);
-        }
         UCrop.Options options = new UCrop.Options();
         options.setToolbarTitle(title);
-        crop.withOptions(options);
-        activity.startActivityForResult(crop.getIntent(activity), REQUEST_CROP);
+        options.setFreeStyleCropEnabled(false);
+        uCrop.withOptions(options).start(activity, REQUEST_CROP);
     }
 
     public static Uri getOutput(Intent result) {
