@@ -1,18 +1,20 @@
 package com.belneren.mexueteacher.adapter.message.contarecons;
 
+import com.belneren.mexueteacher.model.messsage.ContactUser;
 import com.belneren.mexueteacher.model.messsage.SortMod;
 
 import java.util.Comparator;
 
 /**
- * Orders contacts by their sort letters (A to Z), with "#" (no Latin initial) last.
+ * Orders contacts (ContactUser) or students (SortMod rows) by the sort letters sortList gave
+ * them, A to Z, with "#" (no Latin initial) last.
  */
-public class ParentComparator implements Comparator<SortMod> {
+public class ParentComparator implements Comparator<Object> {
 
     @Override
-    public int compare(SortMod a, SortMod b) {
-        String x = a.getSortLetters() == null ? "#" : a.getSortLetters();
-        String y = b.getSortLetters() == null ? "#" : b.getSortLetters();
+    public int compare(Object a, Object b) {
+        String x = letters(a);
+        String y = letters(b);
         if (x.equals(y)) {
             return 0;
         }
@@ -23,5 +25,15 @@ public class ParentComparator implements Comparator<SortMod> {
             return -1;
         }
         return x.compareTo(y);
+    }
+
+    private static String letters(Object o) {
+        String letters = null;
+        if (o instanceof ContactUser) {
+            letters = ((ContactUser) o).getSortLetters();
+        } else if (o instanceof SortMod) {
+            letters = ((SortMod) o).getSortLetters();
+        }
+        return letters == null ? "#" : letters;
     }
 }
