@@ -3,18 +3,19 @@ package com.belneren.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+/**
+ * A day column of the timetable; passed between screens as a Parcelable.
+ */
 public class WeekItem implements Parcelable {
 
     public WeekItem() {
     }
 
     protected WeekItem(Parcel in) {
-
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
     }
 
     @Override
