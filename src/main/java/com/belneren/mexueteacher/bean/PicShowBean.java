@@ -17,6 +17,7 @@ public class PicShowBean {
     private String viewImgId;
     private String fileSize;
     private String viewUrl;
+    private int filterStyleType;
 
     public String getImgUrl() {
         return imgUrl;
@@ -112,5 +113,9 @@ public class PicShowBean {
 
     public void setViewUrl(String viewUrl) {
         this.viewUrl = viewUrl;
+    }
+
+    public int getFilterStyleType() {
+        return filterStyleType;
     }
 }

@@ -50,4 +50,8 @@ public class UnCommitPersonBean {
     public boolean isEval() {
         return eval;
     }
+
+    public void setEval(boolean eval) {
+        this.eval = eval;
+    }
 }
