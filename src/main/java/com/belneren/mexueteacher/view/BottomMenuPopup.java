@@ -18,12 +18,12 @@ import com.belneren.mexueteacher.R;
  * cancel row below. A row reports its id to the click listener; cancel and a tap on the dim area
  * close the menu. Base of the app's bottom menus.
  */
-class BottomMenuPopup extends PopupWindow {
+public class BottomMenuPopup extends PopupWindow {
 
     protected final Activity activity;
     private final LinearLayout rows;
 
-    BottomMenuPopup(Activity activity) {
+    protected BottomMenuPopup(Activity activity) {
         super(activity);
         this.activity = activity;
         rows = new LinearLayout(activity);
@@ -52,7 +52,7 @@ class BottomMenuPopup extends PopupWindow {
     }
 
     /** Adds an action row with the given id, reported to the listener when tapped. */
-    TextView addRow(int id, int textRes, View.OnClickListener listener) {
+    protected TextView addRow(int id, int textRes, View.OnClickListener listener) {
         float density = activity.getResources().getDisplayMetrics().density;
         TextView row = new TextView(activity);
         row.setId(id);
@@ -68,7 +68,7 @@ class BottomMenuPopup extends PopupWindow {
     }
 
     /** Adds the cancel row, which closes the menu. */
-    void addCancelRow() {
+    protected void addCancelRow() {
         addRow(R.id.btn_cancel, R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
