@@ -3,14 +3,18 @@ package com.belneren.mexueteacher.view;
 import android.app.Activity;
 import android.view.View;
 
-import com.belneren.mexueteacher.dialog.StudentOperationPopup;
+import com.belneren.mexueteacher.R;
 
 /**
- * 学生列表里点了一个学生后从底部弹出的操作（修改姓名、删除学生、取消），与新版学生列表的相同。
+ * Bottom menu for a student of the class list: change the name (btn_modify_studentN) or remove
+ * the student (btn_delete_student); the owner's listener handles both.
  */
-public class StudentListPopupWindow extends StudentOperationPopup {
+public class StudentListPopupWindow extends BottomMenuPopup {
 
-    public StudentListPopupWindow(Activity activity, View.OnClickListener itemsOnClick) {
-        super(activity, itemsOnClick);
+    public StudentListPopupWindow(Activity context, View.OnClickListener itemsOnClick) {
+        super(context);
+        addRow(R.id.btn_modify_studentN, R.string.student_menu_modify_name, itemsOnClick);
+        addRow(R.id.btn_delete_student, R.string.student_menu_delete, itemsOnClick);
+        addCancelRow();
     }
 }

@@ -1,7 +1,6 @@
 package com.belneren.sdk.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,14 +15,16 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.sdk.adapter.ResultBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 录音页中间的部分：提示文字（descView）、录音时的声波动画（imageView）、朗读的短文（标题、作者、一行一段）。
- * setState 决定三者哪个显示；选了阅读库的文章后显示短文，不再显示动画（isShowAnimation 为 false）。
+ * The voice recording screen's centre: a hint, a voice-wave frame animation that runs while
+ * recording, or instead the chosen reading-library article (title, author, its lines) to read
+ * aloud. The animation's frames are shared by all instances; repleaseAnimation drops them.
  */
 public class ShortAudioAnimationView extends LinearLayout {
+
+    private static AnimationDrawable frameAnimation;
 
     private static final int[] VOICE_FRAMES = {
             R.drawable.vioce_default,
@@ -42,9 +43,7 @@ public class ShortAudioAnimationView extends LinearLayout {
     private ListView listView;
     private TextView titleView;
     private TextView authorView;
-    private ArrayAdapter<String> adapter;
-    private AnimationDrawable frameAnimation;
-    private boolean showAnimation = true;
+    private ArrayAdapter<ResultBean> adapter;
 
     public ShortAudioAnimationView(Context context) {
         super(context);
@@ -65,18 +64,18 @@ public class ShortAudioAnimationView extends LinearLayout {
         titleView = (TextView) header.findViewById(R.id.title);
         authorView = (TextView) header.findViewById(R.id.author);
         listView.addHeaderView(header);
-        adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new ArrayList<String>()) {
+        adapter = new ArrayAdapter<ResultBean>(context, R.layout.short_audio_animation_item, R.id.textview) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setTextColor(Color.WHITE);
-                return view;
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.textview)).setText(getItem(position).getContent());
+                return row;
             }
         };
         listView.setAdapter(adapter);
     }
 
-    /** Prepares the voice animation (type: 1 voice comment, 2 reading). */
+    /** Sets the screen type and shows the animation's first frame. */
     public void setDate(int type) {
         if (frameAnimation == null) {
             frameAnimation = new AnimationDrawable();
@@ -85,47 +84,51 @@ public class ShortAudioAnimationView extends LinearLayout {
             }
             frameAnimation.setOneShot(false);
         }
-        imageView.setBackgroundDrawable(frameAnimation.getFrame(0));
+        imageView.setImageDrawable(frameAnimation.getFrame(0));
     }
 
     public void startAnimation() {
         if (frameAnimation != null) {
-            imageView.setBackgroundDrawable(frameAnimation);
-            if (!frameAnimation.isRunning()) {
-                frameAnimation.start();
-            }
+            imageView.setImageDrawable(frameAnimation);
+            frameAnimation.start();
         }
     }
 
     public void stopAnimation() {
-        if (frameAnimation != null && frameAnimation.isRunning()) {
+        if (frameAnimation != null) {
             frameAnimation.stop();
-            imageView.setBackgroundDrawable(frameAnimation.getFrame(0));
+            imageView.setImageDrawable(frameAnimation.getFrame(0));
         }
     }
 
+    /** Drops the shared frames (when the home screen is rebuilt). */
+    public static void repleaseAnimation() {
+        if (frameAnimation != null) {
+            frameAnimation.stop();
+            frameAnimation.setCallback(null);
+            frameAnimation = null;
+        }
+    }
+
+    /** Visibility of the hint, the animation and the article. */
     public void setState(int descViewVisible, int imageVisible, int listVisible) {
         descView.setVisibility(descViewVisible);
         imageView.setVisibility(imageVisible);
         listView.setVisibility(listVisible);
-        showAnimation = listVisible != View.VISIBLE;
     }
 
-    /** Whether the voice animation is shown (no article of the reading library is). */
+    /** Whether the animation shows, that is no article is being read. */
     public boolean isShowAnimation() {
-        return showAnimation;
+        return adapter.isEmpty();
     }
 
-    /** Shows the article to read: its title, author and lines. */
     public void setReadingLibraryDate(String title, String author, List<ResultBean> lines) {
         titleView.setText(title);
         authorView.setText(author);
-        adapter.clear();
-        if (lines != null) {
-            for (ResultBean line : lines) {
-                adapter.add(line.getContent());
-            }
+        if (lines != null && lines.size() > 0) {
+            adapter.clear();
+            adapter.addAll(lines);
+            listView.setSelection(0);
         }
-        listView.setSelection(0);
     }
 }
