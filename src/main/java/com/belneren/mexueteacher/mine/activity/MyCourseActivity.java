@@ -131,7 +131,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
      * or 3. Any other mediaType does nothing. Every other item opens in the web launcher.
      */
     private void onItemClick(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
-        CourseListBean item = adapter.getItem(position);
+        CourseListBean item = (CourseListBean) adapter.getItem(position);
         if (item.getChannel() == 2) {
             if (item.getCourseType() == 1) {
                 if (item.getMediaType() == 1) {
@@ -417,7 +417,7 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
                                 // the first item whose id equals albumId is removed, and a null
                                 // albumId matches nothing.
                                 for (int i = 0; i < adapter.getList().size(); i++) {
-                                    if (adapter.getItem(i).getId().equals(albumId)) {
+                                    if (((CourseListBean) adapter.getItem(i)).getId().equals(albumId)) {
                                         adapter.getList().remove(i);
                                         adapter.notifyDataSetChanged();
                                         break;

@@ -18,10 +18,10 @@ public class CourseDetailPresenter extends BasePresenter {
     //获取课程详情
     public void loadCourseDetail(String courseId){
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
-                .getCourseDetailInfo("getCourseDetailInfo", courseId)
+                .getCourseDetail("getCourseDetailInfo", courseId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
-                .b (response-> onDetailResult(response),
+                .subscribe(response-> onDetailResult(response),
                         error-> onDetailError(error));
         disposables.add(disposable);
     }
@@ -29,7 +29,7 @@ public class CourseDetailPresenter extends BasePresenter {
         // Success here is response.isSuccess(), not a check for code "0".
         if (response.isSuccess()) {
             // The payload must be a CourseDetailInfo, or the cast fails.
-            view.showCourseDetail((CourseDetailInfo) response.getData());
+            view.showDetail((CourseDetailInfo) response.getData());
         } else {
             view.getNetFail(response.getMsg());
         }

@@ -22,17 +22,17 @@ public class MyCoursePresenter extends BasePresenter{
     //我的课程
     public void loadMyCourses(String actionUrl,String uid,String userId){
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
-        .getMyCourse("getMyCourse", actionUrl,uid, userId)
+        .getCourseList("getMyCourse", actionUrl,uid, userId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
-                .b (response-> onCoursesResult(response),
+                .subscribe(response-> onCoursesResult(response),
                         error-> onCoursesError(error));
         disposables.add(disposable);
     }
     private void onCoursesResult(Response response) throws Exception {
         // isSuccess() decides success, and the whole Response goes to showMyCourses.
         if (response.isSuccess()) {
-          view.showMyCourses(response);
+          view.onPurchasedCoursesLoaded(response);
         } else {
             view.getNetFail(response.getMsg());
         }
@@ -49,17 +49,17 @@ public class MyCoursePresenter extends BasePresenter{
     //我的预约
     public void loadMySubscribes(String actionUrl,String userId){
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(MineApi.class)
-                .getMySubscribe("getMySubscribe", actionUrl,userId)
+                .getSubscriptionList("getMySubscribe", actionUrl,userId)
                 .compose(ResponseTransformer.handleResult())
                 .compose(super.schedulerProvider.applySchedulers())
-                .b (response-> onSubscribesResult(response),
+                .subscribe(response-> onSubscribesResult(response),
                         error-> onSubscribesError(error));
         disposables.add(disposable);
     }
     private void onSubscribesResult(Response response) throws Exception {
         // Same rule as for courses: isSuccess() decides, and the full Response is passed on.
         if (response.isSuccess()) {
-            view.showMySubscribes(response);
+            view.onSubscriptionsLoaded(response);
         } else {
             view.getNetFail(response.getMsg());
         }
