@@ -1,14 +1,14 @@
 package com.belneren.mexueteacher.mine.activity;
 
-import android.net.Uri;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,23 +22,6 @@ import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.util.ImageLoader;
 
 /**
- * Base of the video course screen (layout activity_media_play): a player on top with its cover,
- * play button and full-screen switch; below it the subclass's detail (rl_below_info) and buy bar
- * (fl_buy with bm_price, bm_buy); a share button iv_share. The subclass shows the cover with
- * setCoverImage and calls startPlay once the course may be watched; a tap on play before that
- * calls showBuyHint(). Going full screen calls hideVideo(), so the subclass hides what lies below
- * the player, and coming back calls showVideo().
- */
-public abstract class MediaPlayActivity extends BaseActivity {
-
-    private View playerView;
-    private VideoView videoView;
-    private ImageView coverView;
-    private View playView;
-    private TextView videoTitleView;
-    private int playerHeight;
-    private boolean fullScreen;
-    private String videoUrl;
  * Base of a course screen with a video on top: the cover picture with a play button, below it the
  * course's details (rl_below_info) and, for a course not bought, the price and buy button
  * (fl_buy, bm_price, bm_buy); a share button (iv_share) on the video.
@@ -46,55 +29,37 @@ public abstract class MediaPlayActivity extends BaseActivity {
  * calls showBuyHint. While playing, the full-screen button turns the screen to landscape and calls
  * hideVideo (the subclass hides what is below the video), back turns it upright again and calls
  * showVideo.
+ */
+public abstract class MediaPlayActivity extends BaseActivity {
+
     private FrameLayout videoArea;
+    private VideoView videoView;
+    private ImageView coverView;
     private ImageView playView;
     private TextView fullScreenView;
+    private String videoUrl;
     private String videoTitle;
+    private boolean fullScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_media_play);
-        playerView = findViewById(R.id.rl_player);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        coverView = (ImageView) findViewById(R.id.iv_cover);
-        playView = findViewById(R.id.iv_play);
-        videoTitleView = (TextView) findViewById(R.id.tv_video_title);
-        videoView.setMediaController(new MediaController(this));
-        playView.setOnClickListener(v -> onPlayClicked());
-        findViewById(R.id.iv_full_screen).setOnClickListener(v -> setFullScreen(!fullScreen));
-        findViewById(R.id.btn_back).setOnClickListener(v -> onBackPressed());
-    }
-
-    /** Shows the course's cover over the player until playing starts. */
-    protected void setCoverImage(String url) {
-        ImageLoader.loadImageWithDefault(url, coverView);
-    }
-
-    /** The course may be watched: keeps its url and title and starts playing. */
-    protected void startPlay(String url, String title) {
-        videoUrl = url;
-        videoTitleView.setText(title);
-        onPlayClicked();
-    }
-
-    private void onPlayClicked() {
-        if (TextUtils.isEmpty(videoUrl)) {
-            showBuyHint();
-            return;
-        }
-        coverView.setVisibility(View.GONE);
-        playView.setVisibility(View.GONE);
         setContentView(buildContent());
+    }
+
     private int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density);
+    }
+
     private View buildContent() {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+
         videoArea = new FrameLayout(this);
         videoArea.setBackgroundColor(Color.BLACK);
         int width = getResources().getDisplayMetrics().widthPixels;
         root.addView(videoArea, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width * 9 / 16));
+
         videoView = new VideoView(this);
         videoView.setVisibility(View.GONE);
         videoArea.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -133,9 +98,11 @@ public abstract class MediaPlayActivity extends BaseActivity {
                 setFullScreen(!fullScreen);
             }
         });
+
         FrameLayout below = new FrameLayout(this);
         below.setId(R.id.rl_below_info);
         root.addView(below, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
         FrameLayout buy = new FrameLayout(this);
         buy.setId(R.id.fl_buy);
         buy.setVisibility(View.GONE);
@@ -155,38 +122,43 @@ public abstract class MediaPlayActivity extends BaseActivity {
         root.addView(buy, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
+    }
+
     /** Plays the course's video at once. */
+    protected void startPlay(String url, String title) {
+        videoUrl = url;
         videoTitle = title;
         if (!TextUtils.isEmpty(url)) {
             play();
+        }
+    }
+
     private void play() {
+        coverView.setVisibility(View.GONE);
+        playView.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         fullScreenView.setVisibility(View.VISIBLE);
+        videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.start();
     }
 
-    private void setFullScreen(boolean full) {
-        fullScreen = full;
-        ViewGroup.LayoutParams params = playerView.getLayoutParams();
-        if (full) {
-            playerHeight = params.height;
-            params.height = LinearLayout.LayoutParams.MATCH_PARENT;
-            hideVideo();
-        } else {
-            params.height = playerHeight;
-            showVideo();
-        }
-        playerView.setLayoutParams(params);
     protected void setCoverImage(String url) {
         ImageLoader.loadImageWithDefault(url, coverView);
     }
 
+    private void setFullScreen(boolean full) {
+        fullScreen = full;
         setRequestedOrientation(full ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ViewGroup.LayoutParams params = videoArea.getLayoutParams();
+        if (full) {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            hideVideo();
+        } else {
             params.height = getResources().getDisplayMetrics().widthPixels * 9 / 16;
+            showVideo();
+        }
         videoArea.setLayoutParams(params);
     }
 
@@ -197,6 +169,7 @@ public abstract class MediaPlayActivity extends BaseActivity {
             ViewGroup.LayoutParams params = videoArea.getLayoutParams();
             params.height = getResources().getDisplayMetrics().widthPixels * 9 / 16;
             videoArea.setLayoutParams(params);
+        }
     }
 
     @Override
@@ -222,17 +195,14 @@ public abstract class MediaPlayActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** The player went full screen: hide what lies below it. */
+    /** The screen went full: hide what is below the video. */
     protected void hideVideo() {
     }
 
-    /** The player left full screen: show again what hideVideo hid. */
+    /** The screen is upright again: show what is below the video. */
     protected void showVideo() {
     }
 
-    /** Play was tapped on a course that may not be watched yet. */
-    /** The screen went full: hide what is below the video. */
-    /** The screen is upright again: show what is below the video. */
     /** Play was tapped on a course that is not bought. */
     protected void showBuyHint() {
     }
