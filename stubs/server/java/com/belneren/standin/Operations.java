@@ -33,7 +33,6 @@ final class Operations {
                 new HomeworkOps(),   // homework: assign, list, read and submitted, reminders, evaluation; maths homework (issue 12)
                 new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
                 new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
-                new ClassOps(),      // my subjects and classes, a class's students, adding and leaving classes (issue 15)
                 new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
                 new CourseOps(),     // courses, course orders and payment, member goods codes, the paid-member page (issue 17)
         };

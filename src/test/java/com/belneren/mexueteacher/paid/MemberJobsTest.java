@@ -1,0 +1,165 @@
+package com.belneren.mexueteacher.paid;
+
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/**
+ * The old generation's member screens (P12, issue 17, jobs 106 and 107), each started by the host:
+ * the paid-member page after a login on the old login screen, and the member goods code, typed in
+ * or scanned, against the stand-in's goods (seed.json courses.goods: VR001).
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class MemberJobsTest {
+
+    static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
+    static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
+    static final String PAID_MEMBER = "com.belneren.mexueteacher.paid.member.PaidMemberActivity";
+    static final String MEMBER = "com.belneren.mexueteacher.main.member.MemberActivity";
+    static final String SCAN = "com.belneren.mexueteacher.main.member.LongnerScanActivity";
+    static final long WAIT = 20_000;
+
+    @After
+    public void resetServer() throws Exception {
+        Standin.reset();
+    }
+
+    static TextView text(View root, String part) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = text(g.getChildAt(i), part);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String part) throws InterruptedException {
+        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
+    }
+
+    static Activity open(String className, Intent intent) {
+        Class<? extends Activity> cls = screen(className);
+        intent.setClassName("com.belneren.mexueteacher", className);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Types the goods code into the code boxes of the member screen. */
+    static void typeCode(Activity member, String code) {
+        ViewGroup boxes = member.findViewById(R.id.icv);
+        EditText input = null;
+        for (int i = 0; i < boxes.getChildCount() && input == null; i++) {
+            if (boxes.getChildAt(i) instanceof EditText) {
+                input = (EditText) boxes.getChildAt(i);
+            }
+        }
+        assertNotNull("the code boxes take input", input);
+        for (char c : code.toCharArray()) {
+            input.append(String.valueOf(c));
+        }
+    }
+
+    // ---- job 106: the paid-member page ----
+
+    @Test
+    public void paidMemberPageShowsTheTeacherTheMealsAndThePrivileges() throws Exception {
+        Activity login = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_user_password)).setText("teach123");
+        login.findViewById(R.id.login_login).performClick();
+        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+
+        Activity a = open(PAID_MEMBER, new Intent());
+        assertTrue(shows(a, "王丽"));
+        assertTrue(shows(a, "超级会员套餐"));
+        assertTrue(shows(a, "年度会员"));
+        assertTrue(shows(a, "精品课程免费学"));
+    }
+
+    // ---- job 107: a member goods code ----
+
+    @Test
+    public void aTypedGoodsCodeIsLookedUpAndHandedBack() throws Exception {
+        Activity member = open(MEMBER, new Intent());
+        View confirm = member.findViewById(R.id.button);
+        typeCode(member, "VR00");
+        assertFalse("four characters are not a code", confirm.isEnabled());
+        typeCode(member, "1");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertTrue(idleMainUntil(member::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
+        String goods = shadowOf(member).getResultIntent().getStringExtra("member");
+        assertTrue(goods, goods.startsWith("VR001^VR 安全教育体验卡^29.90^"));
+    }
+
+    @Test
+    public void aGoodsCodeTheServerDoesNotKnowShowsItsMessageAndStays() throws Exception {
+        Activity member = open(MEMBER, new Intent());
+        typeCode(member, "ZZ999");
+        member.findViewById(R.id.button).performClick();
+        assertTrue(awaitToast("商品码无效，请核对后重新输入", WAIT));
+        assertFalse(member.isFinishing());
+    }
+
+    @Test
+    public void theGoodsScannerRefusesACodeWithoutGoodsAndOffersTypingIt() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("scanType", 2);
+        Activity scan = open(SCAN, intent);
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.input_coding_btn).getVisibility());
+
+        // What the camera decodes reaches the screen through QRCodeView.Delegate.
+        Method decoded = scan.getClass().getMethod("onScanQRCodeSuccess", String.class);
+        decoded.invoke(scan, "https://example.invalid/not-goods");
+        assertEquals(scan.getString(R.string.scan_errow_remind), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+
+        decoded.invoke(scan, "VR001^VR 安全教育体验卡^29.90^x.jpg");
+        assertTrue(scan.isFinishing());
+        assertEquals("VR001^VR 安全教育体验卡^29.90^x.jpg", shadowOf(scan).getResultIntent().getStringExtra("member"));
+    }
+
+    @Test
+    public void typingTheCodeOnTheScannerOpensTheCodeScreen() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("scanType", 2);
+        Activity scan = open(SCAN, intent);
+        scan.findViewById(R.id.input_coding_btn).performClick();
+        Intent next = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MEMBER, next.getComponent().getClassName());
+    }
+}
