@@ -241,7 +241,8 @@ final class CourseOps implements Operations.Group {
         } else {
             return Reply.fail("30003", "不支持的支付方式");
         }
-        return Reply.result(q, result);
+        // Retrofit's AliPayOrderInfo holds the parameters in its own "result".
+        return q.retrofit() ? Reply.data(Json.obj("result", result)) : Reply.result(q, result);
     }
 
     private Reply payResult(Req q) {
