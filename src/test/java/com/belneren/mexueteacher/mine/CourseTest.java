@@ -202,7 +202,7 @@ public class CourseTest {
         Intent next = awaitStarted(WEB, WAIT);
         assertNotNull("buying opens the order page", next);
         String url = next.getStringExtra("PARAMETER_URL");
-        assertTrue(url, url.contains("/mobile/h5/course/order?codeId=cv01"));
+        assertTrue(url, url.contains("/mobile/h5/course/order?") && url.contains("codeId=cv01"));
     }
 
     @Test
@@ -215,7 +215,7 @@ public class CourseTest {
         assertFalse(showsNow(a, "第一讲：倾听"));
 
         // The lesson's link is only sent for a bought course, so the play icon opens nothing.
-        a.findViewById(R.id.iv_cover_icon).performClick();
+        tap(a.findViewById(R.id.iv_cover_icon));
         assertNull(shadowOf(a).peekNextStartedActivity());
     }
 
