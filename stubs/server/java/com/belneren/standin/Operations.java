@@ -33,6 +33,7 @@ final class Operations {
                 new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
                 new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
                 new ClassOps(),      // my subjects and classes, a class's students, adding and leaving classes (issue 15)
+                new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
         };
     }
 }
