@@ -1,12 +1,13 @@
 package com.belneren.sdk.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * One cell of the timetable: the lesson in it (id, name, type) and its colour (hex digits without
  * '#', as SubjectItem.bgColor). A cell without a lesson has an empty name.
  */
-public class ScheduleItem implements Serializable {
+public class ScheduleItem implements Parcelable {
     private String id;
     private String name;
     private String type;
@@ -44,4 +45,41 @@ public class ScheduleItem implements Serializable {
     public boolean isHighlight() {
         return highlight;
     }
+
+    public ScheduleItem() {
+    }
+
+    protected ScheduleItem(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        type = in.readString();
+        highlight = in.readByte() != 0;
+        color = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(type);
+        dest.writeByte((byte) (highlight ? 1 : 0));
+        dest.writeString(color);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ScheduleItem> CREATOR = new Creator<ScheduleItem>() {
+        @Override
+        public ScheduleItem createFromParcel(Parcel in) {
+            return new ScheduleItem(in);
+        }
+
+        @Override
+        public ScheduleItem[] newArray(int size) {
+            return new ScheduleItem[size];
+        }
+    };
 }
