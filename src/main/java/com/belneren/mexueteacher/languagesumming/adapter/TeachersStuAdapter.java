@@ -21,7 +21,7 @@ import com.belneren.mexueteacher.util.UrlHelper;
  * Student list with an optional select mode. Each item's getType becomes its view type, so the
  * list must hold only SendWordStudent.
  */
-public class TeachersStuAdapter extends BaseRecyclerAdapter {
+public class TeachersStuAdapter extends BaseRecyclerAdapter<SendWordStudent> {
 
     private boolean selectMode;
 
@@ -168,7 +168,7 @@ public class TeachersStuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object item, int position) {
+    public void onInitView(BaseViewHolder holder, SendWordStudent item, int position) {
             // Throws ClassCastException if the list holds anything other than SendWordStudent.
             bindViewHolder(holder, (SendWordStudent) item, position);
     }

@@ -34,7 +34,7 @@ public class CommentPresenter extends BasePresenter {
                 .getRestAPI(CommentService.class)
                 .fetchCommentTemplates("getCommentTemplates", String.valueOf(type))
                 .compose(ResponseTransformer.<CommentTemplatesResponse>handleResult())
-                .compose(rxSchedulerHelper.<CommentTemplatesResponse>applySchedulers())
+                .compose(rxSchedulerHelper.<Response<CommentTemplatesResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<CommentTemplatesResponse>>() {
                     @Override
                     public void accept(Response<CommentTemplatesResponse> response) throws Exception {
@@ -77,7 +77,7 @@ public class CommentPresenter extends BasePresenter {
                 .getRestAPI(CommentService.class)
                 .fetchCommentInfo("headTeacherCommentOne",userid,childId,classId,schId)
                 .compose(ResponseTransformer.<CommentInfoResponse>handleResult())
-                .compose(rxSchedulerHelper.<CommentInfoResponse>applySchedulers())
+                .compose(rxSchedulerHelper.<Response<CommentInfoResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<CommentInfoResponse>>() {
                     @Override
                     public void accept(Response<CommentInfoResponse> response) throws Exception {
@@ -111,7 +111,7 @@ public class CommentPresenter extends BasePresenter {
                 .getRestAPI(CommentService.class)
                 .submitComment("saveComment",stuId,stuName,imgUrl,content,backgroundMusic,duration,bgmTag,activityId)
                 .compose(ResponseTransformer.<EmptyBean>handleResult())
-                .compose(rxSchedulerHelper.<EmptyBean>applySchedulers())
+                .compose(rxSchedulerHelper.<Response<EmptyBean>>applySchedulers())
                 .subscribe(new Consumer<Response<EmptyBean>>() {
                     @Override
                     public void accept(Response<EmptyBean> response) throws Exception {

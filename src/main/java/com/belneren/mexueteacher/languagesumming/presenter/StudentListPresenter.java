@@ -31,7 +31,7 @@ public class StudentListPresenter extends BasePresenter {
                 .getRestAPI(CommentService.class)
                 .fetchTeacherComment("getMyStudents",authorId,classId,showType)
                 .compose(ResponseTransformer.<TeacherjiyuResponse>handleResult())
-                .compose(rxSchedulerHelper.<TeacherjiyuResponse>applySchedulers())
+                .compose(rxSchedulerHelper.<Response<TeacherjiyuResponse>>applySchedulers())
                 .subscribe(new Consumer<Response<TeacherjiyuResponse>>() {
                     @Override
                     public void accept(Response<TeacherjiyuResponse> response) throws Exception {

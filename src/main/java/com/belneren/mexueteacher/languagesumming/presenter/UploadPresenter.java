@@ -33,7 +33,7 @@ public class UploadPresenter extends BasePresenter {
                         .getRestAPI(CommentService.class)
                         .uploadPrintRecord("upload",title,duration,BGMid)
                         .compose(ResponseTransformer.<UpLoadAudioResponse>handleResult())
-                        .compose(rxSchedulerHelper.<UpLoadAudioResponse>applySchedulers())
+                        .compose(rxSchedulerHelper.<Response<UpLoadAudioResponse>>applySchedulers())
                         .subscribe(new Consumer<Response<UpLoadAudioResponse>>() {
                                @Override
                                public void accept(Response<UpLoadAudioResponse> response) throws Exception {

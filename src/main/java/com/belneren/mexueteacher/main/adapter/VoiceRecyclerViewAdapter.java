@@ -126,7 +126,7 @@ public class VoiceRecyclerViewAdapter<VO extends MediaUrlsBean> extends BaseRecy
 
 
         // Only holders made by createItemHolder are bound; any other holder type is ignored.
-        if (baseHolder instanceof ViewHolder){
+        if (baseHolder instanceof VoiceRecyclerViewAdapter.ViewHolder){
             ViewHolder holder = (ViewHolder)baseHolder;
             bindHolder(holder, url, position);
 
