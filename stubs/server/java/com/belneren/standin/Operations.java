@@ -34,6 +34,7 @@ final class Operations {
                 new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
                 new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
                 new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
+                new WordsOps(),      // teacher's words with voice, recorded voices, reading recordings (P15, issue 20)
         };
     }
 }
