@@ -68,7 +68,7 @@ public class EMConversation {
         return null;
     }
 
-    synchronized int getUnreadMsgCount() {
+    public synchronized int getUnreadMsgCount() {
         int count = 0;
         for (EMMessage message : messages) {
             if (message.unread) {

@@ -7,9 +7,14 @@ import java.io.Serializable;
  * screen shows it line by line.
  */
 public class ResultBean implements Serializable {
+    private String id;
     private String title;
     private String author;
     private String content;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -5,6 +5,10 @@ public class MmathHomewokItem {
     private int state;
     private String title;
     private String mMathTaskId;
+    private String mMathClass;
+    private String date;
+    /** Submitted over all, e.g. "12/30". */
+    private String complete;
 
     public String getJumpUrl() {
         return jumpUrl;
@@ -20,5 +24,17 @@ public class MmathHomewokItem {
 
     public String getmMathTaskId() {
         return mMathTaskId;
+    }
+
+    public String getmMathClass() {
+        return mMathClass;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getComplete() {
+        return complete;
     }
 }

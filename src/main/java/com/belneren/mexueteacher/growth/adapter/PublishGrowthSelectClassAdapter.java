@@ -19,7 +19,7 @@ import com.belneren.mexueteacher.sharepreferences.ClassInfoItem;
  * Lists classes to choose from. The selected state is shown on the container, and a tap reports
  * the tapped position.
  */
-public class PublishGrowthSelectClassAdapter extends BaseRecyclerAdapter {
+public class PublishGrowthSelectClassAdapter extends BaseRecyclerAdapter<ClassInfoItem> {
 
     private OnClassSelectListener listener;
 
@@ -30,7 +30,7 @@ public class PublishGrowthSelectClassAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onInitView(BaseViewHolder holder, Object list, int position) {
+    public void onInitView(BaseViewHolder holder, ClassInfoItem list, int position) {
         bindItem(holder, (ClassInfoItem) list, position);
     }
     public PublishGrowthSelectClassAdapter(Context context) {

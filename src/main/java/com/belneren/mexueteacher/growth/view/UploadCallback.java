@@ -15,4 +15,12 @@ public interface UploadCallback extends BaseView2 {
     void onUploadComplete(LinkedList<UpLoadFileBean> files, boolean success);
 
     void onAvatarUploaded(Response<UploadAvaterBean> response);
+
+    /** The pictures to upload were compressed (web uploads report it before uploading). */
+    default void onCompressFinished(boolean finished) {
+    }
+
+    /** A web upload started (true) or ended (false). */
+    default void onLoadingStateChanged(boolean isLoading) {
+    }
 }

@@ -78,7 +78,7 @@ public class PublishPicView extends BaseView {
                 if(position + 1 > adapter.getList().size()){
                     ((BaseActivity) mContext).requestCameraPerssion(new PermissionDialog((BaseActivity) mContext) {
                         @Override
-                        public void onPermissionDenied() {
+                        public void onPermissionGranted() {
                             MultiImageSelectorBean bean = new MultiImageSelectorBean();
                             // Remaining slots: with maxCount 9 and 4 pictures, at most 5 more can
                             // be picked. The result comes back with request code 1.

@@ -40,8 +40,13 @@ public class HomeWorkDetailsBean {
     }
 
     public static class HomeworkEvaluateBean {
+        private String homeWorkEvalId;
         private List<MediaUrlsBean> mediaUrls;
         private String content;
+
+        public String getHomeWorkEvalId() {
+            return homeWorkEvalId;
+        }
 
         public List<MediaUrlsBean> getMediaUrls() {
             return mediaUrls;

@@ -690,5 +690,10 @@ public class HomeFragment extends BaseLoadFragment implements View.OnClickListen
         }
     }
 
-
+    /**
+     * The fragment's views report their taps through their own listeners; nothing is clicked here.
+     */
+    @Override
+    public void onClick(View v) {
+    }
 }

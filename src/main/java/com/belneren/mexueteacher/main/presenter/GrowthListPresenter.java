@@ -24,7 +24,7 @@ public class GrowthListPresenter extends BasePresenter {
 
     //加载点赞数 和 动态数
     public void loadHomeVolatile() {
-        Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getHomePoints("getHomeVolatile")
+        Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getHomeVolatile("getHomeVolatile")
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadHomeVolatileResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadHomeVolatileError(e));
@@ -46,7 +46,7 @@ public class GrowthListPresenter extends BasePresenter {
     // 加载动态列表
     public void loadHomeInfo(String userId) {
         // Screen information is read from the application-level context, not from the view.
-        Disposable disposable = NetWorkManager.getInstance().getRestAPI(HomeApi.class).getHomeData("getHomeInfoIndex", userId, ScreenUtils.getScreenInfo(SampleApplicationLike.mContext))
+        Disposable disposable = NetWorkManager.getInstance().getRestAPI(HomeApi.class).getHomeInfoIndex("getHomeInfoIndex", userId, ScreenUtils.getScreenInfo(SampleApplicationLike.mContext))
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadHomeInfoResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadHomeInfoError(e));
@@ -66,7 +66,7 @@ public class GrowthListPresenter extends BasePresenter {
     public void loadRecordIndex(String userId, int currentNum){
         // Page size is fixed at 10, and both numbers are sent as strings. currentNum 3 sends "3"
         // and "10".
-        Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getHomeItems("getRecordIndex", userId, String.valueOf(currentNum), String.valueOf(10))
+        Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getRecordIndex("getRecordIndex", userId, String.valueOf(currentNum), String.valueOf(10))
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadRecordIndexResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadRecordIndexError(e));
@@ -90,7 +90,7 @@ public class GrowthListPresenter extends BasePresenter {
      * tell the two lists apart by callback.
      */
     public void loadGrowthList(String userId, int currentNum) {
-        Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getGrowthItems("findGrowthList", userId, String.valueOf(currentNum), String.valueOf(10))
+        Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).findGrowthList("findGrowthList", userId, String.valueOf(currentNum), String.valueOf(10))
                 .compose(ResponseTransformer.<Response>handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadGrowthListResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadGrowthListError(e));

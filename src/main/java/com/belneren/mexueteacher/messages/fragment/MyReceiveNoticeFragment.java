@@ -60,7 +60,7 @@ public class MyReceiveNoticeFragment extends BaseLoadFragment implements XRecycl
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter.BaseViewHolder holder, int position) {
-                startActivity(NoticeInfoActivity.createIntent(getContext(), 0, adapter.getItem(position)));
+                startActivity(NoticeInfoActivity.createIntent(getContext(), 0, (TeaInformItem) adapter.getItem(position)));
             }
         });
 
