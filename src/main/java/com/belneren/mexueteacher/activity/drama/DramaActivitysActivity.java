@@ -15,6 +15,7 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.main.bean.ActivitysDataInfo;
 import com.belneren.mexueteacher.main.bean.ActivitysInfoResponse;
+import com.belneren.mexueteacher.main.widget.DramaInfoHeader;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
