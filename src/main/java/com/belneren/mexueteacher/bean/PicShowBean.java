@@ -20,6 +20,7 @@ public class PicShowBean implements Serializable {
     private String viewImgId;
     private String fileSize;
     private String viewUrl;
+    private int filterStyleType;
 
     public String getImgUrl() {
         return imgUrl;
@@ -115,5 +116,9 @@ public class PicShowBean implements Serializable {
 
     public void setViewUrl(String viewUrl) {
         this.viewUrl = viewUrl;
+    }
+
+    public int getFilterStyleType() {
+        return filterStyleType;
     }
 }

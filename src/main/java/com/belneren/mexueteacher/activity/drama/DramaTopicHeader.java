@@ -1,81 +1,38 @@
 package com.belneren.mexueteacher.activity.drama;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.util.ImageLoader;
-import com.belneren.sdk.model.topic.TopicDetail;
-import com.belneren.sdk.model.topic.TopicDetailItem;
-
-import java.util.List;
+import com.belneren.mexueteacher.topic.bean.TopicDetail;
+import com.google.gson.Gson;
 
 /**
- * Header of an association's activity list: the "only my association" switch and the avatars and
- * count of those taking part in the activity's topic.
+ * 剧社活动页的话题头部（“只看本剧社”和参与的人），与新版的话题头部相同；参与的人取自旧版的话题详情。
  */
-public class DramaTopicHeader extends LinearLayout implements View.OnClickListener {
-
-    private Context context;
-    private TextView onlyAssociationView;
-    private LinearLayout attendContainer;
-    private TextView attendNumberView;
-    private OnDramaTopicListener listener;
-
-    public DramaTopicHeader(Context c) {
-        super(c);
-        this.context = c;
-        View rootView = LayoutInflater.from(context).inflate(R.layout.header_drama_topic, this, true);
-        onlyAssociationView = (TextView) rootView.findViewById(R.id.only_association);
-        attendContainer = (LinearLayout) rootView.findViewById(R.id.attend_container);
-        attendNumberView = (TextView) rootView.findViewById(R.id.attend_number);
-        onlyAssociationView.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.only_association) {
-            onlyAssociationView.setSelected(!onlyAssociationView.isSelected());
-            if (listener != null) {
-                listener.onDramaTopic(onlyAssociationView.isSelected());
-            }
-        }
-    }
-
-    /** Shows up to 3 avatars (and a "more" one from 3 on) and the number taking part. */
-    public void setPersons(TopicDetail detail) {
-        if (detail == null || detail.getResult() == null || detail.getResult().getTopic() == null) {
-            return;
-        }
-        TopicDetailItem topic = detail.getResult().getTopic();
-        List<String> list = topic.getParterPhotos();
-        if (list != null && list.size() > 0) {
-            attendContainer.removeAllViews();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            for (int i = 0; i < list.size() && i < 3; i++) {
-                ImageView iv = (ImageView) inflater.inflate(R.layout.item_class_mate, attendContainer, false);
-                attendContainer.addView(iv);
-                ImageLoader.loadCircleImage(list.get(i), iv, R.drawable.user_avatar_default);
-            }
-            if (list.size() >= 3) {
-                ImageView iv = (ImageView) inflater.inflate(R.layout.item_class_mate, attendContainer, false);
-                attendContainer.addView(iv);
-                iv.setImageResource(R.drawable.class_head_more);
-            }
-        }
-        attendNumberView.setText(topic.getPartakeUserCount() + context.getString(R.string.partake_user_count));
-    }
-
-    public void setOnDramaTopicListener(OnDramaTopicListener l) {
-        listener = l;
-    }
+public class DramaTopicHeader extends com.belneren.mexueteacher.main.widget.DramaTopicHeader {
 
     public interface OnDramaTopicListener {
-        /** isOnlyAssociation: only the works of the user's own association are listed. */
         void onDramaTopic(boolean isOnlyAssociation);
+    }
+
+    public DramaTopicHeader(Context context) {
+        super(context);
+    }
+
+    public void setOnDramaTopicListener(final OnDramaTopicListener listener) {
+        setOnDramaTopicListener(new DramaTopicListener() {
+            @Override
+            public void onSelectionChanged(boolean isSelected) {
+                listener.onDramaTopic(isSelected);
+            }
+        });
+    }
+
+    /** The topic's people from the old reply (its result has the new detail's fields). */
+    public void setPersons(com.belneren.sdk.model.topic.TopicDetail detail) {
+        if (detail == null || detail.getResult() == null) {
+            return;
+        }
+        Gson gson = new Gson();
+        setPersons(gson.fromJson(gson.toJson(detail.getResult()), TopicDetail.class));
     }
 }
