@@ -27,7 +27,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.course.MyCourseActivity;
+import com.belneren.mexueteacher.mine.activity.MyCourseActivity;
 import com.belneren.mexueteacher.activity.message.ArticleNoticeActivity;
 import com.belneren.mexueteacher.activity.message.ClassListActivity;
 import com.belneren.mexueteacher.activity.setting.BasicInformation;

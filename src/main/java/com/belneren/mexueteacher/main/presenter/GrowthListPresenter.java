@@ -25,7 +25,7 @@ public class GrowthListPresenter extends BasePresenter {
     //加载点赞数 和 动态数
     public void loadHomeVolatile() {
         Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getHomeVolatile("getHomeVolatile")
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadHomeVolatileResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadHomeVolatileError(e));
         compositeDisposable.add(disposable);
@@ -47,7 +47,7 @@ public class GrowthListPresenter extends BasePresenter {
     public void loadHomeInfo(String userId) {
         // Screen information is read from the application-level context, not from the view.
         Disposable disposable = NetWorkManager.getInstance().getRestAPI(HomeApi.class).getHomeInfoIndex("getHomeInfoIndex", userId, ScreenUtils.getScreenInfo(SampleApplicationLike.mContext))
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadHomeInfoResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadHomeInfoError(e));
         compositeDisposable.add(disposable);
@@ -67,7 +67,7 @@ public class GrowthListPresenter extends BasePresenter {
         // Page size is fixed at 10, and both numbers are sent as strings. currentNum 3 sends "3"
         // and "10".
         Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).getRecordIndex("getRecordIndex", userId, String.valueOf(currentNum), String.valueOf(10))
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadRecordIndexResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadRecordIndexError(e));
         compositeDisposable.add(disposable);
@@ -91,7 +91,7 @@ public class GrowthListPresenter extends BasePresenter {
      */
     public void loadGrowthList(String userId, int currentNum) {
         Disposable disposable = NetWorkManager.getRestAPI(HomeApi.class).findGrowthList("findGrowthList", userId, String.valueOf(currentNum), String.valueOf(10))
-                .compose(ResponseTransformer.<Response>handleResult())
+                .compose(ResponseTransformer.handleResult())
                 .compose(schedulerProvider.applySchedulers())
                 .subscribe((Consumer<Response>) response -> GrowthListPresenter.this.onLoadGrowthListResponse(response), (Consumer<Throwable>) e -> GrowthListPresenter.this.onLoadGrowthListError(e));
         compositeDisposable.add(disposable);

@@ -339,7 +339,7 @@ public class AddressListActivity extends BaseActivity implements AddressView, Na
     }
 
     @Override
-    public void onMembersAddSuccess() {
+    public void onAddMembersSuccess() {
         dismissSmallDialog();
         // RESULT_OK tells the caller that members were added.
         setResult(RESULT_OK);
