@@ -1,6 +1,8 @@
 package com.belneren.sdk.model;
 
 public class MyCourseItem {
+    /** The course's id for its detail page. */
+    private String codeId;
     private int mediaType;
     private int courseType;
     private int courseNum;
@@ -50,5 +52,9 @@ public class MyCourseItem {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getCodeId() {
+        return codeId;
     }
 }

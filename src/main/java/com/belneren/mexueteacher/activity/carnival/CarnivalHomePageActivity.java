@@ -1,0 +1,130 @@
+package com.belneren.mexueteacher.activity.carnival;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.android.http.RequestManager;
+import com.android.http.RequestMap;
+import com.belneren.mexueteacher.activity.BaseActivity;
+import com.belneren.mexueteacher.activity.webview.utils.WebViewLauncher;
+import com.belneren.mexueteacher.model.carnival.CarnivalBannerItem;
+import com.belneren.mexueteacher.model.carnival.FunctionItem;
+import com.belneren.mexueteacher.model.carnival.GoodsItem;
+import com.belneren.mexueteacher.model.carnival.HomePageModel;
+import com.belneren.mexueteacher.util.ConstulInfo;
+import com.belneren.mexueteacher.util.JsonValidator;
+import com.belneren.mexueteacher.util.ShowDialog;
+import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.vollbean.RequestMapChild;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 米学狂欢节的首页（carnival 的 getHomePage）：活动标题、轮播图、入口、抽奖、限时抢购和米币兑换的商品、
+ * 更多内容，一行一项；点一行在网页里打开它的地址（商品打开商品页）。
+ */
+public class CarnivalHomePageActivity extends BaseActivity {
+
+    private final List<String> urls = new ArrayList<String>();
+    private ArrayAdapter<String> adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView listView = new ListView(this);
+        setContentView(listView);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String url = urls.get(position);
+                if (!TextUtils.isEmpty(url)) {
+                    WebViewLauncher.of(CarnivalHomePageActivity.this).setUrl(url).startCommonActivity();
+                }
+            }
+        });
+        loadHomePage();
+    }
+
+    private void add(String text, String url) {
+        adapter.add(text == null ? "" : text);
+        urls.add(url);
+    }
+
+    private void show(HomePageModel page) {
+        adapter.clear();
+        urls.clear();
+        HomePageModel.Result result = page.getResult();
+        if (result != null) {
+            add(result.getTitle(), null);
+            if (result.getHeadImgs() != null) {
+                for (CarnivalBannerItem banner : result.getHeadImgs()) {
+                    add(banner.getImgUrl(), banner.getContentUrl());
+                }
+            }
+            if (result.getEntrys() != null) {
+                for (FunctionItem entry : result.getEntrys()) {
+                    add(entry.getEntryTitle(), entry.getEntryUrl());
+                }
+            }
+            if (!TextUtils.isEmpty(result.getLuckDrawUrl())) {
+                add("抽奖", result.getLuckDrawUrl());
+            }
+        }
+        addGoods("限时抢购", page.getTimeLimitGoods());
+        addGoods("米币兑换", page.getMiGoods());
+        if (!TextUtils.isEmpty(page.getMoreContentUrl())) {
+            add("更多", page.getMoreContentUrl());
+        }
+    }
+
+    private void addGoods(String title, List<GoodsItem> goods) {
+        if (goods == null || goods.isEmpty()) {
+            return;
+        }
+        add(title, null);
+        for (GoodsItem item : goods) {
+            add(item.getGoodsName() + "  " + item.getPrice() + "  " + item.getGoodsStatusInfo(), item.getGoodsUrl());
+        }
+    }
+
+    private void loadHomePage() {
+        ShowDialog.showDialog(this, "正在加载...");
+        RequestMap params = new RequestMapChild(this);
+        params.put("m", "getHomePage");
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "carnival", params,
+                new RequestManager.RequestListener() {
+                    @Override
+                    public void onRequest() {
+                    }
+
+                    @Override
+                    public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
+                        ShowDialog.dismissDialog();
+                        if (!new JsonValidator().validate(response)) {
+                            return;
+                        }
+                        HomePageModel page = new Gson().fromJson(response, HomePageModel.class);
+                        if (page != null && page.isSuccess()) {
+                            show(page);
+                        } else if (page != null) {
+                            StaticClass.showToast2(CarnivalHomePageActivity.this, page.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorMsg, String url, int actionId) {
+                        ShowDialog.dismissDialog();
+                        StaticClass.showToast2(CarnivalHomePageActivity.this, "网络连接异常，请稍后重试");
+                    }
+                }, false, 30000, 1, 1);
+    }
+}
