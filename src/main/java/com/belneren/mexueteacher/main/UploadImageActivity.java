@@ -46,7 +46,7 @@ public class UploadImageActivity extends BaseActivity {
     private String zoomImagePath = null;
     
     //小转轮
-    private com.belneren.mexueteacher.view.aj smallDialog;
+    private com.belneren.mexueteacher.view.SmallLoadingDialog smallDialog;
     private boolean ifOpenPhotoLogUpload;
     
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +242,7 @@ public class UploadImageActivity extends BaseActivity {
     public void showSomallDialog(Activity context) {
         // The dialog is created even when the activity is finishing, so dismissSmallDialog still
         // has a reference to clear.
-        smallDialog = new com.belneren.mexueteacher.view.aj(context);
+        smallDialog = new com.belneren.mexueteacher.view.SmallLoadingDialog(context);
         if (context != null && !context.isFinishing()) {
             smallDialog.setCanceledOnTouchOutside(false);
             smallDialog.show();

@@ -123,7 +123,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 	
 	private String action;
 	
-	com.belneren.mexueteacher.view.g delectGrowthPop;
+	com.belneren.mexueteacher.view.DelectGrowthPop delectGrowthPop;
 	
 	private List<Comment> comment_data = new ArrayList<Comment>();
 	private List<FileModel> fileDate = new ArrayList<FileModel>();
@@ -302,7 +302,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 
 	private  void showDelectPop() {
 		//实例化弹窗
-		delectGrowthPop = new com.belneren.mexueteacher.view.g(this, itemsOnClick);
+		delectGrowthPop = new com.belneren.mexueteacher.view.DelectGrowthPop(this, itemsOnClick);
 
 		if (!delectGrowthPop.isShowing()) {
 			delectGrowthPop.showAtLocation(findViewById(R.id.d_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示 
