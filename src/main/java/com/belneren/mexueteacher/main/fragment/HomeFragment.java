@@ -65,7 +65,7 @@ import com.belneren.mexueteacher.web.WebLauncher;
 
 import java.util.List;
 
-public class HomeFragment extends BaseLoadFragment implements View.OnClickListener,
+public class HomeFragment extends BaseLoadFragment implements
         XRecyclerView.LoadingListener, GrowthAnExcuseCallback, HomeAdapter.HomeActionListener,
         BirthdayPushView,GrowthCommentView, CommonView, HomeView, HomeScreeningHeaderView.OnScreeningHeaderListener{
     private MainActivity mainActivity;
