@@ -34,6 +34,11 @@ public class ChatActivity extends com.belneren.mexueteacher.messages.activity.Ch
         activityInstance = this;
     }
 
+    /** The other side of the chat (user or group id). */
+    public String getToChatUsername() {
+        return getIntent().getStringExtra("userId");
+    }
+
     /** Shows the chat's name (the group's, after it was renamed) in the title again. */
     public void onResumeNameTitle() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
