@@ -853,7 +853,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
                 boolean banSpeak = user.isBanSpeak();
                 //Pop-up window
                 mEnuWindow = new NoSpeakWindow(GroupDetails.this, new BankSpeakOnClick(user), banSpeak);
-                mEnuWindow.showAtLocation(GroupDetails.this.findViewById(R.id.group_detail_fi), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+                mEnuWindow.showAtLocation((View) GroupDetails.this.findViewById(R.id.group_detail_fi), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
             }
         }
         return true;
