@@ -689,11 +689,4 @@ public class HomeFragment extends BaseLoadFragment implements
             }, 1000);
         }
     }
-
-    /**
-     * The fragment's views report their taps through their own listeners; nothing is clicked here.
-     */
-    @Override
-    public void onClick(View v) {
-    }
 }
