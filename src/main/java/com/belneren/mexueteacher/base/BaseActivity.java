@@ -60,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private LoadingDialog smallDialog;
     private PermissionDialog permissionDialog;
     private boolean permissionsForHook;
+    private boolean supernatant;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -75,6 +76,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         contentView.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         super.setContentView(rootView);
         unbinder = ButterKnife.bind(this);
+        if (supernatant) {
+            setSupernatant(true);
+        }
         if (getTitle() != null && titleView != null) {
             titleView.setText(getTitle());
         }
@@ -123,8 +127,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         baseTitleView.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 
-    /** With true the title bar floats over the content instead of standing above it. */
+    /**
+     * With true the title bar floats over the content instead of standing above it. Screens may
+     * call it before setContentView; it then applies when the content is set.
+     */
     public void setSupernatant(boolean supernatant) {
+        this.supernatant = supernatant;
+        if (baseTitleView == null) {
+            return;
+        }
         ((ViewGroup) baseTitleView.getParent()).removeView(baseTitleView);
         if (supernatant) {
             rootView.addView(baseTitleView);
