@@ -3,10 +3,16 @@ package com.belneren.mexueteacher.tinker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+
+import com.belneren.mexueteacher.mine.bean.PushItemBean;
+import com.belneren.mexueteacher.mine.util.PushIntentFactory;
+import com.google.gson.Gson;
 
 import java.util.UUID;
 
@@ -43,7 +49,24 @@ public class SampleApplicationLike implements Application.ActivityLifecycleCallb
             }
         }
         DEVICEID = deviceId;
-        handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // A tapped push (what 1, obj its JSON) opens the screen it is about.
+                if (msg.what != 1 || !(msg.obj instanceof String)) {
+                    return;
+                }
+                PushItemBean item = new Gson().fromJson((String) msg.obj, PushItemBean.class);
+                if (item == null || item.getAction() == null) {
+                    return;
+                }
+                Intent intent = PushIntentFactory.buildIntent(mContext, item);
+                if (intent != null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                }
+            }
+        };
         instance = new SampleApplicationLike();
         application.registerActivityLifecycleCallbacks(instance);
         return instance;
