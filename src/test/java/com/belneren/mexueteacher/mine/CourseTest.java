@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,8 @@ public class CourseTest {
 
     @After
     public void resetServer() throws Exception {
+        // Lets ButterKnife re-enable taps (its debounce re-enables them from the main looper).
+        shadowOf(Looper.getMainLooper()).idle();
         Standin.reset();
     }
 

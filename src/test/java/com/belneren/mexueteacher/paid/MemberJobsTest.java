@@ -1,6 +1,5 @@
 package com.belneren.mexueteacher.paid;
 
-import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,22 +25,26 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The old generation's member screens (P12, issue 17, jobs 106 and 107), each started by the host:
- * the paid-member page after a login on the old login screen, and the member goods code, typed in
+ * the paid-member page with the old login's state, and the member goods code, typed in
  * or scanned, against the stand-in's goods (seed.json courses.goods: VR001).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class MemberJobsTest {
 
-    static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
-    static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
     static final String PAID_MEMBER = "com.belneren.mexueteacher.paid.member.PaidMemberActivity";
     static final String MEMBER = "com.belneren.mexueteacher.main.member.MemberActivity";
     static final String SCAN = "com.belneren.mexueteacher.main.member.LongnerScanActivity";
@@ -94,13 +98,41 @@ public class MemberJobsTest {
 
     // ---- job 106: the paid-member page ----
 
+    /**
+     * The state the old login leaves: its request (login?m=login) to the stand-in, and the answer
+     * kept by the app's own UserInfoSP.pullUserInfo, as SelectLoginOrReg does on success. (The old
+     * login screen itself cannot resume in the test JVM: Umeng's MobclickAgent, which its onResume
+     * calls, fails bytecode verification there.)
+     */
+    static void oldLogin() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://www.eduapp.example/mobile/api/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("m=login&userName=13800000001&password=teach123&appType=teacher&device=android"
+                .getBytes(StandardCharsets.UTF_8));
+        String answer;
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            answer = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+        assertTrue(answer, answer.contains("\"token\""));
+        Class.forName("com.belneren.mexueteacher.util.UserInfoSP")
+                .getMethod("pullUserInfo", Context.class, String.class)
+                .invoke(null, RuntimeEnvironment.getApplication(), answer);
+    }
+
+    // ---- job 106: the paid-member page ----
+
     @Test
     public void paidMemberPageShowsTheTeacherTheMealsAndThePrivileges() throws Exception {
-        Activity login = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_user_password)).setText("teach123");
-        login.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+        screen(PAID_MEMBER);
+        oldLogin();
 
         Activity a = open(PAID_MEMBER, new Intent());
         assertTrue(shows(a, "王丽"));

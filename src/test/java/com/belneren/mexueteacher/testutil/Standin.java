@@ -133,6 +133,9 @@ public final class Standin {
     public static Intent awaitStarted(String className, long timeoutMillis) throws InterruptedException {
         Intent[] found = new Intent[1];
         idleMainUntil(() -> {
+            if (found[0] != null) {
+                return true;
+            }
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
