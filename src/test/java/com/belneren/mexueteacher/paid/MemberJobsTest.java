@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.testutil.WebPages;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,11 +36,14 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * The old generation's member screens (P12, issue 17, jobs 106 and 107), each started by the host:
- * the paid-member page with the old login's state, and the member goods code, typed in
- * or scanned, against the stand-in's goods (seed.json courses.goods: VR001).
+ * The old generation's P12 jobs (issue 17), each screen started by the host: paying a course's
+ * order from the old web page (job 105, AliPayUtils: the Alipay stand-in answers not paid), the
+ * paid-member page with the old login's state (job 106), and the member goods code, typed in or
+ * scanned, against the stand-in's goods (job 107, seed.json courses.goods: VR001).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -48,6 +52,8 @@ public class MemberJobsTest {
     static final String PAID_MEMBER = "com.belneren.mexueteacher.paid.member.PaidMemberActivity";
     static final String MEMBER = "com.belneren.mexueteacher.main.member.MemberActivity";
     static final String SCAN = "com.belneren.mexueteacher.main.member.LongnerScanActivity";
+    static final String OLD_WEB = "com.belneren.mexueteacher.activity.webview.CommonWebViewActivity";
+    static final String ORDER_PAGE = "https://www.edu-platform.example/mobile/h5/course/order?codeId=";
     static final long WAIT = 20_000;
 
     @After
@@ -96,7 +102,6 @@ public class MemberJobsTest {
         }
     }
 
-    // ---- job 106: the paid-member page ----
 
     /**
      * The state the old login leaves: its request (login?m=login) to the stand-in, and the answer
@@ -125,6 +130,29 @@ public class MemberJobsTest {
         Class.forName("com.belneren.mexueteacher.util.UserInfoSP")
                 .getMethod("pullUserInfo", Context.class, String.class)
                 .invoke(null, RuntimeEnvironment.getApplication(), answer);
+    }
+
+    // ---- job 105 (old): pay from the old web page ----
+
+    @Test
+    public void payingAnOrderFromTheOldWebPageEndsNotPaid() throws Exception {
+        Class<? extends Activity> web = screen(OLD_WEB);
+        oldLogin();
+        String url = ORDER_PAGE + "cv01&userId=t1001";
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String html;
+        try (InputStream in = c.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+        Matcher m = Pattern.compile("window\\.js_invoke\\.pay\\('([^']*,ali)'\\)").matcher(html);
+        assertTrue("the order page pays by Alipay", m.find());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity a = Robolectric.buildActivity(web, WebPages.launchOldWeb(host, "setUrl", url)).setup().get();
+        WebPages.invoke(WebPages.jsInvoke(a.findViewById(R.id.webView)), "pay", m.group(1));
+        assertTrue("the payment service reports not paid", awaitToast("您的订单支付失败", WAIT));
     }
 
     // ---- job 106: the paid-member page ----
