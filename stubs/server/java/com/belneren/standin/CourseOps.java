@@ -5,6 +5,7 @@
  *                                  shareOutLink, commentList, moreComment}; the course goes to the
  *                                  top of the caller's recently viewed
  *   course?m=getMyCourse           tabType 2 bought, 1 recently viewed; pageNum, pageSize → {courseList}
+ *   course?m=getCourseList         pageNum, pageSize → {courseList}: the single courses on sale
  *   cms/api/subscribe?m=getMySubscribe   currPage, pageSize → {sprcialCourseList}: subscribed albums
  *   GET /mobile/h5/course/order    codeId, userId: the order page of a course; it opens an unpaid order
  *                                  and its script hands "course,codeId,price,orderId,ali|wx" to the
@@ -71,6 +72,7 @@ final class CourseOps implements Operations.Group {
         }
         r.op("/mobile/api/course", "getCourseDetailInfo", this::detail);
         r.op("/mobile/api/course", "getMyCourse", this::myCourses);
+        r.op("/mobile/api/course", "getCourseList", this::courseList);
         r.op("/mobile/cms/api/subscribe", "getMySubscribe", this::mySubscriptions);
         r.rest("GET", "/mobile/h5/course/order", this::orderPage);
         r.op("/mobile/api/integral/pay", "getOrder", this::getOrder);
@@ -156,6 +158,21 @@ final class CourseOps implements Operations.Group {
             list.add(course(u, id));
         }
         return Reply.result(q, Json.obj("courseList", list));
+    }
+
+    private Reply courseList(Req q) {
+        State.User u = q.user();
+        List<String> ids = new ArrayList<>();
+        for (JsonObject c : catalogue.values()) {
+            if (c.get("courseType").getAsInt() == 1) {
+                ids.add(c.get("codeId").getAsString());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (String id : page(ids, q, "pageNum")) {
+            list.add(course(u, id));
+        }
+        return Reply.ok(q, Json.obj("courseList", list));
     }
 
     private Reply mySubscriptions(Req q) {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
@@ -52,6 +53,8 @@ public class MemberJobsTest {
     static final String PAID_MEMBER = "com.belneren.mexueteacher.paid.member.PaidMemberActivity";
     static final String MEMBER = "com.belneren.mexueteacher.main.member.MemberActivity";
     static final String SCAN = "com.belneren.mexueteacher.main.member.LongnerScanActivity";
+    static final String COURSE_LIST = "com.belneren.mexueteacher.activity.course.CourseListActivity";
+    static final String VIDEO_COURSE = "com.belneren.mexueteacher.mine.activity.CourseDetailVideoActivity";
     static final String OLD_WEB = "com.belneren.mexueteacher.activity.webview.CommonWebViewActivity";
     static final String ORDER_PAGE = "https://www.edu-platform.example/mobile/h5/course/order?codeId=";
     static final long WAIT = 20_000;
@@ -130,6 +133,44 @@ public class MemberJobsTest {
         Class.forName("com.belneren.mexueteacher.util.UserInfoSP")
                 .getMethod("pullUserInfo", Context.class, String.class)
                 .invoke(null, RuntimeEnvironment.getApplication(), answer);
+    }
+
+    // ---- job 104 (old): the course list opens a course ----
+
+    @Test
+    public void theCourseListShowsTheCoursesOnSaleAndOpensOne() throws Exception {
+        screen(COURSE_LIST);
+        oldLogin();
+        Activity a = open(COURSE_LIST, new Intent());
+        assertTrue(shows(a, "如何上好一堂公开课"));
+        assertTrue(shows(a, "班主任沟通的艺术"));
+        ListView list = findList(a.getWindow().getDecorView());
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("cv01".equals(((com.belneren.sdk.model.MyCourseItem) list.getAdapter().getItem(i)).getCodeId())) {
+                row = i;
+            }
+        }
+        assertTrue("the video course is listed", row >= 0);
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(VIDEO_COURSE, next.getComponent().getClassName());
+        assertEquals("cv01", next.getStringExtra("codeId"));
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     // ---- job 105 (old): pay from the old web page ----
