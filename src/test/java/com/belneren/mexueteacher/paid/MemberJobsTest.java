@@ -1,6 +1,5 @@
 package com.belneren.mexueteacher.paid;
 
-import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
@@ -11,39 +10,53 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.testutil.WebPages;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * The old generation's member screens (P12, issue 17, jobs 106 and 107), each started by the host:
- * the paid-member page after a login on the old login screen, and the member goods code, typed in
- * or scanned, against the stand-in's goods (seed.json courses.goods: VR001).
+ * The old generation's P12 jobs (issue 17), each screen started by the host: paying a course's
+ * order from the old web page (job 105, AliPayUtils: the Alipay stand-in answers not paid), the
+ * paid-member page with the old login's state (job 106), and the member goods code, typed in or
+ * scanned, against the stand-in's goods (job 107, seed.json courses.goods: VR001).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class MemberJobsTest {
 
-    static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
-    static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
     static final String PAID_MEMBER = "com.belneren.mexueteacher.paid.member.PaidMemberActivity";
     static final String MEMBER = "com.belneren.mexueteacher.main.member.MemberActivity";
     static final String SCAN = "com.belneren.mexueteacher.main.member.LongnerScanActivity";
+    static final String COURSE_LIST = "com.belneren.mexueteacher.activity.course.CourseListActivity";
+    static final String VIDEO_COURSE = "com.belneren.mexueteacher.mine.activity.CourseDetailVideoActivity";
+    static final String OLD_WEB = "com.belneren.mexueteacher.activity.webview.CommonWebViewActivity";
+    static final String ORDER_PAGE = "https://www.edu-platform.example/mobile/h5/course/order?codeId=";
     static final long WAIT = 20_000;
 
     @After
@@ -92,15 +105,103 @@ public class MemberJobsTest {
         }
     }
 
+
+    /**
+     * The state the old login leaves: its request (login?m=login) to the stand-in, and the answer
+     * kept by the app's own UserInfoSP.pullUserInfo, as SelectLoginOrReg does on success. (The old
+     * login screen itself cannot resume in the test JVM: Umeng's MobclickAgent, which its onResume
+     * calls, fails bytecode verification there.)
+     */
+    static void oldLogin() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://www.eduapp.example/mobile/api/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().write("m=login&userName=13800000001&password=teach123&appType=teacher&device=android"
+                .getBytes(StandardCharsets.UTF_8));
+        String answer;
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            answer = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+        assertTrue(answer, answer.contains("\"token\""));
+        Class.forName("com.belneren.mexueteacher.util.UserInfoSP")
+                .getMethod("pullUserInfo", Context.class, String.class)
+                .invoke(null, RuntimeEnvironment.getApplication(), answer);
+    }
+
+    // ---- job 104 (old): the course list opens a course ----
+
+    @Test
+    public void theCourseListShowsTheCoursesOnSaleAndOpensOne() throws Exception {
+        screen(COURSE_LIST);
+        oldLogin();
+        Activity a = open(COURSE_LIST, new Intent());
+        assertTrue(shows(a, "如何上好一堂公开课"));
+        assertTrue(shows(a, "班主任沟通的艺术"));
+        ListView list = findList(a.getWindow().getDecorView());
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("cv01".equals(((com.belneren.sdk.model.MyCourseItem) list.getAdapter().getItem(i)).getCodeId())) {
+                row = i;
+            }
+        }
+        assertTrue("the video course is listed", row >= 0);
+        list.performItemClick(list.getChildAt(row), row, row);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(VIDEO_COURSE, next.getComponent().getClassName());
+        assertEquals("cv01", next.getStringExtra("codeId"));
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- job 105 (old): pay from the old web page ----
+
+    @Test
+    public void payingAnOrderFromTheOldWebPageEndsNotPaid() throws Exception {
+        Class<? extends Activity> web = screen(OLD_WEB);
+        oldLogin();
+        String url = ORDER_PAGE + "cv01&userId=t1001";
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String html;
+        try (InputStream in = c.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+        Matcher m = Pattern.compile("window\\.js_invoke\\.pay\\('([^']*,ali)'\\)").matcher(html);
+        assertTrue("the order page pays by Alipay", m.find());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity a = Robolectric.buildActivity(web, WebPages.launchOldWeb(host, "setUrl", url)).setup().get();
+        WebPages.invoke(WebPages.jsInvoke(a.findViewById(R.id.webView)), "pay", m.group(1));
+        assertTrue("the payment service reports not paid", awaitToast("您的订单支付失败", WAIT));
+    }
+
     // ---- job 106: the paid-member page ----
 
     @Test
     public void paidMemberPageShowsTheTeacherTheMealsAndThePrivileges() throws Exception {
-        Activity login = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_user_password)).setText("teach123");
-        login.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+        screen(PAID_MEMBER);
+        oldLogin();
 
         Activity a = open(PAID_MEMBER, new Intent());
         assertTrue(shows(a, "王丽"));
