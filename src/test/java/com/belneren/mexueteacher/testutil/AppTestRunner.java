@@ -5,11 +5,13 @@ import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 
 /**
  * Robolectric for tests that start the app: while the manifest's Application
  * (adapter.TsApplication) is not in the build yet, the whole class is skipped instead of failing
- * on the missing Application.
+ * on the missing Application. Each test begins with the app's static state put back
+ * (AppTestLifecycle).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -32,5 +34,10 @@ public class AppTestRunner extends RobolectricTestRunner {
             };
         }
         return super.classBlock(notifier);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return AppTestLifecycle.class;
     }
 }

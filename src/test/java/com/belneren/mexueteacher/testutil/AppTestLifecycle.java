@@ -1,0 +1,32 @@
+package com.belneren.mexueteacher.testutil;
+
+import org.robolectric.DefaultTestLifecycle;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Each test starts the app afresh, as a new process would: static state that outlives
+ * Robolectric's per-test application is put back. ButterKnife ignores taps until a runnable it
+ * posted has run (lost when the previous test's looper was reset), and SharedPreferenceUtil keeps
+ * the previous test's preferences.
+ */
+public class AppTestLifecycle extends DefaultTestLifecycle {
+
+    @Override
+    public void beforeTest(Method method) {
+        set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        set("com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil", "mSharedPreferences", null);
+        super.beforeTest(method);
+    }
+
+    private static void set(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
