@@ -3,7 +3,8 @@
  * the server, under /__standin/ (a path the app never calls), any method, plain-text answers:
  *   /__standin/sms?phone=P      the last unused SMS code sent to P (404 if none)
  *   /__standin/captcha          the text of the last captcha image
- *   /__standin/expire?phone=P   P's access tokens expire now (the next Retrofit call gets 90004)
+ *   /__standin/expire?phone=P   P's access tokens expire now (the next Retrofit call gets 90004);
+ *                               with &refresh=1 the refresh tokens too (the app's refresh then fails)
  *   /__standin/reset            (handled by StandinServer) state reloaded from the seed
  * The SMS code and the captcha are also System properties standin.sms.<phone> and standin.captcha.
  */
@@ -20,7 +21,7 @@ final class DebugOps implements Operations.Group {
         r.rest("*", "/__standin/captcha", q -> Reply.text(200, s.lastCaptcha()));
         r.rest("*", "/__standin/expire", q -> {
             State.User u = s.userByPhone(q.p("phone"));
-            return u == null ? Reply.text(404, "no such user") : Reply.text(200, "expired " + s.expireTokens(u));
+            return u == null ? Reply.text(404, "no such user") : Reply.text(200, "expired " + s.expireTokens(u, "1".equals(q.p("refresh", ""))));
         });
     }
 }

@@ -359,12 +359,15 @@ public final class State {
         }
     }
 
-    /** Marks every access token of the user expired (their refresh tokens still work). */
-    int expireTokens(User u) {
+    /** Marks every access token of the user expired, and their refresh tokens too when refresh is set. */
+    int expireTokens(User u, boolean refresh) {
         int n = 0;
         for (Session s : sessions.values()) {
             if (s.userId.equals(u.userId)) {
                 s.expiresAt = 0;
+                if (refresh) {
+                    s.refExpiresAt = 0;
+                }
                 n++;
             }
         }

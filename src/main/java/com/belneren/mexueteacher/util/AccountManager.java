@@ -58,6 +58,8 @@ public class AccountManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         //清除栈，如果该栈已经存在，才清除
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK needs NEW_TASK, which the application context also needs (ResponseInterceptor).
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // betray is passed through as the "past_due" extra.
         intent.putExtra("past_due", betray);
         context.startActivity(intent);

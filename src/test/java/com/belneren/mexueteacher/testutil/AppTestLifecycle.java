@@ -8,8 +8,8 @@ import java.lang.reflect.Method;
 /**
  * Each test starts the app afresh, as a new process would: static state that outlives
  * Robolectric's per-test application is put back. ButterKnife ignores taps until a runnable it
- * posted has run (lost when the previous test's looper was reset), and SharedPreferenceUtil keeps
- * the previous test's preferences.
+ * posted has run (lost when the previous test's looper was reset), and SharedPreferenceUtil and
+ * the login, user and settings caches keep the previous test's preferences.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -17,6 +17,10 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     public void beforeTest(Method method) {
         set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         set("com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil", "mSharedPreferences", null);
+        set("com.belneren.mexueteacher.login.bean.LoginBean", "loginInfo", null);
+        set("com.belneren.mexueteacher.sharepreferences.UserInformation", "userInformation", null);
+        set("com.belneren.mexueteacher.response.SettingInfoBean", "settingInfoBean", null);
+        set("com.belneren.mexueteacher.network.request.RequestInterceptor", "headInfo", null);
         super.beforeTest(method);
     }
 

@@ -77,9 +77,9 @@ public final class Standin {
         get("reset");
     }
 
-    /** The server's access tokens of phone's account expire now. */
-    public static void expire(String phone) throws Exception {
-        get("expire?phone=" + URLEncoder.encode(phone, "UTF-8"));
+    /** The server's access tokens of phone's account expire now, and its refresh tokens if refreshToo. */
+    public static void expire(String phone, boolean refreshToo) throws Exception {
+        get("expire?phone=" + URLEncoder.encode(phone, "UTF-8") + (refreshToo ? "&refresh=1" : ""));
     }
 
     private static String get(String path) throws Exception {
