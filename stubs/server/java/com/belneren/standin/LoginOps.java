@@ -41,9 +41,12 @@ final class LoginOps implements Operations.Group {
 
     // ---- legacy stack ----
 
-    /** login?m=login: userName (phone), password → flat account JSON with token. */
+    /** login?m=login: userName (phone or an old account's name), password → flat account JSON with token. */
     private Reply legacyLogin(Req q) {
         State.User u = s.userByPhone(q.p("userName"));
+        if (u == null) {
+            u = s.userByAccount(q.p("userName"));
+        }
         if (u == null) {
             return Reply.fail("10003", "该用户不存在");
         }

@@ -88,6 +88,8 @@ public final class State {
         String userId;
         String type = "teacher";
         String phone;
+        /** An old account's login name (the legacy login takes it as well as the phone). */
+        String account;
         String password;
         String realName;
         String gender;
@@ -244,6 +246,15 @@ public final class State {
             }
         }
         return terms.isEmpty() ? null : terms.get(terms.size() - 1);
+    }
+
+    User userByAccount(String account) {
+        for (User u : users.values()) {
+            if (account != null && account.equals(u.account)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User userByPhone(String phone) {

@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.activity.welcome;
 
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
 
 /**
  * Logging in on the old screen activity/welcome/SelectLoginOrReg (issue 3 job 3, P01 job 3 old):
- * the legacy login?m=login opens the old main screen; a refusal shows the server's message.
+ * the legacy login?m=login opens the old main screen; a refusal shows the server's message; an
+ * old account without a phone binds one on activity/welcome/BindPhone.
  */
 @RunWith(AppTestRunner.class)
 public class SelectLoginOrRegTest {
@@ -30,6 +33,7 @@ public class SelectLoginOrRegTest {
     static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
     static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
     static final String REGISTER = "com.belneren.mexueteacher.login.activity.RegisterActivity";
+    static final String BIND = "com.belneren.mexueteacher.activity.welcome.BindPhone";
     static final long WAIT = 20_000;
 
     static Activity login(String user, String password) {
@@ -53,6 +57,34 @@ public class SelectLoginOrRegTest {
         login("13800000001", "wrong-password");
         assertTrue(awaitToast("密码错误", WAIT));
         assertNull(awaitStarted(OLD_MAIN, 1_000));
+    }
+
+    /** P01 job 11: an old account (a login name, no phone) binds a phone, then logs in with it. */
+    @Test
+    public void anOldAccountBindsAPhoneThenLogsInWithIt() throws Exception {
+        Standin.reset();
+        login("chenjing", "teach567");
+        Intent bind = awaitStarted(BIND, WAIT);
+        assertNotNull("a login name that is no phone is sent to bind one", bind);
+        Activity b = Robolectric.buildActivity(screen(BIND), bind).setup().get();
+        ((EditText) b.findViewById(R.id.ver_input_phone)).setText("13900000005");
+        tap(b.findViewById(R.id.ver_get_code));
+        String[] code = new String[1];
+        assertTrue(idleMainUntil(() -> (code[0] = smsCode("13900000005")) != null, WAIT));
+        ((EditText) b.findViewById(R.id.ver_input_code)).setText(code[0]);
+        tap(b.findViewById(R.id.ver_submit));
+        assertNotNull("bound: back to the login", awaitStarted(OLD_LOGIN, WAIT));
+        login("13900000005", "teach567");
+        assertNotNull(awaitStarted(OLD_MAIN, WAIT));
+        Standin.reset();
+    }
+
+    static String smsCode(String phone) {
+        try {
+            return Standin.smsCode(phone);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
