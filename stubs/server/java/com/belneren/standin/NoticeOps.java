@@ -8,7 +8,8 @@
  * of those classes. Each recipient gets a push "new_inform_msg". A recipient who asks for his
  * received notices (getReceiveInform) has read the notices of that page. The sender sees, per
  * notice, how many recipients have not read it and who they are (getUnReadInform), and may remove
- * it. Reading the push inbox (push/app/list) marks its pushes read.
+ * it. Reading the push inbox (push/app/list) marks its pushes read. The old publish and class-picker
+ * screens load the caller's classes from homework?m=getMyClasses.
  * Codes: 30001 empty title, 30002 no class chosen, 30003 a class the sender does not teach,
  * 30004 neither content nor attachment, 30005 no such notice (or not the caller's), 30006 no file.
  */
@@ -95,6 +96,7 @@ final class NoticeOps implements Operations.Group {
         r.op(g, "removeInform", this::remove);
         r.op(g, "getUnReadInform", this::unread);
         r.op("/mobile/api/message", "info", this::noticeHome);
+        r.op("/mobile/api/homework", "getMyClasses", this::myClasses);
         r.rest("GET", "/api/gt/push/app/getPushNewInfo", this::pushHome);
         r.rest("GET", "/api/gt/push/app/list", this::pushList);
         r.rest("*", "/mobile/api/h5/community/remindList", this::remindList);
@@ -274,6 +276,15 @@ final class NoticeOps implements Operations.Group {
             }
         }
         return Reply.ok(q, Json.obj("result", Json.obj("unReadPerson", people)));
+    }
+
+    /** homework?m=getMyClasses: the caller's classes as a bare array of {id, className, bool_satte}. */
+    private Reply myClasses(Req q) {
+        JsonArray list = new JsonArray();
+        for (State.Clazz c : s.classesOf(q.user())) {
+            list.add(Json.obj("id", c.id, "className", c.name, "bool_satte", "false"));
+        }
+        return Reply.json(list);
     }
 
     /** message?m=info: how many received notices are unread, and the newest one. */

@@ -188,6 +188,21 @@ public class NoticeJobsTest {
         assertNotNull("a notice push opens the notice screen", awaitStarted(NOTICE_LIST, WAIT));
     }
 
+    /** Job 121: after login, a tapped notice push (MobPush, as the SDK hands it over) opens the notices. */
+    @Test
+    public void aTappedNoticePushOpensTheReceivedNotice() throws Exception {
+        publish(tokenOf(OTHER_PHONE), "体检通知", "周四上午体检，请空腹。", "");
+        login();
+        java.util.HashMap<String, String> extras = new java.util.HashMap<>();
+        extras.put("action", "new_inform_msg");
+        extras.put("info_title", "体检通知");
+        extras.put("info_content", "张华：周四上午体检，请空腹。");
+        new com.belneren.mexueteacher.mine.receiver.MobPushMessageReceiver().onNotifyMessageOpenedReceive(
+                org.robolectric.RuntimeEnvironment.getApplication(), new com.mob.pushsdk.MobPushNotifyMessage(extras));
+        Activity list = openStarted(NOTICE_LIST);
+        assertNotNull("the received page lists the notice", awaitText(root(list), "体检通知"));
+    }
+
     /** The publish screen's checks: no title, or a title with neither text nor picture, is not sent. */
     @Test
     public void aNoticeNeedsATitleAndContent() throws Exception {

@@ -1,0 +1,101 @@
+package com.belneren.mexueteacher.messages;
+
+import static com.belneren.mexueteacher.messages.NoticeSteps.OTHER_PHONE;
+import static com.belneren.mexueteacher.messages.NoticeSteps.WAIT;
+import static com.belneren.mexueteacher.messages.NoticeSteps.awaitText;
+import static com.belneren.mexueteacher.messages.NoticeSteps.oldLogin;
+import static com.belneren.mexueteacher.messages.NoticeSteps.open;
+import static com.belneren.mexueteacher.messages.NoticeSteps.openStarted;
+import static com.belneren.mexueteacher.messages.NoticeSteps.publish;
+import static com.belneren.mexueteacher.messages.NoticeSteps.tokenOf;
+import static com.belneren.mexueteacher.messages.NoticeSteps.type;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.message.ArticleNoticeActivity;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The old generation's notice screens (P03, jobs 24, 26, 31) on the stand-in, the teacher logged
+ * in on the old login screen, each opened with the intent its caller builds: the old publish screen (CircularizeActivity) hands over to the old
+ * notices screen (HistoryNoticeActivity), which the home tile opens on its received page when a
+ * notice is new; the article-comment reminders (ArticleNoticeActivity) open from the old mine tab.
+ */
+@RunWith(AppTestRunner.class)
+public class OldNoticeJobsTest {
+
+    static final String A = "com.belneren.mexueteacher.activity.message.";
+
+    @Before
+    public void freshServer() throws Exception {
+        Standin.reset();
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Job 24 (old): a notice sent to all the teacher's classes lands on the old sent page. */
+    @Test
+    public void anOldPublishedNoticeShowsOnTheSentPage() throws Exception {
+        oldLogin();
+        Activity pub = open(A + "CircularizeActivity", null);
+        assertNotNull("the teacher's classes are loaded and all chosen",
+                awaitText(root(pub), "一年级(1)班,一年级(2)班"));
+        type(pub, R.id.send_inform_title, "秋游通知");
+        type(pub, R.id.send_inform_content, "下周三秋游，请穿运动鞋。");
+        tap(pub.findViewById(R.id.send_inform));
+        Activity history = openStarted(A + "HistoryNoticeActivity");
+        assertEquals("sendInfo", history.getIntent().getStringExtra("type"));
+        assertNotNull("the sent page lists it", awaitText(root(history), "秋游通知"));
+    }
+
+    /** The old publish screen's checks: a title over 12 characters, or no text and no picture, is not sent. */
+    @Test
+    public void theOldPublishScreenChecksTitleAndContent() throws Exception {
+        oldLogin();
+        Activity pub = open(A + "CircularizeActivity", null);
+        assertNotNull(awaitText(root(pub), "一年级(1)班,一年级(2)班"));
+        type(pub, R.id.send_inform_title, "关于下周三全校秋游活动的安排");
+        type(pub, R.id.send_inform_content, "请穿运动鞋。");
+        tap(pub.findViewById(R.id.send_inform));
+        assertTrue(awaitToast(pub.getString(R.string.up_notic_title_maxleng), 2_000));
+        type(pub, R.id.send_inform_title, "秋游通知");
+        type(pub, R.id.send_inform_content, "");
+        Thread.sleep(900); // the screen ignores a second tap within 800 ms (Utils.isFastClick)
+        tap(pub.findViewById(R.id.send_inform));
+        assertTrue(awaitToast(pub.getString(R.string.up_content_not_null), 2_000));
+        assertFalse(pub.isFinishing());
+    }
+
+    /** Job 26 (old): the old received-notices screen lists another teacher's notice. */
+    @Test
+    public void anotherTeachersNoticeIsOnTheOldReceivedScreen() throws Exception {
+        publish(tokenOf(OTHER_PHONE), "校服征订", "请在周五前登记校服尺码。", "");
+        oldLogin();
+        Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
+        assertNotNull(awaitText(root(received), "校服征订"));
+    }
+
+    /** Job 31: the replies to the teacher's article comments are listed. */
+    @Test
+    public void articleRemindersAreListed() throws Exception {
+        oldLogin();
+        Activity a = open(A + "ArticleNoticeActivity", ArticleNoticeActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication()));
+        assertNotNull(awaitText(root(a), "写得很好，学习了！"));
+        assertNotNull(awaitText(root(a), "李明"));
+    }
+}
