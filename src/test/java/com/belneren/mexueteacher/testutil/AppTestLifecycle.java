@@ -8,8 +8,9 @@ import java.lang.reflect.Method;
 /**
  * Each test starts the app afresh, as a new process would: static state that outlives
  * Robolectric's per-test application is put back. ButterKnife ignores taps until a runnable it
- * posted has run (lost when the previous test's looper was reset), and SharedPreferenceUtil keeps
- * the previous test's preferences.
+ * posted has run (lost when the previous test's looper was reset), SharedPreferenceUtil keeps
+ * the previous test's preferences, and Utils.isFastClick ignores a tap within 800 ms of the
+ * previous test's last one.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -17,6 +18,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     public void beforeTest(Method method) {
         set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         set("com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil", "mSharedPreferences", null);
+        set("com.belneren.sdk.utils.Utils", "lastClickTime", 0L);
         super.beforeTest(method);
     }
 
