@@ -8,8 +8,9 @@ import java.lang.reflect.Method;
 /**
  * Each test starts the app afresh, as a new process would: static state that outlives
  * Robolectric's per-test application is put back. ButterKnife ignores taps until a runnable it
- * posted has run (lost when the previous test's looper was reset), and SharedPreferenceUtil and
- * the login, user and settings caches keep the previous test's preferences.
+ * posted has run (lost when the previous test's looper was reset), SharedPreferenceUtil and
+ * the login, user and settings caches keep the previous test's preferences, and
+ * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -21,6 +22,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("com.belneren.mexueteacher.sharepreferences.UserInformation", "userInformation", null);
         set("com.belneren.mexueteacher.response.SettingInfoBean", "settingInfoBean", null);
         set("com.belneren.mexueteacher.network.request.RequestInterceptor", "headInfo", null);
+        set("com.belneren.sdk.utils.Utils", "lastClickTime", 0L);
         super.beforeTest(method);
     }
 
