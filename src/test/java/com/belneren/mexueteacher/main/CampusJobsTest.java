@@ -1,0 +1,52 @@
+package com.belneren.mexueteacher.main;
+
+import static com.belneren.mexueteacher.testutil.AppSteps.row;
+import static com.belneren.mexueteacher.testutil.AppSteps.rowShown;
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * Campus activities from the program's start (issue 18, job 109): the home banner of an
+ * open-campus special (link type 61) opens the special page, which builds on its own list class in
+ * the layout it shares with the old special page.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class CampusJobsTest {
+
+    static final String CENTRE = "com.belneren.mexueteacher.main.activity.ActionCenterActivity";
+    static final String SPECIAL = "com.belneren.mexueteacher.main.activity.ActivitysSpecialActivity";
+    static final String TOPIC = "com.belneren.mexueteacher.topic.activity.TopicDetailActity";
+
+    @Test
+    public void theSpecialsBannerOpensItsPage() throws Exception {
+        Activity main = AppSteps.mainScreen();
+        ViewPager pager = MainScreenTest.bannerPager(main);
+        assertTrue(idleMainUntil(() -> pager.getChildCount() == 3, AppSteps.WAIT));
+        tap(pager.getChildAt(2));
+        Intent special = awaitStarted(SPECIAL, AppSteps.WAIT);
+        assertNotNull("the special page is opened", special);
+        assertEquals("banner", special.getStringExtra("moduleCode"));
+        AppSteps.open(special);
+    }
+}
