@@ -231,7 +231,7 @@ public class GroupAnExcuseActivity extends BaseActivity implements GagCallback, 
                         }
                     }
                 }
-                if (rvContacts.getItemDecorationAt(0) == null)
+                if (rvContacts.getItemDecorationCount() == 0)
                     rvContacts.addItemDecoration(headerDecoration);
 
                 for (int i = 0; i < sortedMembers.size(); i++) {
@@ -271,7 +271,7 @@ public class GroupAnExcuseActivity extends BaseActivity implements GagCallback, 
                         }
                     }
                 }
-                if (rvContacts.getItemDecorationAt(0) == null)
+                if (rvContacts.getItemDecorationCount() == 0)
                     rvContacts.addItemDecoration(headerDecoration);
                 if (sortedMembers.size() > 0) {
                     adapter.setList(sortedMembers);

@@ -377,7 +377,7 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
 
             // Attaches the header decoration only when none is attached, so a reload does not add
             // a second one.
-            if (rvContacts.getItemDecorationAt(0) == null) {
+            if (rvContacts.getItemDecorationCount() == 0) {
                 rvContacts.addItemDecoration(headerDecoration);
             }
             adapter.setList(sortedContacts);

@@ -1,0 +1,124 @@
+package com.belneren.mexueteacher.messages;
+
+import static com.belneren.mexueteacher.messages.ChatSteps.*;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The chat jobs of the Message tab (P04 jobs 34-41), from the login through the main screen; the
+ * chat store is the in-process stand-in, the address book and groups come from the stand-in server.
+ */
+@RunWith(AppTestRunner.class)
+public class ChatJobsTest {
+
+    @After
+    public void resetServer() throws Exception {
+        Standin.reset();
+    }
+
+    /** Job 37 and 35: the address book lists the class's people; a tap opens a chat where a text shows once sent. */
+    @Test
+    public void addressBookOpensAChatAndASentTextShows() throws Exception {
+        Activity book = addressBook(messageTab());
+        tapRow(book, "李明");
+        Activity chat = openStarted(CHAT);
+        send(chat, "明天家长会");
+        assertTrue("the sent text shows in the chat", shows(chat, "明天家长会"));
+    }
+
+    /** Job 34: a chat the teacher wrote in is listed on the Message tab; its row opens it again. */
+    @Test
+    public void conversationListShowsTheChatAndReopensIt() throws Exception {
+        Activity main = messageTab();
+        Activity book = addressBook(main);
+        tapRow(book, "张华");
+        send(openStarted(CHAT), "作业收齐了吗");
+        resumeMain();
+        tapRow(main, "张华");
+        Activity again = openStarted(CHAT);
+        assertTrue("the reopened chat shows the text", shows(again, "作业收齐了吗"));
+    }
+
+    /** Job 38 and 36: picking two people makes a group; its chat opens and takes a text. */
+    @Test
+    public void pickingPeopleCreatesAGroupChat() throws Exception {
+        Activity chat = createGroup();
+        send(chat, "大家好");
+        assertTrue(shows(chat, "大家好"));
+    }
+
+    /** Creating a group needs two picked people (with the teacher three). */
+    @Test
+    public void aGroupOfOnePickedPersonIsRefused() throws Exception {
+        Activity book = addressBook(messageTab());
+        book.findViewById(R.id.base_desc).performClick();
+        idle();
+        tapRow(book, "李明");
+        book.findViewById(R.id.base_desc).performClick();
+        assertTrue(awaitToast("创建群需要三人以上", WAIT));
+        assertFalse(book.isFinishing());
+    }
+
+    /** Job 39: the group chat's details list the members and rename the group. */
+    @Test
+    public void groupDetailsListMembersAndRenameTheGroup() throws Exception {
+        Activity chat = createGroup();
+        chat.findViewById(R.id.right_image).performClick();
+        Activity details = openStarted(GROUP_DETAILS);
+        assertTrue(shows(details, "王丽"));
+        assertTrue(shows(details, "张华"));
+        details.findViewById(R.id.ll_group_name).performClick();
+        idle();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.modify_edit_group_name)).setText("教研组");
+        d.findViewById(R.id.modify_confirmation).performClick();
+        assertTrue("the new name shows", shows(details, "教研组"));
+    }
+
+    /** Job 40: a parent of the class group is muted, and then shows among the muted to unmute. */
+    @Test
+    public void aClassGroupMemberIsMutedAndListedForUnmuting() throws Exception {
+        Activity book = addressBook(messageTab());
+        tapRow(book, "一年级(1)班");
+        Activity chat = openStarted(CHAT);
+        chat.findViewById(R.id.right_image).performClick();
+        Activity details = openStarted(GROUP_DETAILS);
+        assertTrue(shows(details, "张伟"));
+        details.findViewById(R.id.ll_do_not_disturb).performClick();
+        Activity mute = openStarted(ACT + "GroupAnExcuseActivity");
+        tapRow(mute, "张伟");
+        mute.findViewById(R.id.base_desc).performClick();
+        assertTrue(awaitToast(mute.getString(R.string.an_excuse_success), WAIT));
+        details.findViewById(R.id.ll_un_do_not_disturb).performClick();
+        Activity unmute = openStarted(ACT + "GroupAnExcuseActivity");
+        assertTrue("the muted parent is listed", shows(unmute, "张伟"));
+        assertFalse(shows(unmute, "刘强"));
+    }
+
+    /** Job 41: a sent text is forwarded from its popup to another contact's chat. */
+    @Test
+    public void aTextIsForwardedToAnotherContact() throws Exception {
+        Activity book = addressBook(messageTab());
+        tapRow(book, "李明");
+        Activity chat = openStarted(CHAT);
+        send(chat, "请转告");
+        assertTrue(shows(chat, "请转告"));
+        longPress(chat, "请转告");
+        popupView(R.id.tv_forword).performClick();
+        Activity choose = openStarted(ADDRESS);
+        tapRow(choose, "张华");
+        Activity forwarded = openStarted(CHAT);
+        assertTrue("the forwarded text shows", shows(forwarded, "请转告"));
+    }
+}
