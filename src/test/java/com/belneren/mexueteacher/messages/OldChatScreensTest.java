@@ -1,0 +1,70 @@
+package com.belneren.mexueteacher.messages;
+
+import static com.belneren.mexueteacher.messages.ChatSteps.*;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.CompoundButton;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The old generation's chat screens (P04), which nothing of the new start opens: each is opened,
+ * after the seeded teacher logged in through the app's login screen, with the intent its old
+ * caller builds.
+ */
+@RunWith(AppTestRunner.class)
+public class OldChatScreensTest {
+
+    private static final String OLD = "com.belneren.mexueteacher.activity.message.";
+
+    private static Intent intent(String name) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+    }
+
+    /** Logs the seeded teacher in on the old login screen, which leaves what the old screens read. */
+    private static void oldLogin() throws Exception {
+        Activity a = Robolectric.buildActivity(screen("com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg")).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
+        a.findViewById(R.id.login_login).performClick();
+        assertNotNull("logged in", awaitStarted("com.belneren.mexueteacher.main.MainActivity", WAIT));
+    }
+
+    /** Job 39 (old): GroupDetails, as the old pickers start it, lists the class group's members. */
+    @Test
+    public void oldGroupDetailsListTheMembers() throws Exception {
+        oldLogin();
+        Activity a = NoticeSteps.open(OLD + "GroupDetails",
+                intent(OLD + "GroupDetails").putExtra("groupId", "hx-c101").putExtra("groupName", "一年级(1)班"));
+        assertTrue(shows(a, "张伟"));
+        assertTrue(shows(a, "李明"));
+    }
+
+    /** Job 42: the chat settings put a user on the chat blacklist, and the next visit shows it so. */
+    @Test
+    public void chatSettingsPutAUserOnTheBlacklist() throws Exception {
+        oldLogin();
+        Intent i = intent(OLD + "ChatSettingActivity").putExtra("userName", "p10103");
+        Activity a = NoticeSteps.open(OLD + "ChatSettingActivity", i);
+        CompoundButton toggle = (CompoundButton) a.findViewById(R.id.toggleButton);
+        toggle.performClick();
+        idleMainUntil(() -> false, 500);
+        Activity again = NoticeSteps.open(OLD + "ChatSettingActivity", i);
+        assertTrue(((CompoundButton) again.findViewById(R.id.toggleButton)).isChecked());
+        ((CompoundButton) again.findViewById(R.id.toggleButton)).performClick();
+        idleMainUntil(() -> false, 500);
+    }
+}
