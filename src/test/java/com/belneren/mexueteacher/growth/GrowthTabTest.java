@@ -1,0 +1,139 @@
+package com.belneren.mexueteacher.growth;
+
+import static com.belneren.mexueteacher.growth.GrowthSteps.findText;
+import static com.belneren.mexueteacher.growth.GrowthSteps.gallery;
+import static com.belneren.mexueteacher.growth.GrowthSteps.growthTab;
+import static com.belneren.mexueteacher.growth.GrowthSteps.openStarted;
+import static com.belneren.mexueteacher.growth.GrowthSteps.row;
+import static com.belneren.mexueteacher.growth.GrowthSteps.until;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
+import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
+import com.belneren.mexueteacher.growth.activity.PublishGrowthActivity;
+import com.belneren.mexueteacher.main.activity.MainActivity;
+import com.belneren.mexueteacher.main.activity.PicShowActivity;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Growth tab (main.fragment.PrimaryGrowthCopyFragment, the teacher's own growth page) and what
+ * starts from it (P05 jobs 44, 45, 47-49; P09 jobs 59, 61), from login on.
+ */
+@RunWith(AppTestRunner.class)
+public class GrowthTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Standin.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Jobs 45, 59, 61: the tab's edit button opens the picker; two gallery pictures and a text are
+     * published; the tab, refreshed, shows the record with both pictures, and a picture opens the
+     * full-screen viewer at that picture.
+     */
+    @Test
+    public void publishWithPicturesShowsInTheTabAndItsViewer() throws Exception {
+        gallery(3);
+        MainActivity main = growthTab();
+        tap(main.findViewById(R.id.growth_edit_btn));
+        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
+        assertTrue("the gallery's pictures after the camera cell", until(() -> grid.getAdapter().getCount() == 4));
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
+        tap(picker.findViewById(R.id.base_desc));
+
+        PublishGrowthActivity publish = openStarted(PublishGrowthActivity.class);
+        ((EditText) publish.findViewById(R.id.content_edit)).setText("春游的照片");
+        tap(publish.findViewById(R.id.base_desc));
+        assertTrue("published", until(publish::isFinishing));
+
+        XRecyclerView list = GrowthSteps.growthList(main);
+        list.refresh();
+        assertTrue("the tab shows the record", until(() -> row(list, "春游的照片") != null));
+        GridView pics = (GridView) row(list, "春游的照片").findViewById(R.id.pic_gridview);
+        assertEquals(2, pics.getAdapter().getCount());
+        pics.performItemClick(null, 1, 1);
+        PicShowActivity viewer = openStarted(PicShowActivity.class);
+        assertEquals("2 / 2", viewer.getTitle().toString());
+    }
+
+    /** Job 44: the tab shows ten records a page; scrolling to the end loads the next page. */
+    @Test
+    public void theTabPagesTenRecordsAtATime() throws Exception {
+        MainActivity main = growthTab("13800000005", "teach567");
+        XRecyclerView list = GrowthSteps.growthList(main);
+        assertTrue("the first page", until(() -> row(list, "札记第11篇") != null));
+        assertTrue(row(list, "札记第2篇") != null && row(list, "札记第1篇") == null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        GrowthSteps.laidOut(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue("the second page is added", until(() -> row(list, "札记第1篇") != null));
+        assertNotNull(row(list, "札记第11篇"));
+    }
+
+    /**
+     * Jobs 47-49: a record of the tab opens its detail; praise and a comment change it at once and
+     * on the server (a detail opened again shows them).
+     */
+    @Test
+    public void detailPraiseAndComment() throws Exception {
+        MainActivity main = growthTab("13800000005", "teach567");
+        XRecyclerView list = GrowthSteps.growthList(main);
+        assertTrue(until(() -> row(list, "札记第11篇") != null));
+        tap(row(list, "札记第11篇").findViewById(R.id.content));
+        GrowthDetailCopyActivity detail = openStarted(GrowthDetailCopyActivity.class);
+        assertTrue("the detail loads", until(() -> findText(detail.getWindow().getDecorView(), "札记第11篇") != null));
+
+        View header = detailHeader(detail);
+        tap(header.findViewById(R.id.praise_container));
+        assertTrue("liked", until(() -> "1".equals(text(header, R.id.praise_count))));
+
+        tap(header.findViewById(R.id.comment_container));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("the comment box", d);
+        ((EditText) d.findViewById(R.id.dream_edit_view)).setText("写得真好");
+        tap(d.findViewById(R.id.sure_btn));
+        assertTrue("the comment shows", until(() -> findText(detail.getWindow().getDecorView(), "写得真好") != null));
+
+        GrowthDetailCopyActivity again = org.robolectric.Robolectric.buildActivity(GrowthDetailCopyActivity.class,
+                detail.getIntent()).setup().get();
+        assertTrue("the server keeps both", until(() -> findText(again.getWindow().getDecorView(), "写得真好") != null
+                && "1".equals(text(detailHeader(again), R.id.praise_count))));
+    }
+
+    /** The detail's record (GrowthDetailHeader, the list's first header). */
+    private static View detailHeader(android.app.Activity detail) {
+        android.widget.ListView lv = (android.widget.ListView) detail.findViewById(R.id.listview);
+        GrowthSteps.laidOut(lv);
+        return lv.getChildAt(0);
+    }
+
+    private static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+}
