@@ -305,7 +305,8 @@ final class GrowthOps implements Operations.Group {
         Record rec = record(q, u);
         JsonArray rows = new JsonArray();
         rows.add(recordJson(rec, u));
-        return Reply.ok(q, Json.obj("rows", rows));
+        // the old detail (ShowGrowthDetails) reads the record from "dynamicItem"
+        return Reply.ok(q, Json.obj("rows", rows, "dynamicItem", rows));
     }
 
     /** getGrowthReplyAndLike: isNew "1" only the unread ones; the ones handed out become read. */
@@ -468,7 +469,7 @@ final class GrowthOps implements Operations.Group {
                 "pageNum", pageNum, "pageSize", pageSize);
     }
 
-    /** A record as HomeItemBean reads it, seen by viewer (liked). */
+    /** A record as HomeItemBean (and the old DynamicItem) reads it, seen by viewer (liked). */
     private JsonObject recordJson(Record rec, State.User viewer) {
         State.User author = s.users.get(rec.userId);
         JsonArray images = new JsonArray();
@@ -504,7 +505,7 @@ final class GrowthOps implements Operations.Group {
                 "ypId", rec.ypId, "ypTitle", rec.ypTitle, "fromDevice", rec.fromDevice,
                 "createdTime", State.time(rec.time), "liked", rec.likes.contains(viewer.userId),
                 "likeCount", rec.likes.size(), "likes", likes, "commentCount", rec.comments.size(),
-                "comments", comments);
+                "comments", comments, "praisePeoples", likes, "imageList", images);
     }
 
     private JsonObject commentJson(Record rec, Comment c) {

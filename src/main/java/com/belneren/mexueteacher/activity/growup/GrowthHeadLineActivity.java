@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 成长头条：成长记录的头条（growth 的 findGrowthHeadLine，第一页），一条一行（谁、说了什么）；点一条打开
- * 这条成长记录的详情。
+ * 成长头条：成长记录的头条（growth 的 findGrowthList，全校范围，第一页，同 GrowupPagerFragment 的请求），
+ * 一条一行（谁、说了什么）；点一条打开这条成长记录的详情。
  */
 public class GrowthHeadLineActivity extends BaseActivity {
 
@@ -61,8 +61,10 @@ public class GrowthHeadLineActivity extends BaseActivity {
     private void loadHeadLines() {
         ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
-        params.put("m", "findGrowthHeadLine");
+        params.put("m", "findGrowthList");
+        params.put("type", "school");
         params.put("pageNum", "1");
+        params.put("pageSize", "10");
         RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
                 new RequestManager.RequestListener() {
                     @Override

@@ -1,0 +1,85 @@
+package com.belneren.mexueteacher.growth;
+
+import static com.belneren.mexueteacher.growth.GrowthSteps.findText;
+import static com.belneren.mexueteacher.growth.GrowthSteps.until;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.growup.GrowthHeadLineActivity;
+import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
+import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The old generation's growth screens (activity/growup), each started by the host as its caller
+ * starts it, after a login on the old login screen.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class GrowthOldJobsTest {
+
+    @Before
+    public void logIn() throws Exception {
+        Standin.reset();
+        Activity a = Robolectric.buildActivity(SelectLoginOrReg.class).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
+        a.findViewById(R.id.login_login).performClick();
+        assertNotNull("logged in", awaitStarted("com.belneren.mexueteacher.main.MainActivity", GrowthSteps.WAIT));
+    }
+
+    /**
+     * The old home's growth headlines (findGrowthList, what the app sends for a growth list) list
+     * the records of my classes; one opens the old detail (ShowGrowthDetails, job 47), where a like
+     * (job 48) raises its count.
+     */
+    @Test
+    public void headlinesOpenARecordWhichIsLiked() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GrowthHeadLineActivity h = Robolectric.buildActivity(GrowthHeadLineActivity.class,
+                GrowthHeadLineActivity.getIntent(home)).setup().get();
+        assertTrue("the records of my classes", until(() -> findText(h.getWindow().getDecorView(), "认识了植物") != null
+                && findText(h.getWindow().getDecorView(), "运动会") != null));
+        View row = findText(h.getWindow().getDecorView(), "认识了植物");
+        ListView lv = (ListView) row.getParent();
+        lv.performItemClick(row, lv.getPositionForView(row), 0);
+        Intent detailIntent = awaitStarted(ShowGrowthDetails.class.getName(), GrowthSteps.WAIT);
+        assertEquals("r0001", detailIntent.getStringExtra("recordId"));
+
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, detailIntent).setup().get();
+        assertTrue("the detail", until(() -> findText(list(detail), "认识了植物") != null
+                && "1".equals(likes(detail))));
+        tap(list(detail).findViewById(R.id.zan_rela));
+        assertTrue("liked", until(() -> "2".equals(likes(detail))));
+    }
+
+    /** The detail's list (the record is its header), laid out. */
+    private static View list(ShowGrowthDetails detail) {
+        View lv = detail.findViewById(R.id.xlist_detail);
+        GrowthSteps.laidOut(lv);
+        return lv;
+    }
+
+    private static String likes(ShowGrowthDetails detail) {
+        TextView count = (TextView) list(detail).findViewById(R.id.grow_up_like_tex);
+        return count == null ? null : count.getText().toString();
+    }
+}
