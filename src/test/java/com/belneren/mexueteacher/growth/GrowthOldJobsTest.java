@@ -6,6 +6,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
 import com.belneren.mexueteacher.activity.growup.GrowthHeadLineActivity;
 import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
 import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -69,6 +72,24 @@ public class GrowthOldJobsTest {
                 && "1".equals(likes(detail))));
         tap(list(detail).findViewById(R.id.zan_rela));
         assertTrue("liked", until(() -> "2".equals(likes(detail))));
+    }
+
+    /**
+     * Job 52 (old): a teacher's growth page (GrowUpTeacherHome), started as the group members'
+     * list starts it, shows that teacher's records I may see and not the others'.
+     */
+    @Test
+    public void aTeachersPageShowsTheirRecords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
+        intent.putExtra("userId", "t1003");
+        intent.putExtra("publisher", "张华");
+        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
+        View list = page.findViewById(R.id.children_grow_up_list);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "认识了植物") != null;
+        }));
+        assertNull(findText(list, "运动会"));
     }
 
     /** The detail's list (the record is its header), laid out. */

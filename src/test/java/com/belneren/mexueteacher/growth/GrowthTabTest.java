@@ -23,6 +23,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
 import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
 import com.belneren.mexueteacher.growth.activity.PublishGrowthActivity;
+import com.belneren.mexueteacher.growth.bean.PublishGrowthBean;
 import com.belneren.mexueteacher.main.activity.MainActivity;
 import com.belneren.mexueteacher.main.activity.PicShowActivity;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
@@ -79,6 +80,18 @@ public class GrowthTabTest {
         pics.performItemClick(null, 1, 1);
         PicShowActivity viewer = openStarted(PicShowActivity.class);
         assertEquals("2 / 2", viewer.getTitle().toString());
+    }
+
+    /** The publisher refuses a picture record without pictures, and publishes nothing. */
+    @Test
+    public void aRecordWithoutPicturesIsRefused() throws Exception {
+        MainActivity main = growthTab();
+        PublishGrowthActivity publish = org.robolectric.Robolectric.buildActivity(PublishGrowthActivity.class,
+                PublishGrowthActivity.createIntent(main, new PublishGrowthBean())).setup().get();
+        ((EditText) publish.findViewById(R.id.content_edit)).setText("只有文字");
+        tap(publish.findViewById(R.id.base_desc));
+        assertEquals(publish.getString(R.string.select_image), Standin.lastToast());
+        assertTrue(!publish.isFinishing());
     }
 
     /** Job 44: the tab shows ten records a page; scrolling to the end loads the next page. */
