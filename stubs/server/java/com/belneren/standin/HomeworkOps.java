@@ -10,7 +10,8 @@
  *   homework?m=getTeacherHomework   my homework, newest first, pageNum/pageSize, with unread and
  *                                   not-submitted counts
  *   homework?m=removeHomework       my own homework
- *   homework?m=getUnReadHomework    homeworkId → result.unReadList / result.alReadList (a row a student)
+ *   homework?m=getUnReadHomework    homeworkId → result.unReadList / result.alReadList (a row a student;
+ *                                   Retrofit: data.result)
  *   homework?m=findUnCommitStudentList  homeworkId → unCommitList / commitList (a row a student)
  *   homework?m=remindParent         homeworkId, parentId: that parent is reminded
  *   homework?m=remindAllParent      homeworkId: every parent not yet reminded (of unread, or of
@@ -224,7 +225,7 @@ final class HomeworkOps implements Operations.Group {
         }
         return Json.obj("id", hw.id, "subjectId", hw.subjectName, "title", hw.title, "content", hw.content,
                 "mediaUrls", hw.mediaUrls.deepCopy(), "files", files, "ifOpenCommit", hw.ifOpenCommit,
-                "classNames", classNames, "createTime", State.time(hw.time),
+                "classNames", classNames, "class_name", classNames.deepCopy(), "createTime", State.time(hw.time),
                 "shareUrl", "https://www.edu-platform.example/static/homework/share.html?id=" + hw.id,
                 "unreadCount", String.valueOf(unread), "unCommitCount", String.valueOf(uncommit));
     }
@@ -247,7 +248,7 @@ final class HomeworkOps implements Operations.Group {
             p.addProperty("readTime", t == null ? "" : State.time(t));
             (t == null ? unRead : read).add(p);
         }
-        return Reply.result(q, Json.obj("unReadList", unRead, "alReadList", read));
+        return Reply.ok(q, Json.obj("result", Json.obj("unReadList", unRead, "alReadList", read)));
     }
 
     private Reply commitStatus(Req q) {

@@ -91,7 +91,7 @@ public class MmathHomeworkList extends BaseActivity implements
 	}
 
 	private void initView() {
-		setContentView(R.layout.mmath_homework_list_layout);
+		setContentView(R.layout.mmath_homework_list_old_layout);
 		tvTitleName = (TextView) findViewById(R.id.title_name);
 		tvTitleName.setVisibility(View.VISIBLE);
 		tvTitleName.setText(getResources().getString(R.string.mmath));

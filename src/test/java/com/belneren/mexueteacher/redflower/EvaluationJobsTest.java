@@ -41,7 +41,6 @@ public class EvaluationJobsTest {
     static final String WRITE = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeActivity";
     static final String SUCCESS = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeSuccessActivity";
     static final String RECORDS = "com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationRecordActivity";
-    static final String STATISTICS = "com.belneren.mexueteacher.activity.setting.evaluate.SmallRedFlowersActivity";
     static final String CONTACTS = "com.belneren.mexueteacher.activity.setting.evaluate.ContactDetailActivity";
     static final long WAIT = 20_000;
 
@@ -109,8 +108,29 @@ public class EvaluationJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("classId", "c101").putExtra("type", type);
     }
 
+    /** Job 64: a flower with a point and a comment to two students; job 66: it shows in the records. */
+    @Test
+    public void flowerSentShowsInTheClassRecords() throws Exception {
+        Class<? extends Activity> write = screen(WRITE);
+        Class<? extends Activity> records = screen(RECORDS);
+        logIn();
+        send(write, 1, "今天发言很积极", "s10101", "s10102");
+        Activity list = open(records, recordsIntent(records, 0));
+        assertNotNull("the comment is listed", awaitText(list, "今天发言很积极"));
+    }
 
-
+    /** Job 66: the reminders view lists reminders only, not a flower sent just before. */
+    @Test
+    public void remindersViewLeavesFlowersOut() throws Exception {
+        Class<? extends Activity> write = screen(WRITE);
+        Class<? extends Activity> records = screen(RECORDS);
+        logIn();
+        send(write, 1, "花：认真完成作业", "s10103");
+        send(write, -1, "提醒：上课别说话", "s10103");
+        Activity list = open(records, recordsIntent(records, -1));
+        assertNotNull(awaitText(list, "提醒：上课别说话"));
+        assertNull("no flower among the reminders", text(list.getWindow().getDecorView(), "花：认真完成作业"));
+    }
 
     /** Job 68: the students a record went to, by name, with the class and how many. */
     @Test

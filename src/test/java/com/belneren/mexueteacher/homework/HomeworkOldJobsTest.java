@@ -1,0 +1,145 @@
+package com.belneren.mexueteacher.homework;
+
+import static com.belneren.mexueteacher.homework.HomeworkJobsTest.call;
+import static com.belneren.mexueteacher.homework.HomeworkJobsTest.enc;
+import static com.belneren.mexueteacher.homework.HomeworkJobsTest.parent;
+import static com.belneren.mexueteacher.homework.HomeworkJobsTest.text;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The old generation's homework screens against the stand-in (issue 12, jobs 73-77 old): the
+ * homework list (activity/homework/HomeWorkNoticeTeacherActivity) with who has not read it
+ * (HomeWorkUnReadActivity), the submissions (CheckHomeworkActivity), and the maths homework
+ * (mmath/). Each screen is started by the host after a login on the old login screen; the
+ * homework is assigned over HTTP as the teacher's app does it.
+ */
+@RunWith(AppTestRunner.class)
+public class HomeworkOldJobsTest {
+
+    static final String P = "com.belneren.mexueteacher.";
+    static final String OLD_LOGIN = P + "activity.welcome.SelectLoginOrReg";
+    static final String OLD_MAIN = P + "main.MainActivity";
+    static final String LIST = P + "activity.homework.HomeWorkNoticeTeacherActivity";
+    static final String UNREAD = P + "activity.homework.HomeWorkUnReadActivity";
+    static final String CHECK = P + "activity.homework.CheckHomeworkActivity";
+    static final String MATH_LIST = P + "mmath.MmathHomeworkList";
+    static final String MATH_DONE = P + "mmath.MmathCompletioinActivity";
+    static final long WAIT = 20_000;
+
+    @Before
+    public void logIn() throws Exception {
+        Standin.reset();
+        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
+        a.findViewById(R.id.login_login).performClick();
+        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+    }
+
+    static String assign(String content) throws Exception {
+        JsonObject r = call("13800000001", "teach123", "addHomework",
+                "classIds=c101&subjectName=" + enc("语文") + "&ifOpenCommit=true&content=" + enc(content));
+        assertTrue("assigned: " + r, r.get("success").getAsBoolean());
+        return r.getAsJsonObject("data").get("homeworkId").getAsString();
+    }
+
+    static Activity open(String className, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), screen(className));
+        }
+        return Robolectric.buildActivity(screen(className), intent).setup().get();
+    }
+
+    static boolean shows(Activity a, String part) throws InterruptedException {
+        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
+    }
+
+    /** Job 73 (old): the homework is listed with the class it went to; deleting it leaves the empty view. */
+    @Test
+    public void listShowsTheClassAndDeletes() throws Exception {
+        assign("抄写生字");
+        Activity a = open(LIST, null);
+        assertTrue("listed", shows(a, "抄写生字"));
+        assertEquals("一年级(1)班", ((TextView) a.findViewById(R.id.history_notice_item_className)).getText().toString());
+        a.findViewById(R.id.history_notice_item_delect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
+        assertTrue("gone", idleMainUntil(() -> a.findViewById(R.id.homework_notice_no_data).getVisibility() == View.VISIBLE, WAIT));
+    }
+
+    /** Job 74 (old): the unread count opens who has not read it; one parent is reminded. */
+    @Test
+    public void unreadStudentsAreListedAndOneParentReminded() throws Exception {
+        String id = assign("读课文");
+        parent("readHomework", "homeworkId=" + id);
+        Activity list = open(LIST, null);
+        assertTrue(shows(list, "读课文"));
+        list.findViewById(R.id.history_notice_item_unread_num).performClick();
+        Intent intent = awaitStarted(UNREAD, WAIT);
+        assertNotNull("who has not read it", intent);
+        Activity a = open(UNREAD, intent);
+        assertTrue(shows(a, "刘小红"));
+        assertTrue(shows(a, "杨浩"));
+        assertEquals("the reading parent's child is not listed", null, text(a.getWindow().getDecorView(), "张小明"));
+        a.findViewById(R.id.homework_unread_remind).performClick();
+        assertTrue("reminded", shows(a, a.getString(R.string.homework_reminded)));
+    }
+
+    /** Job 75 (old): a submission handed in shows on the check screen the row opens. */
+    @Test
+    public void submissionShowsOnTheCheckScreen() throws Exception {
+        String id = assign("观察月亮");
+        parent("commitHomework", "homeworkId=" + id + "&studentId=s10101&content=" + enc("月亮是弯的"));
+        Activity list = open(LIST, null);
+        assertTrue(shows(list, "观察月亮"));
+        list.findViewById(R.id.check_homework).performClick();
+        Intent intent = awaitStarted(CHECK, WAIT);
+        assertNotNull("check screen opened", intent);
+        Activity a = open(CHECK, intent);
+        assertTrue(shows(a, "月亮是弯的"));
+    }
+
+    /** Job 76 (old): the maths homework list; one is deleted after the confirmation. */
+    @Test
+    public void mathHomeworkListDeletes() throws Exception {
+        Activity a = open(MATH_LIST, null);
+        assertTrue(shows(a, "20以内加减法练习"));
+        assertTrue(shows(a, "认识钟表"));
+        a.findViewById(R.id.mmath_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
+        assertTrue("deleted", idleMainUntil(() -> text(a.getWindow().getDecorView(), "20以内加减法练习") == null, WAIT));
+        assertNotNull(text(a.getWindow().getDecorView(), "认识钟表"));
+    }
+
+    /** Job 77 (old): a maths homework's completion: 2 of 4 handed in, with the students' results. */
+    @Test
+    public void mathHomeworkCompletion() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen(MATH_DONE))
+                .putExtra("homeworkId", "m2001").putExtra("homeworkTitle", "20以内加减法练习");
+        Activity a = open(MATH_DONE, i);
+        assertTrue("counts", shows(a, "2/4"));
+        assertTrue("a student's result", shows(a, "刘小红"));
+    }
+}

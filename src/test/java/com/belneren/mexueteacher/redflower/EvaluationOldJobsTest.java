@@ -1,0 +1,125 @@
+package com.belneren.mexueteacher.redflower;
+
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.setting.evaluate.SendSmallFlowersFragment;
+import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The old generation's evaluation screens against the stand-in (issue 11, jobs 64-68 old): a
+ * flower to one student (activity/setting/evaluate/SendSmallFlowersActivity → EvaluateSuccessActivity),
+ * the student's flowers per point (SmallRedFlowersActivity) and the class's records
+ * (ClassEvaluateInfoActivity). Each screen is started by the host after a login on the old login
+ * screen, as the class page (EvaluateGradeGroupFragment) starts it.
+ */
+@RunWith(AppTestRunner.class)
+public class EvaluationOldJobsTest {
+
+    static final String P = "com.belneren.mexueteacher.";
+    static final String OLD_LOGIN = P + "activity.welcome.SelectLoginOrReg";
+    static final String OLD_MAIN = P + "main.MainActivity";
+    static final String SEND = P + "activity.setting.evaluate.SendSmallFlowersActivity";
+    static final String SUCCESS = P + "activity.setting.evaluate.EvaluateSuccessActivity";
+    static final String STATISTICS = P + "activity.setting.evaluate.SmallRedFlowersActivity";
+    static final String CLASS_RECORDS = P + "activity.setting.evaluate.ClassEvaluateInfoActivity";
+    static final long WAIT = 20_000;
+
+    @Before
+    public void logIn() throws Exception {
+        Standin.reset();
+        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
+        a.findViewById(R.id.login_login).performClick();
+        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+    }
+
+    static Activity open(String className, Intent intent) {
+        return Robolectric.buildActivity(screen(className), intent).setup().get();
+    }
+
+    static Intent intent(String className) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen(className));
+    }
+
+    /** The send screen for one student, as the class page opens it; its flower page. */
+    static SendSmallFlowersFragment sendScreen(String studentId, String name, boolean withPoints) {
+        Gson gson = new Gson();
+        ArrayList<EvaluatPoint> points = new ArrayList<>();
+        if (withPoints) {
+            points.add(gson.fromJson("{\"id\":\"pt2\",\"name\":\"积极发言\"}", EvaluatPoint.class));
+            points.add(gson.fromJson("{\"id\":\"pt3\",\"name\":\"团结同学\"}", EvaluatPoint.class));
+        }
+        Activity a = open(SEND, intent(SEND).putExtra("points", points).putExtra("type", "single_shot")
+                .putExtra("student_Id", studentId).putExtra("student_name", name));
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SendSmallFlowersFragment) {
+                return (SendSmallFlowersFragment) f;
+            }
+        }
+        throw new AssertionError("no flower page");
+    }
+
+    /** Picks the first point (preselected), writes the comment and sends. */
+    static void sendFlower(String studentId, String name, String comment) throws Exception {
+        SendSmallFlowersFragment page = sendScreen(studentId, name, true);
+        ((EditText) page.getView().findViewById(R.id.edittext)).setText(comment);
+        page.getView().findViewById(R.id.send_btn).performClick();
+        assertNotNull("the success page opens", awaitStarted(SUCCESS, WAIT));
+    }
+
+    static boolean shows(Activity a, String part) throws InterruptedException {
+        return idleMainUntil(() -> EvaluationJobsTest.text(a.getWindow().getDecorView(), part) != null, WAIT);
+    }
+
+    /** Jobs 65 and 66 (old): a flower to one student counts in the student's flowers per point. */
+    @Test
+    public void flowerToOneStudentCountsInTheirStatistics() throws Exception {
+        sendFlower("s10102", "刘小红", "发言很响亮");
+        Activity a = open(STATISTICS, intent(STATISTICS).putExtra("studentId", "s10102")
+                .putExtra("studentName", "刘小红").putExtra("mClassId", "c101"));
+        assertTrue("the point with its count", shows(a, "积极发言(1)"));
+    }
+
+    /** Job 68 (old): the class's records list the flower with its comment. */
+    @Test
+    public void classRecordsListTheFlower() throws Exception {
+        sendFlower("s10103", "陈思雨", "作业写得工整");
+        Activity a = open(CLASS_RECORDS, intent(CLASS_RECORDS).putExtra("classId", "c101")
+                .putExtra("className", "一年级(1)班"));
+        assertTrue(shows(a, "作业写得工整"));
+    }
+
+    /** With no points (none set up by the school) a flower is refused on the screen; nothing is sent. */
+    @Test
+    public void flowerWithoutAPointIsNotSent() throws Exception {
+        SendSmallFlowersFragment page = sendScreen("s10102", "刘小红", false);
+        page.getView().findViewById(R.id.send_btn).performClick();
+        assertTrue(awaitToast(page.getString(R.string.please_select_evaluation), WAIT));
+        assertNull(awaitStarted(SUCCESS, 500));
+    }
+}
