@@ -41,6 +41,8 @@ public class ClassesOldJobsTest {
 
     static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
     static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
+    static final String MY_CLASSES = "com.belneren.mexueteacher.activity.setting.MyClass";
+    static final String STUDENTS = "com.belneren.mexueteacher.activity.setting.StudentList";
     static final String CHOOSE_CLASS = "com.belneren.mexueteacher.activity.message.ClassListActivity";
     static final String CONTACTS = "com.belneren.mexueteacher.activity.setting.StudentContactListActivity";
     static final String PARENTS = "com.belneren.mexueteacher.activity.setting.ParentListContactActivity";
@@ -145,5 +147,21 @@ public class ClassesOldJobsTest {
         Intent exam = awaitStarted(EXAM, WAIT);
         assertNotNull(exam);
         assertEquals("2024学年第一学期期末考试", String.valueOf(exam.getExtras().get("whichExamName")));
+    }
+
+    @Test
+    public void myClassesListAClassWhoseStudentsOpen() throws Exception {
+        Activity a = open(MY_CLASSES, null);
+        assertTrue(shows(a, "一年级(2)班"));
+        View name = text(a.getWindow().getDecorView(), "一年级(2)班");
+        while (!(name.getParent() instanceof AbsListView)) {
+            name = (View) name.getParent();
+        }
+        AbsListView list = (AbsListView) name.getParent();
+        int position = list.getPositionForView(name);
+        list.performItemClick(name, position, position);
+        Intent students = awaitStarted(STUDENTS, WAIT);
+        assertNotNull(students);
+        assertTrue(shows(open(STUDENTS, students), "周子涵"));
     }
 }
