@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.web;
 
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static com.belneren.mexueteacher.testutil.WebPages.SITE;
 import static com.belneren.mexueteacher.testutil.WebPages.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.WebPages.invoke;
@@ -70,6 +71,27 @@ public class MeXueWebActivityTest {
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
+    @Test
+    public void adPageLoadsTakesTheTitleOfThePageSharesAndCloses() throws Exception {
+        String url = SITE + "ads/1.html";
+        Activity a = open("setUrl", url);
+        assertEquals("the screen loads the page it was opened with", url, lastLoaded(webView(a)));
+
+        pageCalls(webView(a), "ads/1.html", "getWebTitle");
+        assertEquals("新学期亲子阅读活动", a.getTitle().toString());
+
+        // The share panel asks for the storage before it shows: the user has allowed it.
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pageCalls(webView(a), "ads/1.html", "showShareDialog");
+        assertNotNull("the share panel opens", ShadowDialog.getLatestDialog());
+        assertEquals("ShareDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        pageCalls(webView(a), "ads/1.html", "closeCurrentWindow");
+        assertTrue("the page closes its screen", a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
 
     @Test
     public void launcherOrientationAndHiddenTitleBar() throws Exception {
@@ -82,6 +104,25 @@ public class MeXueWebActivityTest {
         assertEquals(View.VISIBLE, b.findViewById(R.id.base_title_view).getVisibility());
     }
 
+    @Test
+    public void helpCentreHasFeedbackAndCustomerService() throws Exception {
+        String url = SITE + "help/index.html";
+        Activity a = open("setUrl", url, "setTitle", a0().getString(R.string.help_and_feed_record_title), "setActivityType", 1);
+        assertEquals(url, lastLoaded(webView(a)));
+        TextView feedback = a.findViewById(R.id.bottom_btn);
+        TextView service = a.findViewById(R.id.base_desc);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        assertEquals(a.getString(R.string.mexue_kefu_title), service.getText().toString());
+
+        pageCalls(webView(a), "help/index.html", "getWebTitle");
+        assertEquals("帮助中心", a.getTitle().toString());
+
+        tap(feedback);
+        assertEquals("feedback opens the feedback records", FEED_RECORD, startedClass(a));
+        shadowOf(a).getNextStartedActivity();
+        tap(service);
+        assertEquals("customer service opens the chat", CHAT, startedClass(a));
+    }
 
     @Test
     public void shareToGrowthOpensPublishingAndTellsThePage() throws Exception {
@@ -162,6 +203,13 @@ public class MeXueWebActivityTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void adOpenedFromTheSplashGoesOnToLoginWhenClosed() throws Exception {
+        Activity a = open("setUrl", SITE + "ads/1.html", "setStartMain", true);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals("nobody is logged in: the app goes on to login", LOGIN, startedClass(a));
+    }
 
     @Test
     public void hideTopCloseHidesTheCloseButton() throws Exception {
