@@ -22,8 +22,9 @@
  *   activityList           the reading activities {id, name}
  *   userRecording          my recordings, newest first, paged (page, pageSize): type 0 published
  *                          works, -1 drafts
- *   saveRecording          publishes (status 0) or keeps as a draft (status -1) a recording; with an
- *                          id, the draft of that id is replaced
+ *   saveRecording          publishes a recording (status 0 in an activity, -1 in none) or keeps it
+ *                          as a draft (status -2; PublishAudioActivity); with an id, the draft of
+ *                          that id is replaced
  *   removeRecording        deletes one of my recordings (id)
  * Seed: the "words" section of seed.json (templates, reading library, activities).
  */
@@ -253,7 +254,7 @@ final class WordsOps implements Operations.Group {
         List<Recording> mine = new ArrayList<>();
         for (int i = recordings.size() - 1; i >= 0; i--) {
             Recording rec = recordings.get(i);
-            if (rec.userId.equals(u.userId) && rec.status == status) {
+            if (rec.userId.equals(u.userId) && (rec.status == -2) == (status == -1)) {
                 mine.add(rec);
             }
         }
@@ -271,7 +272,7 @@ final class WordsOps implements Operations.Group {
             throw Reply.failure("1", "录音文件不存在");
         }
         int status = parse(q.p("status", "0"), "status");
-        if (status != 0 && status != -1) {
+        if (status != 0 && status != -1 && status != -2) {
             throw Reply.failure("1", "status 不对");
         }
         Recording rec = null;

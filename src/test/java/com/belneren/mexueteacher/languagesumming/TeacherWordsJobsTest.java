@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.sdk.utils.RecorderPathUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -66,6 +71,7 @@ public class TeacherWordsJobsTest {
         Standin.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        mediaStack();
     }
 
     @After
@@ -162,14 +168,41 @@ public class TeacherWordsJobsTest {
         });
     }
 
-    /** Records the tone and uploads it on the recording screen; returns the screen, finished. */
-    static Activity recordAndUpload(Activity record) throws Exception {
-        idleMainUntil(() -> false, 300); // the screen empties its audio cache on a thread at start
+    /**
+     * Records the tone on a recording screen (either generation): the microphone gets 300 ms to be
+     * heard, then the host's clock runs the countdown ring out, which ends the take (written as
+     * WAV) and shows the upload button.
+     */
+    static void record(Activity record) throws Exception {
         microphone(tone());
         tap(record.findViewById(R.id.audio_shutter)); // start
         Thread.sleep(300);
-        tap(record.findViewById(R.id.audio_shutter)); // stop: the take is written as WAV
-        assertEquals(View.VISIBLE, record.findViewById(R.id.upload_container).getVisibility());
+        assertTrue("the take ends with the ring",
+                idleMainUntil(() -> record.findViewById(R.id.upload_container).getVisibility() == View.VISIBLE, WAIT));
+        File[] takes = RecorderPathUtil.getRecorderAudioWav(record, "take").getParentFile().listFiles();
+        for (File take : takes == null ? new File[0] : takes) {
+            if (take.getName().endsWith(".wav")) {
+                ShadowMediaMetadataRetriever.addMetadata(take.getAbsolutePath(),
+                        MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf((take.length() - 44) / 32));
+            }
+        }
+    }
+
+    /**
+     * The host's media stack as a device has it: every file plays (half a second), a player used
+     * before it has a file reports an error instead of acting, and a recorded take tells its
+     * length to the metadata reader (see record).
+     */
+    static void mediaStack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+    }
+
+    /** Records the tone and uploads it on the recording screen; returns the screen, finished. */
+    static Activity recordAndUpload(Activity record) throws Exception {
+        idleMainUntil(() -> false, 300); // the screen empties its audio cache on a thread at start
+        record(record);
         tap(record.findViewById(R.id.upload_container));
         assertTrue("the recording is uploaded", idleMainUntil(record::isFinishing, WAIT));
         return record;

@@ -1,0 +1,152 @@
+package com.belneren.mexueteacher.languagesumming;
+
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.WAIT;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.follow;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.logInOld;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.microphone;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.returnResult;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.tone;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * My reading voices (issue 20, job 120), old generation: main/reader/MyVoiceActivity records with
+ * media/ShortAudioActivity (reading mode, an article from the reading library), publishes with
+ * publisher/activity/PublishAudioActivity, and lists the work; and the old words screen's voice
+ * (job 119) recorded on the same old recording screen.
+ */
+@RunWith(AppTestRunner.class)
+public class MyVoiceJobsTest {
+
+    static final String MY_VOICE = "com.belneren.mexueteacher.main.reader.MyVoiceActivity";
+    static final String RECORD = "com.belneren.mexueteacher.media.ShortAudioActivity";
+    static final String LIBRARY = "com.belneren.mexueteacher.main.reader.ReadingLibraryActivity";
+    static final String CHOICE = "com.belneren.mexueteacher.main.reader.ChoiceActivity";
+    static final String PUBLISH = "com.belneren.mexueteacher.publisher.activity.PublishAudioActivity";
+    static final String OLD_WORDS = "com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherDianp";
+
+    @Before
+    public void seed() throws Exception {
+        Standin.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TeacherWordsJobsTest.mediaStack();
+        logInOld();
+    }
+
+    @After
+    public void microphoneOff() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    static Activity open(String className) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+        return Robolectric.buildActivity(screen(className), intent).setup().get();
+    }
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = listIn(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 120: read an article of the library aloud, publish it in an activity, and find it among my works. */
+    @Test
+    public void readingVoicePublishedAndListed() throws Exception {
+        Activity voices = open(MY_VOICE);
+        TextView none = voices.findViewById(R.id.myvice_list0);
+        assertTrue("no works yet", idleMainUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
+        tap(voices.findViewById(R.id.myvice_luzhi));
+
+        Activity record = follow(voices, RECORD);
+        View libraryBtn = record.findViewById(R.id.reading_library_btn);
+        assertTrue("the reading library is open", idleMainUntil(() -> libraryBtn.getVisibility() == View.VISIBLE, WAIT));
+        tap(libraryBtn);
+        Activity library = follow(record, LIBRARY);
+        ListView articles = listIn(library.getWindow().getDecorView());
+        assertTrue(idleMainUntil(() -> articles.getCount() > 0, WAIT));
+        articles.performItemClick(null, 0, 0);
+        assertTrue(library.isFinishing());
+        returnResult(library, record, LIBRARY, 1);
+
+        TeacherWordsJobsTest.record(record);
+        tap(record.findViewById(R.id.upload_container));
+        Activity publish = follow(record, PUBLISH);
+        ((EditText) publish.findViewById(R.id.title_edit)).setText("静夜思 朗读");
+        tap(publish.findViewById(R.id.activitys_container));
+        Activity choices = follow(publish, CHOICE);
+        ListView activities = listIn(choices.getWindow().getDecorView());
+        assertTrue(idleMainUntil(() -> activities.getCount() > 0, WAIT));
+        activities.performItemClick(null, 0, 0);
+        returnResult(choices, publish, CHOICE, 3);
+        assertEquals("古诗朗读大赛", ((TextView) publish.findViewById(R.id.activitys_view)).getText().toString());
+        tap(publish.findViewById(R.id.growth_send));
+        assertTrue("the work is published", idleMainUntil(publish::isFinishing, WAIT));
+
+        Activity again = open(MY_VOICE);
+        ListView works = again.findViewById(R.id.myvoice_listview);
+        assertTrue("the work is listed", idleMainUntil(() -> works.getAdapter().getCount() > 2, WAIT));
+        Object work = works.getAdapter().getItem(works.getHeaderViewsCount());
+        assertEquals("静夜思 朗读", work.getClass().getMethod("getTitle").invoke(work));
+        assertEquals("a1", work.getClass().getMethod("getArticleId").invoke(work));
+        assertEquals("ra1", work.getClass().getMethod("getActivityId").invoke(work));
+    }
+
+    /** Job 119 (old): the words screen's voice is recorded, uploaded to the media store and handed back. */
+    @Test
+    public void oldWordsScreenRecordsAVoice() throws Exception {
+        Class<?> data = Class.forName("com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherjiyuBean$Data");
+        java.util.ArrayList<Object> list = new java.util.ArrayList<>();
+        list.add(new com.google.gson.Gson().fromJson("{\"studentId\":\"s10103\",\"userName\":\"陈思雨\"}", data));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen(OLD_WORDS)).putExtra("classid", "c101")
+                .putExtra("pointId", "words").putExtra("studentlist", (java.io.Serializable) list)
+                .putExtra("termId", "").putExtra("teacherId", "t1001").putExtra("mediaUrl", "");
+        Activity words = Robolectric.buildActivity(screen(OLD_WORDS), intent).setup().get();
+        tap(words.findViewById(R.id.dianp_button));
+        Activity record = follow(words, RECORD);
+        TeacherWordsJobsTest.record(record);
+        tap(record.findViewById(R.id.upload_container));
+        assertTrue("the voice is uploaded", idleMainUntil(record::isFinishing, WAIT));
+        String voice = shadowOf(record).getResultIntent().getStringExtra("webAudio");
+        assertTrue(TeacherWordsJobsTest.download(voice).length > 16000);
+        returnResult(record, words, RECORD, 0);
+        assertEquals("修改语音点评", ((TextView) words.findViewById(R.id.dianp_button)).getText().toString());
+    }
+}
