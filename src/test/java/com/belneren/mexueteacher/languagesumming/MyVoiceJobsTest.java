@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -127,6 +129,30 @@ public class MyVoiceJobsTest {
         assertEquals("静夜思 朗读", work.getClass().getMethod("getTitle").invoke(work));
         assertEquals("a1", work.getClass().getMethod("getArticleId").invoke(work));
         assertEquals("ra1", work.getClass().getMethod("getActivityId").invoke(work));
+    }
+
+    /** Leaving the publish screen keeps the recording as a draft: My voices opens on the drafts with it. */
+    @Test
+    public void leftRecordingIsKeptAsADraft() throws Exception {
+        Activity voices = open(MY_VOICE);
+        tap(voices.findViewById(R.id.myvice_luzhi));
+        Activity record = follow(voices, RECORD);
+        TeacherWordsJobsTest.record(record);
+        tap(record.findViewById(R.id.upload_container));
+        Activity publish = follow(record, PUBLISH);
+        ((EditText) publish.findViewById(R.id.title_edit)).setText("草稿一");
+        publish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue("the draft is saved", idleMainUntil(publish::isFinishing, WAIT));
+        returnResult(publish, record, PUBLISH, 2);
+        returnResult(record, voices, RECORD, 4105);
+        ListView drafts = voices.findViewById(R.id.myvoice_listview);
+        assertTrue("the drafts list it", idleMainUntil(() -> drafts.getAdapter().getCount() > 2, WAIT));
+        Object draft = drafts.getAdapter().getItem(drafts.getHeaderViewsCount());
+        assertEquals("草稿一", draft.getClass().getMethod("getTitle").invoke(draft));
+
+        TextView none = open(MY_VOICE).findViewById(R.id.myvice_list0);
+        assertTrue("not among the works", idleMainUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
     }
 
     /** Job 119 (old): the words screen's voice is recorded, uploaded to the media store and handed back. */
