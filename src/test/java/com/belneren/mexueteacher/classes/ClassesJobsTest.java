@@ -226,6 +226,7 @@ public class ClassesJobsTest {
     /** From my classes, "添加班级" opens the subjects; the subject tapped, next opens its classes. */
     static Activity addClassOf(String subject) throws Exception {
         Activity mine = myClasses("13800000001", "teach123");
+        assertTrue("my classes are loaded (the screen knows I head one)", shows(root(mine), "一年级(1)班"));
         mine.findViewById(R.id.base_desc).performClick();
         Activity subjects = open(SUBJECTS, awaitStarted(SUBJECTS, WAIT));
         tapRow(root(subjects), subject);
