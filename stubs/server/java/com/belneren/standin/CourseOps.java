@@ -5,7 +5,8 @@
  *                                  shareOutLink, commentList, moreComment}; the course goes to the
  *                                  top of the caller's recently viewed
  *   course?m=getMyCourse           tabType 2 bought, 1 recently viewed; pageNum, pageSize → {courseList}
- *   course?m=getCourseList         pageNum, pageSize → {courseList}: the single courses on sale
+ *   course?m=getCourse             pageNum, pageSize → {courseList}: the single courses on sale
+ *                                  (the name is ConstulInfo.ActionNet's, beside getMyCourse, getCourseQuery)
  *   cms/api/subscribe?m=getMySubscribe   currPage, pageSize → {sprcialCourseList}: subscribed albums
  *   GET /mobile/h5/course/order    codeId, userId: the order page of a course; it opens an unpaid order
  *                                  and its script hands "course,codeId,price,orderId,ali|wx" to the
@@ -72,7 +73,7 @@ final class CourseOps implements Operations.Group {
         }
         r.op("/mobile/api/course", "getCourseDetailInfo", this::detail);
         r.op("/mobile/api/course", "getMyCourse", this::myCourses);
-        r.op("/mobile/api/course", "getCourseList", this::courseList);
+        r.op("/mobile/api/course", "getCourse", this::courseList);
         r.op("/mobile/cms/api/subscribe", "getMySubscribe", this::mySubscriptions);
         r.rest("GET", "/mobile/h5/course/order", this::orderPage);
         r.op("/mobile/api/integral/pay", "getOrder", this::getOrder);

@@ -7,7 +7,7 @@
  *   userInfo?m=uploadUserPhoto                legacy avatar: stored and made the user's photo at once
  *   teacher?m=getTransfer                     my last school change request (data.data), if any
  *   teacher?m=transferSchool                  a school change request (review status 0), one at a time
- *   feedBack?m=upload_feedback_file           a feedback picture (multipart "file") → fileId
+ *   feedBack?m=upload_feedback_file           a feedback picture (multipart "file") → fileId (legacy: flat)
  *   feedBack?m=save_feedback                  feedback text (6-149 characters) with image1..imageN
  *   region?m=getRegionList, getResgisterSchools   the area tree and the schools of an area
  *   hxblackUser?m=easelist                    the people behind chat ids (easeNos), for the black list
@@ -216,7 +216,7 @@ final class MineOps implements Operations.Group {
         int order = ++counter;
         String path = "feedback/" + order + "-" + (part.filename == null ? "image.jpg" : part.filename);
         String url = s.putFile(path, part.contentType, part.data);
-        return Reply.data(Json.obj("fileId", path, "viewImgId", path, "listOrder", q.p("listOrder", String.valueOf(order)),
+        return Reply.ok(q, Json.obj("fileId", path, "viewImgId", path, "listOrder", q.p("listOrder", String.valueOf(order)),
                 "imgUrl", url, "viewImgUrl", url, "imageWidth", 750, "imageHeight", 750));
     }
 

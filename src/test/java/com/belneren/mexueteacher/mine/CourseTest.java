@@ -35,6 +35,7 @@ import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.testutil.WebPages;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,12 @@ public class CourseTest {
     static final String MINE = "com.belneren.mexueteacher.mine.activity.";
     static final String WEB = "com.belneren.mexueteacher.web.activity.MeXueWebActivity";
     static final String ORDER_PAGE = "https://www.edu-platform.example/mobile/h5/course/order?codeId=";
+
+    @Before
+    public void seededServer() throws Exception {
+        // Recently viewed is kept by the server: other tests' opened courses must not show here.
+        Standin.reset();
+    }
 
     @After
     public void resetServer() throws Exception {
@@ -171,6 +178,24 @@ public class CourseTest {
         assertFalse(showsNow(a, "作业设计十讲"));
     }
 
+    @Test
+    public void recentlyViewedIsEmptyUntilACourseIsOpenedThenListsIt() throws Exception {
+        Activity main = mineTab();
+        main.findViewById(R.id.cl_my_course).performClick();
+        Activity list = openStarted("MyCourseActivity");
+        tap(list.findViewById(R.id.cl_recently_viewed));
+        assertTrue("nothing viewed yet", shows(list, list.getString(R.string.no_recently_viewed)));
+
+        tap(list.findViewById(R.id.cl_purchased_course));
+        assertTrue(shows(list, "作业设计十讲"));
+        row(list.findViewById(R.id.course_recyclerview), "作业设计十讲").performClick();
+        Activity detail = openStarted("CourseDetailImageContentActivity");
+        assertTrue("the bought course shows its whole text", shows(detail, "第二讲：作业评价"));
+        assertEquals("no buy bar on a bought course", View.GONE, detail.findViewById(R.id.fl_buy).getVisibility());
+
+        tap(list.findViewById(R.id.cl_recently_viewed));
+        assertTrue("the opened course is listed as recently viewed", shows(list, "作业设计十讲"));
+    }
 
     // ---- job 104: open a course and buy it ----
 

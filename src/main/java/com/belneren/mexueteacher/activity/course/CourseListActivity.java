@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 米学堂的课程（首页“课程”的更多、功能区的米学堂）：course 的 getCourseList 第一页，一门课一行；点一门课按
+ * 米学堂的课程（首页“课程”的更多、功能区的米学堂）：course 的 getCourse 第一页，一门课一行；点一门课按
  * 它的媒体类型打开视频、音频或图文课程的详情。
  */
 public class CourseListActivity extends BaseActivity {
@@ -65,7 +65,7 @@ public class CourseListActivity extends BaseActivity {
     private void loadCourses() {
         ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
-        params.put("m", "getCourseList");
+        params.put("m", "getCourse");
         params.put("pageNum", "1");
         RequestManager.getInstance().post(ConstulInfo.URL_API + "course", params,
                 new RequestManager.RequestListener() {
