@@ -145,7 +145,7 @@ final class MineOps implements Operations.Group {
         return Reply.data(Json.obj("photoId", path, "photoUrl", State.fileUrl(path)));
     }
 
-    /** Legacy: {"success":"true","photoUrl":...,"resultInfo":...}; the photo is the user's at once. */
+    /** Legacy: {"success":true,"photoUrl":...,"resultInfo":{"code":0}} (AvatarModel); the photo is the user's at once. */
     private Reply uploadUserPhoto(Req q) {
         State.User u = q.user();
         Req.Part part = q.file("file");
@@ -154,7 +154,7 @@ final class MineOps implements Operations.Group {
         }
         String path = "avatar/" + (++counter) + "-" + (part.filename == null ? "avatar.jpg" : part.filename);
         u.photoUrl = s.putFile(path, part.contentType, part.data);
-        return Reply.legacy(Json.obj("photoUrl", path, "resultInfo", "上传成功"));
+        return Reply.legacy(Json.obj("photoUrl", path, "resultInfo", Json.obj("code", 0)));
     }
 
     // ---- school change ----

@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.mine;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ final class MineSteps {
     static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
     static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";
     static final String MINE = "com.belneren.mexueteacher.mine.activity.";
+    static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
+    static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";
     static final String PHONE = "13800000001";
     static final String PASSWORD = "teach123";
     static final long WAIT = 20_000;
@@ -56,6 +59,17 @@ final class MineSteps {
         Activity a = Robolectric.buildActivity(screen(MAIN), main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /** Logs the seeded teacher in on the old login screen (the state the old screens read). */
+    static Intent oldLogin() throws Exception {
+        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
+        ((EditText) a.findViewById(R.id.login_user_name)).setText(PHONE);
+        ((EditText) a.findViewById(R.id.login_user_password)).setText(PASSWORD);
+        tap(a.findViewById(R.id.login_login));
+        Intent main = awaitStarted(OLD_MAIN, WAIT);
+        assertNotNull("the old login leads to the old main screen", main);
+        return main;
     }
 
     /** The main screen with its Mine tab shown. */
@@ -88,6 +102,10 @@ final class MineSteps {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** Waits until the latest dialog shows a view with the id and taps it. */
     static boolean tapInDialog(int id) throws InterruptedException {
         View[] found = new View[1];
@@ -103,16 +121,19 @@ final class MineSteps {
         return shown;
     }
 
-    /** Taps the row of the latest dialog that shows exactly text. */
+    /** Taps the view showing exactly text in the latest shown dialog that has one. */
     static boolean tapTextInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View row = d == null ? null : findText(d.getWindow().getDecorView(), text);
-        if (row == null) {
-            return false;
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            View row = d.isShowing() ? findText(d.getWindow().getDecorView(), text) : null;
+            if (row != null) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
         }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return false;
     }
 
     private static View findText(View v, String text) {

@@ -1,0 +1,176 @@
+package com.belneren.mexueteacher.mine;
+
+import static com.belneren.mexueteacher.mine.MineSteps.WAIT;
+import static com.belneren.mexueteacher.mine.MineSteps.oldLogin;
+import static com.belneren.mexueteacher.mine.MineSteps.type;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.smsCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The old generation's settings screens (P11, issue 16), each started as its caller starts it after
+ * the seeded teacher logged in through the app's old login screen: the old settings screen's mobile
+ * change (job 95), the old feedback screen with a picture (job 100), the
+ * avatar picked, cropped and uploaded (job 94), the school change by area and school (job 98) and a
+ * school not in the list (job 99).
+ */
+@RunWith(AppTestRunner.class)
+public class OldSettingsJobsTest {
+
+    static final String SETTING = "com.belneren.mexueteacher.activity.setting.";
+
+    @Before
+    public void seededServer() throws Exception {
+        Standin.reset();
+    }
+
+    /** Opens the old screen the app just started. */
+    static Activity openStarted(String className) throws Exception {
+        screen(className);
+        Intent next = awaitStarted(className, WAIT);
+        assertNotNull(className + " is opened", next);
+        return Robolectric.buildActivity(screen(className), next).setup().get();
+    }
+
+    @Test
+    public void theOldSettingsChangeTheMobileConfirmedByItsCode() throws Exception {
+        oldLogin();
+        Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
+        set.findViewById(R.id.re_modify_phone).performClick();
+        Activity a = openStarted(SETTING + "ModifyPhone");
+        type(a, R.id.modify_phone_input_phone, "13900000077");
+        View getCode = a.findViewById(R.id.modify_phone_get_code);
+        getCode.performClick();
+        assertTrue("the code is sent and the button counts down: " + Standin.lastToast(), Standin.idleMainUntil(() -> !getCode.isClickable(), WAIT));
+        type(a, R.id.modify_phone_input_code, smsCode("13900000077"));
+        a.findViewById(R.id.modify_phone_submit).performClick();
+        assertTrue(Standin.lastToast(), awaitToast("手机号码已经更改", WAIT));
+        assertNotNull("the changed mobile logs in again",
+                awaitStarted("com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg", WAIT));
+    }
+
+    @Test
+    public void theOldFeedbackScreenSendsTextWithAPicture() throws Exception {
+        oldLogin();
+        Activity a = Robolectric.buildActivity(screen(SETTING + "FeedRecordActivity")).setup().get();
+        File picture = new File(a.getCacheDir(), "old-feedback.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The grid's add tile opens the picture picker; its answer adds the picture.
+        GridView grid = a.findViewById(R.id.growth_send_pic);
+        View add = grid.getAdapter().getView(0, null, grid);
+        add.findViewById(R.id.show_image_picture).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertNotNull("the add tile opens the picker", picker);
+        assertEquals(3, picker.getIntExtra("max_select_count", 0));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
+                new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        assertEquals("the picture and the add tile", 2, grid.getAdapter().getCount());
+
+        type(a, R.id.fb_send_content, "旧版反馈：图片上传很慢");
+        a.findViewById(R.id.title_right_tv).performClick();
+        assertTrue(Standin.lastToast(), awaitToast(a.getString(R.string.feed_success), WAIT));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theOldAvatarScreenPicksCropsAndUploadsThePicture() throws Exception {
+        oldLogin();
+        Activity a = Robolectric.buildActivity(screen("com.belneren.mexueteacher.main.HeaderChangeActivity")).setup().get();
+        File picture = new File(a.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertNotNull("the screen opens the picker at once", picker);
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result_for_header", picture.getPath()));
+        Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        assertTrue(Standin.idleMainUntil(a::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        String photoUrl = shadowOf(a).getResultIntent().getAction();
+        assertTrue(photoUrl, photoUrl.contains("avatar/") && photoUrl.endsWith("avatar.png"));
+    }
+
+    @Test
+    public void theOldSchoolChangePicksAnAreaThenASchool() throws Exception {
+        oldLogin();
+        Activity a = Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup().get();
+        a.findViewById(R.id.in_please_choose).performClick();
+        // The area wheels open on the first province, city and district: 北京市 北京市 海淀区.
+        boolean[] confirmed = {false};
+        assertTrue(Standin.idleMainUntil(() -> confirmed[0] || (confirmed[0] = MineSteps.tapTextInDialog("确定")), WAIT));
+        assertEquals("北京市北京市海淀区", MineSteps.text(a, R.id.tv_content));
+        assertTrue(Standin.idleMainUntil(() -> a.findViewById(R.id.lv_school_list) != null
+                && ((ListView) a.findViewById(R.id.lv_school_list)).getAdapter().getCount() == 2, WAIT));
+        ListView schools = a.findViewById(R.id.lv_school_list);
+        schools.performItemClick(null, 1, 1);
+        assertTrue("the accepted request shows its tip", Standin.idleMainUntil(() ->
+                ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("tag") != null, WAIT));
+        DialogFragment tip = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("tag");
+        assertEquals(a.getString(R.string.change_school_success), MineSteps.text(tip.getDialog().getWindow().getDecorView(), R.id.tv_toast));
+
+        // The Mine tab's pending request is the one asked for here.
+        oldLogin();
+        Activity main = MineSteps.mineTab();
+        main.findViewById(R.id.cl_class_modify).performClick();
+        Activity review = MineSteps.openStarted("ReviewSchoolActivity");
+        assertEquals("海淀第二实验小学", MineSteps.text(review, R.id.tv_review_school));
+    }
+
+    @Test
+    public void aSchoolNotInTheListIsCreatedByCallingCustomerService() throws Exception {
+        oldLogin();
+        Activity a = Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup().get();
+        a.findViewById(R.id.title_right_tv).performClick();
+        Activity create = openStarted(SETTING + "CreateSchoolActivity");
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "DialtactsActivity";
+        shadowOf(create.getPackageManager()).addResolveInfoForIntent(dial, dialer);
+        create.findViewById(R.id.telphone).performClick();
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, next.getAction());
+        assertEquals("tel:4000000000", next.getDataString());
+    }
+}
