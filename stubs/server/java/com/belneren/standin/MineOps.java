@@ -11,8 +11,9 @@
  *   feedBack?m=save_feedback                  feedback text (6-149 characters) with image1..imageN
  *   region?m=getRegionList, getResgisterSchools   the area tree and the schools of an area
  *   hxblackUser?m=easelist                    the people behind chat ids (easeNos), for the black list
- *   setting?m=getChildInfo                    the caller's own child (a teacher who is a parent)
- * Seed: the "mine" section of seed.json (regions, schools).
+ *   setting?m=getChildInfo                    the caller's own child (a teacher who is a parent:
+ *                                             a parent's first child, or seed mine.ownChildren)
+ * Seed: the "mine" section of seed.json (regions, schools, ownChildren).
  */
 package com.belneren.standin;
 
@@ -278,13 +279,20 @@ final class MineOps implements Operations.Group {
 
     private Reply childInfo(Req q) {
         State.User u = q.user();
-        if (u.childIds.isEmpty()) {
+        String childId = u.childIds.isEmpty() ? null : u.childIds.get(0);
+        String relation = u.relation;
+        JsonObject own = seed.has("ownChildren") ? seed.getAsJsonObject("ownChildren") : new JsonObject();
+        if (childId == null && own.has(u.userId)) {
+            childId = own.getAsJsonObject(u.userId).get("studentId").getAsString();
+            relation = own.getAsJsonObject(u.userId).get("relation").getAsString();
+        }
+        State.Student child = childId == null ? null : s.students.get(childId);
+        if (child == null) {
             return Reply.fail("10013", "没有孩子信息");
         }
-        State.Student child = s.students.get(u.childIds.get(0));
         State.Clazz c = s.clazz(child.classId);
         return Reply.legacy(Json.obj("name", child.name, "birthday", child.birthday,
-                "className", c == null ? "" : c.name, "relation", u.relation, "schName", s.school.name,
+                "className", c == null ? "" : c.name, "relation", relation, "schName", s.school.name,
                 "photoUrl", child.photoUrl));
     }
 }

@@ -47,7 +47,7 @@ import java.util.Collections;
  * the seeded teacher logged in through the app's old login screen: the old settings screen's mobile
  * change (job 95), the old feedback screen with a picture (job 100), the
  * avatar picked, cropped and uploaded (job 94), the school change by area and school (job 98) and a
- * school not in the list (job 99).
+ * school not in the list (job 99), and the teacher's own child (job 102, seed mine.ownChildren).
  */
 @RunWith(AppTestRunner.class)
 public class OldSettingsJobsTest {
@@ -172,5 +172,14 @@ public class OldSettingsJobsTest {
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertEquals("tel:4000000000", next.getDataString());
+    }
+
+    @Test
+    public void myChildShowsTheTeachersOwnChild() throws Exception {
+        oldLogin();
+        Activity a = Robolectric.buildActivity(screen(SETTING + "MyChild")).setup().get();
+        assertTrue(Standin.idleMainUntil(() -> "胡一鸣".equals(MineSteps.text(a, R.id.my_children_name)), WAIT));
+        assertEquals("三年级(1)班", MineSteps.text(a, R.id.my_class_name));
+        assertEquals("妈妈", MineSteps.text(a, R.id.my_children_relationship));
     }
 }

@@ -116,7 +116,7 @@ public class MyChild extends BaseActivity implements OnClickListener {
 			//实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(MyChild.this, itemsOnClick);
 			//显示窗口
-			menuWindow.showAtLocation(MyChild.this.findViewById(R.id.my_children), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+			menuWindow.showAtLocation((View) MyChild.this.findViewById(R.id.my_children), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			break;
 		default:
 			break;

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.course.CourseDetailAudioActivity;
-import com.belneren.mexueteacher.activity.course.CourseDetailImageContentActivity;
-import com.belneren.mexueteacher.activity.course.CourseDetailVideoActivity;
+import com.belneren.mexueteacher.mine.activity.CourseDetailAudioActivity;
+import com.belneren.mexueteacher.mine.activity.CourseDetailImageContentActivity;
+import com.belneren.mexueteacher.mine.activity.CourseDetailVideoActivity;
 import com.belneren.mexueteacher.activity.webview.utils.WebViewLauncher;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.util.RoundedCornersTransformation;
