@@ -7,12 +7,13 @@
  *   userInfo?m=uploadUserPhoto                legacy avatar: stored and made the user's photo at once
  *   teacher?m=getTransfer                     my last school change request (data.data), if any
  *   teacher?m=transferSchool                  a school change request (review status 0), one at a time
- *   feedBack?m=upload_feedback_file           a feedback picture (multipart "file") → fileId
+ *   feedBack?m=upload_feedback_file           a feedback picture (multipart "file") → fileId (legacy: flat)
  *   feedBack?m=save_feedback                  feedback text (6-149 characters) with image1..imageN
  *   region?m=getRegionList, getResgisterSchools   the area tree and the schools of an area
  *   hxblackUser?m=easelist                    the people behind chat ids (easeNos), for the black list
- *   setting?m=getChildInfo                    the caller's own child (a teacher who is a parent)
- * Seed: the "mine" section of seed.json (regions, schools).
+ *   setting?m=getChildInfo                    the caller's own child (a teacher who is a parent:
+ *                                             a parent's first child, or seed mine.ownChildren)
+ * Seed: the "mine" section of seed.json (regions, schools, ownChildren).
  */
 package com.belneren.standin;
 
@@ -145,7 +146,7 @@ final class MineOps implements Operations.Group {
         return Reply.data(Json.obj("photoId", path, "photoUrl", State.fileUrl(path)));
     }
 
-    /** Legacy: {"success":"true","photoUrl":...,"resultInfo":...}; the photo is the user's at once. */
+    /** Legacy: {"success":true,"photoUrl":...,"resultInfo":{"code":0}} (AvatarModel); the photo is the user's at once. */
     private Reply uploadUserPhoto(Req q) {
         State.User u = q.user();
         Req.Part part = q.file("file");
@@ -154,7 +155,7 @@ final class MineOps implements Operations.Group {
         }
         String path = "avatar/" + (++counter) + "-" + (part.filename == null ? "avatar.jpg" : part.filename);
         u.photoUrl = s.putFile(path, part.contentType, part.data);
-        return Reply.legacy(Json.obj("photoUrl", path, "resultInfo", "上传成功"));
+        return Reply.legacy(Json.obj("photoUrl", path, "resultInfo", Json.obj("code", 0)));
     }
 
     // ---- school change ----
@@ -216,7 +217,7 @@ final class MineOps implements Operations.Group {
         int order = ++counter;
         String path = "feedback/" + order + "-" + (part.filename == null ? "image.jpg" : part.filename);
         String url = s.putFile(path, part.contentType, part.data);
-        return Reply.data(Json.obj("fileId", path, "viewImgId", path, "listOrder", q.p("listOrder", String.valueOf(order)),
+        return Reply.ok(q, Json.obj("fileId", path, "viewImgId", path, "listOrder", q.p("listOrder", String.valueOf(order)),
                 "imgUrl", url, "viewImgUrl", url, "imageWidth", 750, "imageHeight", 750));
     }
 
@@ -278,13 +279,20 @@ final class MineOps implements Operations.Group {
 
     private Reply childInfo(Req q) {
         State.User u = q.user();
-        if (u.childIds.isEmpty()) {
+        String childId = u.childIds.isEmpty() ? null : u.childIds.get(0);
+        String relation = u.relation;
+        JsonObject own = seed.has("ownChildren") ? seed.getAsJsonObject("ownChildren") : new JsonObject();
+        if (childId == null && own.has(u.userId)) {
+            childId = own.getAsJsonObject(u.userId).get("studentId").getAsString();
+            relation = own.getAsJsonObject(u.userId).get("relation").getAsString();
+        }
+        State.Student child = childId == null ? null : s.students.get(childId);
+        if (child == null) {
             return Reply.fail("10013", "没有孩子信息");
         }
-        State.Student child = s.students.get(u.childIds.get(0));
         State.Clazz c = s.clazz(child.classId);
         return Reply.legacy(Json.obj("name", child.name, "birthday", child.birthday,
-                "className", c == null ? "" : c.name, "relation", u.relation, "schName", s.school.name,
+                "className", c == null ? "" : c.name, "relation", relation, "schName", s.school.name,
                 "photoUrl", child.photoUrl));
     }
 }
