@@ -25,6 +25,7 @@ import com.belneren.mexueteacher.model.settiing.AvatarModel;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 
 import java.io.File;
+import java.util.Map;
 import java.util.ArrayList;
 
 /**
@@ -136,7 +137,11 @@ public class UploadImageActivity extends BaseActivity {
     private RequestListener requestListener = new RequestListener() {
 
         @Override
-        public void onResponse(String str, int flag) {
+        public void onRequest() {
+        }
+
+        @Override
+        public void onSuccess(String str, Map<String, String> headers, String url, int flag) {
             try {
                 // Responses with any other flag are ignored.
                 if (flag == uplodeFile) {
@@ -155,12 +160,12 @@ public class UploadImageActivity extends BaseActivity {
         }
 
         @Override
-        public void onErrorResponse(VolleyError error, int flag) {
+        public void onError(String error, String url, int flag) {
             // If reading the error message throws, that exception's message is used instead. The
             // finally block makes sure processFail always runs.
             String message = "onErrorResponse";
             try {
-                message = error.getMessage();
+                message = error;
             } catch (Exception ee) {
                 message = ee.getMessage();
             } finally {
@@ -212,11 +217,15 @@ public class UploadImageActivity extends BaseActivity {
      */
     private RequestListener myLogListener = new RequestListener() {
         @Override
-        public void onResponse(String str, int flag) {
+        public void onRequest() {
         }
 
         @Override
-        public void onErrorResponse(VolleyError error, int flag) {
+        public void onSuccess(String str, Map<String, String> headers, String url, int flag) {
+        }
+
+        @Override
+        public void onError(String error, String url, int flag) {
         }
     };
 
