@@ -47,6 +47,10 @@ public class CampusJobsTest {
         Intent special = awaitStarted(SPECIAL, AppSteps.WAIT);
         assertNotNull("the special page is opened", special);
         assertEquals("banner", special.getStringExtra("moduleCode"));
-        AppSteps.open(special);
+        Activity page = AppSteps.open(special);
+        assertTrue("its introduction", shows(page, "以班级为单位排演微剧"));
+        RecyclerView list = page.findViewById(R.id.mlistview);
+        assertNotNull("its activity entries", rowShown(list, "微剧社团"));
+        assertNotNull("the articles of its first tab", rowShown(list, "微剧节开幕"));
     }
 }

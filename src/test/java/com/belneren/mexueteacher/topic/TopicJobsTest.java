@@ -91,7 +91,7 @@ public class TopicJobsTest {
         c.disconnect();
     }
 
-    /** The old topic list (topic/TopicActivity, its own list class in the shared layout) opens a topic. */
+    /** The old topic list (topic/TopicActivity, its own list class in the shared layout) opens a topic's page. */
     @Test
     public void oldTopicListOpensATopicsPage() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -104,6 +104,25 @@ public class TopicJobsTest {
         Intent opened = awaitStarted(OLD_DETAIL, WAIT);
         assertNotNull("a tap opens the topic", opened);
         assertEquals("#春天的发现#", opened.getStringExtra("topic"));
+        Activity page = AppSteps.open(opened);
+        assertTrue("the topic's head, in the old page's fragment", shows(page, "带孩子去找一找春天的颜色"));
+    }
+
+    /** The Find tab's cards: the first page, then the next one added below it when the list is scrolled to its end. */
+    @Test
+    public void findTabShowsCardsAndLoadsTheNextPage() throws Exception {
+        Class<?> fragmentClass = screen(FIND);
+        logIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment find = (Fragment) fragmentClass.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        RecyclerView list = host.findViewById(R.id.rv_content_listview);
+        assertNotNull("page 1 of the cards", rowShown(list, "发现第1篇"));
+        int firstPage = list.getAdapter().getItemCount();
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener) find).onLoadMore();
+        assertTrue("page 2 of the cards is added below page 1",
+                idleMainUntil(() -> list.getAdapter().getItemCount() == firstPage + 2, WAIT));
+        assertNotNull(rowShown(list, "发现第12篇"));
     }
 
     @Test
