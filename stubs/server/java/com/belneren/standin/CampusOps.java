@@ -19,6 +19,8 @@
  *   sp?m=getWorkInfo, vote               a hand-copy work and its votes (3 a day, one per work a day)
  *   yp?m=getFeedbackCountList, getFeedbackCourseList, getFeedbackCourseDetail,
  *      getLochusNameByClassId, feedbackCourse, deleteFeedbackCourse   team feedback of my classes
+ *   carnival?m=getHomeflashSale          the carnival's home page: title, banners, entries, luck
+ *                                        draw, time-limited and coin goods (old screen)
  *   task?m=getTeacherTaskHome, getTaskList, getFeedBack, getAwardDetail, getGoodsList, getAward
  *                                        gardener tasks: progress, chest awards, coins
  * The Retrofit envelope carries in "data" what the old screens read at the top level, except
@@ -100,6 +102,10 @@ final class CampusOps implements Operations.Group {
         r.op("/mobile/api/drama/receipt", "getViewClasses", this::viewClasses);
         r.op("/mobile/api/drama/receipt", "getReceiptList", this::receiptList);
         r.op("/mobile/api/drama/evidence", "uploadEvidence", this::uploadEvidence);
+        r.op("/mobile/api/carnival", "getHomeflashSale", q -> {
+            q.user();
+            return Reply.legacy(object("carnival"));
+        });
         r.op("/mobile/api/sp", "getWorkInfo", this::workInfo);
         r.op("/mobile/api/sp", "vote", this::vote);
         String yp = "/mobile/api/yp";

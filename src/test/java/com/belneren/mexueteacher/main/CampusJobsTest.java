@@ -37,6 +37,9 @@ public class CampusJobsTest {
     static final String CENTRE = "com.belneren.mexueteacher.main.activity.ActionCenterActivity";
     static final String SPECIAL = "com.belneren.mexueteacher.main.activity.ActivitysSpecialActivity";
     static final String TOPIC = "com.belneren.mexueteacher.topic.activity.TopicDetailActity";
+    static final String DRAMA = "com.belneren.mexueteacher.main.activity.DramaActivitysActivity";
+    static final String EDUCATION = "com.belneren.mexueteacher.main.activity.EducationActivity";
+    static final String TRADITIONAL = "com.belneren.mexueteacher.main.activity.TraditionalActicity";
 
     @Test
     public void theSpecialsBannerOpensItsPage() throws Exception {
@@ -52,5 +55,38 @@ public class CampusJobsTest {
         RecyclerView list = page.findViewById(R.id.mlistview);
         assertNotNull("its activity entries", rowShown(list, "微剧社团"));
         assertNotNull("the articles of its first tab", rowShown(list, "微剧节开幕"));
+    }
+
+    /** The special page opened as the home banner opens it; a tap on one of its entries opens that entry's screen. */
+    static Activity entry(String title, String screen) throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity page = AppSteps.open(new Intent().setClassName("com.belneren.mexueteacher", SPECIAL)
+                .putExtra("moduleCode", "banner").putExtra("position", ""));
+        RecyclerView list = page.findViewById(R.id.mlistview);
+        assertNotNull(rowShown(list, title));
+        tap((View) text(list, title).getParent());
+        return AppSteps.openStarted(screen);
+    }
+
+    /** Job 110: the drama association entry opens its page with the association of the activity. */
+    @Test
+    public void theAssociationEntryShowsTheAssociation() throws Exception {
+        Activity drama = entry("微剧社团", DRAMA);
+        assertEquals("drama01", drama.getIntent().getStringExtra("activityId"));
+        assertTrue(shows(drama, "用戏剧讲述成长"));
+    }
+
+    /** Job 111: the education entry opens the online lessons of the activity. */
+    @Test
+    public void theEducationEntryShowsTheOnlineLessons() throws Exception {
+        Activity education = entry("线上线下教育", EDUCATION);
+        assertTrue(shows(education, "微剧入门第一课"));
+    }
+
+    /** Job 112: the receipts entry lists the traditional activities of my classes. */
+    @Test
+    public void theReceiptsEntryListsTheReceipts() throws Exception {
+        Activity receipts = entry("传统文化回执", TRADITIONAL);
+        assertTrue(shows(receipts, "端午包粽子"));
     }
 }

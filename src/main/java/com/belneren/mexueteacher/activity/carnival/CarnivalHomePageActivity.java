@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 米学狂欢节的首页（carnival 的 getHomePage）：活动标题、轮播图、入口、抽奖、限时抢购和米币兑换的商品、
+ * 米学狂欢节的首页（carnival 的 getHomeflashSale）：活动标题、轮播图、入口、抽奖、限时抢购和米币兑换的商品、
  * 更多内容，一行一项；点一行在网页里打开它的地址（商品打开商品页）。
  */
 public class CarnivalHomePageActivity extends BaseActivity {
@@ -99,7 +99,7 @@ public class CarnivalHomePageActivity extends BaseActivity {
     private void loadHomePage() {
         ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
-        params.put("m", "getHomePage");
+        params.put("m", "getHomeflashSale");
         RequestManager.getInstance().post(ConstulInfo.URL_API + "carnival", params,
                 new RequestManager.RequestListener() {
                     @Override
@@ -125,6 +125,6 @@ public class CarnivalHomePageActivity extends BaseActivity {
                         ShowDialog.dismissDialog();
                         StaticClass.showToast2(CarnivalHomePageActivity.this, "网络连接异常，请稍后重试");
                     }
-                }, false, 30000, 1, 1);
+                }, false, 30000, 1, ConstulInfo.ActionNet.getHomeflashSale.ordinal());
     }
 }
