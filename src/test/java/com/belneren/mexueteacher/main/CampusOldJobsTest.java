@@ -1,0 +1,91 @@
+package com.belneren.mexueteacher.main;
+
+import static com.belneren.mexueteacher.testutil.AppSteps.row;
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/**
+ * The old generation's campus screens (issue 18, jobs 109-112 and the carnival home page), each
+ * opened as its caller opens it after the old login: the old special page and the pages its
+ * entries open, the old receipts page, and the carnival page of the old home's adverts.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class CampusOldJobsTest {
+
+    static final String APP = "com.belneren.mexueteacher";
+    static final String SPECIAL = "com.belneren.mexueteacher.activity.drama.ActivitysSpecialActivity";
+    static final String DRAMA = "com.belneren.mexueteacher.activity.drama.DramaActivitysActivity";
+    static final String EDUCATION = "com.belneren.mexueteacher.activity.drama.online.EducationActivity";
+    static final String TRADITIONAL = "com.belneren.mexueteacher.activity.drama.online.TraditionalActicity";
+    static final String CARNIVAL = "com.belneren.mexueteacher.activity.carnival.CarnivalHomePageActivity";
+
+    static Activity open(String screen, Intent intent) throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        return AppSteps.open(intent.setClassName(APP, screen));
+    }
+
+    /** The old special page with its introduction; a tap on an entry of its grid opens that entry's screen. */
+    static Activity entry(String title, String screen) throws Exception {
+        Activity page = open(SPECIAL, new Intent().putExtra("moduleCode", "banner").putExtra("position", ""));
+        assertTrue("its introduction", shows(page, "以班级为单位排演微剧"));
+        AbsListView grid = page.findViewById(R.id.gridview);
+        assertTrue(idleMainUntil(() -> row(grid, title) != null, AppSteps.WAIT));
+        View cell = row(grid, title);
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, position);
+        return AppSteps.openStarted(screen);
+    }
+
+    @Test
+    public void oldSpecialPageOpensTheAssociation() throws Exception {
+        Activity drama = entry("微剧社团", DRAMA);
+        assertEquals("drama01", drama.getIntent().getStringExtra("activityId"));
+        assertTrue(shows(drama, "用戏剧讲述成长"));
+    }
+
+    /** The activity is open to all (isPublicRegister): the education page shows only the offline activities of my default class. */
+    @Test
+    public void oldSpecialPageOpensTheOfflineActivitiesOfMyClass() throws Exception {
+        Activity education = entry("线上线下教育", EDUCATION);
+        assertTrue(education.getIntent().getBooleanExtra("isPublicRegister", false));
+        assertTrue(shows(education, "社区义演"));
+    }
+
+    @Test
+    public void oldReceiptsPageListsTheReceipts() throws Exception {
+        Activity receipts = open(TRADITIONAL, new Intent().putExtra("activityId", "drama01"));
+        assertTrue(shows(receipts, "端午包粽子"));
+    }
+
+    /** The carnival home page lists its entries and goods; a tap on a good opens its page. */
+    @Test
+    public void carnivalHomePageListsItsGoods() throws Exception {
+        Activity carnival = open(CARNIVAL, new Intent());
+        assertTrue(shows(carnival, "集卡任务"));
+        AbsListView list = (AbsListView) ((android.view.ViewGroup) carnival.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(idleMainUntil(() -> row(list, "绘本套装") != null, AppSteps.WAIT));
+        View good = row(list, "绘本套装");
+        int position = list.getPositionForView(good);
+        list.performItemClick(good, position, position);
+        Intent web = awaitStarted("com.belneren.mexueteacher.activity.webview.CommonWebViewActivity", AppSteps.WAIT);
+        assertNotNull("the good's page is opened", web);
+    }
+}
