@@ -89,4 +89,20 @@ public class CampusJobsTest {
         Activity receipts = entry("传统文化回执", TRADITIONAL);
         assertTrue(shows(receipts, "端午包粽子"));
     }
+
+    /**
+     * Job 108: the activity centre (opened with the intent of the home header's entry, HeaderCoreAdapter)
+     * lists the campus activities; a topic activity (target 121) opens its topic's page.
+     */
+    @Test
+    public void theActivityCentreListsActivitiesAndOpensATopic() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity centre = AppSteps.open(new Intent().setClassName("com.belneren.mexueteacher", CENTRE));
+        RecyclerView list = centre.findViewById(R.id.action_center_recyclerview);
+        assertTrue(idleMainUntil(() -> row(list, "春节手抄报大赛") != null, AppSteps.WAIT));
+        tap(row(list, "读书分享话题"));
+        Intent topic = awaitStarted(TOPIC, AppSteps.WAIT);
+        assertNotNull("the topic's page is opened", topic);
+        assertEquals("读书分享", topic.getStringExtra("topic"));
+    }
 }
