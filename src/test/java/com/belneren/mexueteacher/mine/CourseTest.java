@@ -183,6 +183,7 @@ public class CourseTest {
         Activity main = mineTab();
         main.findViewById(R.id.cl_my_course).performClick();
         Activity list = openStarted("MyCourseActivity");
+        assertTrue("the bought courses load first", shows(list, "作业设计十讲"));
         tap(list.findViewById(R.id.cl_recently_viewed));
         assertTrue("nothing viewed yet", shows(list, list.getString(R.string.no_recently_viewed)));
 
