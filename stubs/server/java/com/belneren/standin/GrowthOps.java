@@ -113,7 +113,7 @@ final class GrowthOps implements Operations.Group {
         r.op(g, "removeComment", this::removeComment);
         r.op(g, "remove", this::remove);
         r.op(g, "studentreport", this::report);
-        r.op(g, "deleteGrowthStateReasons", q -> Reply.result(q, seedArray("reasons")));
+        r.op(g, "deleteGrowthStateReasons", q -> Reply.ok(q, Json.obj("result", seedArray("reasons"))));
         r.op(g, "getGrowthTag", q -> Reply.result(q, seedArray("tags")));
         r.op(g, "getGrowthReplyAndLike", this::growthMessages);
         r.op("/mobile/api/class", "getClassPhotos", this::classPhotos);

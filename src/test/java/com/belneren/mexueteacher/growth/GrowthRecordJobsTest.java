@@ -1,0 +1,127 @@
+package com.belneren.mexueteacher.growth;
+
+import static com.belneren.mexueteacher.growth.GrowthSteps.findText;
+import static com.belneren.mexueteacher.growth.GrowthSteps.growthTab;
+import static com.belneren.mexueteacher.growth.GrowthSteps.openStarted;
+import static com.belneren.mexueteacher.growth.GrowthSteps.row;
+import static com.belneren.mexueteacher.growth.GrowthSteps.until;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
+import com.belneren.mexueteacher.main.activity.MainActivity;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * What a growth record's detail (GrowthDetailCopyActivity) offers besides praise and comments:
+ * deleting my record (job 51), a class teacher's removal of another's record with a reason (job
+ * 50), and the list of who liked it (job 56).
+ */
+@RunWith(AppTestRunner.class)
+public class GrowthRecordJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Standin.reset();
+    }
+
+    /** Job 51: my record's menu deletes it after the confirmation; the tab no longer lists it. */
+    @Test
+    public void deleteMyRecord() throws Exception {
+        MainActivity main = growthTab("13800000005", "teach567");
+        XRecyclerView list = GrowthSteps.growthList(main);
+        assertTrue(until(() -> row(list, "札记第11篇") != null));
+        tap(row(list, "札记第11篇").findViewById(R.id.content));
+        GrowthDetailCopyActivity detail = openStarted(GrowthDetailCopyActivity.class);
+        assertTrue(until(() -> findText(detail.getWindow().getDecorView(), "札记第11篇") != null));
+
+        tap(header(detail, 0).findViewById(R.id.type_view));
+        tapDialogRow("删除");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue("the detail closes", until(detail::isFinishing));
+
+        list.refresh();
+        assertTrue(until(() -> row(list, "札记第10篇") != null && row(list, "札记第11篇") == null));
+    }
+
+    /**
+     * Job 50: a teacher of the record's class picks a reason (the reasons the main screen loaded)
+     * from the record's menu; the server removes the record and the detail closes.
+     */
+    @Test
+    public void aClassTeacherRemovesARecordWithAReason() throws Exception {
+        MainActivity main = growthTab();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the reasons are loaded", until(() -> !TextUtils.isEmpty(
+                SharedPreferenceUtil.getString(SharedPreferenceUtil.REPORTREASON))));
+        GrowthDetailCopyActivity detail = detail(main, "r0001");
+        tap(header(detail, 0).findViewById(R.id.type_view));
+        tapDialogRow("删除");
+        tapDialogRow("发错班级");
+        assertTrue("removed", Standin.awaitToast("删除成功", GrowthSteps.WAIT));
+        assertTrue(until(detail::isFinishing));
+
+        GrowthDetailCopyActivity again = detail(main, null);
+        assertTrue("the server no longer has it", Standin.awaitToast("该成长已被删除", GrowthSteps.WAIT));
+    }
+
+    /** Job 56: the detail's likes tab lists who liked the record. */
+    @Test
+    public void theLikesTabListsWhoLiked() throws Exception {
+        MainActivity main = growthTab();
+        GrowthDetailCopyActivity detail = detail(main, "r0001");
+        tap(header(detail, 1).findViewById(R.id.praise_container));
+        assertTrue(until(() -> findText(list(detail), "李明") != null && findText(list(detail), "孩子们真棒") == null));
+    }
+
+    /** The detail of record r0001 opened as the home feed opens it; null: the last one opened again. */
+    private static GrowthDetailCopyActivity detail(MainActivity main, String recordId) throws Exception {
+        GrowthDetailCopyActivity d = Robolectric.buildActivity(GrowthDetailCopyActivity.class,
+                GrowthDetailCopyActivity.newIntent(main, recordId == null ? "r0001" : recordId, 0, true)).setup().get();
+        if (recordId != null) {
+            assertTrue("the detail loads", until(() -> findText(d.getWindow().getDecorView(), "认识了植物") != null));
+        }
+        return d;
+    }
+
+    private static ListView list(GrowthDetailCopyActivity detail) {
+        ListView lv = (ListView) detail.findViewById(R.id.listview);
+        GrowthSteps.laidOut(lv);
+        return lv;
+    }
+
+    /** The detail's headers: 0 the record, 1 the comments/likes tabs. */
+    private static View header(GrowthDetailCopyActivity detail, int index) {
+        return list(detail).getChildAt(index);
+    }
+
+    /** Taps the row of the menu last shown (NormalManagerPopu) that reads text. */
+    private static void tapDialogRow(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a menu is shown", d);
+        View item = findText(d.getWindow().getDecorView(), text);
+        assertNotNull("the menu holds " + text, item);
+        tap(item);
+    }
+}
