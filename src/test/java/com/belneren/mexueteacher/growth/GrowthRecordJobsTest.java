@@ -6,19 +6,32 @@ import static com.belneren.mexueteacher.growth.GrowthSteps.openStarted;
 import static com.belneren.mexueteacher.growth.GrowthSteps.row;
 import static com.belneren.mexueteacher.growth.GrowthSteps.until;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
+import com.belneren.mexueteacher.growth.activity.PublishGrowthActivity;
+import com.belneren.mexueteacher.growth.activity.PublishGrowthSelectClassActivity;
+import com.belneren.mexueteacher.growth.activity.UserInfoOrtherActivity;
 import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
 import com.belneren.mexueteacher.main.activity.MainActivity;
+import com.belneren.mexueteacher.main.adapter.HomeAdapter;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
@@ -28,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -92,6 +106,58 @@ public class GrowthRecordJobsTest {
         GrowthDetailCopyActivity detail = detail(main, "r0001");
         tap(header(detail, 1).findViewById(R.id.praise_container));
         assertTrue(until(() -> findText(list(detail), "李明") != null && findText(list(detail), "孩子们真棒") == null));
+    }
+
+    /**
+     * Job 46: the publisher's range screen, started with all my classes chosen, leaves one class
+     * out; the record is published to the other class only: my tab shows it, a teacher of the
+     * class left out does not see it on my page.
+     */
+    @Test
+    public void aRecordShownToOneClassOnly() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GrowthSteps.gallery(1);
+        MainActivity main = growthTab();
+        tap(main.findViewById(R.id.growth_edit_btn));
+        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
+        assertTrue(until(() -> grid.getAdapter().getCount() == 2));
+        grid.performItemClick(null, 1, 1);
+        tap(picker.findViewById(R.id.base_desc));
+        PublishGrowthActivity publish = openStarted(PublishGrowthActivity.class);
+        ((EditText) publish.findViewById(R.id.content_edit)).setText("二班的手工课");
+
+        tap(publish.findViewById(R.id.range_container));
+        Intent rangeIntent = Standin.awaitStarted(PublishGrowthSelectClassActivity.class.getName(), GrowthSteps.WAIT);
+        PublishGrowthSelectClassActivity range = Robolectric.buildActivity(PublishGrowthSelectClassActivity.class,
+                rangeIntent).setup().get();
+        RecyclerView rows = (RecyclerView) range.findViewById(R.id.recyclerView);
+        tap(row(rows, "一年级(1)班").findViewById(R.id.item_container));
+        tap(range.findViewById(R.id.base_desc));
+        shadowOf(publish).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
+        String shown = ((TextView) publish.findViewById(R.id.range_view)).getText().toString();
+        assertTrue(shown, shown.contains("(2)班") && !shown.contains("(1)班"));
+        tap(publish.findViewById(R.id.base_desc));
+        assertTrue("published", until(publish::isFinishing));
+
+        XRecyclerView mine = GrowthSteps.growthList(main);
+        mine.refresh();
+        assertTrue("my tab shows it", until(() -> row(mine, "二班的手工课") != null));
+        assertFalse("a teacher of 一年级(1)班 only", headlinesOf("13800000003", "teach345", "二班的手工课"));
+    }
+
+    /** Whether the teacher logged in sees text on 王丽's growth page (UserInfoOrtherActivity). */
+    private static boolean headlinesOf(String phone, String password, String text) throws Exception {
+        MainActivity main = GrowthSteps.mainScreen(phone, password);
+        UserInfoOrtherActivity page = Robolectric.buildActivity(UserInfoOrtherActivity.class,
+                UserInfoOrtherActivity.createIntent(main, "t1001")).setup().get();
+        XRecyclerView list = (XRecyclerView) page.findViewById(R.id.recycleView);
+        java.lang.reflect.Field f = UserInfoOrtherActivity.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        HomeAdapter rows = (HomeAdapter) f.get(page);
+        assertTrue("the page loads", until(() -> !rows.getItems().isEmpty()));
+        return row(list, text) != null;
     }
 
     /** The detail of record r0001 opened as the home feed opens it; null: the last one opened again. */

@@ -56,7 +56,7 @@ final class GrowthSteps {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_user_name)).setText(phone);
         ((EditText) login.findViewById(R.id.login_user_password)).setText(password);
-        login.findViewById(R.id.login_login).performClick();
+        com.belneren.mexueteacher.testutil.Standin.tap(login.findViewById(R.id.login_login));
         Intent main = awaitStarted(MainActivity.class.getName(), WAIT);
         assertNotNull("the login leads to the main screen", main);
         MainActivity a = Robolectric.buildActivity(MainActivity.class, main).setup().get();
