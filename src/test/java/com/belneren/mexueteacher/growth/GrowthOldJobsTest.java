@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
 import com.belneren.mexueteacher.activity.growup.GrowthHeadLineActivity;
+import com.belneren.mexueteacher.activity.growup.ReportReason;
 import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
 import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
@@ -90,6 +91,44 @@ public class GrowthOldJobsTest {
             return findText(list, "认识了植物") != null;
         }));
         assertNull(findText(list, "运动会"));
+    }
+
+    /**
+     * Job 50 (old): the old detail's "more" menu opens ReportReason, which lists the server's
+     * reasons; OK without a reason does nothing, with one the detail removes the record of my
+     * class with that reason and the server no longer has it.
+     */
+    @Test
+    public void theOldDetailRemovesARecordWithAReason() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
+        intent.putExtra("recordId", "r0001");
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        assertTrue(until(() -> findText(list(detail), "认识了植物") != null));
+        tap(list(detail).findViewById(R.id.grow_up_more));
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(pop.getContentView().findViewById(R.id.delect_or_report_growth));
+        Intent reasonIntent = awaitStarted(ReportReason.class.getName(), GrowthSteps.WAIT);
+        ReportReason reasons = Robolectric.buildActivity(ReportReason.class, reasonIntent).setup().get();
+        ListView lv = (ListView) reasons.findViewById(R.id.report_reason_list);
+        assertTrue("the server's reasons", until(() -> {
+            GrowthSteps.laidOut(lv);
+            return findText(lv, "发错班级") != null;
+        }));
+        tap(reasons.findViewById(R.id.title_right_tv));
+        assertTrue("no reason, no answer", !reasons.isFinishing());
+        View row = findText(lv, "发错班级");
+        while (row.getParent() != lv) {
+            row = (View) row.getParent();
+        }
+        lv.performItemClick(row, lv.getPositionForView(row), 0);
+        tap(reasons.findViewById(R.id.title_right_tv));
+        assertTrue(reasons.isFinishing());
+
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(reasonIntent, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(reasons).getResultIntent());
+        assertTrue("removed", until(detail::isFinishing));
+        ShowGrowthDetails again = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        assertTrue("the server no longer has it", Standin.awaitToast("该成长已被删除", GrowthSteps.WAIT));
     }
 
     /** The detail's list (the record is its header), laid out. */
