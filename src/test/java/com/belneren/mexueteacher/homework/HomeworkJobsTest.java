@@ -1,9 +1,10 @@
 package com.belneren.mexueteacher.homework;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
-import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.main.activity.HomeWorkListActivity;
+import com.belneren.mexueteacher.meters.activity.MmathHomeworkList;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.google.gson.JsonObject;
@@ -27,8 +31,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -39,25 +42,23 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Homework and maths homework against the stand-in (issue 12, jobs 72-77). The main screen is not
- * in the build yet, so each job starts at its own screen after a login through the app's
- * LoginActivity (the state a login leaves). A parent's part (reading, handing in) is done the way a
- * parent's app does it: over HTTP with the parent's own login.
+ * Homework and maths homework against the stand-in (issue 12, jobs 72-77), from the program's
+ * start: login, the main screen, then the screen its home tab's tile opens (its intent, as
+ * HeaderCoreAdapter builds it for "assignment" and "miliMath": the tiles themselves do not show
+ * yet, see HeaderCoreView) and the user's taps from there. A parent's part (reading, handing in) is
+ * done the way a parent's app does it: over HTTP with the parent's own login.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
 public class HomeworkJobsTest {
 
     static final String P = "com.belneren.mexueteacher.";
-    static final String LOGIN = P + "login.activity.LoginActivity";
-    static final String MAIN = P + "main.activity.MainActivity";
     static final String ASSIGN = P + "main.activity.AssignHomeworkActivity";
-    static final String LIST = P + "main.activity.HomeWorkListActivity";
     static final String DETAIL = P + "main.activity.HomeWorkDetailActivity";
     static final String EVALUATE = P + "main.activity.HomeWorkEvaluateActivity";
-    static final String MATH_LIST = P + "meters.activity.MmathHomeworkList";
     static final String MATH_DONE = P + "meters.activity.MmathCompletioinActivity";
     static final String API = "https://www.edu-platform.example";
-    static final long WAIT = 20_000;
+    static final long WAIT = AppSteps.WAIT;
 
     @Before
     public void freshServer() throws Exception {
@@ -66,55 +67,46 @@ public class HomeworkJobsTest {
 
     // ---- jobs ----
 
-    /** Job 72: text homework for the first subject's preselected class goes out and the screen closes. */
+    /** Job 72: text homework for the first subject's preselected class goes out; the list shows it. */
     @Test
     public void assignHomework() throws Exception {
-        Activity a = assign("请预习第三课");
-        assertTrue("the screen closes", a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue("listed", shows(assign("请预习第三课"), "请预习第三课"));
     }
 
-    /** Job 73: the homework just assigned is listed; deleting it empties the list. */
+    /** Job 73: deleting the homework just assigned empties the list. */
     @Test
     public void listAndDeleteHomework() throws Exception {
-        assign("背诵古诗两首");
-        Activity list = open(screen(LIST), null);
-        assertTrue("listed", idleMainUntil(() -> text(root(list), "背诵古诗两首") != null, WAIT));
-        list.findViewById(R.id.homework_delete).performClick();
+        Activity list = assign("背诵古诗两首");
+        assertTrue(shows(list, "背诵古诗两首"));
+        tap(list.findViewById(R.id.homework_delete));
         View sure = ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn);
         assertNotNull("delete asks first", sure);
-        sure.performClick();
+        tap(sure);
         assertTrue("gone", idleMainUntil(() -> list.findViewById(R.id.no_homework).getVisibility() == View.VISIBLE, WAIT));
     }
 
     /** Job 74: the detail shows who has not read it; after one parent reads, the counts follow. */
     @Test
     public void homeworkDetailShowsReaders() throws Exception {
-        assign("读课文三遍");
+        Activity list = assign("读课文三遍");
         parent("readHomework", "homeworkId=" + firstHomeworkId());
-        Activity list = open(screen(LIST), null);
-        assertTrue(idleMainUntil(() -> text(root(list), "读课文三遍") != null, WAIT));
-        list.findViewById(R.id.unread_text).performClick();
-        Intent intent = awaitStarted(DETAIL, WAIT);
-        assertNotNull("detail opened", intent);
-        Activity detail = open(screen(DETAIL), intent);
-        assertTrue("3 of 4 unread", idleMainUntil(() -> text(root(detail), "未阅(3)") != null, WAIT));
-        assertNotNull(text(root(detail), "已阅(1)"));
+        assertTrue(shows(list, "读课文三遍"));
+        tap(list.findViewById(R.id.unread_text));
+        Activity detail = AppSteps.openStarted(DETAIL);
+        assertTrue("3 of 4 unread", shows(detail, "未阅(3)"));
+        assertTrue(shows(detail, "已阅(1)"));
     }
 
     /** Job 75: a parent hands the homework in; the teacher's evaluation is saved and shown again. */
     @Test
     public void evaluateSubmission() throws Exception {
-        assign("画一幅春天的画");
-        String id = firstHomeworkId();
-        parent("commitHomework", "homeworkId=" + id + "&studentId=s10101&content=" + enc("画好了"));
-        Activity a = open(screen(EVALUATE), evaluateIntent(id));
-        assertTrue("submission shown", idleMainUntil(() -> text(root(a), "画好了") != null, WAIT));
+        Intent intent = evaluateScreen("画一幅春天的画", "画好了");
+        Activity a = AppSteps.open(intent);
         ((EditText) a.findViewById(R.id.ahwe_input_content)).setText("色彩很漂亮");
-        a.findViewById(R.id.base_desc).performClick();
+        tap(a.findViewById(R.id.base_desc));
         assertTrue(awaitToast(a.getString(R.string.homework_evaluate_success), WAIT));
-        Activity again = open(screen(EVALUATE), evaluateIntent(id));
+        Activity again = AppSteps.open(intent);
         assertTrue("evaluation shown", idleMainUntil(() ->
                 "色彩很漂亮".equals(((EditText) again.findViewById(R.id.ahwe_input_content)).getText().toString()), WAIT));
     }
@@ -122,25 +114,20 @@ public class HomeworkJobsTest {
     /** Job 76: the maths homework list shows the seeded homework; deleting one reloads without it. */
     @Test
     public void mathHomeworkList() throws Exception {
-        logIn();
-        Activity a = open(screen(MATH_LIST), null);
-        assertTrue("listed", idleMainUntil(() -> text(root(a), "20以内加减法练习") != null, WAIT));
-        assertNotNull(text(root(a), "认识钟表"));
-        a.findViewById(R.id.mmath_delete).performClick();
-        View sure = ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation);
-        sure.performClick();
+        Activity a = mathList();
+        assertTrue(shows(a, "认识钟表"));
+        tap(a.findViewById(R.id.mmath_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation));
         assertTrue("deleted", idleMainUntil(() -> text(root(a), "20以内加减法练习") == null, WAIT));
         assertNotNull(text(root(a), "认识钟表"));
     }
 
-    /** Job 77: a maths homework's completion: 2 of 4 students handed in. */
+    /** Job 77: a maths homework's row opens its completion: 2 of 4 students handed in. */
     @Test
     public void mathHomeworkCompletion() throws Exception {
-        logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen(MATH_DONE))
-                .putExtra("homeworkId", "m2001").putExtra("homeworkTitle", "20以内加减法练习");
-        Activity a = open(screen(MATH_DONE), intent);
-        assertTrue("counts", idleMainUntil(() -> text(root(a), "2/4") != null, WAIT));
+        Activity a = mathList();
+        tap(AppSteps.row((ViewGroup) a.findViewById(R.id.mmath_listview), "20以内加减法练习"));
+        assertTrue("counts", shows(AppSteps.openStarted(MATH_DONE), "2/4"));
     }
 
     // ---- rules the jobs rest on ----
@@ -148,9 +135,9 @@ public class HomeworkJobsTest {
     /** Homework with no text, picture or voice is refused on the screen; nothing is sent. */
     @Test
     public void emptyHomeworkIsNotSent() throws Exception {
-        logIn();
-        Activity a = open(screen(ASSIGN), null);
-        a.findViewById(R.id.base_desc).performClick();
+        tap(homeworkList().findViewById(R.id.base_desc));
+        Activity a = AppSteps.openStarted(ASSIGN);
+        tap(a.findViewById(R.id.base_desc));
         assertTrue(awaitToast(a.getString(R.string.please_input_content), WAIT));
         assertFalse(a.isFinishing());
         assertNull(firstHomeworkIdOrNull());
@@ -159,49 +146,61 @@ public class HomeworkJobsTest {
     /** An evaluation with neither text nor voice is refused on the screen. */
     @Test
     public void emptyEvaluationIsNotSent() throws Exception {
-        assign("写一篇日记");
-        String id = firstHomeworkId();
-        parent("commitHomework", "homeworkId=" + id + "&studentId=s10101&content=" + enc("写完了"));
-        Activity a = open(screen(EVALUATE), evaluateIntent(id));
-        assertTrue(idleMainUntil(() -> text(root(a), "写完了") != null, WAIT));
-        a.findViewById(R.id.base_desc).performClick();
+        Activity a = AppSteps.open(evaluateScreen("写一篇日记", "写完了"));
+        tap(a.findViewById(R.id.base_desc));
         assertTrue(awaitToast(a.getString(R.string.please_input_content), WAIT));
     }
 
     // ---- steps ----
 
-    static void logIn() throws Exception {
-        Activity a = Robolectric.buildActivity(screen(LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(MAIN, WAIT));
+    /** The homework list the main screen's 布置作业 tile opens. */
+    static Activity homeworkList() throws Exception {
+        return AppSteps.open(HomeWorkListActivity.createIntent(AppSteps.mainScreen()));
     }
 
-    /** Logs in, assigns text homework on the assign screen and waits for it to close. */
+    /** The maths homework list the main screen's 米粒数学 tile opens, with the seeded homework. */
+    static Activity mathList() throws Exception {
+        Activity a = AppSteps.open(MmathHomeworkList.newIntent(AppSteps.mainScreen()));
+        assertTrue("listed", shows(a, "20以内加减法练习"));
+        return a;
+    }
+
+    /**
+     * From the homework list, its assign button: text homework to the preselected class is sent,
+     * the screen closes and hands its result back to the list, which reloads.
+     */
     static Activity assign(String content) throws Exception {
-        logIn();
-        Activity a = open(screen(ASSIGN), null);
-        assertTrue("subjects loaded", idleMainUntil(() -> text(root(a), "一年级(1)班") != null, WAIT));
+        Activity list = homeworkList();
+        tap(list.findViewById(R.id.base_desc));
+        Intent intent = awaitStarted(ASSIGN, WAIT);
+        assertNotNull("the assign screen", intent);
+        Activity a = AppSteps.open(intent);
+        assertTrue("subjects loaded", shows(a, "一年级(1)班"));
         ((EditText) a.findViewById(R.id.phml_input_content)).setText(content);
-        a.findViewById(R.id.base_desc).performClick();
+        tap(a.findViewById(R.id.base_desc));
         assertTrue("sent", idleMainUntil(a::isFinishing, WAIT));
-        return a;
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        shadowOf(list).receiveResult(intent, Activity.RESULT_OK, null);
+        return list;
     }
 
-    static Activity open(Class<? extends Activity> cls, Intent intent) {
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        View reload = a.findViewById(R.id.base_reload);
-        if (reload != null && reload.isShown()) {
-            reload.performClick();
-        }
-        return a;
-    }
-
-    static Intent evaluateIntent(String homeworkId) throws Exception {
-        return new Intent(RuntimeEnvironment.getApplication(), screen(EVALUATE))
-                .putExtra("homeWorkId", homeworkId).putExtra("studentId", "s10101")
-                .putExtra("jumpPositionOfList", 0);
+    /**
+     * Assigns homework, lets a parent hand in answer, and goes list -> not-submitted count ->
+     * detail -> submitted tab -> the submission: the evaluate screen's intent, once it shows answer.
+     */
+    static Intent evaluateScreen(String homework, String answer) throws Exception {
+        Activity list = assign(homework);
+        parent("commitHomework", "homeworkId=" + firstHomeworkId() + "&studentId=s10101&content=" + enc(answer));
+        assertTrue(shows(list, homework));
+        tap(list.findViewById(R.id.uncommit_text));
+        Activity detail = AppSteps.openStarted(DETAIL);
+        tap(detail.findViewById(R.id.homework_commit_tab));
+        assertTrue(shows(detail, "张小明"));
+        tap(AppSteps.row((ViewGroup) detail.findViewById(R.id.homework_commit_list), "张小明"));
+        Intent intent = awaitStarted(EVALUATE, WAIT);
+        assertNotNull("the evaluate screen", intent);
+        assertTrue("submission shown", shows(AppSteps.open(intent), answer));
+        return intent;
     }
 
     static View root(Activity a) {
@@ -209,19 +208,7 @@ public class HomeworkJobsTest {
     }
 
     static TextView text(View root, String part) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), part);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return AppSteps.text(root, part);
     }
 
     // ---- the teacher's and a parent's calls over HTTP (as their apps make them) ----

@@ -1,11 +1,15 @@
 package com.belneren.mexueteacher.redflower;
 
-import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,122 +17,100 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.messages.bean.ContactBean;
-import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
+import com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationHomeActivity;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /**
- * Evaluation and red flowers against the stand-in (issue 11, jobs 64-70). The main screen is not in
- * the build yet, so each job starts at its own screen after a login through the app's LoginActivity;
- * screens that are not in the build yet skip their test.
+ * Evaluation and red flowers against the stand-in (issue 11, jobs 64-68), from the program's start:
+ * login, the main screen, then the red flower page the home tab's 小红花 tile opens (its intent,
+ * HeaderCoreAdapter "redFlower": the tile itself does not show yet, see HeaderCoreView), and the
+ * user's taps from there.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
 public class EvaluationJobsTest {
 
-    static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
-    static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";
     static final String WRITE = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeActivity";
     static final String SUCCESS = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeSuccessActivity";
+    static final String BATCH = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeStudentActivity";
     static final String RECORDS = "com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationRecordActivity";
     static final String CONTACTS = "com.belneren.mexueteacher.activity.setting.evaluate.ContactDetailActivity";
-    static final long WAIT = 20_000;
 
-    static void logIn() throws Exception {
-        Activity a = Robolectric.buildActivity(screen(LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(MAIN, WAIT));
-    }
-
-    static Activity open(Class<? extends Activity> cls, Intent intent) {
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        View reload = a.findViewById(R.id.base_reload);
-        if (reload != null && reload.isShown()) {
-            reload.performClick();
-        }
-        return a;
+    @Before
+    public void freshServer() throws Exception {
+        Standin.reset();
     }
 
     static TextView text(View root, String part) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), part);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return AppSteps.text(root, part);
     }
 
-    static TextView awaitText(Activity a, String part) throws InterruptedException {
-        View root = a.getWindow().getDecorView();
-        idleMainUntil(() -> text(root, part) != null, WAIT);
-        return text(root, part);
+    /** The red flower page of the main screen's home tile, showing the first class's students. */
+    static Activity redFlowerHome(Activity main) throws Exception {
+        Activity home = AppSteps.open(RedFlowerEvaluationHomeActivity.createIntent(main));
+        assertTrue("the class's students", shows(home, "刘小红"));
+        return home;
     }
 
-    /** The write screen as the class page's popup opens it: one class, its students, the points. */
-    static Intent writeIntent(Class<? extends Activity> cls, int type, String... studentIds) {
-        Gson gson = new Gson();
-        ArrayList<ContactBean> students = new ArrayList<>();
-        for (String id : studentIds) {
-            students.add(gson.fromJson("{\"studentId\":\"" + id + "\",\"userName\":\"" + id + "\"}", ContactBean.class));
-        }
-        ArrayList<EvaluatPoint> points = new ArrayList<>();
-        points.add(gson.fromJson("{\"id\":\"pt2\",\"name\":\"积极发言\"}", EvaluatPoint.class));
-        points.add(gson.fromJson("{\"id\":\"pt3\",\"name\":\"团结同学\"}", EvaluatPoint.class));
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("classId", "c101")
-                .putExtra("students", students).putExtra("points", points).putExtra("type", type);
-    }
-
-    static void send(Class<? extends Activity> write, int type, String comment, String... studentIds) throws Exception {
-        Activity a = open(write, writeIntent(write, type, studentIds));
+    /** Writes the comment on the write screen the app opened, sends it and opens the success page. */
+    static Activity write(String comment) throws Exception {
+        Activity a = openStarted(WRITE);
         ((EditText) a.findViewById(R.id.edittext)).setText(comment);
-        a.findViewById(R.id.send_btn).performClick();
-        assertNotNull("the success page opens", awaitStarted(SUCCESS, WAIT));
+        tap(a.findViewById(R.id.send_btn));
+        return openStarted(SUCCESS);
     }
 
-    static Intent recordsIntent(Class<? extends Activity> cls, int type) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("classId", "c101").putExtra("type", type);
+    /** A flower (R.id.flower_container) or reminder (R.id.remind_container) to the student named. */
+    static Activity sendToOne(Activity main, String name, int kind, String comment) throws Exception {
+        Activity home = redFlowerHome(main);
+        tap(((View) text(home.getWindow().getDecorView(), name).getParent()).findViewById(R.id.item_container));
+        tap(ShadowDialog.getLatestDialog().findViewById(kind));
+        return write(comment);
     }
 
-    /** Job 64: a flower with a point and a comment to two students; job 66: it shows in the records. */
+    /** Job 64: the whole class picked on the batch page gets a flower; job 66: the class report lists it. */
     @Test
-    public void flowerSentShowsInTheClassRecords() throws Exception {
-        Class<? extends Activity> write = screen(WRITE);
-        Class<? extends Activity> records = screen(RECORDS);
-        logIn();
-        send(write, 1, "今天发言很积极", "s10101", "s10102");
-        Activity list = open(records, recordsIntent(records, 0));
-        assertNotNull("the comment is listed", awaitText(list, "今天发言很积极"));
+    public void flowerToTheWholeClassShowsInTheClassReport() throws Exception {
+        Activity home = redFlowerHome(AppSteps.mainScreen());
+        assertTrue(idleMainUntil(() -> home.findViewById(R.id.base_right_image1).isShown(), AppSteps.WAIT));
+        tap(home.findViewById(R.id.base_right_image1));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(((ViewGroup) menu.getContentView()).getChildAt(0));
+        Activity batch = openStarted(BATCH);
+        assertTrue(shows(batch, "刘小红"));
+        tap(batch.findViewById(R.id.select_container));
+        tap(batch.findViewById(R.id.base_desc));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.flower_container));
+        tap(write("今天发言很积极").findViewById(R.id.class_report));
+        assertTrue("the comment is listed", shows(openStarted(RECORDS), "今天发言很积极"));
     }
 
-    /** Job 66: the reminders view lists reminders only, not a flower sent just before. */
+    /** Jobs 65 and 66: a reminder to one student; its report (reminders) leaves a flower sent before out. */
     @Test
-    public void remindersViewLeavesFlowersOut() throws Exception {
-        Class<? extends Activity> write = screen(WRITE);
-        Class<? extends Activity> records = screen(RECORDS);
-        logIn();
-        send(write, 1, "花：认真完成作业", "s10103");
-        send(write, -1, "提醒：上课别说话", "s10103");
-        Activity list = open(records, recordsIntent(records, -1));
-        assertNotNull(awaitText(list, "提醒：上课别说话"));
+    public void remindersReportLeavesFlowersOut() throws Exception {
+        Activity main = AppSteps.mainScreen();
+        sendToOne(main, "陈思雨", R.id.flower_container, "花：认真完成作业");
+        Activity success = sendToOne(main, "陈思雨", R.id.remind_container, "提醒：上课别说话");
+        tap(success.findViewById(R.id.class_report));
+        Activity list = openStarted(RECORDS);
+        assertTrue(shows(list, "提醒：上课别说话"));
         assertNull("no flower among the reminders", text(list.getWindow().getDecorView(), "花：认真完成作业"));
     }
 
