@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belneren.mexueteacher.R;
@@ -46,6 +47,7 @@ public class EvaluationOldJobsTest {
     static final String SUCCESS = P + "activity.setting.evaluate.EvaluateSuccessActivity";
     static final String STATISTICS = P + "activity.setting.evaluate.SmallRedFlowersActivity";
     static final String CLASS_RECORDS = P + "activity.setting.evaluate.ClassEvaluateInfoActivity";
+    static final String PROCESS = P + "activity.setting.evaluate.StuProcessInfoListActivity";
     static final long WAIT = 20_000;
 
     @Before
@@ -96,13 +98,20 @@ public class EvaluationOldJobsTest {
         return idleMainUntil(() -> EvaluationJobsTest.text(a.getWindow().getDecorView(), part) != null, WAIT);
     }
 
-    /** Jobs 65 and 66 (old): a flower to one student counts in the student's flowers per point. */
+    /**
+     * Jobs 65 and 66 (old): a flower to one student counts in the student's flowers per point; the
+     * point opens the student's process list (StuProcessInfoListActivity) with the comment.
+     */
     @Test
     public void flowerToOneStudentCountsInTheirStatistics() throws Exception {
         sendFlower("s10102", "刘小红", "发言很响亮");
         Activity a = open(STATISTICS, intent(STATISTICS).putExtra("studentId", "s10102")
                 .putExtra("studentName", "刘小红").putExtra("mClassId", "c101"));
         assertTrue("the point with its count", shows(a, "积极发言(1)"));
+        Standin.tap((View) EvaluationJobsTest.text(a.getWindow().getDecorView(), "积极发言(1)").getParent());
+        Intent list = awaitStarted(PROCESS, WAIT);
+        assertNotNull("the student's process list", list);
+        assertTrue(shows(open(PROCESS, list), "发言很响亮"));
     }
 
     /** Job 68 (old): the class's records list the flower with its comment. */
