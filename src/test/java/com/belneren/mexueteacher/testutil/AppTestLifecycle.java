@@ -10,7 +10,8 @@ import java.lang.reflect.Method;
  * Robolectric's per-test application is put back. ButterKnife ignores taps until a runnable it
  * posted has run (lost when the previous test's looper was reset), SharedPreferenceUtil and
  * the login, user and settings caches keep the previous test's preferences, and
- * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one.
+ * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
+ * helpers keep a Toast made on the previous test's application.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -23,6 +24,10 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("com.belneren.mexueteacher.response.SettingInfoBean", "settingInfoBean", null);
         set("com.belneren.mexueteacher.network.request.RequestInterceptor", "headInfo", null);
         set("com.belneren.sdk.utils.Utils", "lastClickTime", 0L);
+        set("com.belneren.mexueteacher.util.ToastUtils2", "currentToast", null);
+        set("com.belneren.mexueteacher.util.ToastUtils2", "lastToastText", null);
+        set("com.belneren.mexueteacher.util.ToastUtils", "toast", null);
+        set("com.belneren.sdk.utils.ToastUtil", "toast", null);
         super.beforeTest(method);
     }
 
