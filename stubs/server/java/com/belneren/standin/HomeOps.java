@@ -6,6 +6,9 @@
  * (getHomeInfoIndex), the home feed of growth records filtered by range (getRecordIndex), the ads
  * (getAdsList), the teacher's pop-up notice (getTeacherIHInfo) and the teacher's classes. It reads
  * the seed's "home" section; the feed's records are kept here (seed "home.records", newest first).
+ * Also what the main screens load once logged in: the app's settings (api/gt/settings, seed
+ * "home.settings") and the points and flower-sending switches of the old main screen
+ * (integral findIntegralInfo, seed "home.integral").
  */
 package com.belneren.standin;
 
@@ -37,6 +40,8 @@ final class HomeOps implements Operations.Group {
         r.op("/mobile/api/ads", "getAdsList", this::adsList);
         r.op("/mobile/api/inform", "getTeacherIHInfo", this::teacherInfo);
         r.rest("GET", "/api/gt/clazz/queryByTeacher/{teacherId}", this::classesByTeacher);
+        r.rest("GET", "/api/gt/settings", this::settings);
+        r.op("/mobile/api/integral", "findIntegralInfo", this::integralInfo);
     }
 
     private JsonArray seedArray(String key) {
@@ -63,10 +68,12 @@ final class HomeOps implements Operations.Group {
         if (!classId.isEmpty() && !teaches(u, classId)) {
             return Reply.fail("10020", "您不在该班级");
         }
+        // the old home (NewHomeFragment, HomeInfoResponse) reads the lists as banner_info, inform_info, core_info
+        boolean legacy = !q.retrofit();
         JsonArray modules = new JsonArray();
-        modules.add(Json.obj("code", "banner", "bannerInfo", seedArray("banners")));
-        modules.add(Json.obj("code", "inform", "informInfo", seedArray("informs")));
-        modules.add(Json.obj("code", "core", "coreInfo", seedArray("cores")));
+        modules.add(Json.obj("code", "banner", legacy ? "banner_info" : "bannerInfo", seedArray("banners")));
+        modules.add(Json.obj("code", "inform", legacy ? "inform_info" : "informInfo", seedArray("informs")));
+        modules.add(Json.obj("code", "core", legacy ? "core_info" : "coreInfo", seedArray("cores")));
         return Reply.ok(q, Json.obj("home_modules", modules));
     }
 
@@ -100,11 +107,11 @@ final class HomeOps implements Operations.Group {
         }
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
-            JsonObject item = Json.copy(hits.get(i));
-            item.addProperty("type", 1);
-            list.add(item);
+            // a feed row: HomeItemBean.type left out (0, HOMEITEM)
+            list.add(Json.copy(hits.get(i)));
         }
-        return Reply.ok(q, Json.obj("list", list, "total", hits.size(), "pageNum", page, "pageSize", size));
+        // the old home (NewHomeFragment, Dynamic) reads the rows as "data"
+        return Reply.ok(q, Json.obj(q.retrofit() ? "list" : "data", list, "total", hits.size(), "pageNum", page, "pageSize", size));
     }
 
     private boolean inRange(State.User u, JsonObject rec, String type) {
@@ -164,5 +171,17 @@ final class HomeOps implements Operations.Group {
             list.add(Views.classInfoItem(s, c, t));
         }
         return Reply.data(Json.obj("dataList", list));
+    }
+
+    /** SettingInfoBean: the help page's and the invitation's addresses (myHelpUrl, inviteUrl). */
+    private Reply settings(Req q) {
+        q.user();
+        return Reply.data(home.has("settings") ? Json.copy(home.getAsJsonObject("settings")) : new JsonObject());
+    }
+
+    /** PointJiFen (flat): whether points are open, the points and flower-sending pages and texts. */
+    private Reply integralInfo(Req q) {
+        q.user();
+        return Reply.ok(q, home.has("integral") ? Json.copy(home.getAsJsonObject("integral")) : new JsonObject());
     }
 }
