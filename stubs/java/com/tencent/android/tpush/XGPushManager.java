@@ -4,7 +4,9 @@ package com.tencent.android.tpush;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.util.Log;
@@ -17,7 +19,8 @@ import java.util.UUID;
 /**
  * Registration gives a device token made once per process (until unregisterPush); the callback is
  * answered at once on the calling thread. No server keeps account bindings. Local notifications
- * are posted through the system NotificationManager with the default builder's look.
+ * are posted through the system NotificationManager with the default builder's look; a tap on one
+ * (or its dismissal) is broadcast to the app's receivers as FEEDBACK, as the SDK does.
  */
 public class XGPushManager {
     private static final String TAG = "XGPushManager";
@@ -99,10 +102,20 @@ public class XGPushManager {
             views.setImageViewResource(look.layoutIconId, look.layoutIconDrawableId);
             builder.setContent(views);
         }
+        int id = nextId++;
+        builder.setContentIntent(feedback(context, id, XGPushClickedResult.NOTIFACTION_CLICKED_TYPE))
+                .setDeleteIntent(feedback(context, -id, XGPushClickedResult.NOTIFACTION_DELETED_TYPE));
         Notification notification = builder.build();
         notification.flags |= look.flags;
-        int id = nextId++;
         manager.notify(id, notification);
         postedIds.add(id);
+    }
+
+    /** The FEEDBACK broadcast to the app's own receivers for a tap (or dismissal) of notification id. */
+    private static PendingIntent feedback(Context context, int id, int actionType) {
+        Intent intent = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(context.getPackageName());
+        intent.putExtra("action", actionType);
+        intent.putExtra("custom_content", "");
+        return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

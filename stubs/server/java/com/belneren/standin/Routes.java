@@ -62,6 +62,8 @@ final class Routes {
     private final List<Rest> rests = new ArrayList<>();
     private final Map<String, Handler> hosts = new HashMap<>();
     private final Set<String> keys = new HashSet<>();
+    /** Legacy operations ("path?m=name") the server refuses, with how many more calls it refuses. */
+    private final Map<String, Integer> refusals = new HashMap<>();
 
     Routes(State state) {
         this.state = state;
@@ -92,6 +94,20 @@ final class Routes {
         hosts.put(host, h);
     }
 
+    /** The next times calls of the legacy operation (path, m) are answered HTTP 503, as a server that refuses. */
+    synchronized void refuse(String path, String m, int times) {
+        refusals.put(Req.normalize(path) + "?m=" + m, times);
+    }
+
+    private synchronized boolean refused(String key) {
+        Integer left = refusals.get(key);
+        if (left == null || left <= 0) {
+            return false;
+        }
+        refusals.put(key, left - 1);
+        return true;
+    }
+
     private void claim(String key) {
         if (!keys.add(key)) {
             throw new IllegalStateException("standin: registered twice: " + key);
@@ -103,6 +119,9 @@ final class Routes {
             Handler h = hosts.get(q.host);
             if (h == null) {
                 String m = q.p("m");
+                if (m != null && refused(q.path + "?m=" + m)) {
+                    return Reply.text(503, "refused");
+                }
                 h = m == null ? null : ops.get(q.path + "?m=" + m);
             }
             if (h == null) {

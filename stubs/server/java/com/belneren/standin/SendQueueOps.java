@@ -5,6 +5,9 @@
  *   log?m=getFunLog     the timing report a sender posts after a successful publish (funcType,
  *                       userId, imgNum, totalTime, img1..imgN, ...); kept, answered with success
  * The app ignores the answer; the reports are kept so a look at the server shows what was sent.
+ * For tests, under /__standin/ (a path the app never calls):
+ *   /__standin/refuse?path=P&m=M&times=N   the next N calls of the legacy operation (P, M) are
+ *                                          answered HTTP 503 (the queue's retry then has to send it)
  */
 package com.belneren.standin;
 
@@ -22,6 +25,10 @@ final class SendQueueOps implements Operations.Group {
     @Override
     public void register(Routes r, State s) {
         r.op("/mobile/api/log", "getFunLog", this::funLog);
+        r.rest("*", "/__standin/refuse", q -> {
+            r.refuse(q.p("path", ""), q.p("m", ""), Integer.parseInt(q.p("times", "1")));
+            return Reply.text(200, "refusing");
+        });
     }
 
     private synchronized Reply funLog(Req q) {

@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.push;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,8 @@ public class PushReceiveTest {
     static final String XG_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
     static final String WEB = "com.belneren.mexueteacher.web.activity.MeXueWebActivity";
     static final String FACTORY = "com.belneren.mexueteacher.mine.util.PushIntentFactory";
+    static final String NOTICES = "com.belneren.mexueteacher.messages.activity.NoticeListActivity";
+    static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -81,6 +84,54 @@ public class PushReceiveTest {
         xgMessage("{\"action\":\"new_groupName_msg\",\"info_title\":\"群名称已修改\"}");
 
         assertTrue(notifications().isEmpty());
+    }
+
+    /** Taps the one notification shown, as the user does in the notification shade. */
+    private static void tapShown() throws Exception {
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        shown.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tappingAnXgNoticeOpensTheNoticeList() throws Exception {
+        xgMessage("{\"action\":\"new_inform_msg\",\"info_title\":\"家长会通知\",\"info_content\":\"周三开家长会\"}");
+
+        tapShown();
+
+        assertNotNull("the tap opens the notice list", awaitStarted(NOTICES, 5_000));
+    }
+
+    /**
+     * The tap's dispatch (PushIntentFactory): an announcement opens the main screen at its notices,
+     * an activity push the main screen, an activity page its page; a homework push, and a flower
+     * push while no points page is known, open nothing (the new generation has no screen for them,
+     * and no growth action).
+     */
+    @Test
+    public void eachPushActionOpensItsScreen() throws Exception {
+        String[][] cases = {
+                {"{\"action\":\"mx_push_notice_msg\",\"info_title\":\"公告\"}", MAIN, "push_notice"},
+                {"{\"action\":\"mx_push_active_msg\",\"info_title\":\"活动\"}", MAIN, null},
+                {"{\"action\":\"mx_activity_msg\",\"url\":\"http://www.edu-platform.example/page/a.html\"}", WEB, null},
+                {"{\"action\":\"new_homework_msg\",\"info_title\":\"作业\"}", null, null},
+                {"{\"action\":\"mx_sendflower_msg\",\"info_title\":\"小红花\"}", null, null},
+        };
+        NotificationManager shade = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String[] c : cases) {
+            shade.cancelAll();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            xgMessage(c[0]);
+            tapShown();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (c[1] == null) {
+                assertNull(c[0], opened);
+            } else {
+                assertEquals(c[0], c[1], opened.getComponent().getClassName());
+                assertEquals(c[0], c[2], opened.getStringExtra("type"));
+            }
+        }
     }
 
     @Test

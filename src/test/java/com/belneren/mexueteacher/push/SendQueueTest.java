@@ -25,6 +25,7 @@ import com.belneren.mexueteacher.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexueteacher.sendQueue.sendmanager.SendManagerConfig;
 import com.belneren.mexueteacher.sendQueue.utils.SendConstants;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.util.ConstulInfo;
 
 import org.junit.Before;
@@ -169,6 +170,22 @@ public class SendQueueTest {
 
         String list = growthList();
         assertTrue(list, list.contains("运动会接力赛第一名"));
+    }
+
+    /** A picture upload the server refuses (HTTP 503) is sent again, and the record is published. */
+    @Test
+    public void aRefusedUploadIsRetriedAndTheRecordPublished() throws Exception {
+        Standin.refuse("/mobile/api/growth", "uploadImg", 1);
+        try {
+            queue(growth("拔河比赛重新上传", "c101", picture())).send();
+
+            Answer text = awaitText();
+            assertNotNull("the queue answers for the text", text);
+            assertTrue("published: " + text.response, text.success);
+            assertTrue(growthList().contains("拔河比赛重新上传"));
+        } finally {
+            Standin.reset();
+        }
     }
 
     @Test
