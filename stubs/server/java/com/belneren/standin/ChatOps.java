@@ -7,6 +7,8 @@
  * "group_self") by picking people; members are kept by user id, their chat names are easeNo (or the
  * user id when a user has none). Codes: 20001 no such group, 20002 not a member, 20003 a class group
  * can't be left, 20004 empty group name, 20005 fewer than two picked people.
+ * The old address book also lists the school's teachers (getPersonListAtSchoolId, with phone and
+ * subjects) and the caller's classes (getMyClassList).
  */
 package com.belneren.standin;
 
@@ -58,6 +60,8 @@ final class ChatOps implements Operations.Group {
         }
         r.op("/mobile/api/communication", "getPersonListAtClassId", this::personList);
         r.op("/mobile/api/communication", "getGroupsByUserId", this::groupsOfUser);
+        r.op("/mobile/api/communication", "getPersonListAtSchoolId", this::schoolTeachers);
+        r.op("/mobile/api/communication", "getMyClassList", this::myClasses);
         r.op("/mobile/api/hd_group", "create", this::create);
         r.op("/mobile/api/hd_group", "addMembers", this::addMembers);
         r.op("/mobile/api/hd_group", "getNewMembers", this::members);
@@ -116,11 +120,43 @@ final class ChatOps implements Operations.Group {
         for (String id : g.members) {
             contact.add(person(s.users.get(id)));
         }
-        if (!q.retrofit()) {
-            return Reply.result(q, contact);
-        }
         JsonObject classGroup = Json.obj("classId", c.id, "easeNo", g.id, "name", g.name);
-        return Reply.data(Json.obj("result", Json.obj("contact", contact, "classGroup", classGroup)));
+        JsonObject result = Json.obj("result", Json.obj("contact", contact, "classGroup", classGroup));
+        return q.retrofit() ? Reply.data(result) : Reply.legacy(result);
+    }
+
+    /** communication?m=getPersonListAtSchoolId: schoolId → its teachers, each with phone and subjects. */
+    private Reply schoolTeachers(Req q) {
+        State.User me = q.user();
+        String schoolId = q.p("schoolId", me.schoolId);
+        JsonArray contact = new JsonArray();
+        for (State.User u : s.users.values()) {
+            if ("teacher".equals(u.type) && schoolId.equals(u.schoolId)) {
+                List<String> subjects = new ArrayList<>();
+                for (State.Clazz c : s.classesOf(u)) {
+                    for (String n : s.subjectNames(u, c.id)) {
+                        if (!subjects.contains(n)) {
+                            subjects.add(n);
+                        }
+                    }
+                }
+                JsonObject o = person(u);
+                o.addProperty("phone", u.phone);
+                o.addProperty("subject", String.join(",", subjects));
+                contact.add(o);
+            }
+        }
+        return Reply.ok(q, Json.obj("result", Json.obj("contact", contact)));
+    }
+
+    /** communication?m=getMyClassList: the caller's classes (id, name), whose people getPersonListAtClassId lists. */
+    private Reply myClasses(Req q) {
+        State.User u = q.user();
+        JsonArray list = new JsonArray();
+        for (State.Clazz c : s.classesOf(u)) {
+            list.add(Json.obj("id", c.id, "name", c.name));
+        }
+        return Reply.ok(q, Json.obj("result", Json.obj("classlist", list)));
     }
 
     /** communication?m=getGroupsByUserId: the caller's class groups and own groups. */
