@@ -98,4 +98,26 @@ public class OldNoticeJobsTest {
         assertNotNull(awaitText(root(a), "写得很好，学习了！"));
         assertNotNull(awaitText(root(a), "李明"));
     }
+
+    /**
+     * Job 32: an announcement push page (NotictionDetailActivity, address in "mPushIdNotict") and
+     * an activity push page (ActivePushActivity, address in "htmlUrl") load their page with the
+     * app's version and the user type appended, under their own titles.
+     */
+    @Test
+    public void announcementAndActivityPagesLoadTheirPage() throws Exception {
+        oldLogin();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        String page = "http://www.edu-platform.example/page/notice.html?id=7";
+        Activity notice = open(A + "NotictionDetailActivity",
+                new android.content.Intent().setClassName(app, A + "NotictionDetailActivity").putExtra("mPushIdNotict", page));
+        Activity active = open(A + "ActivePushActivity",
+                new android.content.Intent().setClassName(app, A + "ActivePushActivity").putExtra("htmlUrl", page));
+        for (Activity a : new Activity[] {notice, active}) {
+            String loaded = org.robolectric.Shadows.shadowOf((android.webkit.WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith(page + "&appVersion=") && loaded.endsWith("&protocolVersion=1.6&userType=teacher"));
+        }
+        assertEquals(notice.getString(R.string.gonggao), ((android.widget.TextView) notice.findViewById(R.id.title_name)).getText().toString());
+        assertEquals(active.getString(R.string.huodong), ((android.widget.TextView) active.findViewById(R.id.title_name)).getText().toString());
+    }
 }
