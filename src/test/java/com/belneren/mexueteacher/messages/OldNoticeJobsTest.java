@@ -120,4 +120,23 @@ public class OldNoticeJobsTest {
         assertEquals(notice.getString(R.string.gonggao), ((android.widget.TextView) notice.findViewById(R.id.title_name)).getText().toString());
         assertEquals(active.getString(R.string.huodong), ((android.widget.TextView) active.findViewById(R.id.title_name)).getText().toString());
     }
+
+    /** Job 33: the class's join link is shown, copied to the clipboard, and shared with the welcome line. */
+    @Test
+    public void theClassJoinLinkIsCopiedAndShared() throws Exception {
+        oldLogin();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Activity a = open(A + "ShareCode", new android.content.Intent().setClassName(app, A + "ShareCode")
+                .putExtra("classCode", "A7K2Q9").putExtra("className", "一年级(1)班"));
+        String link = ((android.widget.TextView) a.findViewById(R.id.share_code_link)).getText().toString();
+        assertTrue(link, link.endsWith("/join/class/A7K2Q9"));
+        tap(a.findViewById(R.id.share_code_copy_link));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(a.findViewById(R.id.btn_share));
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertEquals("一年级(1)班" + a.getString(R.string.welcome_join_mexue) + link, send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
 }
