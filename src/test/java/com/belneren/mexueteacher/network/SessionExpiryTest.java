@@ -4,13 +4,16 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.login.LoginService;
@@ -24,11 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Session expiry on the Retrofit stack (network/request/ResponseInterceptor): after the access
  * token expired (90004) the app refreshes it and retries the call; when the refresh is refused it
- * logs the user out and opens the login screen marked past due.
+ * logs the user out and opens the login screen marked past due, which says why.
  */
 @RunWith(AppTestRunner.class)
 public class SessionExpiryTest {
@@ -68,5 +72,12 @@ public class SessionExpiryTest {
         assertNotNull("the login screen opens", login);
         assertTrue(login.getBooleanExtra("past_due", false));
         assertEquals("", SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
+
+        Activity l = Robolectric.buildActivity(screen(LOGIN), login).setup().get();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("the login tells why", d != null && d.isShowing()
+                && l.getString(R.string.info_past_deu_hint).equals(((TextView) d.findViewById(R.id.content)).getText().toString()));
+        tap(d.findViewById(R.id.sure_btn));
+        assertFalse(d.isShowing());
     }
 }

@@ -1,9 +1,9 @@
 package com.belneren.mexueteacher.model.registration;
 
 public class UserInfoLogin {
-    private int success;
+    private Boolean success;
 
-    public int getSuccess() {
+    public Boolean getSuccess() {
         return success;
     }
 }
