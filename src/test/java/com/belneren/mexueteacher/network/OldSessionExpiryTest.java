@@ -1,7 +1,6 @@
 package com.belneren.mexueteacher.network;
 
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
-import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.welcome.OldFirstSetupTest;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
@@ -19,7 +19,6 @@ import com.belneren.mexueteacher.testutil.Standin;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Session expiry on the legacy stack (P01 job 13 old): once the teacher's tokens have expired, the
@@ -39,11 +38,7 @@ public class OldSessionExpiryTest {
         android.content.Intent main = AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Standin.expire("13800000001", true);
         Activity a = AppSteps.open(main);
-        assertTrue("the log-off notice shows", idleMainUntil(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing();
-        }, AppSteps.WAIT));
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog d = OldFirstSetupTest.awaitQuestion();
         assertEquals(a.getString(R.string.connect_grade_up), shadowOf(d).getMessage().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(awaitStarted(AppSteps.OLD_LOGIN, 2_000));
