@@ -46,6 +46,7 @@ public class HomeworkOldJobsTest {
     static final String UNREAD = P + "activity.homework.HomeWorkUnReadActivity";
     static final String CHECK = P + "activity.homework.CheckHomeworkActivity";
     static final String MATH_LIST = P + "mmath.MmathHomeworkList";
+    static final String SEND = P + "activity.message.SendHomeworkActivity";
     static final String MATH_DONE = P + "mmath.MmathCompletioinActivity";
     static final long WAIT = 20_000;
 
@@ -75,6 +76,22 @@ public class HomeworkOldJobsTest {
 
     static boolean shows(Activity a, String part) throws InterruptedException {
         return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
+    }
+
+    /** Job 72 (old): the old assign screen takes the teacher's subject with its classes and sends. */
+    @Test
+    public void theOldAssignScreenSendsToTheSubjectsClasses() throws Exception {
+        Activity a = open(SEND, null);
+        TextView classes = a.findViewById(R.id.ho_select_all_class);
+        ((EditText) a.findViewById(R.id.ho_work_content)).setText("背诵古诗两首");
+        android.widget.AdapterView<?> subjects = a.findViewById(R.id.ho_select_subject_list);
+        assertTrue("the subject strip loads", idleMainUntil(() -> subjects.getAdapter() != null, WAIT));
+        subjects.getAdapter().getView(0, null, subjects).performClick();
+        assertTrue(classes.getText().toString().contains("一年级(1)班"));
+        a.findViewById(R.id.ho_send_inform).performClick();
+        Intent list = awaitStarted(LIST, WAIT);
+        assertNotNull("sent: the homework list opens", list);
+        assertTrue(shows(open(LIST, list), "背诵古诗两首"));
     }
 
     /** Job 73 (old): the homework is listed with the class it went to; deleting it leaves the empty view. */
