@@ -134,7 +134,8 @@ final class GrowthOps implements Operations.Group {
             return Reply.fail("10009", "没有上传文件");
         }
         int order = ++counter;
-        String path = "growth/" + order + "-" + (part.filename == null ? "image.jpg" : part.filename);
+        // a plain file name, as the platform's ids: the picture viewer saves a picture under its id
+        String path = "growth-" + order + "-" + (part.filename == null ? "image.jpg" : part.filename);
         String url = s.putFile(path, part.contentType, part.data);
         return Reply.ok(q, Json.obj("fileId", path, "viewImgId", path, "listOrder", order,
                 "imgUrl", url, "viewImgUrl", url, "imageWidth", 750, "imageHeight", 750));

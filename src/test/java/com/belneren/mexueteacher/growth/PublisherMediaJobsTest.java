@@ -4,6 +4,7 @@ import static com.belneren.mexueteacher.growth.GrowthSteps.WAIT;
 import static com.belneren.mexueteacher.growth.GrowthSteps.gallery;
 import static com.belneren.mexueteacher.growth.GrowthSteps.growthTab;
 import static com.belneren.mexueteacher.growth.GrowthSteps.openStarted;
+import static com.belneren.mexueteacher.growth.GrowthSteps.row;
 import static com.belneren.mexueteacher.growth.GrowthSteps.until;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
@@ -17,6 +18,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belneren.mexueteacher.main.activity.PicShowActivity;
+import com.belneren.mexueteacher.activity.ShortVideoActivity;
+import com.belneren.mexueteacher.widget.playvideo.VideoPlayActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
@@ -109,5 +132,80 @@ public class PublisherMediaJobsTest {
         tap(review.findViewById(R.id.select_btn));
         tap(review.findViewById(R.id.base_desc));
         assertFalse("nothing selected: done stays", review.isFinishing());
+    }
+
+    /**
+     * Job 61: a published record's picture opens the full-screen viewer; a swipe moves to the next
+     * picture and "下载" saves it to the phone once (a second save is refused: it exists).
+     */
+    @Test
+    public void theViewerSavesTheShownPictureOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<String> photos = gallery(2);
+        MainActivity main = growthTab();
+        PublishGrowthBean bean = new PublishGrowthBean();
+        bean.setFilePaths(new ArrayList<>(photos));
+        PublishGrowthActivity publish = Robolectric.buildActivity(PublishGrowthActivity.class,
+                PublishGrowthActivity.createIntent(main, bean)).setup().get();
+        ((EditText) publish.findViewById(R.id.content_edit)).setText("运动会照片");
+        tap(publish.findViewById(R.id.base_desc));
+        assertTrue("published", until(publish::isFinishing));
+
+        XRecyclerView list = GrowthSteps.growthList(main);
+        list.refresh();
+        assertTrue(until(() -> row(list, "运动会照片") != null));
+        ((GridView) row(list, "运动会照片").findViewById(R.id.pic_gridview)).performItemClick(null, 0, 0);
+        PicShowActivity viewer = openStarted(PicShowActivity.class);
+        assertEquals("1 / 2", viewer.getTitle().toString());
+        ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertEquals("2 / 2", viewer.getTitle().toString());
+
+        tap(viewer.findViewById(R.id.base_desc));
+        File dir = new File(Environment.getExternalStorageDirectory(), "mexueteacher/downImage");
+        assertTrue("saved", until(() -> dir.listFiles() != null && dir.listFiles().length == 1
+                && dir.listFiles()[0].length() > 0));
+        tap(viewer.findViewById(R.id.base_desc));
+        assertEquals(viewer.getString(R.string.pic_already_exists), Standin.lastToast());
+    }
+
+    /**
+     * Job 60: the recorder, opened logged in with the intent GrowthConfigDialog builds (the app
+     * builds that dialog nowhere); holding the shutter records (the camera and recorder are
+     * Robolectric's, the file the test's), "send" opens the
+     * publisher with the recording, which plays it (job 63) and publishes it.
+     */
+    @Test
+    public void aShortVideoIsRecordedPlayedAndPublished() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        MainActivity main = growthTab();
+        ShortVideoActivity recorder = Robolectric.buildActivity(ShortVideoActivity.class,
+                ShortVideoActivity.createIntent(main, 30, true, true, false)).setup().get();
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+            c.surfaceChanged(holder, 0, 480, 800);
+        }
+
+        View shutter = recorder.findViewById(R.id.video_shutter_container);
+        shutter.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        tap(recorder.findViewById(R.id.sure_btn));
+
+        Intent next = awaitStarted(PublishGrowthActivity.class.getName(), WAIT);
+        assertNotNull("send opens the publisher", next);
+        String video = ((PublishGrowthBean) next.getSerializableExtra("publishGrowthBean")).getVideoNativePath();
+        Files.write(new File(video).toPath(), new byte[4096]);
+        PublishGrowthActivity publish = Robolectric.buildActivity(PublishGrowthActivity.class, next).setup().get();
+
+        tap(publish.findViewById(R.id.video_container));
+        VideoPlayActivity player = openStarted(VideoPlayActivity.class);
+        assertEquals(Uri.fromFile(new File(video)).toString(), shadowOf((android.widget.VideoView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                player.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getVideoURIString());
+
+        ((EditText) publish.findViewById(R.id.content_edit)).setText("小视频");
+        tap(publish.findViewById(R.id.base_desc));
+        assertTrue("published", until(publish::isFinishing));
     }
 }
