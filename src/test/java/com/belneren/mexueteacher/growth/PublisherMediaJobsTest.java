@@ -114,7 +114,6 @@ public class PublisherMediaJobsTest {
      */
     @Test
     public void reviewKeepsToTheMaximumAndNeedsOnePicture() throws Exception {
-        MainActivity main = growthTab();
         ArrayList<PicShowBean> pics = new ArrayList<>();
         for (String url : new String[]{"/a.jpg", "/b.jpg"}) {
             PicShowBean b = new PicShowBean();
@@ -123,7 +122,7 @@ public class PublisherMediaJobsTest {
         }
         pics.get(0).setSelected(true);
         PicEditActivity review = Robolectric.buildActivity(PicEditActivity.class,
-                PicEditActivity.createIntent(main, pics, 1, 1, true)).setup().get();
+                PicEditActivity.createIntent(RuntimeEnvironment.getApplication(), pics, 1, 1, true)).setup().get();
         tap(review.findViewById(R.id.select_btn));
         assertEquals(String.format(review.getString(R.string.select_pic_count_remind), 1), Standin.lastToast());
         assertFalse(review.findViewById(R.id.select_btn).isSelected());
