@@ -62,6 +62,8 @@ final class ChatOps implements Operations.Group {
         r.op("/mobile/api/communication", "getGroupsByUserId", this::groupsOfUser);
         r.op("/mobile/api/communication", "getPersonListAtSchoolId", this::schoolTeachers);
         r.op("/mobile/api/communication", "getMyClassList", this::myClasses);
+        r.op("/mobile/api/communication", "all_teachers", this::allTeachers);
+        r.op("/mobile/api/hd_group", "getGroupList", this::groupsOfUser);
         r.op("/mobile/api/hd_group", "create", this::create);
         r.op("/mobile/api/hd_group", "addMembers", this::addMembers);
         r.op("/mobile/api/hd_group", "getNewMembers", this::members);
@@ -147,6 +149,19 @@ final class ChatOps implements Operations.Group {
             }
         }
         return Reply.ok(q, Json.obj("result", Json.obj("contact", contact)));
+    }
+
+    /** communication?m=all_teachers: the teachers of the caller's school (name is what the list sorts by). */
+    private Reply allTeachers(Req q) {
+        State.User me = q.user();
+        JsonArray list = new JsonArray();
+        for (State.User u : s.users.values()) {
+            if ("teacher".equals(u.type) && me.schoolId.equals(u.schoolId)) {
+                list.add(Json.obj("userId", u.userId, "userName", chatName(u), "trueName", u.realName,
+                        "name", u.realName, "phone", u.phone, "photoUrl", u.photoUrl));
+            }
+        }
+        return Reply.ok(q, Json.obj("teacherList", list));
     }
 
     /** communication?m=getMyClassList: the caller's classes (id, name), whose people getPersonListAtClassId lists. */

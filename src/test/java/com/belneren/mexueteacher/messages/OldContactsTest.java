@@ -13,6 +13,11 @@ import android.widget.ListView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +30,68 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class OldContactsTest {
 
+    @Before
+    public void reset() throws Exception {
+        Standin.reset();
+    }
+
     private static final String TEACHERS = "com.belneren.mexueteacher.activity.message.contarecons.SortTeacherActivity";
+    private static final String BOOK = "com.belneren.mexueteacher.activity.message.contarecons.ContactTeaAllActivity";
+    private static final String CONTACT = "com.belneren.mexueteacher.activity.message.ContactActivity";
+    private static final String OLD_CHAT = "com.belneren.xhuanxin.activity.ChatActivity";
+
+    private static Intent intent(String name) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+    }
+
+    /**
+     * Job 37: the old address book (ContactTeaAllActivity) lists the teacher's classes; a class
+     * opens its people (SortParentActivity), and a tap on one starts the one-to-one chat with them.
+     */
+    @Test
+    public void aClassMemberIsPickedFromTheAddressBookToChat() throws Exception {
+        NoticeSteps.oldLogin();
+        Activity book = NoticeSteps.open(BOOK, intent(BOOK));
+        ChatSteps.tapRow(book, "一年级(1)班");
+        Activity people = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.SortParentActivity");
+        ChatSteps.tapRow(people, "张伟");
+        Intent chat = awaitStarted(OLD_CHAT, ChatSteps.WAIT);
+        assertNotNull("the chat is opened", chat);
+        assertEquals("张伟", chat.getStringExtra("nickName"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+    }
+
+    /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
+    @Test
+    public void theAllGroupsPageOpensAGroupChat() throws Exception {
+        NoticeSteps.oldLogin();
+        Activity book = NoticeSteps.open(BOOK, intent(BOOK));
+        book.findViewById(R.id.group_all).performClick();
+        Activity groups = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.GroupGradeSelfActivity");
+        ChatSteps.tapRow(groups, "一年级(1)班");
+        Intent chat = awaitStarted(OLD_CHAT, ChatSteps.WAIT);
+        assertNotNull("the group chat is opened", chat);
+        assertEquals("hx-c101", chat.getStringExtra("groupId"));
+    }
+
+    /**
+     * Job 38: in the old contact picker (ContactActivity, "contact" mode) the all-teachers page
+     * (ContactTeacherActivity) ticks two teachers; starting the chat makes a group of them and
+     * opens its chat.
+     */
+    @Test
+    public void twoTeachersTickedMakeAGroup() throws Exception {
+        NoticeSteps.oldLogin();
+        Activity picker = NoticeSteps.open(CONTACT, intent(CONTACT).putExtra("type", "contact"));
+        picker.findViewById(R.id.contact_teacher_right).performClick();
+        Activity teachers = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.ContactTeacherActivity");
+        NoticeSteps.awaitText(teachers.getWindow().getDecorView(), "李明").performClick();
+        NoticeSteps.awaitText(teachers.getWindow().getDecorView(), "张华").performClick();
+        teachers.findViewById(R.id.contact_search_startchat).performClick();
+        Intent chat = awaitStarted(OLD_CHAT, ChatSteps.WAIT);
+        assertNotNull("the new group's chat is opened", chat);
+        assertTrue(chat.getStringExtra("groupId").startsWith("grp-"));
+    }
     /**
      * Job 43: the school's teachers (SortTeacherActivity, as the old address book's "all teachers"
      * entry opens it) are listed; a long press on one offers the call, which opens the dialer on

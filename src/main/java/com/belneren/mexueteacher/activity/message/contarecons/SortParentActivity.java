@@ -21,7 +21,7 @@ import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.message.contarecons.ParentComparator;
-import com.belneren.mexueteacher.adapter.message.contarecons.SortAdapter;
+import com.belneren.mexueteacher.adapter.message.contarecons.ThSortAdapter;
 import com.belneren.mexueteacher.model.messsage.ContactBean;
 import com.belneren.mexueteacher.model.messsage.ContactResult;
 import com.belneren.mexueteacher.model.messsage.ContactUser;
@@ -60,7 +60,7 @@ public class SortParentActivity extends BaseActivity implements View.OnClickList
 	private ListView sortListView;
 	private SideBar sideBar;
 	private TextView dialog;
-	private SortAdapter adapter;
+	private ThSortAdapter adapter;
 	private CharacterParser characterParser;
 	private List<ContactUser> contact = new ArrayList<ContactUser>();
 	private List<Integer> lis = new ArrayList<Integer>();
@@ -104,7 +104,7 @@ public class SortParentActivity extends BaseActivity implements View.OnClickList
 		sideBar.setTextView(dialog);
 
 		sortListView = (ListView) findViewById(R.id.country_lvcountry);
-		adapter = new SortAdapter(this, contact);
+		adapter = new ThSortAdapter(this, contact);
 		sortListView.setAdapter(adapter);
 
 		// 设置右侧触摸监听
