@@ -61,6 +61,15 @@ public class OldContactsTest {
         assertEquals(1, chat.getIntExtra("chatType", 0));
     }
 
+    /** Job 37: the old address book with pages (ThContactTeaActivity, from the old message tab) opens on the first class's people. */
+    @Test
+    public void theOldAddressBookOpensOnTheFirstClass() throws Exception {
+        NoticeSteps.oldLogin();
+        String name = "com.belneren.mexueteacher.activity.message.contarecons.ThContactTeaActivity";
+        Activity book = NoticeSteps.open(name, intent(name).putExtra("type", "contact"));
+        assertTrue(ChatSteps.shows(book, "张伟"));
+    }
+
     /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
     @Test
     public void theAllGroupsPageOpensAGroupChat() throws Exception {
