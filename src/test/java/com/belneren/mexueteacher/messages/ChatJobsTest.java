@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.messages;
 
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -99,7 +100,9 @@ public class ChatJobsTest {
         Activity mute = openStarted(ACT + "GroupAnExcuseActivity");
         tapRow(mute, "张伟");
         mute.findViewById(R.id.base_desc).performClick();
-        assertTrue(awaitToast(mute.getString(R.string.an_excuse_success), WAIT));
+        // The screen closes on the server's success (its toast shares ToastUtils2's one Toast,
+        // whose text a late toast of the main screen behind may replace before it is read).
+        assertTrue("the mute is done", idleMainUntil(mute::isFinishing, WAIT));
         details.findViewById(R.id.ll_un_do_not_disturb).performClick();
         Activity unmute = openStarted(ACT + "GroupAnExcuseActivity");
         assertTrue("the muted parent is listed", shows(unmute, "张伟"));

@@ -61,6 +61,17 @@ public class OldContactsTest {
         assertEquals(1, chat.getIntExtra("chatType", 0));
     }
 
+    /** The all-teachers page refuses a chat with oneself (the one ticked is the teacher logged in). */
+    @Test
+    public void aChatWithOneselfIsRefused() throws Exception {
+        NoticeSteps.oldLogin();
+        String name = "com.belneren.mexueteacher.activity.message.ContactTeacherActivity";
+        Activity teachers = NoticeSteps.open(name, intent(name).putExtra("type", "contact"));
+        NoticeSteps.awaitText(teachers.getWindow().getDecorView(), "王丽").performClick();
+        teachers.findViewById(R.id.contact_search_startchat).performClick();
+        assertTrue(Standin.awaitToast("不能和自己聊天", ChatSteps.WAIT));
+    }
+
     /** Job 37: the old address book with pages (ThContactTeaActivity, from the old message tab) opens on the first class's people. */
     @Test
     public void theOldAddressBookOpensOnTheFirstClass() throws Exception {
