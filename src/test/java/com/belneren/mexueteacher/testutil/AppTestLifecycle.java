@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
  * Each test starts the app afresh, as a new process would: static state that outlives
  * Robolectric's per-test application is put back. ButterKnife ignores taps until a runnable it
  * posted has run (lost when the previous test's looper was reset), SharedPreferenceUtil and
- * the login, user and settings caches keep the previous test's preferences, and
+ * the login and settings caches keep the previous test's preferences, and
  * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
  * helpers keep a Toast made on the previous test's application.
  */
@@ -20,7 +20,6 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         set("com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil", "mSharedPreferences", null);
         set("com.belneren.mexueteacher.login.bean.LoginBean", "loginInfo", null);
-        set("com.belneren.mexueteacher.sharepreferences.UserInformation", "userInformation", null);
         set("com.belneren.mexueteacher.response.SettingInfoBean", "settingInfoBean", null);
         set("com.belneren.mexueteacher.network.request.RequestInterceptor", "headInfo", null);
         set("com.belneren.sdk.utils.Utils", "lastClickTime", 0L);
