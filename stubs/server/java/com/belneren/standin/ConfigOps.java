@@ -26,7 +26,8 @@ final class ConfigOps implements Operations.Group {
     /**
      * newVersion is the latest release; currentVersion describes the caller's version (the
      * "version" parameter): upgradeType "0" (forced) below minVersion, "1" (optional) below the
-     * latest, "" when up to date.
+     * latest, "2" when up to date (the old settings screen tells any other non-empty type "already
+     * the newest version", and says nothing on an empty one).
      */
     private Reply checkUpdate(Req q) {
         JsonObject v = s.config.getAsJsonObject("version");
@@ -37,7 +38,7 @@ final class ConfigOps implements Operations.Group {
         if (!mine.matches("\\d+(\\.\\d+)*")) {
             mine = latestNum;
         }
-        String upgradeType = compare(mine, min) < 0 ? "0" : compare(mine, latestNum) < 0 ? "1" : "";
+        String upgradeType = compare(mine, min) < 0 ? "0" : compare(mine, latestNum) < 0 ? "1" : "2";
         latest.addProperty("upgradeType", upgradeType);
         latest.addProperty("isNewVersion", true);
         JsonObject current = Json.obj("versionNum", mine, "upgradeType", upgradeType,

@@ -8,7 +8,8 @@
  * the seed's "home" section; the feed's records are kept here (seed "home.records", newest first).
  * Also what the main screens load once logged in: the app's settings (api/gt/settings, seed
  * "home.settings") and the points and flower-sending switches of the old main screen
- * (integral findIntegralInfo, seed "home.integral").
+ * (integral findIntegralInfo, seed "home.integral"), and the recommended links (home wonderfulMore,
+ * seed "home.wonderful").
  */
 package com.belneren.standin;
 
@@ -42,6 +43,7 @@ final class HomeOps implements Operations.Group {
         r.rest("GET", "/api/gt/clazz/queryByTeacher/{teacherId}", this::classesByTeacher);
         r.rest("GET", "/api/gt/settings", this::settings);
         r.op("/mobile/api/integral", "findIntegralInfo", this::integralInfo);
+        r.op("/mobile/api/home", "wonderfulMore", this::wonderfulMore);
     }
 
     private JsonArray seedArray(String key) {
@@ -148,6 +150,12 @@ final class HomeOps implements Operations.Group {
             }
         }
         return Reply.ok(q, Json.obj("result", out));
+    }
+
+    /** The recommended links of the old home's "more" (HomeWonderfulMore, flat; seed "home.wonderful"). */
+    private Reply wonderfulMore(Req q) {
+        q.user();
+        return Reply.ok(q, Json.obj("result", seedArray("wonderful")));
     }
 
     /** The teacher's pop-up notice (BirthdayAndPushMessageInfo / MessageInfo, flat). */

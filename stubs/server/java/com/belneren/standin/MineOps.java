@@ -266,9 +266,9 @@ final class MineOps implements Operations.Group {
         JsonArray out = new JsonArray();
         for (String easeNo : q.p("easeNos", "").split(",")) {
             for (State.User other : s.users.values()) {
-                if (!easeNo.trim().isEmpty() && easeNo.trim().equals(other.easeNo)) {
+                if (!easeNo.trim().isEmpty() && easeNo.trim().equals(ChatOps.chatName(other))) {
                     out.add(Json.obj("personName", other.realName, "personPictUrl", other.photoUrl,
-                            "personEaseNo", other.easeNo, "userId", other.userId));
+                            "personEaseNo", ChatOps.chatName(other), "userId", other.userId));
                 }
             }
         }

@@ -21,13 +21,17 @@ import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.belneren.mexueteacher.dialog.UpdateAppDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The main screen from the program's start (issue 7, jobs 15, 16, 18): login, the main screen's
- * five tabs each showing its own content, a home banner opening its target; and the old main
- * screen (main/MainActivity) with its tab host and home fragment, after the old login.
+ * The main screen from the program's start (issue 7, jobs 15, 16, 18, 19, 20, 22): login, the main
+ * screen's five tabs each showing its own content, a home banner opening its target, the update
+ * offered to an older version, a deep link; the old main screen (main/MainActivity) with its tab
+ * host and home fragment, and the old recommended links, after the old login.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -113,5 +117,66 @@ public class MainScreenTest {
         tabs.setCurrentTab(2);
         assertTrue(idleMainUntil(() -> shown(main) != null
                 && "MyFindFragment".equals(shown(main).getClass().getSimpleName()), AppSteps.WAIT));
+    }
+
+    /**
+     * Job 19: the main screen checks the version once the classes are in; an older version is
+     * offered the latest with its tips, and the download goes to the download manager.
+     */
+    @Test
+    public void anOlderVersionIsOfferedTheUpdateAndDownloadsIt() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.5.0";
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = AppSteps.mainScreen();
+        assertTrue("the update dialog", idleMainUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog
+                && ShadowDialog.getLatestDialog().isShowing(), AppSteps.WAIT));
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("V4.0.0", ((android.widget.TextView) d.findViewById(R.id.tv_update_app_version)).getText().toString());
+        assertTrue("its tips", idleMainUntil(() -> AppSteps.text(d.getWindow().getDecorView(), "修复已知问题") != null, AppSteps.WAIT));
+        tap(d.findViewById(R.id.bt_update_app_click));
+        android.app.DownloadManager dm = (android.app.DownloadManager) main.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager shadow = org.robolectric.Shadows.shadowOf(dm);
+        assertEquals(1, shadow.getRequestCount());
+        assertEquals("https://media.schoolapp.example/apk/teacher-4.0.0.apk",
+                org.robolectric.Shadows.shadowOf(shadow.getRequest(0)).getUri().toString());
+        assertFalse("an optional update closes its dialog", d.isShowing());
+    }
+
+    /** Job 20: a mexueteacher:// link to a topic, logged in, opens the main screen and then the topic. */
+    @Test
+    public void aDeepLinkOpensTheTopic() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("mexueteacher://app/campus/topic?schemeUrl=topicName=阅读月"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = org.robolectric.RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(link, 0);
+        assertEquals(AppSteps.MAIN, target.activityInfo.name);
+        AppSteps.open(link.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+        Intent topic = awaitStarted(TOPIC, AppSteps.WAIT);
+        assertNotNull(topic);
+        assertEquals("阅读月", topic.getStringExtra("topic"));
+    }
+
+    /**
+     * Job 22 (old): the recommended links, as the old home's "more" opens them, list their pictures;
+     * a link opens its page, the carnival one (no card collecting) the carnival screen.
+     */
+    @Test
+    public void theRecommendedLinksOpenTheirPages() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = org.robolectric.Robolectric.buildActivity(
+                com.belneren.mexueteacher.testutil.Standin.screen("com.belneren.mexueteacher.main.WonderfulActivity")).setup().get();
+        android.widget.ListView list = a.findViewById(R.id.listView);
+        assertTrue(idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, AppSteps.WAIT));
+        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.imageView));
+        Intent page = awaitStarted("com.belneren.mexueteacher.activity.webview.CommonWebViewActivity", AppSteps.WAIT);
+        assertNotNull(page);
+        assertTrue(page.getStringExtra("PARAMETER_URL").startsWith("https://www.edu-platform.example/static/campus/story.html"));
+        tap(list.getAdapter().getView(1, null, list).findViewById(R.id.imageView));
+        assertNotNull(awaitStarted("com.belneren.mexueteacher.activity.carnival.CarnivalHomePageActivity", AppSteps.WAIT));
     }
 }

@@ -36,6 +36,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +53,8 @@ import java.util.Collections;
  * the seeded teacher logged in through the app's old login screen: the old settings screen's mobile
  * change (job 95), the old feedback screen with a picture (job 100), the
  * avatar picked, cropped and uploaded (job 94), the school change by area and school (job 98) and a
- * school not in the list (job 99), and the teacher's own child (job 102, seed mine.ownChildren).
+ * school not in the list (job 99), the teacher's own child (job 102, seed mine.ownChildren), the
+ * settings' version check (job 19), chat-cache clearing (job 97) and blacklist (job 42).
  */
 @RunWith(AppTestRunner.class)
 public class OldSettingsJobsTest {
@@ -82,6 +89,72 @@ public class OldSettingsJobsTest {
         assertTrue(Standin.lastToast(), awaitToast("手机号码已经更改", WAIT));
         assertNotNull("the changed mobile logs in again",
                 awaitStarted("com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg", WAIT));
+    }
+
+    /** Job 19 (old): a version below the latest is offered the update; accepting starts its download service. */
+    @Test
+    public void theOldSettingsOfferTheNewVersionAndDownloadIt() throws Exception {
+        oldLogin();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.5.0";
+        Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
+        set.findViewById(R.id.re_check_new_version).performClick();
+        assertTrue("the update dialog", Standin.idleMainUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_update) != null, WAIT));
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("1. 成长记录支持视频\r\n2. 修复已知问题", MineSteps.text(d.getWindow().getDecorView(), R.id.dialog_text_update));
+        d.findViewById(R.id.reminder_delect_update).performClick();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.belneren.mexueteacher.util.service.UpdateService", service.getComponent().getClassName());
+        assertEquals("https://media.schoolapp.example/apk/teacher-4.0.0.apk", service.getStringExtra("app_url"));
+        assertEquals("4.0.0", service.getStringExtra("app_version"));
+        assertTrue("an optional update closes its dialog", !d.isShowing());
+    }
+
+    /** The latest version is told it is up to date. */
+    @Test
+    public void theOldSettingsTellTheLatestVersionItIsUpToDate() throws Exception {
+        oldLogin();
+        Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
+        set.findViewById(R.id.re_check_new_version).performClick();
+        assertTrue(Standin.lastToast(), awaitToast(set.getString(R.string.already_new_version), WAIT));
+    }
+
+    /** Job 97 (old): clearing the chat cache deletes the conversations and shows it is done. */
+    @Test
+    public void theOldSettingsClearTheChatCache() throws Exception {
+        oldLogin();
+        EMChatManager.getInstance().saveMessage(EMMessage.createTxtSendMessage("明天见", "p10103"));
+        Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
+        set.findViewById(R.id.re_clean_take).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
+        assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.clean_takle_success).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.INVISIBLE, set.findViewById(R.id.clean_takle_success).getVisibility());
+    }
+
+    /** Job 42 (old): a parent put on the blacklist in the chat settings is listed in the settings' blacklist and taken off it there. */
+    @Test
+    public void theOldBlacklistListsAndRemovesABlockedParent() throws Exception {
+        oldLogin();
+        Activity chat = Robolectric.buildActivity(screen("com.belneren.mexueteacher.activity.message.ChatSettingActivity"),
+                new Intent().putExtra("userName", "p10103")).setup().get();
+        chat.findViewById(R.id.toggleButton).performClick();
+        assertTrue(Standin.idleMainUntil(() -> EMContactManager.getInstance().getBlackListUsernames().contains("p10103"), WAIT));
+        Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
+        set.findViewById(R.id.re_black_list).performClick();
+        Activity a = openStarted(SETTING + "BlackListActivity");
+        ListView list = a.findViewById(R.id.listView_bl);
+        assertTrue(Standin.idleMainUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, WAIT));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("刘强", MineSteps.text(row, R.id.tv_black_list_realName));
+        list.performItemClick(row, 0, 0);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Standin.idleMainUntil(() -> list.getAdapter().getCount() == 0, WAIT));
+        assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
     }
 
     @Test

@@ -27,6 +27,17 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,6 +136,95 @@ public class CommonWebViewActivityTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         assertEquals(url, shadowOf(downloads.getRequest(0)).getUri().toString());
+    }
+
+    /**
+     * Job 81 (old): the page's upload request opens the upload screen the bridge imports
+     * (activity.UploadImageActivity); the picked, cropped picture is uploaded to the page's address
+     * and the stored picture's name goes back to the page.
+     */
+    @Test
+    public void uploadImagePicksCropsUploadsAndReturnsThePictureToThePage() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = open(COMMON, "setUrl", SITE + "web/upload.html");
+        pageCalls(webView(a), "web/upload.html", "onJSUploadImage");
+        Intent upload = next(a);
+        assertEquals("com.belneren.mexueteacher.activity.UploadImageActivity", upload.getComponent().getClassName());
+        Activity u = Robolectric.buildActivity(screen(upload.getComponent().getClassName()), upload).setup().get();
+        File picture = new File(u.getCacheDir(), "page-photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        u.findViewById(R.id.btn_submit).performClick();
+        shadowOf(u).receiveResult(next(u), Activity.RESULT_OK, new Intent().putExtra("select_result_for_header", picture.getPath()));
+        Intent crop = next(u);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(u).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        assertTrue(Standin.idleMainUntil(u::isFinishing, AppSteps.WAIT));
+        Intent result = shadowOf(u).getResultIntent();
+        String stored = result.getStringExtra("RESULT_URL_KEY");
+        assertTrue(stored, stored.startsWith("growth/") && stored.endsWith("page-photo.png"));
+        shadowOf(a).receiveResult(upload, Activity.RESULT_OK, result);
+        // The page gets the name as a script string literal (characters other than letters and digits escaped).
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\\\u([0-9a-f]{4})").matcher(lastLoaded(webView(a)));
+        StringBuffer js = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(js, java.util.regex.Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
+        }
+        m.appendTail(js);
+        assertEquals("javascript:onUploadImageResult('" + stored + "')", js.toString());
+    }
+
+    /**
+     * The old words chain: a class page's upHeadTeacherSay opens the class's students
+     * (TeacherBjiyu with its TeachersStuFragment); a student without words opens the words screen,
+     * and once they are saved the same student opens their preview (Commentpreview) with them.
+     */
+    @Test
+    public void headTeacherWordsFromThePageAreWrittenThenPreviewed() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = open(COMMON, "setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "upHeadTeacherSay", "{\"classId\":\"c101\",\"queries\":\"\",\"teacherId\":\"t1001\",\"termId\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent students = next(a);
+        assertEquals(OLD_WORDS + "TeacherBjiyu", students.getComponent().getClassName());
+
+        tapStudent(students, "陈思雨");
+        Intent write = Standin.awaitStarted(OLD_WORDS + "TeacherDianp", AppSteps.WAIT);
+        assertNotNull("a student without words opens the words screen", write);
+        Activity w = Robolectric.buildActivity(screen(OLD_WORDS + "TeacherDianp"), write).setup().get();
+        TextView words = w.findViewById(R.id.dianp_content);
+        assertTrue("a template fills the words", Standin.idleMainUntil(() -> words.getText().length() > 0, AppSteps.WAIT));
+        String written = words.getText().toString();
+        Standin.tap(w.findViewById(R.id.queding_button));
+        assertTrue(Standin.awaitToast("保存成功", AppSteps.WAIT));
+
+        tapStudent(students, "陈思雨");
+        Intent preview = Standin.awaitStarted(OLD_WORDS + "Commentpreview", AppSteps.WAIT);
+        assertNotNull("a student with words opens their preview", preview);
+        Activity p = Robolectric.buildActivity(screen(OLD_WORDS + "Commentpreview"), preview).setup().get();
+        assertTrue(Standin.idleMainUntil(() -> written.equals(((TextView) p.findViewById(R.id.dianp_content)).getText().toString()), AppSteps.WAIT));
+        assertEquals("陈思雨", ((TextView) p.findViewById(R.id.studentname)).getText().toString());
+    }
+
+    static final String OLD_WORDS = "com.belneren.mexueteacher.activity.growup.teacherjiyu.";
+
+    /** Opens the students' list of intent and taps the student named once the list is loaded. */
+    static void tapStudent(Intent intent, String name) throws Exception {
+        Activity s = Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().get();
+        android.widget.ListView list = s.findViewById(R.id.lv);
+        int[] at = {-1};
+        assertTrue(name + " is listed", Standin.idleMainUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherjiyuBean.Data)
+                        list.getAdapter().getItem(i)).getUserName())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        }, AppSteps.WAIT));
+        list.performItemClick(null, at[0], 0);
     }
 
     @Test
