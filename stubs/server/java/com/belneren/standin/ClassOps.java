@@ -63,7 +63,8 @@ final class ClassOps implements Operations.Group {
     /** Lessons a day in the timetable. */
     static final int LESSONS = 7;
     static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五"};
-    static final String[] COLORS = {"#ff7fb2f0", "#fff5a623", "#ff7ed321", "#ffbd10e0", "#ff50e3c2", "#fff8e71c"};
+    /** Colours as SubjectItem.bgColor and ScheduleItem.color hold them: hex digits without '#'. */
+    static final String[] COLORS = {"ff7fb2f0", "fff5a623", "ff7ed321", "ffbd10e0", "ff50e3c2", "fff8e71c"};
 
     /** A course that can fill a slot. */
     static final class Course {
@@ -457,7 +458,7 @@ final class ClassOps implements Operations.Group {
     }
 
     /**
-     * kClassId: result {weekSyllabus[5][LESSONS], weekList[] {name}, existSyllabus, and the head
+     * kClassId: result {weekSyllabus[5][LESSONS], weekList[] {weekName}, existSyllabus, and the head
      * teacher to chat with (chatId, nickName, photoUrl, chatStr)}.
      */
     private Reply syllabus(Req q) {
@@ -474,7 +475,7 @@ final class ClassOps implements Operations.Group {
         }
         JsonArray days = new JsonArray();
         for (String d : DAYS) {
-            days.add(Json.obj("name", d));
+            days.add(Json.obj("weekName", d));
         }
         JsonObject result = Json.obj("weekSyllabus", week, "weekList", days, "existSyllabus", sy.published);
         State.User head = null;
