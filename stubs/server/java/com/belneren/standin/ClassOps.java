@@ -21,7 +21,8 @@
  *   syllabus?m=findSyllabusCourseIn   a class's week timetable (5 days x LESSONS), whether one was
  *                               published, and the head teacher to chat with about it
  *   syllabus?m=findTeachersCourse     the courses that can be put in a slot: the class's subjects
- *                               and the courses added for it
+ *                               and the courses added for it, then the school's special courses
+ *                               (seed "p10.specialCourses", isSpecial 1: put on a day's lessons)
  *   syllabus?m=addTeacherCourseDiy    a course of one's own for the class (name 1-6 characters, new)
  *   syllabus?m=publishTeaSyllabus     the head teacher publishes the week (week: 5 arrays of
  *                               {courseId, titleName, type}, one per day)
@@ -72,6 +73,7 @@ final class ClassOps implements Operations.Group {
         String titleName;
         String bgColor;
         String type;
+        boolean special;
     }
 
     /** One class's timetable: week[day][lesson] a courseId or null, and the day changes. */
@@ -437,6 +439,17 @@ final class ClassOps implements Operations.Group {
             }
         }
         out.addAll(syllabusOf(classId).own);
+        if (seed.has("specialCourses")) {
+            for (com.google.gson.JsonElement e : seed.getAsJsonArray("specialCourses")) {
+                Course c = new Course();
+                c.courseId = e.getAsJsonObject().get("courseId").getAsString();
+                c.titleName = e.getAsJsonObject().get("titleName").getAsString();
+                c.bgColor = e.getAsJsonObject().get("bgColor").getAsString();
+                c.type = "special";
+                c.special = true;
+                out.add(c);
+            }
+        }
         return out;
     }
 
@@ -501,7 +514,7 @@ final class ClassOps implements Operations.Group {
         JsonArray out = new JsonArray();
         for (Course course : coursesOf(c.id)) {
             JsonObject o = slot(course);
-            o.addProperty("isSpecial", 0);
+            o.addProperty("isSpecial", course.special ? 1 : 0);
             o.addProperty("classId", c.id);
             o.addProperty("className", c.name);
             out.add(o);

@@ -1,9 +1,11 @@
 package com.belneren.mexueteacher.classes;
 
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,15 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.sdk.model.SubjectItem;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.view.Calendar.DayPickerView;
+import com.belneren.sdk.model.SubjectItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The class timetable (issue 15, job 90, old generation): after the old login, the timetable
- * screen the old home's "课表查看" tile opens; the head teacher puts a subject in a slot and
- * publishes the week.
+ * The class timetable (issue 15, jobs 90 and 91, old generation): after the old login, the
+ * timetable screen the old home's "课表查看" tile opens (HomeDailyUsefulAdapter; the new home's tile
+ * opens nothing); the head teacher puts a subject in a slot and publishes the week, and puts the
+ * school's special course on a day's lesson through the calendar.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class TimetableJobsTest {
 
     static final String SCHEDULE = "com.belneren.mexueteacher.activity.schedule.ScheduleActivity";
+    static final String CALENDAR = "com.belneren.mexueteacher.view.Calendar.DramaCalenderActivity";
     static final String CHANGE = "com.belneren.mexueteacher.activity.schedule.ChangeCourseActivity";
 
     @Before
@@ -44,21 +50,34 @@ public class TimetableJobsTest {
         Standin.reset();
     }
 
-    @Test
-    public void theHeadTeacherPutsASubjectInASlotAndPublishes() throws Exception {
+    /** The timetable screen after the old login, showing the week of the class the teacher heads. */
+    static Activity timetable() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
-        // as the old home's "课表查看" tile starts it (HomePrimaryCoreHeaderAdapter)
         Activity schedule = AppSteps.open(new Intent(RuntimeEnvironment.getApplication(), Standin.screen(SCHEDULE)));
         assertTrue("the week's days", shows(schedule, "周一"));
+        return schedule;
+    }
 
+    /** Taps the add button and, in the subject picker, the subject at position (or titled title); its name. */
+    static String pick(Activity schedule, int position, String title) throws Exception {
         tap(schedule.findViewById(R.id.btn_add));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) ((FragmentActivity) schedule).getSupportFragmentManager().findFragmentByTag("tag");
         GridView subjects = picker.getView().findViewById(R.id.gv_subject);
-        assertTrue("the class's subjects", idleMainUntil(() -> subjects.getCount() > 0, AppSteps.WAIT));
-        String subject = ((SubjectItem) subjects.getItemAtPosition(0)).getTitleName();
-        subjects.performItemClick(null, 0, 0);
+        assertTrue("the class's subjects", idleMainUntil(() -> subjects.getCount() > 1, AppSteps.WAIT));
+        for (int i = 0; title != null && i < subjects.getCount(); i++) {
+            if (title.equals(((SubjectItem) subjects.getItemAtPosition(i)).getTitleName())) {
+                position = i;
+            }
+        }
+        String name = ((SubjectItem) subjects.getItemAtPosition(position)).getTitleName();
+        subjects.performItemClick(null, position, position);
+        return name;
+    }
 
+    /** Puts the first subject on Monday's first lesson and publishes; the subject's name. */
+    static String publishAWeek(Activity schedule) throws Exception {
+        String subject = pick(schedule, 0, null);
         GridView week = schedule.findViewById(R.id.gv_schedule);
         week.performItemClick(null, 5, 5);
         assertTrue("the slot takes the subject", shows(schedule, subject));
@@ -66,5 +85,38 @@ public class TimetableJobsTest {
         assertEquals(View.VISIBLE, publish.getVisibility());
         tap(publish);
         assertTrue("published", idleMainUntil(() -> publish.getVisibility() == View.GONE, AppSteps.WAIT));
+        return subject;
+    }
+
+    @Test
+    public void theHeadTeacherPutsASubjectInASlotAndPublishes() throws Exception {
+        publishAWeek(timetable());
+    }
+
+    @Test
+    public void theSpecialCourseReplacesAMondayLessonPickedOnTheCalendar() throws Exception {
+        Activity schedule = timetable();
+        String subject = publishAWeek(schedule);
+        pick(schedule, 0, "试讲课");
+        Activity calendar = AppSteps.openStarted(CALENDAR);
+        DayPickerView days = calendar.findViewById(R.id.date_pick);
+        assertTrue("the term's lesson days are marked", idleMainUntil(() -> !days.getSelectDays().isEmpty(), AppSteps.WAIT));
+        // the first month's second week row (title, weekday header, first week, second week), Monday
+        ViewGroup month = (ViewGroup) days.getChildAt(0);
+        tap(((ViewGroup) month.getChildAt(3)).getChildAt(1));
+        Intent change = Standin.awaitStarted(CHANGE, AppSteps.WAIT);
+        assertNotNull("a weekday opens the day's lessons", change);
+        assertTrue("the calendar hands back the day", calendar.isFinishing());
+
+        Activity day = AppSteps.open(change);
+        assertTrue("the day's first lesson", shows(day, subject));
+        tap(text(day.getWindow().getDecorView(), "替换"));
+        assertTrue("it shows the special course", shows(day, "试讲课"));
+        tap(day.findViewById(R.id.save));
+        assertTrue("saved", idleMainUntil(day::isFinishing, AppSteps.WAIT));
+
+        Activity again = AppSteps.open(change);
+        assertTrue("the day keeps the special course", shows(again, "试讲课"));
+        assertTrue("which can be revoked", shows(again, "撤销"));
     }
 }
