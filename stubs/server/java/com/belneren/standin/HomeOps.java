@@ -48,13 +48,13 @@ final class HomeOps implements Operations.Group {
         return home.has(key) ? home.getAsJsonArray(key).deepCopy() : new JsonArray();
     }
 
-    /** Red points and descriptions of the function grid (core[]), and the account's switches (other). */
+    /** Red points and descriptions of the function grid (core[]), and the account's switches (other); legacy under result (NewHomeFragment reads HomePointModel.result). */
     private Reply homeVolatile(Req q) {
         q.user();
         JsonObject other = home.has("other") ? Json.copy(home.getAsJsonObject("other")) : new JsonObject();
         State.Term term = s.currentTerm();
         other.addProperty("termId", term == null ? "" : term.id);
-        return Reply.ok(q, Json.obj("core", seedArray("points"), "other", other));
+        return Reply.result(q, Json.obj("core", seedArray("points"), "other", other));
     }
 
     /**

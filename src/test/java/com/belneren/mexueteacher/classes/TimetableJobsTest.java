@@ -28,7 +28,6 @@ import com.belneren.sdk.model.SubjectItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -52,8 +51,10 @@ public class TimetableJobsTest {
 
     /** The timetable screen after the old login, showing the week of the class the teacher heads. */
     static Activity timetable() throws Exception {
-        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
-        Activity schedule = AppSteps.open(new Intent(RuntimeEnvironment.getApplication(), Standin.screen(SCHEDULE)));
+        Activity main = AppSteps.oldMainScreen();
+        assertTrue("the old home's tiles", shows(main, "课表查看"));
+        tap((View) text(main.getWindow().getDecorView(), "课表查看").getParent());
+        Activity schedule = AppSteps.openStarted(SCHEDULE);
         assertTrue("the week's days", shows(schedule, "周一"));
         return schedule;
     }
