@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A class's timetable: a row of days (bindWeeks) over the lessons (bindData, row by row, COLUMNS
  * to a row), the cells made by a ScheduleItemViewAdapter.
- * Showing, a long press on a lesson (when setHasEditOperation(true)) asks to delete lessons
+ * Showing or editing, a long press on a lesson (when setHasEditOperation(true)) asks to delete lessons
  * (ScheduleListener.onScheduleBeginDelete). beginEdit: each tapped cell goes to onScheduleEdit to
  * take the chosen subject, until completeEdit. beginDelete: each tapped cell is emptied; deleteAll
  * empties all. Without a timetable (setHasData(false)) a teacher who may not edit sees one cell
@@ -69,7 +69,8 @@ public class ScheduleGridView<T extends ScheduleItem> extends GridView {
         setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (mode != MODE_SHOW || !hasEditOperation || showsNoData() || listener == null
+                // Also while editing: the listener ends the edit before it opens the delete screen.
+                if (mode == MODE_DELETE || !hasEditOperation || showsNoData() || listener == null
                         || position < weeks.size()) {
                     return false;
                 }

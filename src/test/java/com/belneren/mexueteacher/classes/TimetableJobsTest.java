@@ -6,16 +6,21 @@ import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.belneren.mexueteacher.R;
@@ -42,6 +47,7 @@ public class TimetableJobsTest {
 
     static final String SCHEDULE = "com.belneren.mexueteacher.activity.schedule.ScheduleActivity";
     static final String CALENDAR = "com.belneren.mexueteacher.view.Calendar.DramaCalenderActivity";
+    static final String DELETE = "com.belneren.mexueteacher.activity.schedule.ScheduleDeleteActivity";
     static final String CHANGE = "com.belneren.mexueteacher.activity.schedule.ChangeCourseActivity";
 
     @Before
@@ -92,6 +98,74 @@ public class TimetableJobsTest {
     @Test
     public void theHeadTeacherPutsASubjectInASlotAndPublishes() throws Exception {
         publishAWeek(timetable());
+    }
+
+    @Test
+    public void aLongPressDeletesALessonAndTheWeekIsPublishedWithoutIt() throws Exception {
+        Activity schedule = timetable();
+        String subject = publishAWeek(schedule);
+        GridView week = schedule.findViewById(R.id.gv_schedule);
+        week.getOnItemLongClickListener().onItemLongClick(week, week.getChildAt(5), 5, 5);
+        Intent delete = Standin.awaitStarted(DELETE, AppSteps.WAIT);
+        assertNotNull("a long press opens the lessons to delete", delete);
+        Activity deleting = AppSteps.open(delete);
+        GridView lessons = deleting.findViewById(R.id.gv_schedule);
+        lessons.performItemClick(null, 5, 5);
+        tap(deleting.findViewById(R.id.sure));
+        shadowOf(schedule).receiveResult(delete, shadowOf(deleting).getResultCode(), shadowOf(deleting).getResultIntent());
+        assertTrue("the lesson is gone", idleMainUntil(() -> text(week, subject) == null, AppSteps.WAIT));
+        View publish = schedule.findViewById(R.id.title_right_tv);
+        tap(publish);
+        assertTrue("published", idleMainUntil(() -> publish.getVisibility() == View.GONE, AppSteps.WAIT));
+
+        Activity again = AppSteps.open(new Intent(schedule, schedule.getClass()));
+        assertTrue(shows(again, "周一"));
+        assertNull("the published week has no lesson", text(again.findViewById(R.id.gv_schedule), subject));
+    }
+
+    /** A class the teacher doesn't head, without a timetable: its one cell asks the head teacher in a chat. */
+    @Test
+    public void withoutATimetableATeacherAsksTheHeadTeacher() throws Exception {
+        Activity schedule = timetable();
+        tap((View) text(schedule.findViewById(R.id.indicator_growup_teacher), "一年级(2)班"));
+        ViewGroup pager = schedule.findViewById(R.id.vp_growup_teacher);
+        assertTrue("the no-timetable cell", idleMainUntil(() -> text(pager, "还没有课程表") != null, AppSteps.WAIT));
+        GridView week = (GridView) text(pager, "还没有课程表").getParent();
+        assertEquals("no add button", View.GONE, ((View) week.getParent()).findViewById(R.id.btn_add).getVisibility());
+        week.performItemClick(null, 0, 0);
+        Intent chat = Standin.awaitStarted("com.belneren.xhuanxin.activity.ChatActivity", AppSteps.WAIT);
+        assertNotNull("a chat opens", chat);
+        assertEquals("with the class's head teacher", "t1002", chat.getStringExtra("userId"));
+    }
+
+    /** Names a course of one's own in the picker's add tile; the picker's subjects. */
+    static GridView addCourse(Activity schedule, String name) {
+        FragmentManager fm = ((FragmentActivity) schedule).getSupportFragmentManager();
+        GridView subjects = ((DialogFragment) fm.findFragmentByTag("tag")).getView().findViewById(R.id.gv_subject);
+        subjects.performItemClick(null, subjects.getCount() - 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog naming = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("tag")).getDialog();
+        ((EditText) naming.findViewById(R.id.et_name)).setText(name);
+        naming.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return subjects;
+    }
+
+    @Test
+    public void aCourseOfOnesOwnJoinsThePickerAndASecondOfTheSameNameIsRefused() throws Exception {
+        Activity schedule = timetable();
+        tap(schedule.findViewById(R.id.btn_add));
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView subjects = addCourse(schedule, "书法");
+        assertTrue("the picker offers it", idleMainUntil(() -> {
+            for (int i = 0; i < subjects.getCount(); i++) {
+                if ("书法".equals(((SubjectItem) subjects.getItemAtPosition(i)).getTitleName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, AppSteps.WAIT));
+        addCourse(schedule, "书法");
+        assertTrue(Standin.awaitToast("已有该课程", AppSteps.WAIT));
     }
 
     @Test
