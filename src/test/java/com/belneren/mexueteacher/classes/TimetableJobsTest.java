@@ -176,8 +176,11 @@ public class TimetableJobsTest {
         Activity calendar = AppSteps.openStarted(CALENDAR);
         DayPickerView days = calendar.findViewById(R.id.date_pick);
         assertTrue("the term's lesson days are marked", idleMainUntil(() -> !days.getSelectDays().isEmpty(), AppSteps.WAIT));
-        // the first month's second week row (title, weekday header, first week, second week), Monday
+        // the first month's second week row (title, weekday header, first week, second week)
         ViewGroup month = (ViewGroup) days.getChildAt(0);
+        tap(((ViewGroup) month.getChildAt(3)).getChildAt(6));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a Saturday opens nothing", Standin.nextStarted() == null && !calendar.isFinishing());
         tap(((ViewGroup) month.getChildAt(3)).getChildAt(1));
         Intent change = Standin.awaitStarted(CHANGE, AppSteps.WAIT);
         assertNotNull("a weekday opens the day's lessons", change);
