@@ -163,7 +163,7 @@ public class CommonWebViewActivityTest {
         assertTrue(Standin.idleMainUntil(u::isFinishing, AppSteps.WAIT));
         Intent result = shadowOf(u).getResultIntent();
         String stored = result.getStringExtra("RESULT_URL_KEY");
-        assertTrue(stored, stored.startsWith("growth/") && stored.endsWith("page-photo.png"));
+        assertTrue(stored, stored.startsWith("growth-") && stored.endsWith("page-photo.png"));
         shadowOf(a).receiveResult(upload, Activity.RESULT_OK, result);
         // The page gets the name as a script string literal (characters other than letters and digits escaped).
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\\\u([0-9a-f]{4})").matcher(lastLoaded(webView(a)));
