@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.classes;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -99,22 +100,6 @@ public class ClassesJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The first TextView under root whose text holds part, or null. */
-    static TextView text(View root, String part) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), part);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();

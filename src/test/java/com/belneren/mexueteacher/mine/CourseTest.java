@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.mine;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.mine.MineSteps.LOGIN;
 import static com.belneren.mexueteacher.mine.MineSteps.MAIN;
 import static com.belneren.mexueteacher.mine.MineSteps.PASSWORD;
@@ -79,21 +80,6 @@ public class CourseTest {
 
     // ---- helpers ----
 
-    static TextView text(View root, String part) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), part);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
 
     /** True once the screen shows a text containing part. */
     static boolean shows(Activity a, String part) throws InterruptedException {

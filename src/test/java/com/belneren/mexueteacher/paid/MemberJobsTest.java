@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.paid;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
@@ -64,21 +65,6 @@ public class MemberJobsTest {
         Standin.reset();
     }
 
-    static TextView text(View root, String part) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = text(g.getChildAt(i), part);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
 
     static boolean shows(Activity a, String part) throws InterruptedException {
         return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
