@@ -18,6 +18,12 @@
  *   class?m=getClassPhotos      the pictures of my classes' records by month
  *   child?m=getIndex            the header of a person's growth page
  *   yp?m=getActivityList        the hot activities a record can join
+ *   growth?m=findNewGrowthInfoCount   how many growth messages I have not read
+ *   growth?m=findGrowthType, medal?m=findGrowthHonorTypeList   the ranges (my classes, the school)
+ *   medal?m=honorroll           the honour roll of a range: who published there, by most likes
+ *   medal?m=findGrowthMedalRedPoint, updateGrowthMedalPopWindowState   my medal (a record of mine
+ *                               was liked) and whether its pop-up was seen
+ *   growth/new?m=getClassAlbumIndex   the newest four photos of my classes' records
  * A record is seen the same everywhere: likes and comments change it at once, and make a message
  * for its author. Seed: the "growth" section of seed.json (tags, reasons, activities, records).
  */
@@ -82,6 +88,7 @@ final class GrowthOps implements Operations.Group {
     private final Map<String, Record> records = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final Set<String> medalsSeen = new HashSet<>();
     private JsonObject seed = new JsonObject();
     private int counter;
 
@@ -118,6 +125,16 @@ final class GrowthOps implements Operations.Group {
         r.op(g, "getGrowthReplyAndLike", this::growthMessages);
         r.op("/mobile/api/class", "getClassPhotos", this::classPhotos);
         r.op("/mobile/api/child", "getIndex", this::childIndex);
+        r.op(g, "findNewGrowthInfoCount", this::newInfoCount);
+        r.op(g, "findGrowthType", q -> Reply.result(q, ranges(q.user())));
+        r.op("/mobile/api/medal", "findGrowthHonorTypeList", q -> Reply.result(q, ranges(q.user())));
+        r.op("/mobile/api/medal", "honorroll", this::honorRoll);
+        r.op("/mobile/api/medal", "findGrowthMedalRedPoint", this::medalRedPoint);
+        r.op("/mobile/api/medal", "updateGrowthMedalPopWindowState", q -> {
+            medalsSeen.add(q.user().userId + "/" + q.p("medalType"));
+            return Reply.ok(q, new JsonObject());
+        });
+        r.op("/mobile/api/growth/new", "getClassAlbumIndex", this::classAlbumIndex);
         r.op("/mobile/api/yp", "getActivityList", q -> Reply.ok(q, Json.obj("list", seedArray("activities"))));
     }
 
@@ -371,6 +388,93 @@ final class GrowthOps implements Operations.Group {
             last = e.getKey();
         }
         return Reply.ok(q, Json.obj("lastMonth", last, "result", result));
+    }
+
+    private Reply newInfoCount(Req q) {
+        State.User u = q.user();
+        int count = 0;
+        for (Message m : messages) {
+            if (m.toUserId.equals(u.userId) && !m.read) {
+                count++;
+            }
+        }
+        return Reply.ok(q, Json.obj("newInfoCount", count));
+    }
+
+    /** The ranges an honour roll is drawn over: each class I teach, then my school. */
+    private JsonArray ranges(State.User u) {
+        JsonArray result = new JsonArray();
+        int order = 0;
+        for (String id : classIdsOf(u)) {
+            State.Clazz c = s.clazz(id);
+            result.add(Json.obj("value", "class", "name", c == null ? id : c.name, "classIds", id,
+                    "gradeIds", c == null ? "" : c.gradeId, "schoolId", u.schoolId, "order", ++order, "viewId", id));
+        }
+        result.add(Json.obj("value", "school", "name", "全校", "classIds", "", "gradeIds", "",
+                "schoolId", u.schoolId, "order", ++order, "viewId", "school"));
+        return result;
+    }
+
+    /** honorroll: type, classIds → the publishers of the range's records, most likes on one record first. */
+    private Reply honorRoll(Req q) {
+        State.User u = q.user();
+        Set<String> range = "school".equals(q.p("type")) ? null : new HashSet<>(split(q.p("classIds")));
+        Map<String, Record> best = new LinkedHashMap<>();
+        for (Record rec : records.values()) {
+            if (rec.isPrivate || (range != null && !intersects(rec.classIds, range))) {
+                continue;
+            }
+            Record b = best.get(rec.userId);
+            if (b == null || rec.likes.size() > b.likes.size()) {
+                best.put(rec.userId, rec);
+            }
+        }
+        List<Record> order = new ArrayList<>(best.values());
+        order.sort((a, b) -> b.likes.size() - a.likes.size());
+        JsonArray rows = new JsonArray();
+        for (Record rec : order) {
+            State.User p = s.users.get(rec.userId);
+            State.Clazz c = rec.classIds.isEmpty() ? null : s.clazz(rec.classIds.get(0));
+            rows.add(Json.obj("isself", rec.userId.equals(u.userId), "childId", rec.userId,
+                    "createTime", State.time(rec.time), "userPhontoUrl", p == null ? "" : State.fileUrl(p.photoUrl),
+                    "realName", p == null ? "" : p.realName, "maxLikeCount", rec.likes.size(),
+                    "className", c == null ? "" : c.name));
+        }
+        return Reply.result(q, Json.obj("title", "感恩榜", "titleUrl", "", "rows", rows));
+    }
+
+    /** findGrowthMedalRedPoint: the "liked" medal once a record of mine has a like; its pop-up until seen. */
+    private Reply medalRedPoint(Req q) {
+        State.User u = q.user();
+        JsonArray result = new JsonArray();
+        for (Record rec : records.values()) {
+            if (rec.userId.equals(u.userId) && !rec.likes.isEmpty()) {
+                boolean seen = medalsSeen.contains(u.userId + "/liked");
+                result.add(Json.obj("ifRedPoint", !seen, "ifShowPopWindow", !seen, "showMedalIfCurrentUser", true,
+                        "viewId", rec.recordId, "showMedalImgUrl", "", "showMedalTitle", "点赞之星",
+                        "showMedalType", "liked", "realName", u.realName));
+                break;
+            }
+        }
+        return Reply.result(q, result);
+    }
+
+    /** getClassAlbumIndex (growth/new): the newest four photos of my classes' records. */
+    private Reply classAlbumIndex(Req q) {
+        State.User u = q.user();
+        Set<String> mine = classIdsOf(u);
+        JsonArray photos = new JsonArray();
+        for (Record rec : newestFirst()) {
+            if (rec.isPrivate || !intersects(rec.classIds, mine)) {
+                continue;
+            }
+            for (String id : rec.imgIds) {
+                if (photos.size() < 4) {
+                    photos.add(Json.obj("imgUrl", State.fileUrl(id), "viewImgUrl", State.fileUrl(id)));
+                }
+            }
+        }
+        return Reply.data(Json.obj("classAlbum", Json.obj("photos", photos)));
     }
 
     /** child?m=getIndex: otherId → the page header (name, photo, class, school). */

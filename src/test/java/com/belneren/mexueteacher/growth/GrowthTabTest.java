@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Growth tab (main.fragment.PrimaryGrowthCopyFragment, the teacher's own growth page) and what
- * starts from it (P05 jobs 44, 45, 47-49; P09 jobs 59, 61), from login on.
+ * starts from it (P05 jobs 44, 45, 47-49, 54; P09 jobs 59, 61), from login on.
  */
 @RunWith(AppTestRunner.class)
 public class GrowthTabTest {
@@ -137,6 +137,23 @@ public class GrowthTabTest {
                 detail.getIntent()).setup().get();
         assertTrue("the server keeps both", until(() -> findText(again.getWindow().getDecorView(), "写得真好") != null
                 && "1".equals(text(detailHeader(again), R.id.praise_count))));
+    }
+
+    /**
+     * Job 54: the tab's photo strip (PrimaryGrowthCameraView) opens the class album
+     * (ClassPhotosActivity), which shows my classes' photos by month.
+     */
+    @Test
+    public void thePhotoStripOpensTheClassAlbumByMonth() throws Exception {
+        MainActivity main = growthTab();
+        XRecyclerView list = GrowthSteps.growthList(main);
+        GrowthSteps.laidOut(list);
+        tap(list.findViewById(R.id.ll_camera_more));
+        com.belneren.mexueteacher.growth.activity.ClassPhotosActivity album =
+                openStarted(com.belneren.mexueteacher.growth.activity.ClassPhotosActivity.class);
+        RecyclerView months = (RecyclerView) album.findViewById(R.id.recyclerView);
+        assertTrue("the month of the seeded photo", until(() -> row(months, "2024-08") != null));
+        assertEquals(1, months.getAdapter().getItemCount());
     }
 
     /** The detail's record (GrowthDetailHeader, the list's first header). */

@@ -19,6 +19,7 @@ import com.belneren.mexueteacher.bean.MultiImageSelectorBean;
 import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
 import com.belneren.mexueteacher.growth.callback.GrowthListView2;
 import com.belneren.mexueteacher.growth.presenter.OtherGrowthPagePresenter;
+import com.belneren.mexueteacher.growth.widget.PrimaryGrowthCameraView;
 import com.belneren.mexueteacher.growth.widget.PrimaryHomePageHeaderView;
 import com.belneren.mexueteacher.main.adapter.HomeAdapter;
 import com.belneren.mexueteacher.main.bean.GrowthCommentPraiseBean;
@@ -91,6 +92,7 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
 
         headerView = new PrimaryHomePageHeaderView(getActivity());
         recycleView.addHeaderView(headerView);
+        recycleView.addHeaderView(new PrimaryGrowthCameraView(getActivity()));
     }
 
     @Override
