@@ -436,7 +436,7 @@ final class GrowthOps implements Operations.Group {
             State.User p = s.users.get(rec.userId);
             State.Clazz c = rec.classIds.isEmpty() ? null : s.clazz(rec.classIds.get(0));
             rows.add(Json.obj("isself", rec.userId.equals(u.userId), "childId", rec.userId,
-                    "createTime", State.time(rec.time), "userPhontoUrl", p == null ? "" : State.fileUrl(p.photoUrl),
+                    "createTime", State.time(rec.time), "userPhontoUrl", p == null ? "" : p.photoUrl,
                     "realName", p == null ? "" : p.realName, "maxLikeCount", rec.likes.size(),
                     "className", c == null ? "" : c.name));
         }

@@ -131,6 +131,41 @@ public class GrowthOldJobsTest {
         assertTrue("the server no longer has it", Standin.awaitToast("该成长已被删除", GrowthSteps.WAIT));
     }
 
+    /**
+     * Job 57 (old): the honour list (HonorListActivity, as the old growth page's badge button
+     * starts it) has a tab per range of mine; the first, my first class, ranks who published
+     * there by likes; the school's tab ranks the whole school.
+     */
+    @Test
+    public void theHonourListRanksMyClassAndTheSchool() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.belneren.mexueteacher.activity.growup.HonorListActivity.class);
+        Activity honours = Robolectric.buildActivity(
+                com.belneren.mexueteacher.activity.growup.HonorListActivity.class, intent).setup().get();
+        View root = honours.getWindow().getDecorView();
+        assertTrue("my class's roll", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "一年级(1)班") != null && findText(root, "张华") != null;
+        }));
+        assertEquals("only my class's publisher", 1, rollSize(root));
+        tap(findText(root, "全校"));
+        assertTrue("the school's two public publishers", until(() -> rollSize(root) == 2));
+    }
+
+    /** The most rows an honour roll page (lv_honor_list) holds, not counting its title row. */
+    private static int rollSize(View v) {
+        int most = -1;
+        if (v instanceof ListView && v.getId() == R.id.lv_honor_list && ((ListView) v).getAdapter() != null) {
+            most = ((ListView) v).getAdapter().getCount() - 1;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                most = Math.max(most, rollSize(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return most;
+    }
+
     /** The detail's list (the record is its header), laid out. */
     private static View list(ShowGrowthDetails detail) {
         View lv = detail.findViewById(R.id.xlist_detail);
