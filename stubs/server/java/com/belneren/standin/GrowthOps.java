@@ -14,7 +14,8 @@
  *   growth?m=remove             my own record; with a reason, a record of a class I teach
  *   growth?m=studentreport      a report of a record with a reason
  *   growth?m=deleteGrowthStateReasons, getGrowthTag   the reasons and tags of the seed
- *   growth?m=getGrowthReplyAndLike   growth messages: likes and comments on my records
+ *   growth?m=getGrowthReplyAndLike   growth messages: likes and comments on my records (the old
+ *                               stack reads the page from "data")
  *   class?m=getClassPhotos      the pictures of my classes' records by month
  *   child?m=getIndex            the header of a person's growth page
  *   yp?m=getActivityList        the hot activities a record can join
@@ -345,6 +346,14 @@ final class GrowthOps implements Operations.Group {
                     "imageUrl", rec == null || rec.imgIds.isEmpty() ? "" : State.fileUrl(rec.imgIds.get(0)),
                     "createdTime", State.time(m.time), "isNew", !m.read));
             m.read = true;
+        }
+        if (!q.retrofit()) {
+            // the old screen (GrowthMessage): the page in "data", the ids delivered in recordMsgIds
+            List<String> ids = new ArrayList<>();
+            for (JsonElement e : rows) {
+                ids.add(e.getAsJsonObject().get("recordMsgId").getAsString());
+            }
+            return Reply.legacy(Json.obj("data", rows, "recordMsgIds", String.join(",", ids), "total", rows.size()));
         }
         return Reply.ok(q, Json.obj("rows", rows, "total", rows.size()));
     }

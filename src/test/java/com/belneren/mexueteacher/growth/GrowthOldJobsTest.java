@@ -43,9 +43,13 @@ public class GrowthOldJobsTest {
     @Before
     public void logIn() throws Exception {
         Standin.reset();
+        logIn("13800000001", "teach123");
+    }
+
+    private static void logIn(String phone, String password) throws Exception {
         Activity a = Robolectric.buildActivity(SelectLoginOrReg.class).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
+        ((EditText) a.findViewById(R.id.login_user_name)).setText(phone);
+        ((EditText) a.findViewById(R.id.login_user_password)).setText(password);
         a.findViewById(R.id.login_login).performClick();
         assertNotNull("logged in", awaitStarted("com.belneren.mexueteacher.main.MainActivity", GrowthSteps.WAIT));
     }
@@ -129,6 +133,33 @@ public class GrowthOldJobsTest {
         assertTrue("removed", until(detail::isFinishing));
         ShowGrowthDetails again = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
         assertTrue("the server no longer has it", Standin.awaitToast("该成长已被删除", GrowthSteps.WAIT));
+    }
+
+    /**
+     * Job 55 (old): my like on 张华's record is a growth message for 张华: logged in as 张华, the
+     * growth messages (GrowthMessage, as the teacher's growth page opens it) show it, from me.
+     */
+    @Test
+    public void aLikeIsAGrowthMessageForTheAuthor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
+        intent.putExtra("recordId", "r0001");
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        assertTrue(until(() -> "1".equals(likes(detail))));
+        tap(list(detail).findViewById(R.id.zan_rela));
+        assertTrue("liked", until(() -> "2".equals(likes(detail))));
+
+        logIn("13800000003", "teach345");
+        Intent messages = new Intent(RuntimeEnvironment.getApplication(),
+                com.belneren.mexueteacher.activity.growup.GrowthMessage.class);
+        messages.putExtra("classId", "");
+        messages.putExtra("isNew", "0");
+        Activity page = Robolectric.buildActivity(com.belneren.mexueteacher.activity.growup.GrowthMessage.class,
+                messages).setup().get();
+        View list = page.findViewById(R.id.growth_message_list);
+        assertTrue("the like, from 王丽", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "王丽") != null;
+        }));
     }
 
     /**
