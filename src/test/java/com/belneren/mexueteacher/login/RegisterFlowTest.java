@@ -47,10 +47,15 @@ public class RegisterFlowTest {
     static final String LOGIN = LoginActivityTest.LOGIN;
     static final long WAIT = LoginActivityTest.WAIT;
 
-    static Activity openRegister(String phone) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen(REGISTER))
-                .setAction("action.register").putExtra("phoneNumber", phone);
-        return Robolectric.buildActivity(screen(REGISTER), intent).setup().get();
+    /** The login screen's register link, then the phone typed on the registration screen. */
+    static Activity openRegister(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(screen(LOGIN)).setup().get();
+        tap(login.findViewById(R.id.new_register));
+        Intent intent = awaitStarted(REGISTER, WAIT);
+        assertEquals("action.register", intent.getAction());
+        Activity reg = Robolectric.buildActivity(screen(REGISTER), intent).setup().get();
+        ((EditText) reg.findViewById(R.id.ver_input_phone)).setText(phone);
+        return reg;
     }
 
     static boolean shows(View v, String text) {
