@@ -139,4 +139,94 @@ public class OldNoticeJobsTest {
         assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
         assertEquals("一年级(1)班" + a.getString(R.string.welcome_join_mexue) + link, send.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
+
+    /**
+     * Job 24 (old): the old publish screen's class picker (SelectClassActivity, type "notice") hands
+     * back the one class left checked; with none checked it asks for a class and stays open.
+     */
+    @Test
+    public void theOldClassPickerHandsBackTheChosenClass() throws Exception {
+        oldLogin();
+        Activity pub = open(A + "CircularizeActivity", null);
+        assertNotNull(awaitText(root(pub), "一年级(1)班,一年级(2)班"));
+        tap(pub.findViewById(R.id.all_class_layout));
+        android.content.Intent pick = Standin.awaitStarted(A + "SelectClassActivity", WAIT);
+        assertEquals("notice", pick.getStringExtra("type"));
+        Activity picker = open(A + "SelectClassActivity", pick);
+        View row = awaitText(root(picker), "一年级(1)班");
+        android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.select_class_list);
+        tap(list.findViewById(R.id.select_all_class));
+        tap(picker.findViewById(R.id.title_right_tv));
+        assertTrue(awaitToast(picker.getString(R.string.please_select_class), 2_000));
+        assertFalse(picker.isFinishing());
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        tap(picker.findViewById(R.id.title_right_tv));
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(picker).getResultIntent();
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
+        assertEquals("一年级(1)班", result.getStringExtra("class_name"));
+        assertEquals("c101", result.getStringExtra("select_classId"));
+    }
+
+    /**
+     * Job 27 (old): a sent notice read in full (SentReadMoreActivity, as the sent list builds it)
+     * shows up to three classes by name, more as one link that lists them all.
+     */
+    @Test
+    public void aSentNoticeInFullShowsItsClasses() throws Exception {
+        oldLogin();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.ArrayList<String> classes = new java.util.ArrayList<>(java.util.Arrays.asList("一年级(1)班", "一年级(2)班"));
+        android.content.Intent i = new android.content.Intent().setClassName(app, A + "SentReadMoreActivity")
+                .putExtra("title", "秋游通知").putExtra("time", "刚刚").putExtra("content", "下周三秋游。")
+                .putExtra("SentReadMoreActivity.From", 0);
+        Activity two = open(A + "SentReadMoreActivity", new android.content.Intent(i).putStringArrayListExtra("className", classes));
+        assertNotNull(awaitText(root(two), "一年级(1)班,一年级(2)班"));
+        classes.addAll(java.util.Arrays.asList("二年级(1)班", "二年级(2)班"));
+        Activity four = open(A + "SentReadMoreActivity", new android.content.Intent(i).putStringArrayListExtra("className", classes));
+        android.widget.TextView some = (android.widget.TextView) four.findViewById(R.id.tv_class_name);
+        assertEquals(four.getString(R.string.notice_tea_some_class), some.getText().toString());
+        tap(some);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(4, ((android.widget.ListView) d.findViewById(R.id.show_class_listview)).getAdapter().getCount());
+    }
+
+    /**
+     * Job 25 (old): from the old received screen the teacher's own sent notices
+     * (HistoricalNoticeTeacherActivity, type "receivedInfo") list a notice the teacher published.
+     */
+    @Test
+    public void theOldSentNoticesListTheTeachersNotice() throws Exception {
+        publish(tokenOf(NoticeSteps.PHONE), "家长会通知", "周五下午家长会。", "");
+        oldLogin();
+        Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
+        tap(received.findViewById(R.id.contact_teacher_right));
+        Activity sent = openStarted(A + "HistoricalNoticeTeacherActivity");
+        assertEquals("receivedInfo", sent.getIntent().getStringExtra("type"));
+        assertNotNull(awaitText(root(sent), "家长会通知"));
+    }
+
+    /** Job 29 (old): a sent notice's attachment on the old sent page opens the old attachment screen, which downloads it. */
+    @Test
+    public void anOldAttachmentOpensAndDownloads() throws Exception {
+        String own = tokenOf(NoticeSteps.PHONE);
+        String fileId = NoticeSteps.upload(own, "作息时间表.pdf", "%PDF-1.4 timetable".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        publish(own, "作息时间", "请查看附件。", fileId + ";");
+        oldLogin();
+        Activity sent = open(A + "HistoryNoticeActivity", new android.content.Intent()
+                .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), A + "HistoryNoticeActivity").putExtra("type", "sendInfo"));
+        View file = awaitText(root(sent), "作息时间表.pdf");
+        assertNotNull("the attachment is listed", file);
+        View row = file;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Activity acc = openStarted(A + "AccountFlieActivity");
+        assertEquals("作息时间表.pdf", ((android.widget.TextView) acc.findViewById(R.id.acc_file_name)).getText().toString());
+        assertTrue("once downloaded it offers to open the file", com.belneren.mexueteacher.testutil.Standin.idleMainUntil(
+                () -> acc.findViewById(R.id.acc_open_file).getVisibility() == View.VISIBLE, WAIT));
+    }
 }

@@ -4,6 +4,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,11 @@ public class EvaluationOldJobsTest {
     static final String STATISTICS = P + "activity.setting.evaluate.SmallRedFlowersActivity";
     static final String CLASS_RECORDS = P + "activity.setting.evaluate.ClassEvaluateInfoActivity";
     static final String PROCESS = P + "activity.setting.evaluate.StuProcessInfoListActivity";
+    static final String GRADE = P + "activity.setting.evaluate.EvaluateGradeActivity";
+    static final String MASS = P + "activity.setting.evaluate.EvaContactMessSendActivity";
+    static final String DAILY = P + "activity.setting.evaluate.DailyPerformanceActivity";
+    static final String RED_BLUE = P + "activity.setting.evaluate.EvaluateFaceRedBlueTeacherActivity";
+    static final String DAY_RECORDS = P + "activity.setting.evaluate.ProcessInfoListActivity";
     static final long WAIT = 20_000;
 
     @Before
@@ -78,6 +84,11 @@ public class EvaluationOldJobsTest {
         }
         Activity a = open(SEND, intent(SEND).putExtra("points", points).putExtra("type", "single_shot")
                 .putExtra("student_Id", studentId).putExtra("student_name", name));
+        return flowerPage(a);
+    }
+
+    /** The flower page of the send screen the app started. */
+    static SendSmallFlowersFragment flowerPage(Activity a) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f instanceof SendSmallFlowersFragment) {
                 return (SendSmallFlowersFragment) f;
@@ -130,5 +141,98 @@ public class EvaluationOldJobsTest {
         page.getView().findViewById(R.id.send_btn).performClick();
         assertTrue(awaitToast(page.getString(R.string.please_select_evaluation), WAIT));
         assertNull(awaitStarted(SUCCESS, 500));
+    }
+
+    /**
+     * Job 64 (old): the home tile's evaluation screen (EvaluateGradeActivity, plain intent) sends the
+     * class, all checked on EvaContactMessSendActivity, to the send screen as a group ("mass"); the
+     * flower sent counts for each student on the class page.
+     */
+    @Test
+    public void flowerToTheWholeClassFromTheOldEvaluationScreen() throws Exception {
+        Activity grade = open(GRADE, intent(GRADE));
+        assertTrue("the class's students", shows(grade, "陈思雨"));
+        Standin.tap(grade.findViewById(R.id.title_send));
+        Intent massIntent = awaitStarted(MASS, WAIT);
+        assertNotNull("the group send screen", massIntent);
+        Activity mass = open(MASS, massIntent);
+        assertTrue("the class to pick from", shows(mass, "陈思雨"));
+        Standin.tap(mass.findViewById(R.id.re_check_all));
+        Standin.tap(mass.findViewById(R.id.title_request));
+        Intent sendIntent = awaitStarted(SEND, WAIT);
+        assertNotNull("the send screen", sendIntent);
+        assertEquals("mass", sendIntent.getStringExtra("type"));
+        SendSmallFlowersFragment page = flowerPage(open(SEND, sendIntent));
+        ((EditText) page.getView().findViewById(R.id.edittext)).setText("全班表现很好");
+        Standin.tap(page.getView().findViewById(R.id.send_btn));
+        assertNotNull("the success page opens", awaitStarted(SUCCESS, WAIT));
+        Activity again = open(STATISTICS, intent(STATISTICS).putExtra("studentId", "s10103")
+                .putExtra("studentName", "陈思雨").putExtra("mClassId", "c101"));
+        assertTrue("each student got it", shows(again, "(1)"));
+    }
+
+    /** A group send needs two students or more: with none checked the send screen is not opened. */
+    @Test
+    public void groupSendWithoutStudentsIsNotOpened() throws Exception {
+        Activity grade = open(GRADE, intent(GRADE));
+        assertTrue(shows(grade, "陈思雨"));
+        Standin.tap(grade.findViewById(R.id.title_send));
+        Activity mass = open(MASS, awaitStarted(MASS, WAIT));
+        Standin.tap(mass.findViewById(R.id.title_request));
+        assertNull(awaitStarted(SEND, 500));
+    }
+
+    /**
+     * Jobs 67, 70 and 69: the daily performance screen (home tile "expression", plain intent) lists
+     * the class; one tap gives the class a smiley on every point for the week's days; a student opens
+     * the teacher's red and blue details (EvaluateFaceRedBlueTeacherActivity) with the smileys by point.
+     */
+    @Test
+    public void dailyPerformanceSmileyShowsInAStudentsRedAndBlueDetails() throws Exception {
+        Activity daily = open(DAILY, intent(DAILY));
+        assertTrue("the class's students", shows(daily, "陈思雨"));
+        Standin.tap(daily.findViewById(R.id.btn_a_key_smile));
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Standin.tap(days.findViewById(R.id.tv_akey_smile_ok));
+        assertTrue("the day picker closes", idleMainUntil(() -> !days.isShowing(), WAIT));
+        View name = EvaluationJobsTest.text(daily.getWindow().getDecorView(), "陈思雨");
+        for (View v = name; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) v.getParent();
+                grid.performItemClick(v, grid.getPositionForView(v), 0);
+                break;
+            }
+        }
+        Intent detail = awaitStarted(RED_BLUE, WAIT);
+        assertNotNull("the student's red and blue details", detail);
+        Activity a = open(RED_BLUE, detail);
+        assertTrue(shows(a, "陈思雨"));
+        assertTrue("the smileys by point", shows(a, "认真听讲"));
+    }
+
+    /** Job 68: a day's records of the class (ProcessInfoListActivity, as the class records' calendar opens it). */
+    @Test
+    public void aDaysRecordsOfTheClassListTheFlower() throws Exception {
+        sendFlower("s10103", "陈思雨", "午餐不挑食");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        Activity a = open(DAY_RECORDS, intent(DAY_RECORDS).putExtra("classId", "c101")
+                .putExtra("currentDate", today).putExtra("SchoolGradeStartDate", "2024-09-02"));
+        assertTrue(shows(a, "午餐不挑食"));
+    }
+
+    /**
+     * Job 71: the flower and points help page (SendFlowerPointActivity) loads its page with the
+     * app's version and the network type; its header button opens the questions page.
+     */
+    @Test
+    public void helpPageLoadsAndOpensTheQuestions() throws Exception {
+        String page = "http://m.school.example/help.jsp?id=1";
+        Activity a = open(P + "activity.setting.SendFlowerPointActivity", intent(P + "activity.setting.SendFlowerPointActivity")
+                .putExtra("htmlUrl", page).putExtra("titleName", "使用帮助").putExtra("umengStatistical", "useHelp"));
+        android.webkit.WebView web = (android.webkit.WebView) a.findViewById(R.id.webview);
+        String loaded = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "&appVersion=") && loaded.contains("&network_type="));
+        Standin.tap(a.findViewById(R.id.button_things_back));
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://m.school.example/faq.jsp"));
     }
 }

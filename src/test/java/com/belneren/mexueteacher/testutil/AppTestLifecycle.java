@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
  * posted has run (lost when the previous test's looper was reset), SharedPreferenceUtil and
  * the login, user and settings caches keep the previous test's preferences, and
  * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
- * helpers keep a Toast made on the previous test's application.
+ * helpers keep a Toast made on the previous test's application; LocalBroadcastManager keeps the
+ * previous test's receivers.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -28,6 +29,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("com.belneren.mexueteacher.util.ToastUtils2", "lastToastText", null);
         set("com.belneren.mexueteacher.util.ToastUtils", "toast", null);
         set("com.belneren.sdk.utils.ToastUtil", "toast", null);
+        set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
         super.beforeTest(method);
     }
 
