@@ -168,7 +168,7 @@ public class EvaluationOldJobsTest {
         assertNotNull("the success page opens", awaitStarted(SUCCESS, WAIT));
         Activity again = open(STATISTICS, intent(STATISTICS).putExtra("studentId", "s10103")
                 .putExtra("studentName", "陈思雨").putExtra("mClassId", "c101"));
-        assertTrue("each student got it", shows(again, "(1)"));
+        assertTrue("each student got it, on the first point", shows(again, "认真听讲(1)"));
     }
 
     /** A group send needs two students or more: with none checked the send screen is not opened. */
