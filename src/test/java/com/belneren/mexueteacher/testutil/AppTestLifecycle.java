@@ -11,7 +11,8 @@ import java.lang.reflect.Method;
  * posted has run (lost when the previous test's looper was reset), SharedPreferenceUtil and
  * the login and settings caches keep the previous test's preferences, and
  * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
- * helpers keep a Toast made on the previous test's application.
+ * helpers keep a Toast made on the previous test's application; the old main screen and the
+ * screen the old generation last named stay noted (the push receivers open other screens by them).
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -27,6 +28,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("com.belneren.mexueteacher.util.ToastUtils2", "lastToastText", null);
         set("com.belneren.mexueteacher.util.ToastUtils", "toast", null);
         set("com.belneren.sdk.utils.ToastUtil", "toast", null);
+        set("com.belneren.mexueteacher.main.MainActivity", "instance", null);
+        set("com.belneren.mexueteacher.adapter.TsApplication", "currentActivity", null);
         super.beforeTest(method);
     }
 
