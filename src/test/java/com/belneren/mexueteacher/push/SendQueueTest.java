@@ -20,6 +20,7 @@ import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.model.sendData.GrowthData;
+import com.belneren.mexueteacher.model.sendData.NotificationData;
 import com.belneren.mexueteacher.sendQueue.sendmanager.ISendManager;
 import com.belneren.mexueteacher.sendQueue.sendmanager.ISendManagerListener;
 import com.belneren.mexueteacher.sendQueue.sendmanager.SendManagerConfig;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +46,8 @@ import java.util.Map;
  * send queue (SendManagerConfig → SynchronizedSendGrowthManager): the picture is compressed and
  * uploaded, then the text is published with the picture's id, and the record is in the growth list.
  * The teacher is logged in on the old login screen first (SelectLoginOrReg), which leaves the
- * session the queue's requests carry.
+ * session the queue's requests carry. A class notice goes through the queue's other manager
+ * (SendNotificationManager) the same way, and its error paths are reported to the screen.
  */
 @RunWith(AppTestRunner.class)
 public class SendQueueTest {
@@ -83,6 +86,21 @@ public class SendQueueTest {
         ((EditText) host.findViewById(R.id.login_user_password)).setText("teach123");
         host.findViewById(R.id.login_login).performClick();
         assertNotNull("the old login succeeds", awaitStarted(OLD_MAIN, WAIT));
+    }
+
+    /** A class notice with a picture, handed to the queue as PublishNotificationActivity does. */
+    private ISendManager notice(String title, String picture) {
+        NotificationData data = new NotificationData();
+        data.setTitle(title);
+        data.setContent("请家长签字");
+        data.setClassIds("c101");
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add(picture);
+        pictures.add("picture_phone");
+        data.setListSrcPicPath(pictures);
+        data.setImgSrcNumnber(1);
+        return SendManagerConfig.getClassInstance(SendManagerConfig.SEND_NOTIFCATION, host, data, listener,
+                new Handler(Looper.getMainLooper()), NotificationData.class);
     }
 
     private ISendManager queue(GrowthData data) {
@@ -135,11 +153,16 @@ public class SendQueueTest {
 
     /** The growth list as the app's legacy stack loads it (growth?m=findGrowthList). */
     private String growthList() throws Exception {
+        return list("growth", "findGrowthList");
+    }
+
+    /** What the legacy operation group?m=m answers the teacher. */
+    private String list(String group, String m) throws Exception {
         RequestMap params = (RequestMap) Class.forName("com.belneren.mexueteacher.vollbean.RequestMapChild")
                 .getConstructor(android.content.Context.class).newInstance(host);
-        params.put("m", "findGrowthList");
+        params.put("m", m);
         final String[] body = new String[1];
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, new RequestManager.RequestListener() {
+        RequestManager.getInstance().post(ConstulInfo.URL_API + group, params, new RequestManager.RequestListener() {
             @Override
             public void onRequest() {
             }
@@ -196,5 +219,49 @@ public class SendQueueTest {
         assertNotNull(text);
         assertFalse(text.success);
         assertTrue(text.response, text.response.contains("请选择发布范围"));
+    }
+
+    /** The queue's rule for a class notice: its picture is uploaded, then the notice is sent to the class. */
+    @Test
+    public void queuedNoticeWithAPictureIsSentToTheClass() throws Exception {
+        notice("春游安排", picture()).send();
+
+        Answer text = awaitText();
+        assertNotNull(text);
+        assertTrue("published: " + text.response, text.success);
+        assertTrue(answers.get(0).success && answers.get(0).type == SendConstants.uplodeFile);
+        assertTrue(list("inform", "getSendInform").contains("春游安排"));
+    }
+
+    /** An upload is sent again once only: refused twice, the queue reports it and sends no notice. */
+    @Test
+    public void anUploadRefusedTwiceIsReportedAndNothingSent() throws Exception {
+        Standin.refuse("/mobile/api/inform", "uploadInformFile", 2);
+        try {
+            notice("两次被拒的通知", picture()).send();
+
+            Answer failed = awaitText();
+            assertNotNull(failed);
+            assertFalse(failed.success);
+            assertEquals(SendConstants.uplodeFile, failed.type);
+            assertFalse(list("inform", "getSendInform").contains("两次被拒的通知"));
+        } finally {
+            Standin.reset();
+        }
+    }
+
+    /**
+     * A picture that can't be read is reported as a failed compression, before anything is sent
+     * (the platform's decoder: Robolectric's legacy one decodes any path).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadablePictureIsReported() throws Exception {
+        notice("图片丢失的通知", new File(host.getCacheDir(), "gone.jpg").getAbsolutePath()).send();
+
+        Answer failed = awaitText();
+        assertNotNull(failed);
+        assertFalse(failed.success);
+        assertEquals("twice compresspic failured", failed.response);
     }
 }
