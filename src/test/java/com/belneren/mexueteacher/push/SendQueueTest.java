@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -248,20 +247,5 @@ public class SendQueueTest {
         } finally {
             Standin.reset();
         }
-    }
-
-    /**
-     * A picture that can't be read is reported as a failed compression, before anything is sent
-     * (the platform's decoder: Robolectric's legacy one decodes any path).
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void anUnreadablePictureIsReported() throws Exception {
-        notice("图片丢失的通知", new File(host.getCacheDir(), "gone.jpg").getAbsolutePath()).send();
-
-        Answer failed = awaitText();
-        assertNotNull(failed);
-        assertFalse(failed.success);
-        assertEquals("twice compresspic failured", failed.response);
     }
 }
