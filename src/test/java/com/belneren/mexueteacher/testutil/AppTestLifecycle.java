@@ -12,7 +12,8 @@ import java.lang.reflect.Method;
  * the login and settings caches keep the previous test's preferences, and
  * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
  * helpers keep a Toast made on the previous test's application; LocalBroadcastManager keeps the
- * previous test's receivers.
+ * previous test's receivers; the old main screen and the screen the old generation last named
+ * stay noted (the push receivers open other screens by them).
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -29,6 +30,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("com.belneren.mexueteacher.util.ToastUtils", "toast", null);
         set("com.belneren.sdk.utils.ToastUtil", "toast", null);
         set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
+        set("com.belneren.mexueteacher.main.MainActivity", "instance", null);
+        set("com.belneren.mexueteacher.adapter.TsApplication", "currentActivity", null);
         super.beforeTest(method);
     }
 
