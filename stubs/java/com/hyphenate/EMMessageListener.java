@@ -6,8 +6,9 @@ import com.hyphenate.chat.EMMessage;
 import java.util.List;
 
 /**
- * Message events. The in-process store calls only onMessageChanged, when a sent message gets its
- * final status, on the sending thread; nothing arrives from outside the store.
+ * Message events. The in-process store calls onMessageChanged when a sent message gets its final
+ * status, on the sending thread, and onMessageReceived when a message from another user arrives
+ * through EMChatManager.receiveMessage, on that caller's thread.
  */
 public interface EMMessageListener {
     void onMessageReceived(List<EMMessage> messages);

@@ -3,6 +3,7 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The conversations of the store, keyed by the other user's name or the group or room id. A sent
  * message lands in its conversation with status SUCCESS, or FAIL when nobody is logged in; then
  * its status callback and every message listener's onMessageChanged are called on the sending
- * thread.
+ * thread. Messages from other users come in through receiveMessage, the store's side of the
+ * SDK's connection.
  */
 public class EMChatManager {
     private static final int ERROR_NOT_LOGGED_IN = 201;
@@ -127,6 +129,21 @@ public class EMChatManager {
         }
         for (EMMessageListener listener : listeners) {
             listener.onMessageChanged(message, message.status);
+        }
+    }
+
+    /**
+     * A message from another user arrives, as the SDK's connection delivers it: it lands in the
+     * sender's conversation (the group's for a group message), then every message listener's
+     * onMessageReceived is called on the calling thread.
+     */
+    public void receiveMessage(EMMessage message) {
+        String id = message.chatType == EMMessage.ChatType.Chat ? message.from : message.to;
+        getConversation(id, conversationType(message.chatType), true).add(message);
+        message.status = EMMessage.Status.SUCCESS;
+        List<EMMessage> messages = Collections.singletonList(message);
+        for (EMMessageListener listener : listeners) {
+            listener.onMessageReceived(messages);
         }
     }
 

@@ -55,6 +55,22 @@ public class EMMessage {
         return message;
     }
 
+    /** A message from another user to the logged-in one (its sender and body are set next); unread until read. */
+    public static EMMessage createReceiveMessage(Type type) {
+        EMMessage message = new EMMessage(type, Direct.RECEIVE);
+        message.to = EMClient.getInstance().getCurrentUser();
+        message.unread = true;
+        return message;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void addBody(EMMessageBody body) {
+        this.body = body;
+    }
+
     public Direct direct() {
         return direct;
     }

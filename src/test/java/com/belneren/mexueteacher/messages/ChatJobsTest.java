@@ -7,10 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +54,44 @@ public class ChatJobsTest {
         tapRow(main, "张华");
         Activity again = openStarted(CHAT);
         assertTrue("the reopened chat shows the text", shows(again, "作业收齐了吗"));
+    }
+
+    /**
+     * Jobs 34 and 15: a text another teacher sends arrives through the chat SDK; its row shows one
+     * unread and the Message tab its red point, until the chat is opened.
+     */
+    @Test
+    public void aReceivedTextIsUnreadUntilItsChatIsOpened() throws Exception {
+        Activity main = messageTab();
+        View badge = main.findViewById(R.id.message_red_point);
+        tapRow(main, "推送消息");
+        assertTrue("the seeded push is read", shows(openStarted(NoticeSteps.PUSH), "寒假放假通知"));
+        resumeMain();
+        assertTrue("nothing unread", idleMainUntil(() -> badge.getVisibility() != View.VISIBLE, WAIT));
+        EMMessage text = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        text.setFrom("t1002");
+        text.addBody(new EMTextMessageBody("下午三点开会"));
+        text.setAttribute("userName", "李明");
+        Thread sdk = new Thread(() -> EMClient.getInstance().chatManager().receiveMessage(text));
+        sdk.start();
+        sdk.join();
+        assertTrue("the row counts one unread", idleMainUntil(() -> "1".equals(unread(main, "李明")), WAIT));
+        assertTrue("the tab's red point", idleMainUntil(() -> badge.getVisibility() == View.VISIBLE, WAIT));
+        tapRow(main, "李明");
+        assertTrue(shows(openStarted(CHAT), "下午三点开会"));
+        resumeMain();
+        assertTrue("the row's count is gone", idleMainUntil(() -> "".equals(unread(main, "李明")), WAIT));
+        assertTrue("the red point is gone", idleMainUntil(() -> badge.getVisibility() != View.VISIBLE, WAIT));
+    }
+
+    /** The unread count the conversation row of name shows ("" for none), or null while it is not listed. */
+    private static String unread(Activity main, String name) {
+        View row = rowNow(main, name);
+        if (row == null) {
+            return null;
+        }
+        TextView count = row.findViewById(R.id.unread_msg_number);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     /** Job 38 and 36: picking two people makes a group; its chat opens and takes a text. */

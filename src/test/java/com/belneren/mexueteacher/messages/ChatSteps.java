@@ -68,24 +68,32 @@ final class ChatSteps {
 
     /** Taps the list row that shows text (waiting for it to be listed) on the screen a. */
     static void tapRow(Activity a, String text) throws Exception {
-        View root = a.getWindow().getDecorView();
-        View[] row = new View[1];
-        idleMainUntil(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            row[0] = findRow(root, text);
-            return row[0] != null;
-        }, WAIT);
-        assertNotNull(text + " is listed", row[0]);
-        if (row[0].getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row[0].getParent();
-            int position = list.getPositionForView(row[0]);
-            list.performItemClick(row[0], position, list.getItemIdAtPosition(position));
+        View row = row(a, text);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
         } else {
-            row[0].performClick();
+            row.performClick();
         }
         idle();
+    }
+
+    /** The list row that shows text on the screen a, once it is listed. */
+    private static View row(Activity a, String text) throws Exception {
+        View[] row = new View[1];
+        idleMainUntil(() -> (row[0] = rowNow(a, text)) != null, WAIT);
+        assertNotNull(text + " is listed", row[0]);
+        return row[0];
+    }
+
+    /** The list row that shows text on the screen a now (laid out afresh), or null. */
+    static View rowNow(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return findRow(root, text);
     }
 
     /** The row (a child of a shown list) holding a TextView with exactly text, or null. */
