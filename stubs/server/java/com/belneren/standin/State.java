@@ -127,6 +127,10 @@ public final class State {
         String loginTime;
         long expiresAt;
         long refExpiresAt;
+        /** The phone a Retrofit login came from (null for other logins). */
+        String device;
+        /** Ended by a login of the same account on another phone (Response.OTHERLOGIN, 90012). */
+        boolean kicked;
     }
 
     static final class Sms {
@@ -350,6 +354,19 @@ public final class State {
         return s;
     }
 
+    /**
+     * The Retrofit login of s came from device: the account's Retrofit sessions on other phones
+     * end, and their next call answers 90012 ("logged in elsewhere", Response.OTHERLOGIN).
+     */
+    void endOtherDevices(Session s, String device) {
+        s.device = device;
+        for (Session o : sessions.values()) {
+            if (o != s && o.userId.equals(s.userId) && o.device != null && !o.device.equals(device)) {
+                o.kicked = true;
+            }
+        }
+    }
+
     /** A new access token for a live refresh token, or null. The old access token stops working. */
     Session refresh(String refToken) {
         Session s = refToken == null ? null : refreshes.get(refToken);
@@ -386,7 +403,9 @@ public final class State {
     }
 
     /**
-     * The user of the caller's token. Missing or unknown token: failure 401. Expired token:
+     * The user of the caller's token. Missing or unknown token: failure 401. A session ended by
+     * a login on another phone: 90012 for the Retrofit stack, "notlogin" for the legacy one (api.md
+     * §2.1, §2.2). Expired token:
      * 90004 for the Retrofit stack (it then refreshes), "token_expire" for the legacy stack.
      */
     User auth(Req q) {
@@ -395,6 +414,13 @@ public final class State {
         User u = s == null ? null : users.get(s.userId);
         if (u == null) {
             throw Reply.failure("401", "请先登录");
+        }
+        if (s.kicked) {
+            if (q.retrofit()) {
+                throw Reply.failure("90012", "您的账号已在其他设备登录");
+            }
+            throw new Reply.Failure(Reply.json(Json.obj("success", false, "error", "notlogin",
+                    "msg", "您的账号已在其他设备登录")), "notlogin");
         }
         if (now() > s.expiresAt) {
             if (q.retrofit()) {
