@@ -356,9 +356,13 @@ public final class State {
 
     /**
      * The Retrofit login of s came from device: the account's Retrofit sessions on other phones
-     * end, and their next call answers 90012 ("logged in elsewhere", Response.OTHERLOGIN).
+     * end, and their next call answers 90012 ("logged in elsewhere", Response.OTHERLOGIN). A
+     * login that names no device ends nothing and is ended by nothing.
      */
     void endOtherDevices(Session s, String device) {
+        if (device == null || device.isEmpty()) {
+            return;
+        }
         s.device = device;
         for (Session o : sessions.values()) {
             if (o != s && o.userId.equals(s.userId) && o.device != null && !o.device.equals(device)) {
