@@ -5,6 +5,8 @@
  *   /__standin/captcha          the text of the last captcha image
  *   /__standin/expire?phone=P   P's access tokens expire now (the next Retrofit call gets 90004);
  *                               with &refresh=1 the refresh tokens too (the app's refresh then fails)
+ *   /__standin/kick?phone=P     P's account logs in on another phone: P's sessions end (the next
+ *                               Retrofit call gets 90012, a legacy one "notlogin")
  *   /__standin/reset            (handled by StandinServer) state reloaded from the seed
  * The SMS code and the captcha are also System properties standin.sms.<phone> and standin.captcha.
  */
@@ -22,6 +24,10 @@ final class DebugOps implements Operations.Group {
         r.rest("*", "/__standin/expire", q -> {
             State.User u = s.userByPhone(q.p("phone"));
             return u == null ? Reply.text(404, "no such user") : Reply.text(200, "expired " + s.expireTokens(u, "1".equals(q.p("refresh", ""))));
+        });
+        r.rest("*", "/__standin/kick", q -> {
+            State.User u = s.userByPhone(q.p("phone"));
+            return u == null ? Reply.text(404, "no such user") : Reply.text(200, "ended " + s.endSessions(u));
         });
     }
 }

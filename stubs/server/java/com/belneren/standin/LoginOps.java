@@ -185,7 +185,6 @@ final class LoginOps implements Operations.Group {
             return Reply.fail("10009", "不支持的登录方式");
         }
         State.Session session = s.login(u);
-        s.endOtherDevices(session, q.device());
         boolean visitor = u.schoolId == null || u.schoolId.isEmpty();
         return Reply.data(Json.obj("userId", u.userId, "token", session.token, "refToken", session.refToken,
                 "userType", u.type, "loginTime", session.loginTime, "hxUserId", u.easeNo,

@@ -127,8 +127,6 @@ public final class State {
         String loginTime;
         long expiresAt;
         long refExpiresAt;
-        /** The phone a Retrofit login came from (null for other logins). */
-        String device;
         /** Ended by a login of the same account on another phone (Response.OTHERLOGIN, 90012). */
         boolean kicked;
     }
@@ -354,21 +352,16 @@ public final class State {
         return s;
     }
 
-    /**
-     * The Retrofit login of s came from device: the account's Retrofit sessions on other phones
-     * end, and their next call answers 90012 ("logged in elsewhere", Response.OTHERLOGIN). A
-     * login that names no device ends nothing and is ended by nothing.
-     */
-    void endOtherDevices(Session s, String device) {
-        if (device == null || device.isEmpty()) {
-            return;
-        }
-        s.device = device;
-        for (Session o : sessions.values()) {
-            if (o != s && o.userId.equals(s.userId) && o.device != null && !o.device.equals(device)) {
-                o.kicked = true;
+    /** The user's account logs in on another phone: each of its sessions ends (their calls answer 90012). */
+    int endSessions(User u) {
+        int n = 0;
+        for (Session s : sessions.values()) {
+            if (s.userId.equals(u.userId)) {
+                s.kicked = true;
+                n++;
             }
         }
+        return n;
     }
 
     /** A new access token for a live refresh token, or null. The old access token stops working. */

@@ -15,9 +15,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.login.LoginService;
 import com.belneren.mexueteacher.login.bean.LoginBean;
@@ -85,19 +82,12 @@ public class SessionExpiryTest {
     }
 
     /**
-     * The account logs in on another phone (the other phone's own login call): the app's next
-     * call answers 90012 (Response.OTHERLOGIN), and the app logs out and opens the login screen.
+     * The account logs in on another phone: the app's next call answers 90012
+     * (Response.OTHERLOGIN), and the app logs out and opens the login screen.
      */
     @Test
     public void aLoginOnAnotherPhoneLogsOutAndOpensTheLogin() throws Exception {
-        HttpURLConnection other = (HttpURLConnection) new URL(
-                "http://www.edu-platform.example/api/gt/login/0?phone=" + PHONE + "&password=teach123").openConnection();
-        other.setRequestMethod("POST");
-        other.setRequestProperty("clientType", "teacher");
-        other.setRequestProperty("deviceId", "another-phone");
-        assertEquals(200, other.getResponseCode());
-        other.disconnect();
-
+        Standin.kick(PHONE);
         assertEquals(Response.OTHERLOGIN, userInfo().getCode());
         Intent login = awaitStarted(LOGIN, 5_000);
         assertNotNull("the login screen opens", login);

@@ -82,6 +82,11 @@ public final class Standin {
         get("expire?phone=" + URLEncoder.encode(phone, "UTF-8") + (refreshToo ? "&refresh=1" : ""));
     }
 
+    /** Phone's account logs in on another phone: the server ends its sessions here (90012). */
+    public static void kick(String phone) throws Exception {
+        get("kick?phone=" + URLEncoder.encode(phone, "UTF-8"));
+    }
+
     /** The server answers the next times calls of the legacy operation (path, m) with HTTP 503. */
     public static void refuse(String path, String m, int times) throws Exception {
         get("refuse?path=" + URLEncoder.encode(path, "UTF-8") + "&m=" + m + "&times=" + times);
