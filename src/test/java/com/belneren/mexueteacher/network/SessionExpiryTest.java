@@ -80,4 +80,18 @@ public class SessionExpiryTest {
         tap(d.findViewById(R.id.sure_btn));
         assertFalse(d.isShowing());
     }
+
+    /**
+     * The account logs in on another phone: the app's next call answers 90012
+     * (Response.OTHERLOGIN), and the app logs out and opens the login screen.
+     */
+    @Test
+    public void aLoginOnAnotherPhoneLogsOutAndOpensTheLogin() throws Exception {
+        Standin.kick(PHONE);
+        assertEquals(Response.OTHERLOGIN, userInfo().getCode());
+        Intent login = awaitStarted(LOGIN, 5_000);
+        assertNotNull("the login screen opens", login);
+        assertTrue(login.getBooleanExtra("past_due", false));
+        assertEquals("", SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""));
+    }
 }
