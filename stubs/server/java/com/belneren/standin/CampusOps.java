@@ -447,7 +447,7 @@ final class CampusOps implements Operations.Group {
         for (JsonElement e : home.getAsJsonArray("awards")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
             String id = a.get("awardId").getAsString();
-            a.addProperty("status", got.contains(id) ? 1 : activity >= a.get("activity").getAsInt() ? 2 : 0);
+            a.addProperty("status", got.contains(id) ? 1 : activity >= a.get("activity").getAsInt() ? 2 : 3);
             awards.add(a);
         }
         JsonObject result = Json.obj(

@@ -21,6 +21,9 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -34,12 +37,23 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w480dp-h2000dp")
 public class CampusJobsTest {
 
+    static final String APP = "com.belneren.mexueteacher";
+    static final String MAIN = AppSteps.MAIN;
     static final String CENTRE = "com.belneren.mexueteacher.main.activity.ActionCenterActivity";
     static final String SPECIAL = "com.belneren.mexueteacher.main.activity.ActivitysSpecialActivity";
     static final String TOPIC = "com.belneren.mexueteacher.topic.activity.TopicDetailActity";
     static final String DRAMA = "com.belneren.mexueteacher.main.activity.DramaActivitysActivity";
     static final String EDUCATION = "com.belneren.mexueteacher.main.activity.EducationActivity";
     static final String TRADITIONAL = "com.belneren.mexueteacher.main.activity.TraditionalActicity";
+
+    static final String RANK = "com.belneren.mexueteacher.web.activity.TeamFeedBackRankActivity";
+    static final String FEEDBACK = "com.belneren.mexueteacher.web.activity.TeamFeedBackActivity";
+    static final String FEEDBACK_SHOW = "com.belneren.mexueteacher.web.activity.TeamFeedBackShowActivity";
+
+    @Before
+    public void setUp() throws Exception {
+        Standin.reset();
+    }
 
     @Test
     public void theSpecialsBannerOpensItsPage() throws Exception {
@@ -104,5 +118,53 @@ public class CampusJobsTest {
         Intent topic = awaitStarted(TOPIC, AppSteps.WAIT);
         assertNotNull("the topic's page is opened", topic);
         assertEquals("读书分享", topic.getStringExtra("topic"));
+    }
+
+    /** Job 108: the centre's recommended strip shows its adverts side by side; an open-campus advert (target 61) opens the special page. */
+    @Test
+    public void theRecommendedStripShowsItsAdvertsSideBySide() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity centre = AppSteps.open(new Intent().setClassName(APP, CENTRE));
+        RecyclerView strip = centre.findViewById(R.id.recommend_action_recycerview);
+        assertTrue(idleMainUntil(() -> strip.getAdapter().getItemCount() == 3, AppSteps.WAIT));
+        assertTrue("more than one advert in the strip's width", idleMainUntil(() -> strip.getChildCount() > 1, AppSteps.WAIT));
+        tap(strip.getChildAt(0));
+        Intent special = awaitStarted(SPECIAL, AppSteps.WAIT);
+        assertNotNull("the special page is opened", special);
+        assertEquals("0", special.getStringExtra("position"));
+    }
+
+    /** Job 114: the feedback overview (opened with the intent TeamFeedBackListener builds for a class teacher, role 1) counts a class's feedback, lists it and shows one. */
+    @Test
+    public void teamFeedbackRankListsAndShowsAFeedback() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity rank = AppSteps.open(new Intent().setClassName(APP, RANK).putExtra("classId", "c101").putExtra("ypRole", 1));
+        RecyclerView classes = rank.findViewById(R.id.recyclerView);
+        assertNotNull(rowShown(classes, "一年级(1)班"));
+        tap(row(classes, "一年级(1)班").findViewById(R.id.item_container));
+        Activity list = AppSteps.openStarted(FEEDBACK);
+        RecyclerView feedback = list.findViewById(R.id.recyclerView);
+        assertNotNull(rowShown(feedback, "语文"));
+        tap(row(feedback, "语文").findViewById(R.id.item_container));
+        Activity show = AppSteps.openStarted(FEEDBACK_SHOW);
+        assertTrue(shows(show, "识字课，学生积极"));
+    }
+
+    /** Job 115: the publisher's activity entry opens the hot activities; the one picked is put in the record. */
+    @Test
+    public void aHotActivityIsPickedForAPost() throws Exception {
+        Activity main = AppSteps.mainScreen();
+        Activity publish = AppSteps.open(com.belneren.mexueteacher.growth.activity.PublishGrowthActivity.createIntent(main,
+                new com.belneren.mexueteacher.growth.bean.PublishGrowthBean()));
+        tap(publish.findViewById(R.id.activitys_container));
+        Intent pick = awaitStarted("com.belneren.mexueteacher.growth.activity.TeamFeedBackHotActivitysActivity", AppSteps.WAIT);
+        Activity hot = AppSteps.open(pick);
+        RecyclerView list = hot.findViewById(R.id.recycleView);
+        assertNotNull(rowShown(list, "春季读书月"));
+        tap(row(list, "春季读书月").findViewById(R.id.item_container));
+        assertTrue(hot.isFinishing());
+        org.robolectric.shadows.ShadowActivity h = org.robolectric.Shadows.shadowOf(hot);
+        org.robolectric.Shadows.shadowOf(publish).receiveResult(pick, h.getResultCode(), h.getResultIntent());
+        assertTrue(shows(publish, "春季读书月"));
     }
 }

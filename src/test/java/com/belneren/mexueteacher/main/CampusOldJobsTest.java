@@ -4,12 +4,16 @@ import static com.belneren.mexueteacher.testutil.AppSteps.row;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -17,9 +21,20 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
  * The old generation's campus screens (issue 18, jobs 109-112 and the carnival home page), each
@@ -36,6 +51,32 @@ public class CampusOldJobsTest {
     static final String EDUCATION = "com.belneren.mexueteacher.activity.drama.online.EducationActivity";
     static final String TRADITIONAL = "com.belneren.mexueteacher.activity.drama.online.TraditionalActicity";
     static final String CARNIVAL = "com.belneren.mexueteacher.activity.carnival.CarnivalHomePageActivity";
+
+    static final String GARDENER = "com.belneren.mexueteacher.main.gardenertask.GardenerTaskActivity";
+    static final String TASK_FEEDBACK = "com.belneren.mexueteacher.main.gardenertask.TaskRenwuActivity";
+
+    /** The gardener page of a test, destroyed after it as the host would, which stops its ticker. */
+    private ActivityController<? extends Activity> gardener;
+
+    @Before
+    public void setUp() throws Exception {
+        Standin.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (gardener != null) {
+            gardener.pause().stop().destroy();
+        }
+    }
+
+    /** The gardener tasks page, opened with GardenerTaskActivity.getIntent after the old login. */
+    private Activity gardener() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        gardener = Robolectric.buildActivity(Standin.screen(GARDENER), new Intent().setClassName(APP, GARDENER)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return gardener.get();
+    }
 
     static Activity open(String screen, Intent intent) throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -87,5 +128,37 @@ public class CampusOldJobsTest {
         list.performItemClick(good, position, position);
         Intent web = awaitStarted("com.belneren.mexueteacher.activity.webview.CommonWebViewActivity", AppSteps.WAIT);
         assertNotNull("the good's page is opened", web);
+    }
+
+    /**
+     * SystemClock whose sleep takes the time it names, as on a device: the gardener page's ticker
+     * (GardenerTaskTop) sleeps 3 s on its own thread between messages; Robolectric's sleep only moves
+     * the clock, so the ticker would fill the main loop without end.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class DeviceSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Job 23: the gardener tasks page lists the day's tasks; a feedback task opens the feedback it got. */
+    @Test
+    @Config(shadows = DeviceSleep.class)
+    public void gardenerTasksOpenAFeedbackTask() throws Exception {
+        Activity tasks = gardener();
+        assertTrue(shows(tasks, "发通知并收到回馈"));
+        View row = AppSteps.text(tasks.getWindow().getDecorView(), "发通知并收到回馈");
+        while (!(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.tasklist_button));
+        Activity feedback = AppSteps.openStarted(TASK_FEEDBACK);
+        assertTrue(shows(feedback, "回馈了你的通知"));
     }
 }
