@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.activity.webview.utils.WebViewLauncher;
@@ -16,15 +15,11 @@ import com.belneren.mexueteacher.model.carnival.FunctionItem;
 import com.belneren.mexueteacher.model.carnival.GoodsItem;
 import com.belneren.mexueteacher.model.carnival.HomePageModel;
 import com.belneren.mexueteacher.util.ConstulInfo;
-import com.belneren.mexueteacher.util.JsonValidator;
-import com.belneren.mexueteacher.util.ShowDialog;
-import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.LegacyPageLoader;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 米学狂欢节的首页（carnival 的 getHomeflashSale）：活动标题、轮播图、入口、抽奖、限时抢购和米币兑换的商品、
@@ -97,34 +92,14 @@ public class CarnivalHomePageActivity extends BaseActivity {
     }
 
     private void loadHomePage() {
-        ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getHomeflashSale");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "carnival", params,
-                new RequestManager.RequestListener() {
+        LegacyPageLoader.load(this, ConstulInfo.URL_API + "carnival", params, HomePageModel.class,
+                new LegacyPageLoader.OnPage<HomePageModel>() {
                     @Override
-                    public void onRequest() {
+                    public void onPage(HomePageModel page) {
+                        show(page);
                     }
-
-                    @Override
-                    public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        if (!new JsonValidator().validate(response)) {
-                            return;
-                        }
-                        HomePageModel page = new Gson().fromJson(response, HomePageModel.class);
-                        if (page != null && page.isSuccess()) {
-                            show(page);
-                        } else if (page != null) {
-                            StaticClass.showToast2(CarnivalHomePageActivity.this, page.getMsg());
-                        }
-                    }
-
-                    @Override
-                    public void onError(String errorMsg, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        StaticClass.showToast2(CarnivalHomePageActivity.this, "网络连接异常，请稍后重试");
-                    }
-                }, false, 30000, 1, ConstulInfo.ActionNet.getHomeflashSale.ordinal());
+                });
     }
 }

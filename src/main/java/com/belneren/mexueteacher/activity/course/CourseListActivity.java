@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
@@ -14,17 +13,13 @@ import com.belneren.mexueteacher.mine.activity.CourseDetailAudioActivity;
 import com.belneren.mexueteacher.mine.activity.CourseDetailImageContentActivity;
 import com.belneren.mexueteacher.mine.activity.CourseDetailVideoActivity;
 import com.belneren.mexueteacher.util.ConstulInfo;
-import com.belneren.mexueteacher.util.JsonValidator;
-import com.belneren.mexueteacher.util.ShowDialog;
-import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.LegacyPageLoader;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.sdk.model.MyCourseItem;
 import com.belneren.sdk.model.course.CourseList;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 米学堂的课程（首页“课程”的更多、功能区的米学堂）：course 的 getCourse 第一页，一门课一行；点一门课按
@@ -63,37 +58,19 @@ public class CourseListActivity extends BaseActivity {
     }
 
     private void loadCourses() {
-        ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getCourse");
         params.put("pageNum", "1");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "course", params,
-                new RequestManager.RequestListener() {
+        LegacyPageLoader.load(this, ConstulInfo.URL_API + "course", params, CourseList.class,
+                new LegacyPageLoader.OnPage<CourseList>() {
                     @Override
-                    public void onRequest() {
-                    }
-
-                    @Override
-                    public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        if (!new JsonValidator().validate(response)) {
-                            return;
-                        }
-                        CourseList list = new Gson().fromJson(response, CourseList.class);
-                        if (list != null && list.isSuccess() && list.getCourseList() != null) {
+                    public void onPage(CourseList list) {
+                        if (list.getCourseList() != null) {
                             courses.clear();
                             courses.addAll(list.getCourseList());
                             adapter.notifyDataSetChanged();
-                        } else if (list != null) {
-                            StaticClass.showToast2(CourseListActivity.this, list.getMsg());
                         }
                     }
-
-                    @Override
-                    public void onError(String errorMsg, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        StaticClass.showToast2(CourseListActivity.this, "网络连接异常，请稍后重试");
-                    }
-                }, false, 30000, 1, 1);
+                });
     }
 }

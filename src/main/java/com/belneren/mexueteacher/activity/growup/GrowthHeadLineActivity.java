@@ -3,26 +3,20 @@ package com.belneren.mexueteacher.activity.growup;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.util.ConstulInfo;
-import com.belneren.mexueteacher.util.JsonValidator;
-import com.belneren.mexueteacher.util.ShowDialog;
-import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.LegacyPageLoader;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 成长头条：成长记录的头条（growth 的 findGrowthList，全校范围，第一页，同 GrowupPagerFragment 的请求），
@@ -59,31 +53,15 @@ public class GrowthHeadLineActivity extends BaseActivity {
     }
 
     private void loadHeadLines() {
-        ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
         params.put("m", "findGrowthList");
         params.put("type", "school");
         params.put("pageNum", "1");
         params.put("pageSize", "10");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-                new RequestManager.RequestListener() {
+        LegacyPageLoader.load(this, ConstulInfo.URL_API + "growth", params, GrowthHeadLine.class,
+                new LegacyPageLoader.OnPage<GrowthHeadLine>() {
                     @Override
-                    public void onRequest() {
-                    }
-
-                    @Override
-                    public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        if (!new JsonValidator().validate(response)) {
-                            return;
-                        }
-                        GrowthHeadLine headLine = new Gson().fromJson(response, GrowthHeadLine.class);
-                        if (headLine == null || !headLine.isSuccess()) {
-                            if (headLine != null && !TextUtils.isEmpty(headLine.getMsg())) {
-                                StaticClass.showToast2(GrowthHeadLineActivity.this, headLine.getMsg());
-                            }
-                            return;
-                        }
+                    public void onPage(GrowthHeadLine headLine) {
                         items.clear();
                         adapter.clear();
                         if (headLine.getDynamicItem() != null) {
@@ -93,12 +71,6 @@ public class GrowthHeadLineActivity extends BaseActivity {
                             }
                         }
                     }
-
-                    @Override
-                    public void onError(String errorMsg, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        StaticClass.showToast2(GrowthHeadLineActivity.this, "网络连接异常，请稍后重试");
-                    }
-                }, false, 30000, 1, 1);
+                });
     }
 }

@@ -8,21 +8,16 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.util.ConstulInfo;
-import com.belneren.mexueteacher.util.JsonValidator;
-import com.belneren.mexueteacher.util.ShowDialog;
-import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.LegacyPageLoader;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.sdk.model.ChoiceBean;
 import com.belneren.sdk.model.ChoiceResult;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 选择朗读作品参加的活动：活动一行一个，点一个把它（"Choice"）作为结果返回给发布页。
@@ -57,39 +52,21 @@ public class ChoiceActivity extends BaseActivity {
     }
 
     private void loadChoices() {
-        ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
         params.put("m", "activityList");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "lead/read", params,
-                new RequestManager.RequestListener() {
+        LegacyPageLoader.load(this, ConstulInfo.URL_API + "lead/read", params, ChoiceBean.class,
+                new LegacyPageLoader.OnPage<ChoiceBean>() {
                     @Override
-                    public void onRequest() {
-                    }
-
-                    @Override
-                    public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        if (!new JsonValidator().validate(response)) {
-                            return;
-                        }
-                        ChoiceBean bean = new Gson().fromJson(response, ChoiceBean.class);
-                        if (bean != null && bean.isSuccess() && bean.getResult() != null) {
+                    public void onPage(ChoiceBean bean) {
+                        if (bean.getResult() != null) {
                             choices.clear();
                             choices.addAll(bean.getResult());
                             adapter.clear();
                             for (ChoiceResult choice : choices) {
                                 adapter.add(choice.getName());
                             }
-                        } else if (bean != null) {
-                            StaticClass.showToast2(ChoiceActivity.this, bean.getMsg());
                         }
                     }
-
-                    @Override
-                    public void onError(String errorMsg, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        StaticClass.showToast2(ChoiceActivity.this, "网络连接异常，请稍后重试");
-                    }
-                }, false, 30000, 1, 1);
+                });
     }
 }

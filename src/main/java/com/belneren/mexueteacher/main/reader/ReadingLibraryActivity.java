@@ -11,22 +11,17 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.util.ConstulInfo;
-import com.belneren.mexueteacher.util.JsonValidator;
-import com.belneren.mexueteacher.util.ShowDialog;
-import com.belneren.mexueteacher.util.StaticClass;
+import com.belneren.mexueteacher.util.LegacyPageLoader;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.sdk.adapter.ResultBean;
 import com.belneren.sdk.model.BaseResponse;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 阅读库：可以朗读的短文（标题、作者），点一篇把它（"ReadingLibrary"）作为结果返回给录音页。
@@ -70,37 +65,19 @@ public class ReadingLibraryActivity extends BaseActivity {
     }
 
     private void loadLibrary() {
-        ShowDialog.showDialog(this, "正在加载...");
         RequestMap params = new RequestMapChild(this);
         params.put("m", "readingLibrary");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "lead/read", params,
-                new RequestManager.RequestListener() {
+        LegacyPageLoader.load(this, ConstulInfo.URL_API + "lead/read", params, LibraryResponse.class,
+                new LegacyPageLoader.OnPage<LibraryResponse>() {
                     @Override
-                    public void onRequest() {
-                    }
-
-                    @Override
-                    public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        if (!new JsonValidator().validate(response)) {
-                            return;
-                        }
-                        LibraryResponse library = new Gson().fromJson(response, LibraryResponse.class);
-                        if (library != null && library.isSuccess() && library.getResult() != null) {
+                    public void onPage(LibraryResponse library) {
+                        if (library.getResult() != null) {
                             articles.clear();
                             articles.addAll(library.getResult());
                             adapter.notifyDataSetChanged();
-                        } else if (library != null) {
-                            StaticClass.showToast2(ReadingLibraryActivity.this, library.getMsg());
                         }
                     }
-
-                    @Override
-                    public void onError(String errorMsg, String url, int actionId) {
-                        ShowDialog.dismissDialog();
-                        StaticClass.showToast2(ReadingLibraryActivity.this, "网络连接异常，请稍后重试");
-                    }
-                }, false, 30000, 1, 1);
+                });
     }
 
     private class LibraryAdapter extends BaseAdapter {
