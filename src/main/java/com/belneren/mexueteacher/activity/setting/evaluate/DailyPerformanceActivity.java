@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.Gravity;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import com.android.http.LoadControler;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
+import com.belneren.mexueteacher.adapter.AttachedPrimaryPagerAdapter;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
@@ -327,7 +327,7 @@ public class DailyPerformanceActivity extends BaseActivity implements OnItemClic
 	}
   
   
-	private class DailyPerformancePagerAdapter extends FragmentPagerAdapter {
+	private class DailyPerformancePagerAdapter extends AttachedPrimaryPagerAdapter {
 
 		public DailyPerformancePagerAdapter(FragmentManager fm) {
 			super(fm);

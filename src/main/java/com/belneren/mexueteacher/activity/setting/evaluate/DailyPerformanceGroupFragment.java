@@ -151,8 +151,6 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
             // The cached view is detached from its old container before it is returned again.
             parent.removeView(mParentView);
         }
-        // The pager marks its first page visible before the page is attached; it loads now.
-        setUserVisibleHint(getUserVisibleHint());
         return mParentView;
     }
     private RequestManager rmInstance;
@@ -230,7 +228,7 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
     @Override
     public void setUserVisibleHint (boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && mActivity != null){
+        if (isVisibleToUser){
             // Data is fetched only the first time the fragment becomes visible. Later visits only
             // reset the search box.
             if (!mFirst) {

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -27,6 +26,7 @@ import com.android.http.LoadControler;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.activity.message.contarecons.ISearchContact;
+import com.belneren.mexueteacher.adapter.AttachedPrimaryPagerAdapter;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.setting.EvaluaGradeAdapter;
@@ -348,7 +348,7 @@ public class EvaluateGradeActivity extends BaseActivity {
 		}
 	}
 	
-	private class EvaluateGradePagerAdapter extends FragmentPagerAdapter{
+	private class EvaluateGradePagerAdapter extends AttachedPrimaryPagerAdapter{
 
 		public EvaluateGradePagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -148,8 +148,6 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 			ViewGroup parent = (ViewGroup) mParentView.getParent();
 			parent.removeView(mParentView);
 		}
-		// The pager marks its first page visible before the page is attached; it loads now.
-		setUserVisibleHint(getUserVisibleHint());
 		return mParentView;
 	}
 
@@ -157,7 +155,7 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 
-		if (isVisibleToUser && mActivity != null) {
+		if (isVisibleToUser) {
 				// Data loads only on the first time the fragment becomes visible for this view.
 				// onDestroyView resets mFirst, so a recreated view loads again. The search box is
 				// cleared on every visibility change, which restores the full list through the
