@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.classes;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -15,11 +16,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -54,11 +54,7 @@ public class ClassesOldJobsTest {
     @Before
     public void logIn() throws Exception {
         Standin.reset();
-        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+        AppSteps.logIn(OLD_LOGIN, OLD_MAIN);
     }
 
     static Activity open(String className, Intent intent) {
@@ -70,10 +66,6 @@ public class ClassesOldJobsTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-
-    static boolean shows(Activity a, String part) throws InterruptedException {
-        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
-    }
 
     /** The row of the list that shows the text. */
     static View row(AbsListView list, String part) {

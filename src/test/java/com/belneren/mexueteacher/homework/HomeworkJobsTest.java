@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.homework;
 
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.main.activity.HomeWorkListActivity;
@@ -205,10 +205,6 @@ public class HomeworkJobsTest {
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
-    }
-
-    static TextView text(View root, String part) {
-        return AppSteps.text(root, part);
     }
 
     // ---- the teacher's and a parent's calls over HTTP (as their apps make them) ----

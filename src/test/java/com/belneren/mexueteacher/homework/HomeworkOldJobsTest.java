@@ -3,7 +3,8 @@ package com.belneren.mexueteacher.homework;
 import static com.belneren.mexueteacher.homework.HomeworkJobsTest.call;
 import static com.belneren.mexueteacher.homework.HomeworkJobsTest.enc;
 import static com.belneren.mexueteacher.homework.HomeworkJobsTest.parent;
-import static com.belneren.mexueteacher.homework.HomeworkJobsTest.text;
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.google.gson.JsonObject;
@@ -53,11 +55,7 @@ public class HomeworkOldJobsTest {
     @Before
     public void logIn() throws Exception {
         Standin.reset();
-        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+        AppSteps.logIn(OLD_LOGIN, OLD_MAIN);
     }
 
     static String assign(String content) throws Exception {
@@ -72,10 +70,6 @@ public class HomeworkOldJobsTest {
             intent = new Intent(RuntimeEnvironment.getApplication(), screen(className));
         }
         return Robolectric.buildActivity(screen(className), intent).setup().get();
-    }
-
-    static boolean shows(Activity a, String part) throws InterruptedException {
-        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
     }
 
     /** Job 72 (old): the old assign screen takes the teacher's subject with its classes and sends. */

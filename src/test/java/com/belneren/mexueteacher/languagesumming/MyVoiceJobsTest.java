@@ -2,7 +2,6 @@ package com.belneren.mexueteacher.languagesumming;
 
 import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.WAIT;
 import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.follow;
-import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.logInOld;
 import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.microphone;
 import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.returnResult;
 import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.tone;
@@ -25,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -61,7 +61,7 @@ public class MyVoiceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TeacherWordsJobsTest.mediaStack();
-        logInOld();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
     }
 
     @After

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.sdk.utils.RecorderPathUtil;
@@ -80,23 +81,6 @@ public class TeacherWordsJobsTest {
     }
 
     // ---- steps ----
-
-    static void logIn() throws Exception {
-        Activity a = Robolectric.buildActivity(screen(LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(MAIN, WAIT));
-    }
-
-    /** The old generation's own login (it keeps the teacher in its own preferences). */
-    static void logInOld() throws Exception {
-        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in (old)", awaitStarted(OLD_MAIN, WAIT));
-    }
 
     /** The student list as CommentAudioJsListener opens it from a class page (teacher t1001, class c101). */
     static Activity openStudents() throws Exception {
@@ -229,7 +213,7 @@ public class TeacherWordsJobsTest {
      */
     @Test
     public void wordsWithVoiceToOneStudent() throws Exception {
-        logIn();
+        AppSteps.logIn(LOGIN, MAIN);
         Activity students = openStudents();
         View first = row(students, 0);
         String student = name(first);
@@ -272,7 +256,7 @@ public class TeacherWordsJobsTest {
     /** The words may not be empty: nothing is sent and the screen stays. */
     @Test
     public void emptyWordsAreNotSent() throws Exception {
-        logIn();
+        AppSteps.logIn(LOGIN, MAIN);
         Activity students = openStudents();
         tap(row(students, 1).findViewById(R.id.item_container));
         Activity comment = follow(students, COMMENT);
@@ -289,7 +273,7 @@ public class TeacherWordsJobsTest {
     /** The server refuses words for a class the teacher doesn't teach; the screen shows why and stays. */
     @Test
     public void wordsForAnotherSchoolClassAreRefused() throws Exception {
-        logIn();
+        AppSteps.logIn(LOGIN, MAIN);
         Class<?> bean = Class.forName("com.belneren.mexueteacher.languagesumming.bean.CommentAudioBean");
         Class<?> studentCls = Class.forName("com.belneren.mexueteacher.languagesumming.bean.SendWordStudent");
         Object b = bean.newInstance();
@@ -316,7 +300,7 @@ public class TeacherWordsJobsTest {
     /** Job 119 (old): the words screen for one student takes a template and saves it. */
     @Test
     public void oldWordsScreenSavesForOneStudent() throws Exception {
-        logInOld();
+        AppSteps.logIn(OLD_LOGIN, OLD_MAIN);
         Class<? extends Activity> cls = screen(OLD_WORDS);
         Class<?> data = Class.forName("com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherjiyuBean$Data");
         ArrayList<Object> list = new ArrayList<>();
@@ -330,7 +314,7 @@ public class TeacherWordsJobsTest {
         tap(a.findViewById(R.id.queding_button));
         assertTrue(awaitToast("保存成功", WAIT));
         assertTrue(a.isFinishing());
-        logIn(); // the new generation's list shows what the server kept
+        AppSteps.logIn(LOGIN, MAIN); // the new generation's list shows what the server kept
         Activity students = openStudents();
         for (int i = 0; i < 4; i++) {
             View r = row(students, i);

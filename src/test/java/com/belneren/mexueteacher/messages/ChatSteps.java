@@ -1,6 +1,5 @@
 package com.belneren.mexueteacher.messages;
 
-import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +40,7 @@ final class ChatSteps {
 
     /** Logs the seeded teacher in, opens the main screen and taps its Message tab. */
     static Activity messageTab() throws Exception {
-        NoticeSteps.login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         main = Robolectric.buildActivity(screen(NoticeSteps.MAIN)).setup();
         Activity a = main.get();
         idle();

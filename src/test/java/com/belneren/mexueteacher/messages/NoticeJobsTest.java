@@ -11,7 +11,6 @@ import static com.belneren.mexueteacher.messages.NoticeSteps.UNREAD;
 import static com.belneren.mexueteacher.messages.NoticeSteps.WAIT;
 import static com.belneren.mexueteacher.messages.NoticeSteps.awaitText;
 import static com.belneren.mexueteacher.messages.NoticeSteps.idle;
-import static com.belneren.mexueteacher.messages.NoticeSteps.login;
 import static com.belneren.mexueteacher.messages.NoticeSteps.open;
 import static com.belneren.mexueteacher.messages.NoticeSteps.openStarted;
 import static com.belneren.mexueteacher.messages.NoticeSteps.publish;
@@ -38,6 +37,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -79,7 +79,7 @@ public class NoticeJobsTest {
     /** Job 24, then 25: a notice published on the publish screen shows in the sent list. */
     @Test
     public void aPublishedNoticeShowsInTheSentList() throws Exception {
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity list = open(NOTICE_LIST, null);
         screen(PUBLISH);
         tap(list.findViewById(R.id.base_desc));
@@ -103,7 +103,7 @@ public class NoticeJobsTest {
     /** Job 25: deleting a sent notice (confirmed) takes it off the list. */
     @Test
     public void deletingASentNoticeTakesItOffTheList() throws Exception {
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         publish(tokenOf(PHONE), "作业提醒", "请检查孩子的作业。", "");
         Activity list = sentPage();
         View title = awaitText(root(list), "作业提醒");
@@ -119,7 +119,7 @@ public class NoticeJobsTest {
     @Test
     public void aNoticeFromAnotherTeacherIsReceivedAndReadInFull() throws Exception {
         publish(tokenOf(OTHER_PHONE), "家长会安排", "周三下午三点在教室召开家长会。", "");
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity list = open(NOTICE_LIST, null);
         View title = awaitText(root(list), "家长会安排");
         assertNotNull("the received page lists it", title);
@@ -134,7 +134,7 @@ public class NoticeJobsTest {
     /** Job 28: the unread list of a sent notice names who has not read it, and shrinks as they read. */
     @Test
     public void theUnreadListShrinksAsRecipientsRead() throws Exception {
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         publish(tokenOf(PHONE), "运动会报名", "请在周五前报名。", "");
         Activity list = sentPage();
         View title = awaitText(root(list), "运动会报名");
@@ -161,7 +161,7 @@ public class NoticeJobsTest {
         String other = tokenOf(OTHER_PHONE);
         String fileId = upload(other, "开学须知.pdf", "%PDF-1.4 notice".getBytes(StandardCharsets.UTF_8));
         publish(other, "开学须知", "请查看附件。", fileId + ";");
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity list = open(NOTICE_LIST, null);
         View file = awaitText(root(list), "开学须知.pdf");
         assertNotNull("the received notice lists its attachment", file);
@@ -178,7 +178,7 @@ public class NoticeJobsTest {
     @Test
     public void thePushInboxListsPushesAndOpensTheNotices() throws Exception {
         publish(tokenOf(OTHER_PHONE), "期末考试安排", "期末考试定于下周一。", "");
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity push = open(PUSH, null);
         assertNotNull("the seeded school push", awaitText(root(push), "寒假放假通知"));
         View item = awaitText(root(push), "期末考试安排");
@@ -192,7 +192,7 @@ public class NoticeJobsTest {
     @Test
     public void aTappedNoticePushOpensTheReceivedNotice() throws Exception {
         publish(tokenOf(OTHER_PHONE), "体检通知", "周四上午体检，请空腹。", "");
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         java.util.HashMap<String, String> extras = new java.util.HashMap<>();
         extras.put("action", "new_inform_msg");
         extras.put("info_title", "体检通知");
@@ -206,7 +206,7 @@ public class NoticeJobsTest {
     /** The publish screen's checks: no title, or a title with neither text nor picture, is not sent. */
     @Test
     public void aNoticeNeedsATitleAndContent() throws Exception {
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity pub = open(PUBLISH, null);
         type(pub, R.id.et_content, "只有内容");
         tap(pub.findViewById(R.id.base_desc));
@@ -221,7 +221,7 @@ public class NoticeJobsTest {
     /** A refusal from the server (not the caller's notice) is reported on the unread screen. */
     @Test
     public void theUnreadListOfAnotherTeachersNoticeIsRefused() throws Exception {
-        login();
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity unread = open(UNREAD, new Intent().putExtra("itemId", "n-unknown").putExtra("unreadCount", 3));
         assertTrue(awaitToast(unread.getString(R.string.net_error), WAIT));
     }

@@ -2,22 +2,19 @@ package com.belneren.mexueteacher.messages;
 
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
-import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.CompoundButton;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -34,19 +31,10 @@ public class OldChatScreensTest {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
     }
 
-    /** Logs the seeded teacher in on the old login screen, which leaves what the old screens read. */
-    private static void oldLogin() throws Exception {
-        Activity a = Robolectric.buildActivity(screen("com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg")).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted("com.belneren.mexueteacher.main.MainActivity", WAIT));
-    }
-
     /** Job 39 (old): GroupDetails, as the old pickers start it, lists the class group's members. */
     @Test
     public void oldGroupDetailsListTheMembers() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = NoticeSteps.open(OLD + "GroupDetails",
                 intent(OLD + "GroupDetails").putExtra("groupId", "hx-c101").putExtra("groupName", "一年级(1)班"));
         assertTrue(shows(a, "张伟"));
@@ -56,7 +44,7 @@ public class OldChatScreensTest {
     /** Job 42: the chat settings put a user on the chat blacklist, and the next visit shows it so. */
     @Test
     public void chatSettingsPutAUserOnTheBlacklist() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Intent i = intent(OLD + "ChatSettingActivity").putExtra("userName", "p10103");
         Activity a = NoticeSteps.open(OLD + "ChatSettingActivity", i);
         CompoundButton toggle = (CompoundButton) a.findViewById(R.id.toggleButton);

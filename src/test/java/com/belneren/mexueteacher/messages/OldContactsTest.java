@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
@@ -50,7 +51,7 @@ public class OldContactsTest {
      */
     @Test
     public void aClassMemberIsPickedFromTheAddressBookToChat() throws Exception {
-        NoticeSteps.oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity book = NoticeSteps.open(BOOK, intent(BOOK));
         ChatSteps.tapRow(book, "一年级(1)班");
         Activity people = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.SortParentActivity");
@@ -64,7 +65,7 @@ public class OldContactsTest {
     /** The all-teachers page refuses a chat with oneself (the one ticked is the teacher logged in). */
     @Test
     public void aChatWithOneselfIsRefused() throws Exception {
-        NoticeSteps.oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         String name = "com.belneren.mexueteacher.activity.message.ContactTeacherActivity";
         Activity teachers = NoticeSteps.open(name, intent(name).putExtra("type", "contact"));
         NoticeSteps.awaitText(teachers.getWindow().getDecorView(), "王丽").performClick();
@@ -75,7 +76,7 @@ public class OldContactsTest {
     /** Job 37: the old address book with pages (ThContactTeaActivity, from the old message tab) opens on the first class's people. */
     @Test
     public void theOldAddressBookOpensOnTheFirstClass() throws Exception {
-        NoticeSteps.oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         String name = "com.belneren.mexueteacher.activity.message.contarecons.ThContactTeaActivity";
         Activity book = NoticeSteps.open(name, intent(name).putExtra("type", "contact"));
         assertTrue(ChatSteps.shows(book, "张伟"));
@@ -84,7 +85,7 @@ public class OldContactsTest {
     /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
     @Test
     public void theAllGroupsPageOpensAGroupChat() throws Exception {
-        NoticeSteps.oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity book = NoticeSteps.open(BOOK, intent(BOOK));
         book.findViewById(R.id.group_all).performClick();
         Activity groups = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.GroupGradeSelfActivity");
@@ -101,7 +102,7 @@ public class OldContactsTest {
      */
     @Test
     public void twoTeachersTickedMakeAGroup() throws Exception {
-        NoticeSteps.oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity picker = NoticeSteps.open(CONTACT, intent(CONTACT).putExtra("type", "contact"));
         picker.findViewById(R.id.contact_teacher_right).performClick();
         Activity teachers = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.ContactTeacherActivity");
@@ -119,7 +120,7 @@ public class OldContactsTest {
      */
     @Test
     public void aLongPressOnATeacherCallsThem() throws Exception {
-        NoticeSteps.oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = NoticeSteps.open(TEACHERS, new Intent().setClassName(RuntimeEnvironment.getApplication(), TEACHERS));
         assertTrue(ChatSteps.shows(a, "赵强"));
         ListView list = (ListView) a.findViewById(R.id.country_lvcountry);

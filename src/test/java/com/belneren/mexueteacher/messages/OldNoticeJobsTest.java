@@ -3,7 +3,6 @@ package com.belneren.mexueteacher.messages;
 import static com.belneren.mexueteacher.messages.NoticeSteps.OTHER_PHONE;
 import static com.belneren.mexueteacher.messages.NoticeSteps.WAIT;
 import static com.belneren.mexueteacher.messages.NoticeSteps.awaitText;
-import static com.belneren.mexueteacher.messages.NoticeSteps.oldLogin;
 import static com.belneren.mexueteacher.messages.NoticeSteps.open;
 import static com.belneren.mexueteacher.messages.NoticeSteps.openStarted;
 import static com.belneren.mexueteacher.messages.NoticeSteps.publish;
@@ -21,6 +20,7 @@ import android.view.View;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.message.ArticleNoticeActivity;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -51,7 +51,7 @@ public class OldNoticeJobsTest {
     /** Job 24 (old): a notice sent to all the teacher's classes lands on the old sent page. */
     @Test
     public void anOldPublishedNoticeShowsOnTheSentPage() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity pub = open(A + "CircularizeActivity", null);
         assertNotNull("the teacher's classes are loaded and all chosen",
                 awaitText(root(pub), "一年级(1)班,一年级(2)班"));
@@ -66,7 +66,7 @@ public class OldNoticeJobsTest {
     /** The old publish screen's checks: a title over 12 characters, or no text and no picture, is not sent. */
     @Test
     public void theOldPublishScreenChecksTitleAndContent() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity pub = open(A + "CircularizeActivity", null);
         assertNotNull(awaitText(root(pub), "一年级(1)班,一年级(2)班"));
         type(pub, R.id.send_inform_title, "关于下周三全校秋游活动的安排");
@@ -85,7 +85,7 @@ public class OldNoticeJobsTest {
     @Test
     public void anotherTeachersNoticeIsOnTheOldReceivedScreen() throws Exception {
         publish(tokenOf(OTHER_PHONE), "校服征订", "请在周五前登记校服尺码。", "");
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
         assertNotNull(awaitText(root(received), "校服征订"));
     }
@@ -93,7 +93,7 @@ public class OldNoticeJobsTest {
     /** Job 31: the replies to the teacher's article comments are listed. */
     @Test
     public void articleRemindersAreListed() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = open(A + "ArticleNoticeActivity", ArticleNoticeActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication()));
         assertNotNull(awaitText(root(a), "写得很好，学习了！"));
         assertNotNull(awaitText(root(a), "李明"));
@@ -106,7 +106,7 @@ public class OldNoticeJobsTest {
      */
     @Test
     public void announcementAndActivityPagesLoadTheirPage() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String page = "http://www.edu-platform.example/page/notice.html?id=7";
         Activity notice = open(A + "NotictionDetailActivity",
@@ -124,7 +124,7 @@ public class OldNoticeJobsTest {
     /** Job 33: the class's join link is shown, copied to the clipboard, and shared with the welcome line. */
     @Test
     public void theClassJoinLinkIsCopiedAndShared() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Activity a = open(A + "ShareCode", new android.content.Intent().setClassName(app, A + "ShareCode")
                 .putExtra("classCode", "A7K2Q9").putExtra("className", "一年级(1)班"));
@@ -146,7 +146,7 @@ public class OldNoticeJobsTest {
      */
     @Test
     public void theOldClassPickerHandsBackTheChosenClass() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity pub = open(A + "CircularizeActivity", null);
         assertNotNull(awaitText(root(pub), "一年级(1)班,一年级(2)班"));
         tap(pub.findViewById(R.id.all_class_layout));
@@ -176,7 +176,7 @@ public class OldNoticeJobsTest {
      */
     @Test
     public void aSentNoticeInFullShowsItsClasses() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         java.util.ArrayList<String> classes = new java.util.ArrayList<>(java.util.Arrays.asList("一年级(1)班", "一年级(2)班"));
         android.content.Intent i = new android.content.Intent().setClassName(app, A + "SentReadMoreActivity")
@@ -200,7 +200,7 @@ public class OldNoticeJobsTest {
     @Test
     public void theOldSentNoticesListTheTeachersNotice() throws Exception {
         publish(tokenOf(NoticeSteps.PHONE), "家长会通知", "周五下午家长会。", "");
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
         tap(received.findViewById(R.id.contact_teacher_right));
         Activity sent = openStarted(A + "HistoricalNoticeTeacherActivity");
@@ -214,7 +214,7 @@ public class OldNoticeJobsTest {
         String own = tokenOf(NoticeSteps.PHONE);
         String fileId = NoticeSteps.upload(own, "作息时间表.pdf", "%PDF-1.4 timetable".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         publish(own, "作息时间", "请查看附件。", fileId + ";");
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity sent = open(A + "HistoryNoticeActivity", new android.content.Intent()
                 .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), A + "HistoryNoticeActivity").putExtra("type", "sendInfo"));
         View file = awaitText(root(sent), "作息时间表.pdf");

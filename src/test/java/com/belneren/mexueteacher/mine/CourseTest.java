@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.mine;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.mine.MineSteps.LOGIN;
 import static com.belneren.mexueteacher.mine.MineSteps.MAIN;
@@ -80,11 +81,6 @@ public class CourseTest {
 
     // ---- helpers ----
 
-
-    /** True once the screen shows a text containing part. */
-    static boolean shows(Activity a, String part) throws InterruptedException {
-        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
-    }
 
     static boolean showsNow(Activity a, String part) {
         return text(a.getWindow().getDecorView(), part) != null;

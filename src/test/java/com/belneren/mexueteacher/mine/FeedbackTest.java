@@ -1,7 +1,6 @@
 package com.belneren.mexueteacher.mine;
 
 import static com.belneren.mexueteacher.mine.MineSteps.WAIT;
-import static com.belneren.mexueteacher.mine.MineSteps.mainScreen;
 import static com.belneren.mexueteacher.mine.MineSteps.open;
 import static com.belneren.mexueteacher.mine.MineSteps.type;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
@@ -19,6 +18,7 @@ import android.os.Looper;
 import android.widget.GridView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class FeedbackTest {
 
     @Test
     public void feedbackWithAPictureIsSent() throws Exception {
-        mainScreen();
+        AppSteps.mainScreen();
         Activity a = open("FeedRecordActivity");
         File picture = new File(a.getCacheDir(), "feedback.png");
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -65,7 +65,7 @@ public class FeedbackTest {
 
     @Test
     public void tooShortFeedbackIsNotSent() throws Exception {
-        mainScreen();
+        AppSteps.mainScreen();
         Activity a = open("FeedRecordActivity");
         type(a, R.id.fb_send_content, "太慢");
         a.findViewById(R.id.base_desc).performClick();

@@ -3,7 +3,6 @@ package com.belneren.mexueteacher.mine;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
-import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,31 +50,9 @@ final class MineSteps {
         return a;
     }
 
-    /** Logs the seeded teacher in and opens the main screen the login leads to. */
-    static Activity mainScreen() throws Exception {
-        screen(MAIN);
-        login(PHONE, PASSWORD);
-        Intent main = awaitStarted(MAIN, WAIT);
-        assertNotNull("the login leads to the main screen", main);
-        Activity a = Robolectric.buildActivity(screen(MAIN), main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    /** Logs the seeded teacher in on the old login screen (the state the old screens read). */
-    static Intent oldLogin() throws Exception {
-        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText(PHONE);
-        ((EditText) a.findViewById(R.id.login_user_password)).setText(PASSWORD);
-        tap(a.findViewById(R.id.login_login));
-        Intent main = awaitStarted(OLD_MAIN, WAIT);
-        assertNotNull("the old login leads to the old main screen", main);
-        return main;
-    }
-
     /** The main screen with its Mine tab shown. */
     static Activity mineTab() throws Exception {
-        Activity main = mainScreen();
+        Activity main = AppSteps.mainScreen();
         main.findViewById(R.id.mine_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -1,7 +1,6 @@
 package com.belneren.mexueteacher.mine;
 
 import static com.belneren.mexueteacher.mine.MineSteps.WAIT;
-import static com.belneren.mexueteacher.mine.MineSteps.oldLogin;
 import static com.belneren.mexueteacher.mine.MineSteps.type;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
@@ -29,6 +28,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -76,7 +76,7 @@ public class OldSettingsJobsTest {
 
     @Test
     public void theOldSettingsChangeTheMobileConfirmedByItsCode() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
         set.findViewById(R.id.re_modify_phone).performClick();
         Activity a = openStarted(SETTING + "ModifyPhone");
@@ -94,7 +94,7 @@ public class OldSettingsJobsTest {
     /** Job 19 (old): a version below the latest is offered the update; accepting starts its download service. */
     @Test
     public void theOldSettingsOfferTheNewVersionAndDownloadIt() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.5.0";
         Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
@@ -115,7 +115,7 @@ public class OldSettingsJobsTest {
     /** The latest version is told it is up to date. */
     @Test
     public void theOldSettingsTellTheLatestVersionItIsUpToDate() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
         set.findViewById(R.id.re_check_new_version).performClick();
         assertTrue(Standin.lastToast(), awaitToast(set.getString(R.string.already_new_version), WAIT));
@@ -124,7 +124,7 @@ public class OldSettingsJobsTest {
     /** Job 97 (old): clearing the chat cache deletes the conversations and shows it is done. */
     @Test
     public void theOldSettingsClearTheChatCache() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         EMChatManager.getInstance().saveMessage(EMMessage.createTxtSendMessage("明天见", "p10103"));
         Activity set = Robolectric.buildActivity(screen(SETTING + "SetActivity")).setup().get();
         set.findViewById(R.id.re_clean_take).performClick();
@@ -138,7 +138,7 @@ public class OldSettingsJobsTest {
     /** Job 42 (old): a parent put on the blacklist in the chat settings is listed in the settings' blacklist and taken off it there. */
     @Test
     public void theOldBlacklistListsAndRemovesABlockedParent() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity chat = Robolectric.buildActivity(screen("com.belneren.mexueteacher.activity.message.ChatSettingActivity"),
                 new Intent().putExtra("userName", "p10103")).setup().get();
         chat.findViewById(R.id.toggleButton).performClick();
@@ -159,7 +159,7 @@ public class OldSettingsJobsTest {
 
     @Test
     public void theOldFeedbackScreenSendsTextWithAPicture() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = Robolectric.buildActivity(screen(SETTING + "FeedRecordActivity")).setup().get();
         File picture = new File(a.getCacheDir(), "old-feedback.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -185,7 +185,7 @@ public class OldSettingsJobsTest {
 
     @Test
     public void theOldAvatarScreenPicksCropsAndUploadsThePicture() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = Robolectric.buildActivity(screen("com.belneren.mexueteacher.main.HeaderChangeActivity")).setup().get();
         File picture = new File(a.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -205,7 +205,7 @@ public class OldSettingsJobsTest {
 
     @Test
     public void theOldSchoolChangePicksAnAreaThenASchool() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup().get();
         a.findViewById(R.id.in_please_choose).performClick();
         // The area wheels open on the first province, city and district: 北京市 北京市 海淀区.
@@ -222,7 +222,7 @@ public class OldSettingsJobsTest {
         assertEquals(a.getString(R.string.change_school_success), MineSteps.text(tip.getDialog().getWindow().getDecorView(), R.id.tv_toast));
 
         // The Mine tab's pending request is the one asked for here.
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity main = MineSteps.mineTab();
         main.findViewById(R.id.cl_class_modify).performClick();
         Activity review = MineSteps.openStarted("ReviewSchoolActivity");
@@ -231,7 +231,7 @@ public class OldSettingsJobsTest {
 
     @Test
     public void aSchoolNotInTheListIsCreatedByCallingCustomerService() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup().get();
         a.findViewById(R.id.title_right_tv).performClick();
         Activity create = openStarted(SETTING + "CreateSchoolActivity");
@@ -249,7 +249,7 @@ public class OldSettingsJobsTest {
 
     @Test
     public void myChildShowsTheTeachersOwnChild() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = Robolectric.buildActivity(screen(SETTING + "MyChild")).setup().get();
         assertTrue(Standin.idleMainUntil(() -> "胡一鸣".equals(MineSteps.text(a, R.id.my_children_name)), WAIT));
         assertEquals("三年级(1)班", MineSteps.text(a, R.id.my_class_name));

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
@@ -20,6 +19,7 @@ import com.belneren.mexueteacher.login.LoginService;
 import com.belneren.mexueteacher.login.bean.LoginBean;
 import com.belneren.mexueteacher.network.response.Response;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -44,11 +44,7 @@ public class SessionExpiryTest {
     @Before
     public void logIn() throws Exception {
         Standin.reset();
-        Activity a = Robolectric.buildActivity(screen(LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText(PHONE);
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        tap(a.findViewById(R.id.login_login));
-        assertNotNull("logged in", awaitStarted(MAIN, 20_000));
+        AppSteps.logIn(LOGIN, MAIN);
     }
 
     static Response<?> userInfo() {

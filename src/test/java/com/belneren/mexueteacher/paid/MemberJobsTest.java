@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.paid;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -11,15 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.testutil.WebPages;
@@ -28,11 +28,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -66,10 +64,6 @@ public class MemberJobsTest {
     }
 
 
-    static boolean shows(Activity a, String part) throws InterruptedException {
-        return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
-    }
-
     static Activity open(String className, Intent intent) {
         Class<? extends Activity> cls = screen(className);
         intent.setClassName("com.belneren.mexueteacher", className);
@@ -92,41 +86,12 @@ public class MemberJobsTest {
     }
 
 
-    /**
-     * The state the old login leaves: its request (login?m=login) to the stand-in, and the answer
-     * kept by the app's own UserInfoSP.pullUserInfo, as SelectLoginOrReg does on success. (The old
-     * login screen itself cannot resume in the test JVM: Umeng's MobclickAgent, which its onResume
-     * calls, fails bytecode verification there.)
-     */
-    static void oldLogin() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.eduapp.example/mobile/api/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write("m=login&userName=13800000001&password=teach123&appType=teacher&device=android"
-                .getBytes(StandardCharsets.UTF_8));
-        String answer;
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            answer = new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
-        assertTrue(answer, answer.contains("\"token\""));
-        Class.forName("com.belneren.mexueteacher.util.UserInfoSP")
-                .getMethod("pullUserInfo", Context.class, String.class)
-                .invoke(null, RuntimeEnvironment.getApplication(), answer);
-    }
-
     // ---- job 104 (old): the course list opens a course ----
 
     @Test
     public void theCourseListShowsTheCoursesOnSaleAndOpensOne() throws Exception {
         screen(COURSE_LIST);
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = open(COURSE_LIST, new Intent());
         assertTrue(shows(a, "如何上好一堂公开课"));
         assertTrue(shows(a, "班主任沟通的艺术"));
@@ -164,7 +129,7 @@ public class MemberJobsTest {
     @Test
     public void payingAnOrderFromTheOldWebPageEndsNotPaid() throws Exception {
         Class<? extends Activity> web = screen(OLD_WEB);
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         String url = ORDER_PAGE + "cv01&userId=t1001";
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         String html;
@@ -187,7 +152,7 @@ public class MemberJobsTest {
     @Test
     public void paidMemberPageShowsTheTeacherTheMealsAndThePrivileges() throws Exception {
         screen(PAID_MEMBER);
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
 
         Activity a = open(PAID_MEMBER, new Intent());
         assertTrue(shows(a, "王丽"));

@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.redflower;
 
 import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationHomeActivity;
@@ -56,10 +56,6 @@ public class EvaluationJobsTest {
     @Before
     public void freshServer() throws Exception {
         Standin.reset();
-    }
-
-    static TextView text(View root, String part) {
-        return AppSteps.text(root, part);
     }
 
     /** The red flower page of the main screen's home tile, showing the first class's students. */

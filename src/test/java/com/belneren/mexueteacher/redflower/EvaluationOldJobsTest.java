@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.redflower;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -19,6 +21,7 @@ import android.widget.EditText;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.setting.evaluate.SendSmallFlowersFragment;
 import com.belneren.mexueteacher.redflower.bean.EvaluatPoint;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.google.gson.Gson;
@@ -59,11 +62,7 @@ public class EvaluationOldJobsTest {
     @Before
     public void logIn() throws Exception {
         Standin.reset();
-        Activity a = Robolectric.buildActivity(screen(OLD_LOGIN)).setup().get();
-        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.login_user_password)).setText("teach123");
-        a.findViewById(R.id.login_login).performClick();
-        assertNotNull("logged in", awaitStarted(OLD_MAIN, WAIT));
+        AppSteps.logIn(OLD_LOGIN, OLD_MAIN);
     }
 
     static Activity open(String className, Intent intent) {
@@ -105,10 +104,6 @@ public class EvaluationOldJobsTest {
         assertNotNull("the success page opens", awaitStarted(SUCCESS, WAIT));
     }
 
-    static boolean shows(Activity a, String part) throws InterruptedException {
-        return idleMainUntil(() -> EvaluationJobsTest.text(a.getWindow().getDecorView(), part) != null, WAIT);
-    }
-
     /**
      * Jobs 65 and 66 (old): a flower to one student counts in the student's flowers per point; the
      * point opens the student's process list (StuProcessInfoListActivity) with the comment.
@@ -119,7 +114,7 @@ public class EvaluationOldJobsTest {
         Activity a = open(STATISTICS, intent(STATISTICS).putExtra("studentId", "s10102")
                 .putExtra("studentName", "刘小红").putExtra("mClassId", "c101"));
         assertTrue("the point with its count", shows(a, "积极发言(1)"));
-        Standin.tap((View) EvaluationJobsTest.text(a.getWindow().getDecorView(), "积极发言(1)").getParent());
+        Standin.tap((View) text(a.getWindow().getDecorView(), "积极发言(1)").getParent());
         Intent list = awaitStarted(PROCESS, WAIT);
         assertNotNull("the student's process list", list);
         assertTrue(shows(open(PROCESS, list), "发言很响亮"));
@@ -195,7 +190,7 @@ public class EvaluationOldJobsTest {
         android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Standin.tap(days.findViewById(R.id.tv_akey_smile_ok));
         assertTrue("the day picker closes", idleMainUntil(() -> !days.isShowing(), WAIT));
-        View name = EvaluationJobsTest.text(daily.getWindow().getDecorView(), "陈思雨");
+        View name = text(daily.getWindow().getDecorView(), "陈思雨");
         for (View v = name; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) v.getParent();
