@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.messages;
 
+import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static org.junit.Assert.assertNotNull;
@@ -47,11 +48,6 @@ final class ChatSteps {
         a.findViewById(R.id.message_tab).performClick();
         idle();
         return a;
-    }
-
-    /** Waits for the app to start the screen named and opens it with the app's intent. */
-    static Activity openStarted(String name) throws Exception {
-        return NoticeSteps.openStarted(name);
     }
 
     /** The Message tab's address book button, then the address book it starts. */

@@ -54,7 +54,7 @@ public class OldContactsTest {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity book = NoticeSteps.open(BOOK, intent(BOOK));
         ChatSteps.tapRow(book, "一年级(1)班");
-        Activity people = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.SortParentActivity");
+        Activity people = AppSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.SortParentActivity");
         ChatSteps.tapRow(people, "张伟");
         Intent chat = awaitStarted(OLD_CHAT, ChatSteps.WAIT);
         assertNotNull("the chat is opened", chat);
@@ -88,7 +88,7 @@ public class OldContactsTest {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity book = NoticeSteps.open(BOOK, intent(BOOK));
         book.findViewById(R.id.group_all).performClick();
-        Activity groups = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.GroupGradeSelfActivity");
+        Activity groups = AppSteps.openStarted("com.belneren.mexueteacher.activity.message.contarecons.GroupGradeSelfActivity");
         ChatSteps.tapRow(groups, "一年级(1)班");
         Intent chat = awaitStarted(OLD_CHAT, ChatSteps.WAIT);
         assertNotNull("the group chat is opened", chat);
@@ -105,7 +105,7 @@ public class OldContactsTest {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity picker = NoticeSteps.open(CONTACT, intent(CONTACT).putExtra("type", "contact"));
         picker.findViewById(R.id.contact_teacher_right).performClick();
-        Activity teachers = NoticeSteps.openStarted("com.belneren.mexueteacher.activity.message.ContactTeacherActivity");
+        Activity teachers = AppSteps.openStarted("com.belneren.mexueteacher.activity.message.ContactTeacherActivity");
         NoticeSteps.awaitText(teachers.getWindow().getDecorView(), "李明").performClick();
         NoticeSteps.awaitText(teachers.getWindow().getDecorView(), "张华").performClick();
         teachers.findViewById(R.id.contact_search_startchat).performClick();

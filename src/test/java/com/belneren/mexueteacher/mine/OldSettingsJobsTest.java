@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.mine;
 
 import static com.belneren.mexueteacher.mine.MineSteps.WAIT;
 import static com.belneren.mexueteacher.mine.MineSteps.type;
+import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
@@ -64,14 +65,6 @@ public class OldSettingsJobsTest {
     @Before
     public void seededServer() throws Exception {
         Standin.reset();
-    }
-
-    /** Opens the old screen the app just started. */
-    static Activity openStarted(String className) throws Exception {
-        screen(className);
-        Intent next = awaitStarted(className, WAIT);
-        assertNotNull(className + " is opened", next);
-        return Robolectric.buildActivity(screen(className), next).setup().get();
     }
 
     @Test
