@@ -9,6 +9,7 @@ import static com.belneren.mexueteacher.messages.NoticeSteps.tokenOf;
 import static com.belneren.mexueteacher.messages.NoticeSteps.type;
 import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +89,28 @@ public class OldNoticeJobsTest {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
         assertNotNull(awaitText(root(received), "校服征订"));
+    }
+
+    /** Job 26 (old): a received notice of more than six lines is cut, and its read-more shows it whole. */
+    @Test
+    public void aLongReceivedNoticeIsReadInFull() throws Exception {
+        String content = "一\n二\n三\n四\n五\n六\n七\n八";
+        publish(tokenOf(OTHER_PHONE), "运动会安排", content, "");
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
+        View row = awaitText(root(received), "运动会安排");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        View more = row.findViewById(R.id.tv_read_more);
+        View shown = received.getWindow().getDecorView();
+        assertTrue("the read-more shows once the text is laid out", idleMainUntil(() -> {
+            shown.layout(0, 0, 1080, 1920);
+            return more.isShown();
+        }, WAIT));
+        tap(more);
+        Activity full = openStarted(A + "ReceivedReadMoreActivity");
+        assertEquals(content, ((android.widget.TextView) full.findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Job 31: the replies to the teacher's article comments are listed. */
