@@ -2,9 +2,6 @@ package com.belneren.mexueteacher.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,10 +23,12 @@ import com.belneren.mexueteacher.bean.MultiImageSelectorBean;
 import com.belneren.mexueteacher.bean.PicShowBean;
 import com.belneren.mexueteacher.main.activity.PicEditActivity;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexueteacher.util.ImageUtils;
 import com.belneren.mexueteacher.util.ToastUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The picture grid of MultiImageSelectorActivity: the camera first, then the device's pictures
@@ -113,26 +112,7 @@ public class MultiImageSelectorFragment extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                final ArrayList<String> found = new ArrayList<String>();
-                Cursor cursor = null;
-                try {
-                    cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED},
-                            MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
-                            new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_ADDED + " DESC");
-                    while (cursor != null && cursor.moveToNext()) {
-                        String path = cursor.getString(0);
-                        if (path != null && new File(path).exists()) {
-                            found.add(path);
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                }
+                final List<String> found = ImageUtils.mediaStoreImages(activity);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -260,7 +240,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 check.setVisibility(View.VISIBLE);
             } else {
                 String path = images.get(position - 1);
-                image.setImageBitmap(decode(path));
+                image.setImageBitmap(ImageUtils.decodeSampledBitmap(path, 240));
                 boolean selected = selectedPaths.contains(path);
                 check.setSelected(selected);
                 check.setText(selected ? String.valueOf(selectedPaths.indexOf(path) + 1) : "");
@@ -268,18 +248,5 @@ public class MultiImageSelectorFragment extends Fragment {
             }
             return convertView;
         }
-    }
-
-    private static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / sample > 240 || options.outHeight / sample > 240) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -1,8 +1,10 @@
 package com.belneren.mexueteacher.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 
@@ -64,16 +66,49 @@ public class ImageUtils {
      * 1280 px; null when the file is not a picture.
      */
     public static Bitmap decodeSampledBitmap(String path) {
+        return decodeSampledBitmap(path, MAX_SIDE);
+    }
+
+    /** The same, for a longest side of at most maxSide px (e.g. a grid cell's small copy). */
+    public static Bitmap decodeSampledBitmap(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Paths of the device's JPEG and PNG pictures in the media store, newest first; paths whose file
+     * is gone are left out. Read it off the main thread.
+     */
+    public static List<String> mediaStoreImages(Context context) {
+        List<String> found = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED},
+                    MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
+                    new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path != null && new File(path).exists()) {
+                    found.add(path);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return found;
     }
 
     /** Paths of the picture files in the folder (relative, e.g. "/compressImage"), oldest first. */

@@ -11,8 +11,13 @@ public class PinyinComparator implements Comparator<ContactAllTeacherBean> {
 
     @Override
     public int compare(ContactAllTeacherBean a, ContactAllTeacherBean b) {
-        String x = a.getSortLetters() == null ? "#" : a.getSortLetters();
-        String y = b.getSortLetters() == null ? "#" : b.getSortLetters();
+        return compareSortLetters(a.getSortLetters(), b.getSortLetters());
+    }
+
+    /** Sort letters in order, "#" (or none) last; shared by the other sort-letter comparators. */
+    static int compareSortLetters(String x, String y) {
+        x = x == null ? "#" : x;
+        y = y == null ? "#" : y;
         if (x.equals(y)) {
             return 0;
         }

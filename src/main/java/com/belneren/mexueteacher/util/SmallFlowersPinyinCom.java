@@ -11,17 +11,6 @@ public class SmallFlowersPinyinCom implements Comparator<GradeRedBlueCircle> {
 
     @Override
     public int compare(GradeRedBlueCircle a, GradeRedBlueCircle b) {
-        String x = a.getSortLetters() == null ? "#" : a.getSortLetters();
-        String y = b.getSortLetters() == null ? "#" : b.getSortLetters();
-        if (x.equals(y)) {
-            return 0;
-        }
-        if ("#".equals(x)) {
-            return 1;
-        }
-        if ("#".equals(y)) {
-            return -1;
-        }
-        return x.compareTo(y);
+        return PinyinComparator.compareSortLetters(a.getSortLetters(), b.getSortLetters());
     }
 }

@@ -2,9 +2,6 @@ package com.belneren.mexueteacher.activity.growup;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,9 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The picture grid of the old pickers (MultiImageSelectorActivity, MultiImageSelectorH5Activity):
@@ -94,26 +93,7 @@ public class MultiImageSelectorFragment extends Fragment {
         new Thread() {
             @Override
             public void run() {
-                final ArrayList<String> found = new ArrayList<String>();
-                Cursor cursor = null;
-                try {
-                    cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED},
-                            MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
-                            new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_ADDED + " DESC");
-                    while (cursor != null && cursor.moveToNext()) {
-                        String path = cursor.getString(0);
-                        if (path != null && new File(path).exists()) {
-                            found.add(path);
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    if (cursor != null) {
-                        cursor.close();
-                    }
-                }
+                final List<String> found = ImageUtils.mediaStoreImages(activity);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -198,7 +178,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 check.setVisibility(View.VISIBLE);
             } else {
                 String path = images.get(index);
-                image.setImageBitmap(decode(path));
+                image.setImageBitmap(ImageUtils.decodeSampledBitmap(path, 240));
                 boolean isSelected = selected.contains(path);
                 check.setSelected(isSelected);
                 check.setText(isSelected ? String.valueOf(selected.indexOf(path) + 1) : "");
@@ -206,18 +186,5 @@ public class MultiImageSelectorFragment extends Fragment {
             }
             return convertView;
         }
-    }
-
-    private static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / sample > 240 || options.outHeight / sample > 240) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -1,8 +1,6 @@
 package com.belneren.mexueteacher.adapter.message;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +130,7 @@ public class ShowImage extends BaseAdapter {
             delete.setVisibility(View.GONE);
             picture.setOnClickListener(null);
         } else if (index < data.size()) {
-            picture.setImageBitmap(decode(data.get(index)));
+            picture.setImageBitmap(ImageUtils.decodeSampledBitmap(data.get(index), 320));
             delete.setVisibility(builder.deleteListener != null ? View.VISIBLE : View.GONE);
             picture.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -161,21 +160,5 @@ public class ShowImage extends BaseAdapter {
             });
         }
         return convertView;
-    }
-
-    /**
-     * A grid cell needs no more than a small copy of the picture.
-     */
-    private static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / sample > 320 || options.outHeight / sample > 320) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 }
