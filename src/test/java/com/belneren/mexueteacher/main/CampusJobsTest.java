@@ -9,6 +9,7 @@ import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,6 +56,7 @@ public class CampusJobsTest {
         Standin.reset();
     }
 
+    /** Job 109: the home banner opens the special page: its introduction, entries and first tab's articles; another tab shows its own. */
     @Test
     public void theSpecialsBannerOpensItsPage() throws Exception {
         Activity main = AppSteps.mainScreen();
@@ -64,22 +66,50 @@ public class CampusJobsTest {
         Intent special = awaitStarted(SPECIAL, AppSteps.WAIT);
         assertNotNull("the special page is opened", special);
         assertEquals("banner", special.getStringExtra("moduleCode"));
-        Activity page = AppSteps.open(special);
+        Activity page = openLaidOut(special);
         assertTrue("its introduction", shows(page, "以班级为单位排演微剧"));
         RecyclerView list = page.findViewById(R.id.mlistview);
         assertNotNull("its activity entries", rowShown(list, "微剧社团"));
         assertNotNull("the articles of its first tab", rowShown(list, "微剧节开幕"));
+        list.scrollToPosition(3);
+        assertNotNull(rowShown(list, "精彩故事"));
+        tap(text(list, "精彩故事"));
+        assertNotNull("the articles of the tab picked", rowShown(list, "小演员的故事"));
+        assertNull(row(list, "微剧节开幕"));
+    }
+
+    /**
+     * Opens the screen of intent with its first requests held until it is laid out. The special page
+     * writes its answer into the rows its list binds at the first layout, which on a device comes
+     * long before a network answer; the stand-in answers within the same main-loop pass, before it.
+     */
+    static Activity openLaidOut(Intent intent) {
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        io.reactivex.Scheduler gate = io.reactivex.schedulers.Schedulers.from(held::add);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> gate);
+        Activity page;
+        try {
+            page = AppSteps.open(intent);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        for (Runnable r : held) {
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(r);
+        }
+        return page;
     }
 
     /** The special page opened as the home banner opens it; a tap on one of its entries opens that entry's screen. */
     static Activity entry(String title, String screen) throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
-        Activity page = AppSteps.open(new Intent().setClassName("com.belneren.mexueteacher", SPECIAL)
+        Activity page = openLaidOut(new Intent().setClassName("com.belneren.mexueteacher", SPECIAL)
                 .putExtra("moduleCode", "banner").putExtra("position", ""));
         RecyclerView list = page.findViewById(R.id.mlistview);
         assertNotNull(rowShown(list, title));
         tap((View) text(list, title).getParent());
-        return AppSteps.openStarted(screen);
+        Intent next = awaitStarted(screen, AppSteps.WAIT);
+        assertNotNull(screen + " is opened", next);
+        return openLaidOut(next);
     }
 
     /** Job 110: the drama association entry opens its page with the association of the activity. */
@@ -87,24 +117,21 @@ public class CampusJobsTest {
     public void theAssociationEntryShowsTheAssociation() throws Exception {
         Activity drama = entry("微剧社团", DRAMA);
         assertEquals("drama01", drama.getIntent().getStringExtra("activityId"));
+        assertTrue(shows(drama, "用戏剧讲述成长"));
     }
-
-    /*
-     * Jobs 110-112: the entries open their pages. What the pages show comes from pager pages that
-     * load on their own timing under the host, so it is not checked here (the old pages' tests in
-     * CampusOldJobsTest check their lists).
-     */
 
     /** Job 111: the education entry opens the online lessons of the activity. */
     @Test
     public void theEducationEntryShowsTheOnlineLessons() throws Exception {
-        assertNotNull(entry("线上线下教育", EDUCATION));
+        Activity education = entry("线上线下教育", EDUCATION);
+        assertTrue(shows(education, "微剧入门第一课"));
     }
 
     /** Job 112: the receipts entry lists the traditional activities of my classes. */
     @Test
     public void theReceiptsEntryListsTheReceipts() throws Exception {
-        assertNotNull(entry("传统文化回执", TRADITIONAL));
+        Activity receipts = entry("传统文化回执", TRADITIONAL);
+        assertTrue(shows(receipts, "端午包粽子"));
     }
 
     /**
