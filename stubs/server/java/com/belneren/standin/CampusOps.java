@@ -248,9 +248,6 @@ final class CampusOps implements Operations.Group {
         if (!o.has("isUploaded")) {
             o.addProperty("isUploaded", false);
         }
-        if (!o.has("evidencePic")) {
-            o.add("evidencePic", new JsonArray());
-        }
         return o;
     }
 

@@ -3,9 +3,26 @@ package com.belneren.mexueteacher.main;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.GridView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Campus jobs that change what the server keeps (issue 18): a drama association's info (110). */
+/** Campus jobs that change what the server keeps (issue 18): a drama association's info (110), a receipt's credentials (112). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class CampusEditJobsTest {
@@ -93,5 +110,96 @@ public class CampusEditJobsTest {
     /** Waits until a toast with text has been shown (a later toast of the page's feed may cover it). */
     static boolean toast(String text) throws InterruptedException {
         return Standin.idleMainUntil(() -> ShadowToast.showedToast(text), AppSteps.WAIT);
+    }
+
+    static final String UPLOAD = "com.belneren.mexueteacher.main.activity.DramaUploadCredentialsActivity";
+
+    /** The receipts page of the special page's entry, its lifecycle the host's. */
+    private ActivityController<? extends Activity> receipts;
+
+    @After
+    public void tearDown() {
+        if (receipts != null) {
+            receipts.pause().stop().destroy();
+        }
+    }
+
+    /** The credentials form of a receipt, opened with the upload button of its row on the receipts page. */
+    private Activity uploadForm(String receipt) throws Exception {
+        Intent intent = CampusJobsTest.entryIntent("传统文化回执", CampusJobsTest.TRADITIONAL);
+        receipts = Robolectric.buildActivity(Standin.screen(CampusJobsTest.TRADITIONAL), intent).setup();
+        RecyclerView list = receipts.get().findViewById(R.id.traditional_listview);
+        View row = AppSteps.rowShown(list, receipt);
+        assertNotNull(row);
+        Button upload = row.findViewById(R.id.tra_button);
+        assertEquals("上传凭证", upload.getText().toString());
+        tap(upload);
+        Activity form = AppSteps.openStarted(UPLOAD);
+        receipts.pause().stop();
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return form;
+    }
+
+    /** Fills the form: name, place, the time picked in its picker, the review, and photos from the picker. */
+    private static void fillForm(Activity form, String name, int photos) throws Exception {
+        ((EditText) form.findViewById(R.id.name)).setText(name);
+        ((EditText) form.findViewById(R.id.address)).setText("小红帽");
+        ((EditText) form.findViewById(R.id.review)).setText("孩子们看得很投入");
+        tap(form.findViewById(R.id.time_btn));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        tap(AppSteps.text(picker.getWindow().getDecorView(), form.getString(R.string.determine)));
+        GridView grid = form.findViewById(R.id.pic_elementView).findViewById(R.id.pic_gridview);
+        grid.performItemClick(null, 0, 0);
+        Intent pick = Standin.awaitStarted("com.belneren.mexueteacher.activity.MultiImageSelectorActivity", AppSteps.WAIT);
+        assertNotNull("the add slot opens the picture picker", pick);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < photos; i++) {
+            File photo = new File(form.getCacheDir(), "evidence" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(photo.getPath());
+        }
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
+    /** Job 112: the head teacher uploads a receipt's credentials (form and photos); back on the receipts page the receipt shows them. */
+    @Test
+    public void credentialsAreUploadedForAReceipt() throws Exception {
+        Activity form = uploadForm("端午包粽子");
+        fillForm(form, "儿童艺术剧院", 3);
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue(toast("上传成功"));
+        assertTrue(form.isFinishing());
+        receipts.restart().start().resume();
+        assertTrue(shows(receipts.get(), "孩子们看得很投入"));
+        RecyclerView list = receipts.get().findViewById(R.id.traditional_listview);
+        Button upload = AppSteps.row(list, "端午包粽子").findViewById(R.id.tra_button);
+        assertEquals(form.getString(R.string.re_upload), upload.getText().toString());
+    }
+
+    /** The form names an empty field first (a performance's troupe), and asks for at least 3 photos. */
+    @Test
+    public void theFormAsksForItsFieldsAndThreePhotos() throws Exception {
+        Activity form = uploadForm("端午包粽子");
+        fillForm(form, "", 2);
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue(toast("请输入演出院名称"));
+        ((EditText) form.findViewById(R.id.name)).setText("儿童艺术剧院");
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue(toast("请拍摄添加3-9张学生上课照片上传"));
+        assertFalse(form.isFinishing());
+    }
+
+    /** Credentials the server refuses are told; the form stays open with what was entered. */
+    @Test
+    public void refusedCredentialsKeepTheForm() throws Exception {
+        Activity form = uploadForm("端午包粽子");
+        fillForm(form, "儿童艺术剧院", 3);
+        Standin.refuse("/mobile/api/drama/evidence", "uploadEvidence", 1);
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue(toast("网络连接异常，请稍后重试"));
+        assertFalse(form.isFinishing());
+        assertEquals("儿童艺术剧院", ((EditText) form.findViewById(R.id.name)).getText().toString());
     }
 }

@@ -101,6 +101,11 @@ public class CampusJobsTest {
 
     /** The special page opened as the home banner opens it; a tap on one of its entries opens that entry's screen. */
     static Activity entry(String title, String screen) throws Exception {
+        return openLaidOut(entryIntent(title, screen));
+    }
+
+    /** The intent the special page's entry starts its screen with. */
+    static Intent entryIntent(String title, String screen) throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity page = openLaidOut(new Intent().setClassName("com.belneren.mexueteacher", SPECIAL)
                 .putExtra("moduleCode", "banner").putExtra("position", ""));
@@ -109,7 +114,7 @@ public class CampusJobsTest {
         tap((View) text(list, title).getParent());
         Intent next = awaitStarted(screen, AppSteps.WAIT);
         assertNotNull(screen + " is opened", next);
-        return openLaidOut(next);
+        return next;
     }
 
     /** Job 110: the drama association entry opens its page with the association of the activity. */
