@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.AbsListView;
 
 import com.belneren.mexueteacher.R;
@@ -160,5 +161,27 @@ public class CampusOldJobsTest {
         tap(row.findViewById(R.id.tasklist_button));
         Activity feedback = AppSteps.openStarted(TASK_FEEDBACK);
         assertTrue(shows(feedback, "回馈了你的通知"));
+    }
+
+    /**
+     * Job 23: the chest my tasks earned is claimed: its coins are added and the chest strip moves on
+     * to the next chest, not yet earned, whose claim the server refuses; the page opened anew offers
+     * no chest to claim and counts the coins.
+     */
+    @Test
+    @Config(shadows = DeviceSleep.class)
+    public void anEarnedChestIsClaimed() throws Exception {
+        Activity tasks = gardener();
+        TextView chest = tasks.findViewById(R.id.chest_bot);
+        assertTrue(idleMainUntil(() -> "领取".contentEquals(chest.getText()), AppSteps.WAIT));
+        tap(chest);
+        assertTrue(Standin.awaitToast("领取成功，获得5米币", AppSteps.WAIT));
+        assertEquals("未达成", chest.getText().toString());
+        tap(chest);
+        assertTrue(Standin.awaitToast("勤劳值还不够，完成任务再来领取吧", AppSteps.WAIT));
+        gardener.pause().stop().destroy();
+        gardener = Robolectric.buildActivity(Standin.screen(GARDENER), new Intent().setClassName(APP, GARDENER)).setup();
+        assertTrue(shows(gardener.get(), "105米币"));
+        assertEquals("未达成", ((TextView) gardener.get().findViewById(R.id.chest_bot)).getText().toString());
     }
 }
