@@ -16,7 +16,8 @@
  *   drama/receipt?m=getReceiptList       receipts: type 3 of an activity (classId carries the
  *                                        activity) in my classes, type 4 of one class
  *   drama/evidence?m=uploadEvidence      the evidence of a receipt: name, time, place, pictures
- *   sp?m=getWorkInfo, vote               a hand-copy work and its votes (3 a day, one per work a day)
+ *   sp?m=getWorkInfo, vote               a hand-copy work (by opusId, else its contestant's) and its
+ *                                        votes (3 a day, one per work a day)
  *   yp?m=getFeedbackCountList, getFeedbackCourseList, getFeedbackCourseDetail,
  *      getLochusNameByClassId, feedbackCourse, deleteFeedbackCourse   team feedback of my classes
  *   carnival?m=getHomeflashSale          the carnival's home page: title, banners, entries, luck
@@ -285,9 +286,22 @@ final class CampusOps implements Operations.Group {
 
     // ---- works and votes ----
 
+    /** The work of opusId, or else the contestant's (otherId on a read, signUpId on a vote: the work's userId). */
+    private JsonObject work(Req q, String contestant) {
+        JsonObject w = works.get(q.p("opusId", ""));
+        if (w == null && !q.p(contestant, "").isEmpty()) {
+            for (JsonObject o : works.values()) {
+                if (q.p(contestant, "").equals(o.get("userId").getAsString())) {
+                    return o;
+                }
+            }
+        }
+        return w;
+    }
+
     private Reply workInfo(Req q) {
         State.User u = q.user();
-        JsonObject w = works.get(q.p("opusId", ""));
+        JsonObject w = work(q, "otherId");
         if (w == null) {
             return Reply.fail("10009", "作品不存在");
         }
@@ -307,7 +321,7 @@ final class CampusOps implements Operations.Group {
 
     private Reply vote(Req q) {
         State.User u = q.user();
-        JsonObject w = works.get(q.p("opusId", ""));
+        JsonObject w = work(q, "signUpId");
         if (w == null) {
             return Reply.fail("10009", "作品不存在");
         }

@@ -82,6 +82,18 @@ public class CampusEditJobsTest {
         assertTrue(shows(again, "人人都是主角"));
     }
 
+    /** Job 110 on the old association page, opened from the old special page's entry: the edited info shows and is kept. */
+    @Test
+    public void theOldPageEditsTheAssociationsInfo() throws Exception {
+        Activity drama = CampusOldJobsTest.entry("微剧社团", CampusOldJobsTest.DRAMA);
+        View form = editForm(drama);
+        fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
+        tap(form.findViewById(R.id.sure_btn));
+        assertTrue(shows(drama, "星星剧社"));
+        Activity again = AppSteps.open(drama.getIntent());
+        assertTrue(shows(again, "人人都是主角"));
+    }
+
     /** An empty field of the form is named and nothing is sent: the form stays open. */
     @Test
     public void theFormNamesAnEmptyField() throws Exception {

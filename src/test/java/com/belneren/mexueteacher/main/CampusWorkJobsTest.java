@@ -68,4 +68,17 @@ public class CampusWorkJobsTest {
         assertTrue(Standin.awaitToast("今天已经为这个作品投过票了", AppSteps.WAIT));
         assertEquals("6", ticket.getText().toString());
     }
+
+    /** The old contestant page (UserInfoActivity.getIntent with the contestant's id) shows the contestant's work; a vote is counted. */
+    @Test
+    public void oldContestantPageCountsAVote() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity page = AppSteps.open(new Intent().setClassName(APP, "com.belneren.mexueteacher.activity.springfestival.UserInfoActivity")
+                .putExtra("userId", "s10101"));
+        assertTrue(shows(page, "张小明"));
+        TextView ticket = page.findViewById(R.id.ticket);
+        assertEquals("5", ticket.getText().toString());
+        tap(page.findViewById(R.id.save_btn));
+        assertTrue(idleMainUntil(() -> "6".equals(ticket.getText().toString()), AppSteps.WAIT));
+    }
 }
