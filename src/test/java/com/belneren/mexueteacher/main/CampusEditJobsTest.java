@@ -4,29 +4,23 @@ import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
-import android.widget.GridView;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
@@ -34,10 +28,18 @@ import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Campus jobs that change what the server keeps (issue 18): a drama association's info (110), a receipt's credentials (112). */
@@ -55,7 +57,7 @@ public class CampusEditJobsTest {
         View edit = drama.findViewById(R.id.edit_btn);
         assertTrue("a head teacher may edit", Standin.idleMainUntil(edit::isShown, AppSteps.WAIT));
         tap(edit);
-        Standin.idleMainUntil(() -> false, 200);
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment form = (DialogFragment) ((FragmentActivity) drama).getSupportFragmentManager().findFragmentByTag("editDialog");
         return form.getView();
     }
