@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
@@ -31,6 +32,8 @@ import com.belneren.mexueteacher.testutil.Standin;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,17 +42,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Campus jobs that change what the server keeps (issue 18): a drama association's info (110), a receipt's credentials (112). */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w480dp-h2000dp")
+@Config(qualifiers = "w480dp-h2000dp", shadows = CampusEditJobsTest.ToastLog.class)
 public class CampusEditJobsTest {
 
     @Before
     public void setUp() throws Exception {
         Standin.reset();
+        ToastLog.shown.clear();
     }
 
     /** The edit form of the association header, opened with its edit button. */
@@ -121,9 +127,26 @@ public class CampusEditJobsTest {
         assertEquals("", ((TextView) again.findViewById(R.id.association_name)).getText().toString());
     }
 
-    /** Waits until a toast with text has been shown (a later toast of the page's feed may cover it). */
+    /**
+     * Toasts with the text each had when shown: the app's toast helper shows one Toast again with
+     * new text, so a later toast (the association page's feed tells its topic late) covers the
+     * text of an earlier one in Robolectric's record.
+     */
+    @Implements(Toast.class)
+    public static class ToastLog extends ShadowToast {
+        static final List<String> shown = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            shown.add(ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Waits until a toast with text has been shown. */
     static boolean toast(String text) throws InterruptedException {
-        return Standin.idleMainUntil(() -> ShadowToast.showedToast(text), AppSteps.WAIT);
+        return Standin.idleMainUntil(() -> ToastLog.shown.contains(text), AppSteps.WAIT);
     }
 
     static final String UPLOAD = "com.belneren.mexueteacher.main.activity.DramaUploadCredentialsActivity";
