@@ -5,6 +5,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,9 @@ import org.robolectric.annotation.Config;
  * The old generation's class jobs against the stand-in (issue 15): choosing one of my classes
  * (activity/message/ClassListActivity, job 86 old), the parents' contacts of a class's students
  * (StudentContactListActivity → ParentListContactActivity, job 89) and the term-end exams
- * (TermEndingExamActivity → RandGrideActivity, job 92). Each screen is started by the host after a
- * login on the old login screen.
+ * (TermEndingExamActivity → RandGrideActivity, job 92: RandGrideActivity declares no members of its
+ * own, so the job ends with the chosen exam's screen open). Each screen is started by the host after
+ * a login on the old login screen.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -132,7 +134,19 @@ public class ClassesOldJobsTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent exam = awaitStarted(EXAM, WAIT);
         assertNotNull(exam);
+        assertEquals("e2401", String.valueOf(exam.getExtras().get("whichExamId")));
         assertEquals("2024学年第一学期期末考试", String.valueOf(exam.getExtras().get("whichExamName")));
+        assertFalse("the exam's screen opens", open(EXAM, exam).isFinishing());
+    }
+
+    /** The server refusing the exam list: the screen says so and shows its no-data image instead of a list. */
+    @Test
+    public void aRefusedExamListShowsNoExams() throws Exception {
+        Standin.refuse("/mobile/api/exam", "getMyExam", 1);
+        Activity a = open(EXAMS, null);
+        assertTrue(Standin.awaitToast("网络连接异常，请稍后重试", WAIT));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.exams_no_data).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.term_list).getVisibility());
     }
 
     @Test
