@@ -33,7 +33,11 @@ import com.belneren.sdk.model.SubjectItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The class timetable (issue 15, jobs 90 and 91, old generation): after the old login, the
@@ -57,12 +61,19 @@ public class TimetableJobsTest {
 
     /** The timetable screen after the old login, showing the week of the class the teacher heads. */
     static Activity timetable() throws Exception {
+        return timetableScreen().get();
+    }
+
+    /** The timetable screen's controller (to take the screen away and back). */
+    static ActivityController<? extends Activity> timetableScreen() throws Exception {
         Activity main = AppSteps.oldMainScreen();
         assertTrue("the old home's tiles", shows(main, "课表查看"));
         tap((View) text(main.getWindow().getDecorView(), "课表查看").getParent());
-        Activity schedule = AppSteps.openStarted(SCHEDULE);
-        assertTrue("the week's days", shows(schedule, "周一"));
-        return schedule;
+        Intent intent = Standin.awaitStarted(SCHEDULE, AppSteps.WAIT);
+        assertNotNull(SCHEDULE + " is opened", intent);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(Standin.screen(SCHEDULE), intent).setup();
+        assertTrue("the week's days", shows(screen.get(), "周一"));
+        return screen;
     }
 
     /** Taps the add button and, in the subject picker, the subject at position (or titled title); its name. */
@@ -171,7 +182,43 @@ public class TimetableJobsTest {
     @Test
     public void theSpecialCourseReplacesAMondayLessonPickedOnTheCalendar() throws Exception {
         Activity schedule = timetable();
+        Intent change = replaceAMondayLesson(schedule, publishAWeek(schedule));
+        Activity again = AppSteps.open(change);
+        assertTrue("the day keeps the special course", shows(again, "试讲课"));
+        assertTrue("which can be revoked", shows(again, "撤销"));
+    }
+
+    /**
+     * A day saved on the calendar's lessons screen (ChangeCourseActivity) makes the timetable fetch
+     * its week when it shows again, once (TsApplication's one-shot flag): a lesson put in and not
+     * published before is gone; one put in after stays over a second return.
+     */
+    @Test
+    public void aSavedDayMakesTheTimetableFetchItsWeekOnceOnReturn() throws Exception {
+        ActivityController<? extends Activity> screen = timetableScreen();
+        Activity schedule = screen.get();
         String subject = publishAWeek(schedule);
+        GridView week = schedule.findViewById(R.id.gv_schedule);
+        String other = pick(schedule, 1, null);
+        week.performItemClick(null, 6, 6);
+        assertTrue("an unpublished lesson", idleMainUntil(() -> text(week, other) != null, AppSteps.WAIT));
+        replaceAMondayLesson(schedule, subject);
+
+        screen.pause().resume();
+        assertTrue("the week is fetched again", idleMainUntil(() -> text(week, other) == null, AppSteps.WAIT));
+        assertNotNull(text(week, subject));
+        pick(schedule, 1, null);
+        week.performItemClick(null, 6, 6);
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull("a second return fetches nothing", text(week, other));
+    }
+
+    /**
+     * Picks the special course, a Monday on the calendar and, on that day's lessons, replaces the
+     * one with subject by it and saves; the day's intent.
+     */
+    static Intent replaceAMondayLesson(Activity schedule, String subject) throws Exception {
         pick(schedule, 0, "试讲课");
         Activity calendar = AppSteps.openStarted(CALENDAR);
         DayPickerView days = calendar.findViewById(R.id.date_pick);
@@ -192,9 +239,6 @@ public class TimetableJobsTest {
         assertTrue("it shows the special course", shows(day, "试讲课"));
         tap(day.findViewById(R.id.save));
         assertTrue("saved", idleMainUntil(day::isFinishing, AppSteps.WAIT));
-
-        Activity again = AppSteps.open(change);
-        assertTrue("the day keeps the special course", shows(again, "试讲课"));
-        assertTrue("which can be revoked", shows(again, "撤销"));
+        return change;
     }
 }
