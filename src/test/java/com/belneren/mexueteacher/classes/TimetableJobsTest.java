@@ -5,6 +5,7 @@ import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * The class timetable (issue 15, jobs 90 and 91, old generation): after the old login, the
@@ -207,11 +206,11 @@ public class TimetableJobsTest {
         screen.pause().resume();
         assertTrue("the week is fetched again", idleMainUntil(() -> text(week, other) == null, AppSteps.WAIT));
         assertNotNull(text(week, subject));
-        pick(schedule, 1, null);
+        pick(schedule, 0, other);
         week.performItemClick(null, 6, 6);
+        assertTrue(idleMainUntil(() -> text(week, other) != null, AppSteps.WAIT));
         screen.pause().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotNull("a second return fetches nothing", text(week, other));
+        assertFalse("a second return fetches nothing", idleMainUntil(() -> text(week, other) == null, 3_000));
     }
 
     /**
