@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
  * The class timetable (issue 15, jobs 90 and 91, old generation): after the old login, the
  * timetable screen the old home's "课表查看" tile opens (HomeDailyUsefulAdapter; the new home's tile
@@ -71,6 +73,7 @@ public class TimetableJobsTest {
         Intent intent = Standin.awaitStarted(SCHEDULE, AppSteps.WAIT);
         assertNotNull(SCHEDULE + " is opened", intent);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(Standin.screen(SCHEDULE), intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("the week's days", shows(screen.get(), "周一"));
         return screen;
     }
