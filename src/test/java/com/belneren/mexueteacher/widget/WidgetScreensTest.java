@@ -1,0 +1,89 @@
+package com.belneren.mexueteacher.widget;
+
+import static com.belneren.mexueteacher.testutil.AppSteps.OLD_LOGIN;
+import static com.belneren.mexueteacher.testutil.AppSteps.WAIT;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.login.activity.FillInfoTeacherActivity;
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.mexue.videoview.MexueVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The wheel picker and the video player as the screens that use them reach them: a value turned
+ * to on a wheel reaches the screen, and a video link opens the player on its address.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class WidgetScreensTest {
+
+    /**
+     * The region picker of the registration's last step (three WheelViews): the province and city
+     * turned to, with the city's first district, are what the screen then shows.
+     */
+    @Test
+    public void theRegionTurnedToOnTheWheelsReachesTheScreen() throws Exception {
+        Activity fill = Robolectric.buildActivity(FillInfoTeacherActivity.class, FillInfoTeacherActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "t2001", "13800000099", "1")).setup().get();
+        View city = fill.findViewById(R.id.select_city);
+        assertTrue("the region picker opens once the regions have come", idleMainUntil(() -> {
+            tap(city);
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.cpdl_confirm_btn) != null;
+        }, WAIT));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker.findViewById(R.id.cpdl_left_wheelview), 2);
+        turn(picker.findViewById(R.id.cpdl_center_wheelview), 1);
+        tap(picker.findViewById(R.id.cpdl_confirm_btn));
+        assertEquals("广东省 深圳市 南山区", ((TextView) city).getText().toString());
+    }
+
+    /** The old login screen's help video link opens the player on the help video's address. */
+    @Test
+    public void theHelpVideoLinkOpensThePlayerOnItsAddress() throws Exception {
+        Activity login = Robolectric.buildActivity(Standin.screen(OLD_LOGIN)).setup().get();
+        tap(login.findViewById(R.id.helo_video_textview));
+        Intent play = awaitStarted(MexueVideoView.class.getName(), WAIT);
+        assertNotNull("the player is opened", play);
+        Activity player = AppSteps.open(play);
+        ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        VideoView video = (VideoView) root.getChildAt(0);
+        assertEquals(login.getString(R.string.register_teacher_help_video_url), shadowOf(video).getVideoURIString());
+    }
+
+    /** Taps the wheel (laid out at its own size) the given rows below its centre: it turns to that row. */
+    private static void turn(View wheel, int rows) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, y, 0));
+    }
+}
