@@ -76,6 +76,27 @@ public class WidgetScreensTest {
         assertEquals(login.getString(R.string.register_teacher_help_video_url), shadowOf(video).getVideoURIString());
     }
 
+    /**
+     * Leaving the old upload page of a drama receipt asks first (ConfirmDialog): cancel keeps the
+     * page, OK leaves it.
+     */
+    @Test
+    public void leavingTheUploadPageIsConfirmedFirst() throws Exception {
+        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity upload = AppSteps.open(com.belneren.mexueteacher.publisher.activity.DramaUploadCredentialsActivity
+                .getIntent(RuntimeEnvironment.getApplication(), "r1", "3", "c101"));
+        tap(upload.findViewById(R.id.growth_return_finish));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(upload.getString(R.string.drama_upload_back),
+                ((TextView) ask.findViewById(R.id.dialog_text)).getText().toString());
+        tap(ask.findViewById(R.id.cancle_homework));
+        assertTrue(!ask.isShowing() && !upload.isFinishing());
+
+        tap(upload.findViewById(R.id.growth_return_finish));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_homework));
+        assertTrue("OK leaves the page", upload.isFinishing());
+    }
+
     /** Taps the wheel (laid out at its own size) the given rows below its centre: it turns to that row. */
     private static void turn(View wheel, int rows) {
         wheel.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY),
