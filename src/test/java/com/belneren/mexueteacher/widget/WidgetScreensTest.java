@@ -17,10 +17,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
 import android.widget.VideoView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
 import com.belneren.mexueteacher.login.activity.FillInfoTeacherActivity;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
@@ -95,6 +98,33 @@ public class WidgetScreensTest {
         tap(upload.findViewById(R.id.growth_return_finish));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_homework));
         assertTrue("OK leaves the page", upload.isFinishing());
+    }
+
+    /**
+     * A comment on a record of a teacher's old growth page (CommentDialog): an empty one is not
+     * sent and keeps the box open; a written one closes it and shows under the record.
+     */
+    @Test
+    public void aCommentWrittenInTheCommentBoxShowsUnderTheRecord() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
+        intent.putExtra("userId", "t1003");
+        intent.putExtra("publisher", "张华");
+        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "认识了植物") != null, WAIT));
+        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        tap(box.getView().findViewById(R.id.comm_bt));
+        assertTrue("an empty comment keeps the box", box.isAdded());
+        ((EditText) box.getView().findViewById(R.id.comm_et)).setText("植物角真不错");
+        tap(box.getView().findViewById(R.id.comm_bt));
+        assertTrue("the comment shows under the record", idleMainUntil(() -> PagedListsTest.laidOut(list)
+                && AppSteps.row(list, "植物角真不错") != null, WAIT));
+        assertTrue(!box.isAdded());
+        Standin.reset();
     }
 
     /** Taps the wheel (laid out at its own size) the given rows below its centre: it turns to that row. */
