@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.DialogFragment;
 import android.widget.VideoView;
@@ -125,6 +126,53 @@ public class WidgetScreensTest {
                 && AppSteps.row(list, "植物角真不错") != null, WAIT));
         assertTrue(!box.isAdded());
         Standin.reset();
+    }
+
+    /**
+     * The old "me" tab's parent invitation: the class picked opens the share dialog (AndroidShare),
+     * whose "copy link" puts the class's join link on the clipboard.
+     */
+    @Test
+    public void theInvitationShareDialogCopiesTheClassJoinLink() throws Exception {
+        android.support.v4.app.FragmentActivity main =
+                (android.support.v4.app.FragmentActivity) AppSteps.oldMainScreen();
+        android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        tap(tabs.getTabWidget().getChildTabViewAt(3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment mine = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        tap(clickable(mine.getView(), R.id.in_setting_parent));
+        Intent pick = awaitStarted("com.belneren.mexueteacher.activity.message.ClassListActivity", WAIT);
+        Activity classes = AppSteps.open(pick);
+        ListView list = (ListView) classes.findViewById(R.id.report_reason_list);
+        assertTrue("my classes", idleMainUntil(() -> list.getCount() > list.getHeaderViewsCount(), WAIT));
+        list.performItemClick(null, 1, 1);
+        Intent picked = shadowOf(classes).getResultIntent();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue("the share dialog", share.isShowing());
+        ViewGroup channels = (ViewGroup) share.findViewById(R.id.gview);
+        PagedListsTest.laidOut(channels);
+        tap(AppSteps.row(channels, "复制链接"));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString()
+                .endsWith("/join/class/" + picked.getStringExtra("classCode")));
+        assertTrue(!share.isShowing());
+    }
+
+    /** The view of id under root that handles taps (generated layouts repeat ids), or null. */
+    private static View clickable(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the wheel (laid out at its own size) the given rows below its centre: it turns to that row. */
