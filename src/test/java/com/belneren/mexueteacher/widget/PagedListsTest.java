@@ -21,18 +21,17 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
-import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
-import com.belneren.mexueteacher.testutil.AppTestRunner;
-import com.belneren.mexueteacher.testutil.Standin;
-
-import com.belneren.mexueteacher.main.fragment.PrimaryGrowthCopyFragment;
-import com.belneren.mexueteacher.testutil.AppSteps;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
+import com.belneren.mexueteacher.main.fragment.PrimaryGrowthCopyFragment;
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import me.maxwin.view.XListView;
 
@@ -44,7 +43,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The rules of the list widgets the paged screens rest on, through the screens that use them: the
- * old lists (XListView) load the next page when scrolled to their end and page 1 again when pulled.
+ * lists (XListView, XRecyclerView) load the next page when scrolled to their end and page 1 again
+ * when pulled; a SmartRefreshLayout reloads its list when pulled.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -135,7 +135,7 @@ public class PagedListsTest {
     }
 
     /** Logs the teacher of phone in on the login screen named and returns the main screen's intent. */
-    private static Intent logIn(String login, String main, String phone, String password) throws Exception {
+    static Intent logIn(String login, String main, String phone, String password) throws Exception {
         android.app.Activity a = Robolectric.buildActivity(Standin.screen(login)).setup().get();
         ((EditText) a.findViewById(R.id.login_user_name)).setText(phone);
         ((EditText) a.findViewById(R.id.login_user_password)).setText(password);

@@ -14,13 +14,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.app.DialogFragment;
 import android.widget.VideoView;
 
 import com.belneren.mexueteacher.R;
@@ -39,8 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The wheel picker and the video player as the screens that use them reach them: a value turned
- * to on a wheel reaches the screen, and a video link opens the player on its address.
+ * The shared widgets and dialogs as the screens that use them reach them: a value turned to on a
+ * wheel reaches the screen, a video link opens the player on its address, and the confirm, comment
+ * and share dialogs do what their buttons say.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -159,6 +160,31 @@ public class WidgetScreensTest {
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString()
                 .endsWith("/join/class/" + picked.getStringExtra("classCode")));
         assertTrue(!share.isShowing());
+    }
+
+    /**
+     * A comment on one of my records on the old Growth tab (GrowthCommentEditDialog): the text
+     * written is sent and shows under the record.
+     */
+    @Test
+    public void aCommentWrittenOnTheOldGrowthTabShowsUnderTheRecord() throws Exception {
+        Standin.reset();
+        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) AppSteps.open(
+                PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567"));
+        android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        tap(tabs.getTabWidget().getChildTabViewAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup list = (ViewGroup) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
+                .getView().findViewById(R.id.growup_listview);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "札记第11篇") != null, WAIT));
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.comment_container));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment box = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        ((EditText) box.getView().findViewById(R.id.dream_edit_view)).setText("札记写得好");
+        tap(box.getView().findViewById(R.id.sure_btn));
+        assertTrue("the comment shows under the record", idleMainUntil(() -> PagedListsTest.laidOut(list)
+                && AppSteps.row(list, "札记写得好") != null, WAIT));
+        Standin.reset();
     }
 
     /** The view of id under root that handles taps (generated layouts repeat ids), or null. */
