@@ -4,7 +4,7 @@ package com.belneren.sdk.model;
  * Legacy reply envelope: {"success": true, "msg": "...", ...payload}. Subclasses add the payload
  * fields (usually result, data or rows).
  */
-public abstract class BaseResponse {
+public class BaseResponse {
 
     private boolean success;
     private String msg;

@@ -169,14 +169,8 @@ public class WidgetScreensTest {
     @Test
     public void aCommentWrittenOnTheOldGrowthTabShowsUnderTheRecord() throws Exception {
         Standin.reset();
-        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) AppSteps.open(
-                PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567"));
-        android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
-        tap(tabs.getTabWidget().getChildTabViewAt(1));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ViewGroup list = (ViewGroup) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)
-                .getView().findViewById(R.id.growup_listview);
-        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "札记第11篇") != null, WAIT));
+        android.support.v4.app.FragmentActivity main = oldGrowthTab();
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.growup_listview);
         tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.comment_container));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment box = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("commentDialog");
@@ -185,6 +179,40 @@ public class WidgetScreensTest {
         assertTrue("the comment shows under the record", idleMainUntil(() -> PagedListsTest.laidOut(list)
                 && AppSteps.row(list, "札记写得好") != null, WAIT));
         Standin.reset();
+    }
+
+    /**
+     * Deleting one of my records on the old Growth tab is asked first (NormalRemindDialog):
+     * cancel keeps the record, OK removes it.
+     */
+    @Test
+    public void deletingAnOldGrowthRecordIsConfirmedFirst() throws Exception {
+        Standin.reset();
+        android.support.v4.app.FragmentActivity main = oldGrowthTab();
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.growup_listview);
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.type_view));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(AppSteps.text(ask.getWindow().getDecorView(), "确定要删除吗"));
+        tap(ask.findViewById(R.id.cancel_btn));
+        assertTrue(!ask.isShowing() && PagedListsTest.laidOut(list) && AppSteps.row(list, "札记第11篇") != null);
+
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.type_view));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue("the record is removed", idleMainUntil(() -> PagedListsTest.laidOut(list)
+                && AppSteps.row(list, "札记第11篇") == null && AppSteps.row(list, "札记第10篇") != null, WAIT));
+        Standin.reset();
+    }
+
+    /** The old main screen of the teacher with records of her own (t1005), its Growth tab shown with them. */
+    private static android.support.v4.app.FragmentActivity oldGrowthTab() throws Exception {
+        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) AppSteps.open(
+                PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567"));
+        android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        tap(tabs.getTabWidget().getChildTabViewAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.growup_listview);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "札记第11篇") != null, WAIT));
+        return main;
     }
 
     /** The view of id under root that handles taps (generated layouts repeat ids), or null. */
