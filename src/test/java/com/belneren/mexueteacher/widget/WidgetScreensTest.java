@@ -1,0 +1,242 @@
+package com.belneren.mexueteacher.widget;
+
+import static com.belneren.mexueteacher.testutil.AppSteps.OLD_LOGIN;
+import static com.belneren.mexueteacher.testutil.AppSteps.WAIT;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
+import com.belneren.mexueteacher.login.activity.FillInfoTeacherActivity;
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.mexue.videoview.MexueVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The shared widgets and dialogs as the screens that use them reach them: a value turned to on a
+ * wheel reaches the screen, a video link opens the player on its address, and the confirm, comment
+ * and share dialogs do what their buttons say.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class WidgetScreensTest {
+
+    /**
+     * The region picker of the registration's last step (three WheelViews): the province and city
+     * turned to, with the city's first district, are what the screen then shows.
+     */
+    @Test
+    public void theRegionTurnedToOnTheWheelsReachesTheScreen() throws Exception {
+        Activity fill = Robolectric.buildActivity(FillInfoTeacherActivity.class, FillInfoTeacherActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "t2001", "13800000099", "1")).setup().get();
+        View city = fill.findViewById(R.id.select_city);
+        assertTrue("the region picker opens once the regions have come", idleMainUntil(() -> {
+            tap(city);
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.cpdl_confirm_btn) != null;
+        }, WAIT));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(picker.findViewById(R.id.cpdl_left_wheelview), 2);
+        turn(picker.findViewById(R.id.cpdl_center_wheelview), 1);
+        tap(picker.findViewById(R.id.cpdl_confirm_btn));
+        assertEquals("广东省 深圳市 南山区", ((TextView) city).getText().toString());
+    }
+
+    /** The old login screen's help video link opens the player on the help video's address. */
+    @Test
+    public void theHelpVideoLinkOpensThePlayerOnItsAddress() throws Exception {
+        Activity login = Robolectric.buildActivity(Standin.screen(OLD_LOGIN)).setup().get();
+        tap(login.findViewById(R.id.helo_video_textview));
+        Intent play = awaitStarted(MexueVideoView.class.getName(), WAIT);
+        assertNotNull("the player is opened", play);
+        Activity player = AppSteps.open(play);
+        ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        VideoView video = (VideoView) root.getChildAt(0);
+        assertEquals(login.getString(R.string.register_teacher_help_video_url), shadowOf(video).getVideoURIString());
+    }
+
+    /**
+     * Leaving the old upload page of a drama receipt asks first (ConfirmDialog): cancel keeps the
+     * page, OK leaves it.
+     */
+    @Test
+    public void leavingTheUploadPageIsConfirmedFirst() throws Exception {
+        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity upload = AppSteps.open(com.belneren.mexueteacher.publisher.activity.DramaUploadCredentialsActivity
+                .getIntent(RuntimeEnvironment.getApplication(), "r1", "3", "c101"));
+        tap(upload.findViewById(R.id.growth_return_finish));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(upload.getString(R.string.drama_upload_back),
+                ((TextView) ask.findViewById(R.id.dialog_text)).getText().toString());
+        tap(ask.findViewById(R.id.cancle_homework));
+        assertTrue(!ask.isShowing() && !upload.isFinishing());
+
+        tap(upload.findViewById(R.id.growth_return_finish));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_homework));
+        assertTrue("OK leaves the page", upload.isFinishing());
+    }
+
+    /**
+     * A comment on a record of a teacher's old growth page (CommentDialog): an empty one is not
+     * sent and keeps the box open; a written one closes it and shows under the record.
+     */
+    @Test
+    public void aCommentWrittenInTheCommentBoxShowsUnderTheRecord() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
+        intent.putExtra("userId", "t1003");
+        intent.putExtra("publisher", "张华");
+        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "认识了植物") != null, WAIT));
+        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        tap(box.getView().findViewById(R.id.comm_bt));
+        assertTrue("an empty comment keeps the box", box.isAdded());
+        ((EditText) box.getView().findViewById(R.id.comm_et)).setText("植物角真不错");
+        tap(box.getView().findViewById(R.id.comm_bt));
+        assertTrue("the comment shows under the record", idleMainUntil(() -> PagedListsTest.laidOut(list)
+                && AppSteps.row(list, "植物角真不错") != null, WAIT));
+        assertTrue(!box.isAdded());
+        Standin.reset();
+    }
+
+    /**
+     * The old "me" tab's parent invitation: the class picked opens the share dialog (AndroidShare),
+     * whose "copy link" puts the class's join link on the clipboard.
+     */
+    @Test
+    public void theInvitationShareDialogCopiesTheClassJoinLink() throws Exception {
+        android.support.v4.app.FragmentActivity main =
+                (android.support.v4.app.FragmentActivity) AppSteps.oldMainScreen();
+        android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        tap(tabs.getTabWidget().getChildTabViewAt(3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment mine = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        tap(clickable(mine.getView(), R.id.in_setting_parent));
+        Intent pick = awaitStarted("com.belneren.mexueteacher.activity.message.ClassListActivity", WAIT);
+        Activity classes = AppSteps.open(pick);
+        ListView list = (ListView) classes.findViewById(R.id.report_reason_list);
+        assertTrue("my classes", idleMainUntil(() -> list.getCount() > list.getHeaderViewsCount(), WAIT));
+        list.performItemClick(null, 1, 1);
+        Intent picked = shadowOf(classes).getResultIntent();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue("the share dialog", share.isShowing());
+        ViewGroup channels = (ViewGroup) share.findViewById(R.id.gview);
+        PagedListsTest.laidOut(channels);
+        tap(AppSteps.row(channels, "复制链接"));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager)
+                main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString()
+                .endsWith("/join/class/" + picked.getStringExtra("classCode")));
+        assertTrue(!share.isShowing());
+    }
+
+    /**
+     * A comment on one of my records on the old Growth tab (GrowthCommentEditDialog): the text
+     * written is sent and shows under the record.
+     */
+    @Test
+    public void aCommentWrittenOnTheOldGrowthTabShowsUnderTheRecord() throws Exception {
+        Standin.reset();
+        android.support.v4.app.FragmentActivity main = oldGrowthTab();
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.growup_listview);
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.comment_container));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment box = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        ((EditText) box.getView().findViewById(R.id.dream_edit_view)).setText("札记写得好");
+        tap(box.getView().findViewById(R.id.sure_btn));
+        assertTrue("the comment shows under the record", idleMainUntil(() -> PagedListsTest.laidOut(list)
+                && AppSteps.row(list, "札记写得好") != null, WAIT));
+        Standin.reset();
+    }
+
+    /**
+     * Deleting one of my records on the old Growth tab is asked first (NormalRemindDialog):
+     * cancel keeps the record, OK removes it.
+     */
+    @Test
+    public void deletingAnOldGrowthRecordIsConfirmedFirst() throws Exception {
+        Standin.reset();
+        android.support.v4.app.FragmentActivity main = oldGrowthTab();
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.growup_listview);
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.type_view));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(AppSteps.text(ask.getWindow().getDecorView(), "确定要删除吗"));
+        tap(ask.findViewById(R.id.cancel_btn));
+        assertTrue(!ask.isShowing() && PagedListsTest.laidOut(list) && AppSteps.row(list, "札记第11篇") != null);
+
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.type_view));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue("the record is removed", idleMainUntil(() -> PagedListsTest.laidOut(list)
+                && AppSteps.row(list, "札记第11篇") == null && AppSteps.row(list, "札记第10篇") != null, WAIT));
+        Standin.reset();
+    }
+
+    /** The old main screen of the teacher with records of her own (t1005), its Growth tab shown with them. */
+    private static android.support.v4.app.FragmentActivity oldGrowthTab() throws Exception {
+        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) AppSteps.open(
+                PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567"));
+        android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
+        tap(tabs.getTabWidget().getChildTabViewAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup list = (ViewGroup) main.findViewById(R.id.growup_listview);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "札记第11篇") != null, WAIT));
+        return main;
+    }
+
+    /** The view of id under root that handles taps (generated layouts repeat ids), or null. */
+    private static View clickable(View root, int id) {
+        if (root.getId() == id && root.hasOnClickListeners()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the wheel (laid out at its own size) the given rows below its centre: it turns to that row. */
+    private static void turn(View wheel, int rows) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 7f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, y, 0));
+    }
+}
