@@ -6,7 +6,8 @@
  *   growth?m=publish            a record: text, uploaded pictures (imgIds) or a CDN video, tags,
  *                               classes it is shown to (classIds) or only me (isPrivate=1)
  *   growth?m=findGrowthList     the records I may see (mine, and the public ones of my classes)
- *   growth?m=pageByOtherId      one person's records (specifyId), with the page header
+ *   growth?m=pageByOtherId      one person's records (specifyId), with the page header; none
+ *                               under the tag asked (tagId): refused
  *   growth?m=getGrowthReplyAndLikeDetail   one record with its comments and likes
  *   growth?m=like               action like/unlike
  *   growth?m=comment            a comment (commentType 0) or a reply to commentId (commentType 1)
@@ -308,6 +309,9 @@ final class GrowthOps implements Operations.Group {
                     && ("0".equals(tagId) || rec.tagIds.contains(tagId))) {
                 theirs.add(rec);
             }
+        }
+        if (!"0".equals(tagId) && theirs.isEmpty()) {
+            return Reply.fail("10024", "选择的标签下没有成长记录");
         }
         JsonObject o = page(q, theirs, u);
         o.add("dynamicItem", o.get("rows"));
@@ -639,6 +643,13 @@ final class GrowthOps implements Operations.Group {
             JsonObject t = e.getAsJsonObject();
             if (t.get("sectionTagId").getAsString().equals(id)) {
                 return t.get("sectionTagName").getAsString();
+            }
+            if (t.has("contentArray")) {
+                for (JsonElement c : t.getAsJsonArray("contentArray")) {
+                    if (c.getAsJsonObject().get("rowTagId").getAsString().equals(id)) {
+                        return c.getAsJsonObject().get("rowTagName").getAsString();
+                    }
+                }
             }
         }
         return "";

@@ -973,6 +973,10 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 	/**
 	 * 清除当前页的标签位置
 	 */
+	public View getNoGrowth() {
+		return errorPage;
+	}
+
 	public void clearTagPostion() {
 		GrowupPagerFragment tempFrag = getCurrentFrag();
 		if (tempFrag != null) {

@@ -95,6 +95,7 @@ import java.util.Map;
 
 public class MainActivity extends BaseActivity implements EMEventListener, TabHost.OnTabChangeListener {
     public static MainActivity instance = null;
+    public static final int CARD_CODE = 1003;// 添加附属卡
     private static final int checkUpdata = ConstulInfo.ActionNet.checkUpdata.ordinal();
     private static final int getGrowthTag = ConstulInfo.ActionNet.getGrowthTag.ordinal();
     private static final int ALIYUN = ConstulInfo.ActionNet.ALIYUN.ordinal();//获取阿里云key

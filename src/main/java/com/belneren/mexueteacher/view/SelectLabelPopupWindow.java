@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
+import com.belneren.mexueteacher.activity.growup.ChildrenGrowUp;
 import com.belneren.mexueteacher.activity.growup.HairGrowth;
 import com.belneren.mexueteacher.adapter.growup.LabelAdapter;
 import com.belneren.mexueteacher.main.GrowUpOfTeacher;
@@ -32,7 +32,7 @@ public class SelectLabelPopupWindow extends PopupWindow {
     public LabelAdapter labelAdapter;
     private TextView tag_all;
 
-    public SelectLabelPopupWindow(Activity context, List<TagGroupList> data, final GrowUpOfTeacher growUpOfTeacher, HairGrowth hairActivity, final GrowUpTeacherHome childrenGrowUp) {
+    public SelectLabelPopupWindow(Activity context, List<TagGroupList> data, final GrowUpOfTeacher growUpOfTeacher, HairGrowth hairActivity, final ChildrenGrowUp childrenGrowUp) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -184,7 +184,7 @@ public class ChildrenGrowUp extends BaseActivity{
 			}
 			// Highlights the last confirmed selection; -1 positions mean nothing is confirmed yet.
 			menuWindow.setSelection(tags.getResult(), groupPosition, childPosition);
-			menuWindow.showAtLocation(findViewById(R.id.children_grow_up_lin), Gravity.RIGHT|Gravity.TOP, 0, 0);
+			menuWindow.showAtLocation((View) findViewById(R.id.children_grow_up_lin), Gravity.RIGHT|Gravity.TOP, 0, 0);
 			break;
 		}
 

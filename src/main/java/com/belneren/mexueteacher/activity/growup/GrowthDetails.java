@@ -23,6 +23,7 @@ import com.android.http.RequestManager.RequestListener;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
+import com.belneren.mexueteacher.activity.drama.DramaActivitysBean;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.adapter.growup.CommentAdapter;
@@ -53,7 +54,7 @@ import com.belneren.mexueteacher.widge.dialog.CommentDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GrowthDetails extends BaseActivity implements OnClickListener, OnItemClickListener {
+public class GrowthDetails extends BaseActivity implements OnClickListener, OnItemClickListener, CommonAdapter {
 	
 	static int REPORT_REASON = 4097;
 	
@@ -305,7 +306,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		delectGrowthPop = new com.belneren.mexueteacher.view.DelectGrowthPop(this, itemsOnClick);
 
 		if (!delectGrowthPop.isShowing()) {
-			delectGrowthPop.showAtLocation(findViewById(R.id.d_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示 
+			delectGrowthPop.showAtLocation((View) findViewById(R.id.d_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示 
 		}		
 	}
 	
@@ -590,6 +591,11 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		requestMap.put("action", action);
 		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
 				requestListener, false, 30000, 1,MviewpagerLike);
+	}
+
+	@Override
+	public void volleyComment(String content, String recordId, DramaActivitysBean bean, String commnetType, String commentId, String commenterId, String replyUserId, int position) {
+		// 暂无处理
 	}
 
 	//评论

@@ -34,7 +34,7 @@ public class PeoplePraised extends BaseActivity{
 		initView();
 		// With no stored list, no adapter is set and the screen stays empty.
 		if(peoplePraiseds != null){
-			peopleParisedAdapter = new PeopleParisedAdapter(PeoplePraised.this, peoplePraiseds);
+			peopleParisedAdapter = new PeopleParisedAdapter(PeoplePraised.this, peoplePraiseds, getIntent().getStringExtra("photopix"));
 			peopleList.setAdapter(peopleParisedAdapter);
 		}
 	}

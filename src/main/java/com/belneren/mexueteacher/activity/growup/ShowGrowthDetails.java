@@ -396,7 +396,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
      * travels through TsApplication rather than the intent. If it was removed, only the isRemove
      * flag is sent. The close uses the reverse of the opening slide.
      */
-    private void finishActivity() {
+    public void finishActivity() {
         Intent intent = new Intent(ShowGrowthDetails.this, GrowUpOfTeacher.class);
         intent.putExtra("position", mDynamicPosition);
         intent.putExtra("type", type);
@@ -1584,6 +1584,27 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
         mDynamicItem.getPraisePeoples().add(praisePeople);
         mDynamicItem.setLiked(isLiked);
         mDynamicItem.setLikeCount(newLikeCount);
+    }
+
+    /**
+     * 移除点赞人
+     */
+    public void removeLikePeople(int position, Boolean isLiked, int newLikeCount) {
+        mDynamicItem.getPraisePeoples().remove(position);
+        mDynamicItem.setLiked(isLiked);
+        mDynamicItem.setLikeCount(newLikeCount);
+    }
+
+    /**
+     * 查看全部点赞人
+     */
+    public void checkLike(List<PraisePeople> praisePeople) {
+        Intent intent = new Intent(ShowGrowthDetails.this, LikePeoplesActivity.class);
+        intent.putExtra("photopix", photopix);
+        startActivity(intent);
+        if (TsApplication.getInstance() != null) {
+            TsApplication.getInstance().setPraisePeop(praisePeople);
+        }
     }
 
     /**

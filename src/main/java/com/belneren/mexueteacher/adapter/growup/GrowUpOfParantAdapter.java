@@ -24,7 +24,9 @@ import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.drama.DramaActivitysBean;
 import com.belneren.mexueteacher.activity.growup.ChildrenGrowUp;
+import com.belneren.mexueteacher.activity.growup.CommonAdapter;
 import com.belneren.mexueteacher.activity.growup.MviewPager;
 import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.main.GrowUpOfTeacher;
@@ -65,7 +67,7 @@ import java.util.Map;
  * praises and comments. Like, comment, reply, copy and delete all post to one endpoint, and every
  * reply comes back through requestListener.
  */
-public class GrowUpOfParantAdapter extends BaseAdapter {
+public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter {
 
 	private LayoutInflater inflater;
 	private FragmentActivity context;
@@ -581,6 +583,11 @@ public class GrowUpOfParantAdapter extends BaseAdapter {
 		params.put("recordId", recordId);
 		params.put("action", action);//like,unlike
 		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, 30000, 1, MviewpagerLike);
+	}
+
+	@Override
+	public void volleyComment(String content, String recordId, DramaActivitysBean bean, String commnetType, String commentId, String commenterId, String replyUserId, int position) {
+		// 暂无处理
 	}
 
 	//发送评论网络请求

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
+import com.belneren.mexueteacher.activity.growup.ChildrenGrowUp;
 import com.belneren.mexueteacher.activity.growup.HairGrowth;
 import com.belneren.mexueteacher.main.GrowUpOfTeacher;
 import com.belneren.mexueteacher.model.growup.TagChildList;
@@ -34,11 +34,11 @@ public class LabelAdapter extends BaseAdapter {
 	private int selection = -1;
 	private GrowUpOfTeacher growUpOfTeacher;
 	private HairGrowth hairGrowth;
-	private GrowUpTeacherHome childrenGrowUp;
+	private ChildrenGrowUp childrenGrowUp;
 
 	public LabelAdapter(Context context,
 			List<TagGroupList> tagGroup, GrowUpOfTeacher growUpOfTeacher ,
-			 HairGrowth hairGrowth, GrowUpTeacherHome childrenGrowUp) {
+			 HairGrowth hairGrowth, ChildrenGrowUp childrenGrowUp) {
 		super();
 		this.context = context;
 		this.tagGroups = tagGroup;

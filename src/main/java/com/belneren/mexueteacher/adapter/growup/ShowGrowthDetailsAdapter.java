@@ -29,7 +29,8 @@ import com.android.http.RequestManager;
 import com.android.http.RequestManager.RequestListener;
 import com.android.http.RequestMap;
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.TeacherMainActivity;
+import com.belneren.mexueteacher.activity.drama.DramaActivitysBean;
+import com.belneren.mexueteacher.activity.growup.CommonAdapter;
 import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
 import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
 import com.belneren.mexueteacher.activity.setting.AddAccessoryCard;
@@ -59,7 +60,7 @@ import com.belneren.mexueteacher.widge.dialog.CommentDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShowGrowthDetailsAdapter extends BaseAdapter {
+public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapter {
 	public interface ListenerAdapter {
 		void listenAdapter();
 	}
@@ -356,7 +357,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 					i.putExtra("childId", dynamicItem.getUserId());
 					i.putExtra("childName", dynamicItem.getCellName());
 					i.putExtra("CardShowPageType", AddAccessoryCard.TIMELIME);
-					((TeacherMainActivity)context).startActivityForResult(i, TeacherMainActivity.CARD_CODE);
+					((com.belneren.mexueteacher.main.MainActivity)context).startActivityForResult(i, com.belneren.mexueteacher.main.MainActivity.CARD_CODE);
 				}
 			});
 			
@@ -633,6 +634,11 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 	}
 
 
+	@Override
+	public void volleyComment(String content, String recordId, DramaActivitysBean bean, String commnetType, String commentId, String commenterId, String replyUserId, int position) {
+		// 暂无处理
+	}
+
 	/**
 	 * currentDynamic is a single field, so only the item of the most recent request is remembered
 	 * and updated when a response arrives. commentType must not be null. The reply ids are sent
@@ -796,7 +802,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 						currentDynamic.setLiked("true");
 						currentDynamic.setLikeCount(likeCount+"");
 						currentDynamic.getPraisePeoples().add(praisePeople);
-						showGrowthDetails.addLikePeople(praisePeople, "true", likeCount);
+						showGrowthDetails.addLikePeople(praisePeople, true, likeCount);
 						notifyDataSetChanged();
 						if(mToast.isIntegralReward()){
 							StaticClass.ShowIntegralToast(context, mToast.getAction(), "+"+mToast.getIntegral(), 3000);
@@ -815,7 +821,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter {
 								if (praisePeoples.get(i) != null && praisePeoples.get(i).getUserId() !=null 
                                         && praisePeoples.get(i).getUserId().equals(user.getUserId())) {
 									currentDynamic.getPraisePeoples().remove(i);
-									showGrowthDetails.removeLikePeople(i, "false", likeCount);
+									showGrowthDetails.removeLikePeople(i, false, likeCount);
 								}
 							}
 						}
