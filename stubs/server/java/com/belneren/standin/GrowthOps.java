@@ -7,7 +7,7 @@
  *                               classes it is shown to (classIds) or only me (isPrivate=1)
  *   growth?m=findGrowthList     the records I may see (mine, and the public ones of my classes)
  *   growth?m=pageByOtherId      one person's records (specifyId), with the page header; none
- *                               under the tag asked (tagId): refused
+ *                               under the tag asked (tagId; a group's covers its child tags): refused
  *   growth?m=getGrowthReplyAndLikeDetail   one record with its comments and likes
  *   growth?m=like               action like/unlike
  *   growth?m=comment            a comment (commentType 0) or a reply to commentId (commentType 1)
@@ -21,7 +21,8 @@
  *   child?m=getIndex            the header of a person's growth page
  *   yp?m=getActivityList        the hot activities a record can join
  *   growth?m=findNewGrowthInfoCount   how many growth messages I have not read
- *   growth?m=findGrowthType, medal?m=findGrowthHonorTypeList   the ranges (my classes, the school)
+ *   growth?m=findGrowthType, medal?m=findGrowthHonorTypeList   the ranges (my classes, the school;
+ *                               the growth page's also "我的", my own records)
  *   medal?m=honorroll           the honour roll of a range: who published there, by most likes
  *   medal?m=findGrowthMedalRedPoint, updateGrowthMedalPopWindowState   my medal (a record of mine
  *                               was liked) and whether its pop-up was seen
@@ -128,7 +129,12 @@ final class GrowthOps implements Operations.Group {
         r.op("/mobile/api/class", "getClassPhotos", this::classPhotos);
         r.op("/mobile/api/child", "getIndex", this::childIndex);
         r.op(g, "findNewGrowthInfoCount", this::newInfoCount);
-        r.op(g, "findGrowthType", q -> Reply.result(q, ranges(q.user())));
+        r.op(g, "findGrowthType", q -> {
+            JsonArray ranges = ranges(q.user());
+            ranges.add(Json.obj("value", "personal", "name", "我的", "classIds", "", "gradeIds", "",
+                    "schoolId", q.user().schoolId, "order", ranges.size() + 1, "viewId", "personal"));
+            return Reply.result(q, ranges);
+        });
         r.op("/mobile/api/medal", "findGrowthHonorTypeList", q -> Reply.result(q, ranges(q.user())));
         r.op("/mobile/api/medal", "honorroll", this::honorRoll);
         r.op("/mobile/api/medal", "findGrowthMedalRedPoint", this::medalRedPoint);
@@ -306,7 +312,7 @@ final class GrowthOps implements Operations.Group {
         List<Record> theirs = new ArrayList<>();
         for (Record rec : newestFirst()) {
             if (rec.userId.equals(other.userId) && visible(rec, u)
-                    && ("0".equals(tagId) || rec.tagIds.contains(tagId))) {
+                    && ("0".equals(tagId) || tagged(rec, tagId))) {
                 theirs.add(rec);
             }
         }
@@ -636,6 +642,24 @@ final class GrowthOps implements Operations.Group {
                 "content", c.content, "commentType", c.commentType,
                 "replayUserId", c.replyToUserId, "replayName", to == null ? "" : to.realName,
                 "createdTime", State.time(c.time), "createTime", State.time(c.time));
+    }
+
+    /** The record carries the tag, or (a group's tag) one of the group's child tags. */
+    private boolean tagged(Record rec, String tagId) {
+        if (rec.tagIds.contains(tagId)) {
+            return true;
+        }
+        for (JsonElement e : seedArray("tags")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("sectionTagId").getAsString().equals(tagId) && t.has("contentArray")) {
+                for (JsonElement c : t.getAsJsonArray("contentArray")) {
+                    if (rec.tagIds.contains(c.getAsJsonObject().get("rowTagId").getAsString())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private String tagName(String id) {

@@ -71,6 +71,46 @@ public class GrowthOldPagesTest {
         assertNotNull(findText(list, "认识了植物"));
     }
 
+    /**
+     * Job 53: my growth page (GrowUpOfTeacher, on the old main screen) has a tab per range the
+     * server gives; on "我的" (MineGrowupPagerFragment) my records are listed, and a tag tab lists
+     * only the records under that tag.
+     */
+    @Test
+    public void myGrowthPageFiltersMyRecordsByTag() throws Exception {
+        Activity main = oldMainScreenOf("13800000003", "teach345");
+        android.support.v4.app.Fragment page = new com.belneren.mexueteacher.main.GrowUpOfTeacher();
+        ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page).commitNow();
+        View root = page.getView();
+        assertTrue("the ranges' tabs", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "全校") != null && findText(root, "我的") != null;
+        }));
+        tap(findText(root, "我的"));
+        assertTrue("my records", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "认识了植物") != null && findText(root, "夏令营的合影") != null;
+        }));
+        tap(findText(root, "校园活动"));
+        assertTrue("only the tag's", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "认识了植物") == null && findText(root, "夏令营的合影") != null;
+        }));
+    }
+
+    /** The old main screen after a login of the account given on the old login screen. */
+    private static Activity oldMainScreenOf(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg.class)
+                .setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.login_user_name)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.login_user_password)).setText(password);
+        tap(login.findViewById(R.id.login_login));
+        Intent main = Standin.awaitStarted(AppSteps.OLD_MAIN, GrowthSteps.WAIT);
+        assertNotNull(main);
+        return AppSteps.open(main);
+    }
+
     /** 张华's page as a growth row of hers opens it, showing both her records. */
     private static ChildrenGrowUp childsPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);

@@ -295,7 +295,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 			initView();
 			initData();
 			lazyLoad();
-		} else {
+		} else if (mRootView.getParent() != null) {
 			((ViewGroup)mRootView.getParent()).removeView(mRootView);
 		}
 
