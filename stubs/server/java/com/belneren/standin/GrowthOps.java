@@ -26,9 +26,13 @@
  *   medal?m=honorroll           the honour roll of a range: who published there, by most likes
  *   medal?m=findGrowthMedalRedPoint, updateGrowthMedalPopWindowState   my medal (a record of mine
  *                               was liked) and whether its pop-up was seen
+ *   medal?m=mymedal             a person's medals (点赞之星: their records that were liked)
+ *   growth/star?m=getStudentTermStar   the term's stars (nobody rates teachers here: none)
+ *   medal?m=getCongratulationsCardIntegral   a congratulation card's price and my points
  *   growth/new?m=getClassAlbumIndex   the newest four photos of my classes' records
  * A record is seen the same everywhere: likes and comments change it at once, and make a message
- * for its author. Seed: the "growth" section of seed.json (tags, reasons, activities, records).
+ * for its author. Seed: the "growth" section of seed.json (tags with their child tags, reasons,
+ * activities, records, a congratulation card's price and the teachers' points).
  */
 package com.belneren.standin;
 
@@ -137,6 +141,10 @@ final class GrowthOps implements Operations.Group {
         });
         r.op("/mobile/api/medal", "findGrowthHonorTypeList", q -> Reply.result(q, ranges(q.user())));
         r.op("/mobile/api/medal", "honorroll", this::honorRoll);
+        r.op("/mobile/api/medal", "mymedal", this::myMedal);
+        r.op("/mobile/api/growth/star", "getStudentTermStar",
+                q -> Reply.ok(q, Json.obj("starArray", Json.arr(Arrays.asList(0, 0, 0, 0, 0, 0)))));
+        r.op("/mobile/api/medal", "getCongratulationsCardIntegral", this::cardIntegral);
         r.op("/mobile/api/medal", "findGrowthMedalRedPoint", this::medalRedPoint);
         r.op("/mobile/api/medal", "updateGrowthMedalPopWindowState", q -> {
             medalsSeen.add(q.user().userId + "/" + q.p("medalType"));
@@ -477,6 +485,37 @@ final class GrowthOps implements Operations.Group {
             }
         }
         return Reply.result(q, result);
+    }
+
+    /** mymedal: otherId → their medals: 点赞之星, once for each record of theirs that was liked. */
+    private Reply myMedal(Req q) {
+        State.User u = q.user();
+        String other = q.p("otherId", u.userId);
+        int liked = 0;
+        for (Record rec : records.values()) {
+            if (rec.userId.equals(other) && !rec.likes.isEmpty()) {
+                liked++;
+            }
+        }
+        JsonArray medals = new JsonArray();
+        if (liked > 0) {
+            medals.add(Json.obj("medalName", "点赞之星", "medalPhotoId", "", "count", liked));
+        }
+        return Reply.ok(q, Json.obj("growthResult", Json.obj("title", "本学期获得的勋章", "result", medals)));
+    }
+
+    /**
+     * getCongratulationsCardIntegral: what a congratulation card costs (seed growth.card) and the
+     * points I have (seed growth.integral, by user), enough (1) or not (0).
+     */
+    private Reply cardIntegral(Req q) {
+        State.User u = q.user();
+        JsonObject card = seed.has("card") ? seed.getAsJsonObject("card") : new JsonObject();
+        int price = card.has("integralNum") ? card.get("integralNum").getAsInt() : 0;
+        JsonObject points = seed.has("integral") ? seed.getAsJsonObject("integral") : new JsonObject();
+        int sum = points.has(u.userId) ? points.get(u.userId).getAsInt() : 0;
+        return Reply.ok(q, Json.obj("integralNum", String.valueOf(price), "sum", String.valueOf(sum),
+                "isEnough", sum >= price ? 1 : 0, "goodsUrl", card.has("goodsUrl") ? card.get("goodsUrl").getAsString() : ""));
     }
 
     /** getClassAlbumIndex (growth/new): the newest four photos of my classes' records. */

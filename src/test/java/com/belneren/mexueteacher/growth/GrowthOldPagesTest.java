@@ -16,6 +16,11 @@ import android.widget.PopupWindow;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.growup.ChildrenGrowUp;
+import com.belneren.mexueteacher.activity.growup.HonorListActivity;
+import com.belneren.mexueteacher.activity.growup.LikePeoplesActivity;
+import com.belneren.mexueteacher.activity.growup.MyMedalActivity;
+import com.belneren.mexueteacher.activity.webview.CommonWebViewActivity;
+import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -97,6 +102,118 @@ public class GrowthOldPagesTest {
             GrowthSteps.laidOut(root);
             return findText(root, "认识了植物") == null && findText(root, "夏令营的合影") != null;
         }));
+    }
+
+    /**
+     * Job 56 (old): a record liked by more than three teachers names three of them on the old
+     * detail (ShowGrowthDetails); a tap on that line opens LikePeoplesActivity listing all four.
+     */
+    @Test
+    public void theLikersLineOpensTheListOfAllLikers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
+        intent.putExtra("recordId", "r0003");
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        View list = detail.findViewById(R.id.xlist_detail);
+        assertTrue("four likers", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "等4") != null;
+        }));
+        tap(list.findViewById(R.id.growup_like_userName_tea));
+        Activity likers = AppSteps.openStarted(LikePeoplesActivity.class.getName());
+        View rows = likers.findViewById(R.id.listview_like_peoples);
+        GrowthSteps.laidOut(rows);
+        for (String name : new String[] {"李明", "赵强", "陈静", "张华"}) {
+            assertNotNull(name, findText(rows, name));
+        }
+    }
+
+    /**
+     * Job 57 (old): a teacher's medals (MyMedalActivity, as the teacher's growth page starts it):
+     * 张华's two liked records earn her 点赞之星 twice.
+     */
+    @Test
+    public void aTeachersMedalsCountHerLikedRecords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMedalActivity.class);
+        intent.putExtra("userId", "t1003");
+        Activity medals = Robolectric.buildActivity(MyMedalActivity.class, intent).setup().get();
+        View grid = medals.findViewById(R.id.gv_star_list);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(grid);
+            return findText(grid, "点赞之星") != null && findText(grid, "x2") != null;
+        }));
+    }
+
+    /**
+     * Job 57 (old): on the honour list a congratulation for a publisher asks for the card's price
+     * in points; with enough points the send opens the card's page.
+     */
+    @Test
+    public void aCongratulationCardIsPaidWithPoints() throws Exception {
+        View dialog = congratulate(null);
+        assertNotNull(findText(dialog, "需要50积分，你现有120积分"));
+        tap(findText(dialog, "送贺卡"));
+        Intent page = Standin.awaitStarted(CommonWebViewActivity.class.getName(), GrowthSteps.WAIT);
+        assertNotNull(page);
+    }
+
+    /** Without enough points the card is not sent. */
+    @Test
+    public void aCardWithoutEnoughPointsIsRefused() throws Exception {
+        oldMainScreenOf("13800000003", "teach345");
+        View dialog = congratulate("全校");
+        assertNotNull(findText(dialog, "你现有0积分"));
+        tap(findText(dialog, "送贺卡"));
+        assertTrue(Standin.awaitToast("积分不足", GrowthSteps.WAIT));
+        assertNull(Standin.awaitStarted(CommonWebViewActivity.class.getName(), 500));
+    }
+
+    /**
+     * On the honour list (its first range, or the tab named), the congratulation of the first
+     * publisher other than me: the dialog's view.
+     */
+    private static View congratulate(String tab) throws Exception {
+        Activity honours = Robolectric.buildActivity(HonorListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HonorListActivity.class)).setup().get();
+        View root = honours.getWindow().getDecorView();
+        if (tab != null) {
+            assertTrue(until(() -> findText(root, tab) != null));
+            tap(findText(root, tab));
+        }
+        View[] button = new View[1];
+        assertTrue("a publisher to congratulate", until(() -> {
+            GrowthSteps.laidOut(root);
+            button[0] = shownCongratulation(root);
+            return button[0] != null;
+        }));
+        tap(button[0]);
+        android.support.v4.app.DialogFragment[] shown = new android.support.v4.app.DialogFragment[1];
+        assertTrue("the card's dialog", until(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) honours)
+                    .getSupportFragmentManager().getFragments()) {
+                for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof android.support.v4.app.DialogFragment && c.getView() != null) {
+                        shown[0] = (android.support.v4.app.DialogFragment) c;
+                    }
+                }
+            }
+            return shown[0] != null;
+        }));
+        return shown[0].getView();
+    }
+
+    private static View shownCongratulation(View v) {
+        if (v.getId() == R.id.tv_honor_congratulate && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownCongratulation(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The old main screen after a login of the account given on the old login screen. */
