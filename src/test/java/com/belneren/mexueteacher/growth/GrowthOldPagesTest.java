@@ -104,6 +104,22 @@ public class GrowthOldPagesTest {
         }));
     }
 
+    /** Job 44 (old): the old main screen's Growth tab (GrowupFragment) lists my records. */
+    @Test
+    public void theOldGrowthTabListsMyRecords() throws Exception {
+        Activity main = oldMainScreenOf("13800000003", "teach345");
+        View root = main.getWindow().getDecorView();
+        tap((View) findText(root, "Growth").getParent().getParent());
+        assertTrue(until(() -> {
+            View list = main.findViewById(R.id.growup_listview);
+            if (list != null) {
+                GrowthSteps.laidOut(list);
+            }
+            return list != null && findText(list, "认识了植物") != null && findText(list, "夏令营的合影") != null;
+        }));
+        assertNull(findText(main.findViewById(R.id.growup_listview), "运动会准备"));
+    }
+
     /**
      * Job 56 (old): a record liked by more than three teachers names three of them on the old
      * detail (ShowGrowthDetails); a tap on that line opens LikePeoplesActivity listing all four.
