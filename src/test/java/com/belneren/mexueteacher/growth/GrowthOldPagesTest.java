@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.growup.ChildrenGrowUp;
+import com.belneren.mexueteacher.activity.growup.HairGrowth;
 import com.belneren.mexueteacher.activity.growup.HonorListActivity;
 import com.belneren.mexueteacher.activity.growup.LikePeoplesActivity;
 import com.belneren.mexueteacher.activity.growup.MyMedalActivity;
@@ -118,6 +119,46 @@ public class GrowthOldPagesTest {
             return list != null && findText(list, "认识了植物") != null && findText(list, "夏令营的合影") != null;
         }));
         assertNull(findText(main.findViewById(R.id.growup_listview), "运动会准备"));
+    }
+
+    /**
+     * Job 45 (old): the old publisher (HairGrowth, as a shared growth-record card starts it) fills
+     * in the card's text and picture under the card tag; sent to my classes, it is on my old
+     * Growth tab.
+     */
+    @Test
+    public void theOldPublisherSendsASharedCard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class);
+        intent.putExtra("type", "share_studentgrowth");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("title", "成长卡片");
+        bundle.putString("content", "王丽老师分享了一张成长卡");
+        bundle.putString("imageId", "ads/banner1.png");
+        bundle.putString("viewImgId", "ads/banner1.png");
+        bundle.putString("imageUrl", "ads/banner1.png");
+        bundle.putString("tagId", "1005");
+        bundle.putString("regularContent", "");
+        intent.putExtra("bundle", bundle);
+        // the phone's storage has room (the publisher checks for 20 MB before it sends)
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
+                100_000, 100_000, 100_000);
+        HairGrowth hair = Robolectric.buildActivity(HairGrowth.class, intent).setup().get();
+        android.widget.TextView text = hair.findViewById(R.id.growth_send_content);
+        assertTrue("the card's text", until(() -> text.getText().toString().contains("成长卡")));
+        tap(hair.findViewById(R.id.growth_send));
+        assertTrue("sent", until(hair::isFinishing));
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);
+        mine.putExtra("userId", "t1001");
+        mine.putExtra("photoUrl", "");
+        mine.putExtra("publisher", "王丽");
+        ChildrenGrowUp page = Robolectric.buildActivity(ChildrenGrowUp.class, mine).setup().get();
+        View list = page.findViewById(R.id.children_grow_up_list);
+        assertTrue("published", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "王丽老师分享了一张成长卡") != null;
+        }));
     }
 
     /**
