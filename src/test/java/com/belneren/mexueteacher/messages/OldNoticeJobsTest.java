@@ -3,13 +3,13 @@ package com.belneren.mexueteacher.messages;
 import static com.belneren.mexueteacher.messages.NoticeSteps.OTHER_PHONE;
 import static com.belneren.mexueteacher.messages.NoticeSteps.WAIT;
 import static com.belneren.mexueteacher.messages.NoticeSteps.awaitText;
-import static com.belneren.mexueteacher.messages.NoticeSteps.oldLogin;
 import static com.belneren.mexueteacher.messages.NoticeSteps.open;
-import static com.belneren.mexueteacher.messages.NoticeSteps.openStarted;
 import static com.belneren.mexueteacher.messages.NoticeSteps.publish;
 import static com.belneren.mexueteacher.messages.NoticeSteps.tokenOf;
 import static com.belneren.mexueteacher.messages.NoticeSteps.type;
+import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.message.ArticleNoticeActivity;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -51,7 +52,7 @@ public class OldNoticeJobsTest {
     /** Job 24 (old): a notice sent to all the teacher's classes lands on the old sent page. */
     @Test
     public void anOldPublishedNoticeShowsOnTheSentPage() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity pub = open(A + "CircularizeActivity", null);
         assertNotNull("the teacher's classes are loaded and all chosen",
                 awaitText(root(pub), "一年级(1)班,一年级(2)班"));
@@ -66,7 +67,7 @@ public class OldNoticeJobsTest {
     /** The old publish screen's checks: a title over 12 characters, or no text and no picture, is not sent. */
     @Test
     public void theOldPublishScreenChecksTitleAndContent() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity pub = open(A + "CircularizeActivity", null);
         assertNotNull(awaitText(root(pub), "一年级(1)班,一年级(2)班"));
         type(pub, R.id.send_inform_title, "关于下周三全校秋游活动的安排");
@@ -85,15 +86,37 @@ public class OldNoticeJobsTest {
     @Test
     public void anotherTeachersNoticeIsOnTheOldReceivedScreen() throws Exception {
         publish(tokenOf(OTHER_PHONE), "校服征订", "请在周五前登记校服尺码。", "");
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
         assertNotNull(awaitText(root(received), "校服征订"));
+    }
+
+    /** Job 26 (old): a received notice of more than six lines is cut, and its read-more shows it whole. */
+    @Test
+    public void aLongReceivedNoticeIsReadInFull() throws Exception {
+        String content = "一\n二\n三\n四\n五\n六\n七\n八";
+        publish(tokenOf(OTHER_PHONE), "运动会安排", content, "");
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
+        View row = awaitText(root(received), "运动会安排");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        View more = row.findViewById(R.id.tv_read_more);
+        View shown = received.getWindow().getDecorView();
+        assertTrue("the read-more shows once the text is laid out", idleMainUntil(() -> {
+            shown.layout(0, 0, 1080, 1920);
+            return more.isShown();
+        }, WAIT));
+        tap(more);
+        Activity full = openStarted(A + "ReceivedReadMoreActivity");
+        assertEquals(content, ((android.widget.TextView) full.findViewById(R.id.tv_content)).getText().toString());
     }
 
     /** Job 31: the replies to the teacher's article comments are listed. */
     @Test
     public void articleRemindersAreListed() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity a = open(A + "ArticleNoticeActivity", ArticleNoticeActivity.getIntent(org.robolectric.RuntimeEnvironment.getApplication()));
         assertNotNull(awaitText(root(a), "写得很好，学习了！"));
         assertNotNull(awaitText(root(a), "李明"));
@@ -106,7 +129,7 @@ public class OldNoticeJobsTest {
      */
     @Test
     public void announcementAndActivityPagesLoadTheirPage() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         String page = "http://www.edu-platform.example/page/notice.html?id=7";
         Activity notice = open(A + "NotictionDetailActivity",
@@ -124,7 +147,7 @@ public class OldNoticeJobsTest {
     /** Job 33: the class's join link is shown, copied to the clipboard, and shared with the welcome line. */
     @Test
     public void theClassJoinLinkIsCopiedAndShared() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Activity a = open(A + "ShareCode", new android.content.Intent().setClassName(app, A + "ShareCode")
                 .putExtra("classCode", "A7K2Q9").putExtra("className", "一年级(1)班"));
@@ -146,7 +169,7 @@ public class OldNoticeJobsTest {
      */
     @Test
     public void theOldClassPickerHandsBackTheChosenClass() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity pub = open(A + "CircularizeActivity", null);
         assertNotNull(awaitText(root(pub), "一年级(1)班,一年级(2)班"));
         tap(pub.findViewById(R.id.all_class_layout));
@@ -176,7 +199,7 @@ public class OldNoticeJobsTest {
      */
     @Test
     public void aSentNoticeInFullShowsItsClasses() throws Exception {
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         java.util.ArrayList<String> classes = new java.util.ArrayList<>(java.util.Arrays.asList("一年级(1)班", "一年级(2)班"));
         android.content.Intent i = new android.content.Intent().setClassName(app, A + "SentReadMoreActivity")
@@ -200,7 +223,7 @@ public class OldNoticeJobsTest {
     @Test
     public void theOldSentNoticesListTheTeachersNotice() throws Exception {
         publish(tokenOf(NoticeSteps.PHONE), "家长会通知", "周五下午家长会。", "");
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity received = open(A + "HistoricalReceivedNoticeTeaAty", null);
         tap(received.findViewById(R.id.contact_teacher_right));
         Activity sent = openStarted(A + "HistoricalNoticeTeacherActivity");
@@ -214,7 +237,7 @@ public class OldNoticeJobsTest {
         String own = tokenOf(NoticeSteps.PHONE);
         String fileId = NoticeSteps.upload(own, "作息时间表.pdf", "%PDF-1.4 timetable".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         publish(own, "作息时间", "请查看附件。", fileId + ";");
-        oldLogin();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         Activity sent = open(A + "HistoryNoticeActivity", new android.content.Intent()
                 .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), A + "HistoryNoticeActivity").putExtra("type", "sendInfo"));
         View file = awaitText(root(sent), "作息时间表.pdf");
