@@ -201,6 +201,29 @@ public class GrowthOldPagesTest {
     }
 
     /**
+     * The server fails both of the medal page's answers: the page offers a reload, which fetches
+     * the medals again.
+     */
+    @Test
+    public void theMedalPageReloadsAfterAFailure() throws Exception {
+        Standin.refuse("/mobile/api/medal", "mymedal", 1);
+        Standin.refuse("/mobile/api/growth/star", "getStudentTermStar", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMedalActivity.class);
+        intent.putExtra("userId", "t1003");
+        Activity medals = Robolectric.buildActivity(MyMedalActivity.class, intent).setup().get();
+        View reload = medals.findViewById(R.id.include_no_network);
+        assertTrue("a reload is offered", until(reload::isShown));
+        View grid = medals.findViewById(R.id.gv_star_list);
+        GrowthSteps.laidOut(grid);
+        assertNull(findText(grid, "点赞之星"));
+        tap(reload.findViewById(R.id.btn_reload));
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(grid);
+            return findText(grid, "点赞之星") != null && !reload.isShown();
+        }));
+    }
+
+    /**
      * Job 57 (old): on the honour list a congratulation for a publisher asks for the card's price
      * in points; with enough points the send opens the card's page.
      */

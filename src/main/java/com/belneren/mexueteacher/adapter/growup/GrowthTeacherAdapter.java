@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter of GrowthTeacherView's page: one cell per entry of its list (empty until set).
+ * Grid adapter of GrowthTeacherView's page: one cell per entry of its list (its only caller, the
+ * page, fills none).
  */
 public class GrowthTeacherAdapter extends BaseAdapter {
 	private Context context;
