@@ -84,11 +84,7 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void myGrowthPageFiltersMyRecordsByTag() throws Exception {
-        Activity main = oldMainScreenOf("13800000003", "teach345");
-        android.support.v4.app.Fragment page = new com.belneren.mexueteacher.main.GrowUpOfTeacher();
-        ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, page).commitNow();
-        View root = page.getView();
+        View root = myGrowthPage("13800000003", "teach345");
         assertTrue("the ranges' tabs", until(() -> {
             GrowthSteps.laidOut(root);
             return findText(root, "全校") != null && findText(root, "我的") != null;
@@ -306,6 +302,34 @@ public class GrowthOldPagesTest {
         Intent main = Standin.awaitStarted(AppSteps.OLD_MAIN, GrowthSteps.WAIT);
         assertNotNull(main);
         return AppSteps.open(main);
+    }
+
+    /** The server fails the ranges of my growth page: it offers a reload, which brings the tabs. */
+    @Test
+    public void myGrowthPageReloadsItsRangesAfterAFailure() throws Exception {
+        Standin.refuse("/mobile/api/growth", "findGrowthType", 1);
+        View root = myGrowthPage("13800000001", "teach123");
+        View[] reload = new View[1];
+        assertTrue("a reload is offered", until(() -> {
+            GrowthSteps.laidOut(root);
+            reload[0] = AppSteps.text(root, "Btn reload");
+            return reload[0] != null;
+        }));
+        assertNull(findText(root, "全校"));
+        tap(reload[0]);
+        assertTrue("the ranges' tabs", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "全校") != null;
+        }));
+    }
+
+    /** My growth page (GrowUpOfTeacher) on the old main screen of the account given: its view. */
+    private static View myGrowthPage(String phone, String password) throws Exception {
+        Activity main = oldMainScreenOf(phone, password);
+        android.support.v4.app.Fragment page = new com.belneren.mexueteacher.main.GrowUpOfTeacher();
+        ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page).commitNow();
+        return page.getView();
     }
 
     /** 张华's page as a growth row of hers opens it, showing both her records. */
