@@ -6,7 +6,8 @@
  *   growth?m=publish            a record: text, uploaded pictures (imgIds) or a CDN video, tags,
  *                               classes it is shown to (classIds) or only me (isPrivate=1)
  *   growth?m=findGrowthList     the records I may see (mine, and the public ones of my classes)
- *   growth?m=pageByOtherId      one person's records (specifyId), with the page header
+ *   growth?m=pageByOtherId      one person's records (specifyId), with the page header; none
+ *                               under the tag asked (tagId; a group's covers its child tags): refused
  *   growth?m=getGrowthReplyAndLikeDetail   one record with its comments and likes
  *   growth?m=like               action like/unlike
  *   growth?m=comment            a comment (commentType 0) or a reply to commentId (commentType 1)
@@ -20,13 +21,18 @@
  *   child?m=getIndex            the header of a person's growth page
  *   yp?m=getActivityList        the hot activities a record can join
  *   growth?m=findNewGrowthInfoCount   how many growth messages I have not read
- *   growth?m=findGrowthType, medal?m=findGrowthHonorTypeList   the ranges (my classes, the school)
+ *   growth?m=findGrowthType, medal?m=findGrowthHonorTypeList   the ranges (my classes, the school;
+ *                               the growth page's also "我的", my own records)
  *   medal?m=honorroll           the honour roll of a range: who published there, by most likes
  *   medal?m=findGrowthMedalRedPoint, updateGrowthMedalPopWindowState   my medal (a record of mine
  *                               was liked) and whether its pop-up was seen
+ *   medal?m=mymedal             a person's medals (点赞之星: their records that were liked)
+ *   growth/star?m=getStudentTermStar   the term's stars (nobody rates teachers here: none)
+ *   medal?m=getCongratulationsCardIntegral   a congratulation card's price and my points
  *   growth/new?m=getClassAlbumIndex   the newest four photos of my classes' records
  * A record is seen the same everywhere: likes and comments change it at once, and make a message
- * for its author. Seed: the "growth" section of seed.json (tags, reasons, activities, records).
+ * for its author. Seed: the "growth" section of seed.json (tags with their child tags, reasons,
+ * activities, records, a congratulation card's price and the teachers' points).
  */
 package com.belneren.standin;
 
@@ -127,9 +133,18 @@ final class GrowthOps implements Operations.Group {
         r.op("/mobile/api/class", "getClassPhotos", this::classPhotos);
         r.op("/mobile/api/child", "getIndex", this::childIndex);
         r.op(g, "findNewGrowthInfoCount", this::newInfoCount);
-        r.op(g, "findGrowthType", q -> Reply.result(q, ranges(q.user())));
+        r.op(g, "findGrowthType", q -> {
+            JsonArray ranges = ranges(q.user());
+            ranges.add(Json.obj("value", "personal", "name", "我的", "classIds", "", "gradeIds", "",
+                    "schoolId", q.user().schoolId, "order", ranges.size() + 1, "viewId", "personal"));
+            return Reply.result(q, ranges);
+        });
         r.op("/mobile/api/medal", "findGrowthHonorTypeList", q -> Reply.result(q, ranges(q.user())));
         r.op("/mobile/api/medal", "honorroll", this::honorRoll);
+        r.op("/mobile/api/medal", "mymedal", this::myMedal);
+        r.op("/mobile/api/growth/star", "getStudentTermStar",
+                q -> Reply.ok(q, Json.obj("starArray", Json.arr(Arrays.asList(0, 0, 0, 0, 0, 0)))));
+        r.op("/mobile/api/medal", "getCongratulationsCardIntegral", this::cardIntegral);
         r.op("/mobile/api/medal", "findGrowthMedalRedPoint", this::medalRedPoint);
         r.op("/mobile/api/medal", "updateGrowthMedalPopWindowState", q -> {
             medalsSeen.add(q.user().userId + "/" + q.p("medalType"));
@@ -305,9 +320,12 @@ final class GrowthOps implements Operations.Group {
         List<Record> theirs = new ArrayList<>();
         for (Record rec : newestFirst()) {
             if (rec.userId.equals(other.userId) && visible(rec, u)
-                    && ("0".equals(tagId) || rec.tagIds.contains(tagId))) {
+                    && ("0".equals(tagId) || tagged(rec, tagId))) {
                 theirs.add(rec);
             }
+        }
+        if (!"0".equals(tagId) && theirs.isEmpty()) {
+            return Reply.fail("10024", "选择的标签下没有成长记录");
         }
         JsonObject o = page(q, theirs, u);
         o.add("dynamicItem", o.get("rows"));
@@ -467,6 +485,37 @@ final class GrowthOps implements Operations.Group {
             }
         }
         return Reply.result(q, result);
+    }
+
+    /** mymedal: otherId → their medals: 点赞之星, once for each record of theirs that was liked. */
+    private Reply myMedal(Req q) {
+        State.User u = q.user();
+        String other = q.p("otherId", u.userId);
+        int liked = 0;
+        for (Record rec : records.values()) {
+            if (rec.userId.equals(other) && !rec.likes.isEmpty()) {
+                liked++;
+            }
+        }
+        JsonArray medals = new JsonArray();
+        if (liked > 0) {
+            medals.add(Json.obj("medalName", "点赞之星", "medalPhotoId", "", "count", liked));
+        }
+        return Reply.ok(q, Json.obj("growthResult", Json.obj("title", "本学期获得的勋章", "result", medals)));
+    }
+
+    /**
+     * getCongratulationsCardIntegral: what a congratulation card costs (seed growth.card) and the
+     * points I have (seed growth.integral, by user), enough (1) or not (0).
+     */
+    private Reply cardIntegral(Req q) {
+        State.User u = q.user();
+        JsonObject card = seed.has("card") ? seed.getAsJsonObject("card") : new JsonObject();
+        int price = card.has("integralNum") ? card.get("integralNum").getAsInt() : 0;
+        JsonObject points = seed.has("integral") ? seed.getAsJsonObject("integral") : new JsonObject();
+        int sum = points.has(u.userId) ? points.get(u.userId).getAsInt() : 0;
+        return Reply.ok(q, Json.obj("integralNum", String.valueOf(price), "sum", String.valueOf(sum),
+                "isEnough", sum >= price ? 1 : 0, "goodsUrl", card.has("goodsUrl") ? card.get("goodsUrl").getAsString() : ""));
     }
 
     /** getClassAlbumIndex (growth/new): the newest four photos of my classes' records. */
@@ -634,11 +683,36 @@ final class GrowthOps implements Operations.Group {
                 "createdTime", State.time(c.time), "createTime", State.time(c.time));
     }
 
+    /** The record carries the tag, or (a group's tag) one of the group's child tags. */
+    private boolean tagged(Record rec, String tagId) {
+        if (rec.tagIds.contains(tagId)) {
+            return true;
+        }
+        for (JsonElement e : seedArray("tags")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("sectionTagId").getAsString().equals(tagId) && t.has("contentArray")) {
+                for (JsonElement c : t.getAsJsonArray("contentArray")) {
+                    if (rec.tagIds.contains(c.getAsJsonObject().get("rowTagId").getAsString())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     private String tagName(String id) {
         for (JsonElement e : seedArray("tags")) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("sectionTagId").getAsString().equals(id)) {
                 return t.get("sectionTagName").getAsString();
+            }
+            if (t.has("contentArray")) {
+                for (JsonElement c : t.getAsJsonArray("contentArray")) {
+                    if (c.getAsJsonObject().get("rowTagId").getAsString().equals(id)) {
+                        return c.getAsJsonObject().get("rowTagName").getAsString();
+                    }
+                }
             }
         }
         return "";

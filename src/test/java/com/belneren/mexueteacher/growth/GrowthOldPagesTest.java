@@ -1,0 +1,367 @@
+package com.belneren.mexueteacher.growth;
+
+import static com.belneren.mexueteacher.growth.GrowthSteps.findText;
+import static com.belneren.mexueteacher.growth.GrowthSteps.until;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.growup.ChildrenGrowUp;
+import com.belneren.mexueteacher.activity.growup.HairGrowth;
+import com.belneren.mexueteacher.activity.growup.HonorListActivity;
+import com.belneren.mexueteacher.activity.growup.LikePeoplesActivity;
+import com.belneren.mexueteacher.activity.growup.MyMedalActivity;
+import com.belneren.mexueteacher.activity.webview.CommonWebViewActivity;
+import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
+import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.mexueteacher.testutil.Standin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/**
+ * The old generation's growth pages (activity/growup, growup/, main/GrowUpOfTeacher), each started
+ * by the host as its caller starts it, after a login on the old login screen and its main screen
+ * (which keeps the server's growth tags).
+ */
+@RunWith(com.belneren.mexueteacher.testutil.AppTestRunner.class)
+@Config(qualifiers = "w480dp-h2000dp")
+public class GrowthOldPagesTest {
+
+    @Before
+    public void logIn() throws Exception {
+        Standin.reset();
+        AppSteps.oldMainScreen();
+    }
+
+    /**
+     * Job 58: a child's page (ChildrenGrowUp, with the intent a growth row builds for its author)
+     * lists the author's records; a tag picked in the tag pop-up lists only that tag's records.
+     */
+    @Test
+    public void aChildsPageFiltersByTag() throws Exception {
+        ChildrenGrowUp page = childsPage();
+        tag(page, "夏令营");
+        View list = page.findViewById(R.id.children_grow_up_list);
+        assertTrue("only the tag's record", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "认识了植物") == null && findText(list, "夏令营的合影") != null;
+        }));
+    }
+
+    /**
+     * The server has no records of the author under the tag picked: its refusal is shown and the
+     * page keeps the records it had.
+     */
+    @Test
+    public void aTagWithoutRecordsIsRefused() throws Exception {
+        ChildrenGrowUp page = childsPage();
+        tag(page, "运动会");
+        assertTrue(Standin.awaitToast("选择的标签下没有成长记录", GrowthSteps.WAIT));
+        View list = page.findViewById(R.id.children_grow_up_list);
+        GrowthSteps.laidOut(list);
+        assertNotNull(findText(list, "认识了植物"));
+    }
+
+    /**
+     * Job 53: my growth page (GrowUpOfTeacher, on the old main screen) has a tab per range the
+     * server gives; on "我的" (MineGrowupPagerFragment) my records are listed, and a tag tab lists
+     * only the records under that tag.
+     */
+    @Test
+    public void myGrowthPageFiltersMyRecordsByTag() throws Exception {
+        View root = myGrowthPage("13800000003", "teach345");
+        assertTrue("the ranges' tabs", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "全校") != null && findText(root, "我的") != null;
+        }));
+        tap(findText(root, "我的"));
+        assertTrue("my records", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "认识了植物") != null && findText(root, "夏令营的合影") != null;
+        }));
+        tap(findText(root, "校园活动"));
+        assertTrue("only the tag's", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "认识了植物") == null && findText(root, "夏令营的合影") != null;
+        }));
+    }
+
+    /** Job 44 (old): the old main screen's Growth tab (GrowupFragment) lists my records. */
+    @Test
+    public void theOldGrowthTabListsMyRecords() throws Exception {
+        Activity main = oldMainScreenOf("13800000003", "teach345");
+        View root = main.getWindow().getDecorView();
+        tap((View) findText(root, "Growth").getParent().getParent());
+        assertTrue(until(() -> {
+            View list = main.findViewById(R.id.growup_listview);
+            if (list != null) {
+                GrowthSteps.laidOut(list);
+            }
+            return list != null && findText(list, "认识了植物") != null && findText(list, "夏令营的合影") != null;
+        }));
+        assertNull(findText(main.findViewById(R.id.growup_listview), "运动会准备"));
+    }
+
+    /**
+     * Job 45 (old): the old publisher (HairGrowth, as a shared growth-record card starts it) fills
+     * in the card's text and picture under the card tag; sent to my classes, it is on my old
+     * Growth tab.
+     */
+    @Test
+    public void theOldPublisherSendsASharedCard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class);
+        intent.putExtra("type", "share_studentgrowth");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("title", "成长卡片");
+        bundle.putString("content", "王丽老师分享了一张成长卡");
+        bundle.putString("imageId", "ads/banner1.png");
+        bundle.putString("viewImgId", "ads/banner1.png");
+        bundle.putString("imageUrl", "ads/banner1.png");
+        bundle.putString("tagId", "1005");
+        bundle.putString("regularContent", "");
+        intent.putExtra("bundle", bundle);
+        // the phone's storage has room (the publisher checks for 20 MB before it sends)
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
+                100_000, 100_000, 100_000);
+        HairGrowth hair = Robolectric.buildActivity(HairGrowth.class, intent).setup().get();
+        android.widget.TextView text = hair.findViewById(R.id.growth_send_content);
+        assertTrue("the card's text", until(() -> text.getText().toString().contains("成长卡")));
+        tap(hair.findViewById(R.id.growth_send));
+        assertTrue("sent", until(hair::isFinishing));
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);
+        mine.putExtra("userId", "t1001");
+        mine.putExtra("photoUrl", "");
+        mine.putExtra("publisher", "王丽");
+        ChildrenGrowUp page = Robolectric.buildActivity(ChildrenGrowUp.class, mine).setup().get();
+        View list = page.findViewById(R.id.children_grow_up_list);
+        assertTrue("published", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "王丽老师分享了一张成长卡") != null;
+        }));
+    }
+
+    /**
+     * Job 56 (old): a record liked by more than three teachers names three of them on the old
+     * detail (ShowGrowthDetails); a tap on that line opens LikePeoplesActivity listing all four.
+     */
+    @Test
+    public void theLikersLineOpensTheListOfAllLikers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
+        intent.putExtra("recordId", "r0003");
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        View list = detail.findViewById(R.id.xlist_detail);
+        assertTrue("four likers", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "等4") != null;
+        }));
+        tap(list.findViewById(R.id.growup_like_userName_tea));
+        Activity likers = AppSteps.openStarted(LikePeoplesActivity.class.getName());
+        View rows = likers.findViewById(R.id.listview_like_peoples);
+        GrowthSteps.laidOut(rows);
+        for (String name : new String[] {"李明", "赵强", "陈静", "张华"}) {
+            assertNotNull(name, findText(rows, name));
+        }
+    }
+
+    /**
+     * Job 57 (old): a teacher's medals (MyMedalActivity, as the teacher's growth page starts it):
+     * 张华's two liked records earn her 点赞之星 twice.
+     */
+    @Test
+    public void aTeachersMedalsCountHerLikedRecords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMedalActivity.class);
+        intent.putExtra("userId", "t1003");
+        Activity medals = Robolectric.buildActivity(MyMedalActivity.class, intent).setup().get();
+        View grid = medals.findViewById(R.id.gv_star_list);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(grid);
+            return findText(grid, "点赞之星") != null && findText(grid, "x2") != null;
+        }));
+    }
+
+    /**
+     * The server fails both of the medal page's answers: the page offers a reload, which fetches
+     * the medals again.
+     */
+    @Test
+    public void theMedalPageReloadsAfterAFailure() throws Exception {
+        Standin.refuse("/mobile/api/medal", "mymedal", 1);
+        Standin.refuse("/mobile/api/growth/star", "getStudentTermStar", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMedalActivity.class);
+        intent.putExtra("userId", "t1003");
+        Activity medals = Robolectric.buildActivity(MyMedalActivity.class, intent).setup().get();
+        View reload = medals.findViewById(R.id.include_no_network);
+        assertTrue("a reload is offered", until(reload::isShown));
+        View grid = medals.findViewById(R.id.gv_star_list);
+        GrowthSteps.laidOut(grid);
+        assertNull(findText(grid, "点赞之星"));
+        tap(reload.findViewById(R.id.btn_reload));
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(grid);
+            return findText(grid, "点赞之星") != null && !reload.isShown();
+        }));
+    }
+
+    /**
+     * Job 57 (old): on the honour list a congratulation for a publisher asks for the card's price
+     * in points; with enough points the send opens the card's page.
+     */
+    @Test
+    public void aCongratulationCardIsPaidWithPoints() throws Exception {
+        View dialog = congratulate(null);
+        assertNotNull(findText(dialog, "需要50积分，你现有120积分"));
+        tap(findText(dialog, "送贺卡"));
+        Intent page = Standin.awaitStarted(CommonWebViewActivity.class.getName(), GrowthSteps.WAIT);
+        assertNotNull(page);
+    }
+
+    /** Without enough points the card is not sent. */
+    @Test
+    public void aCardWithoutEnoughPointsIsRefused() throws Exception {
+        oldMainScreenOf("13800000003", "teach345");
+        View dialog = congratulate("全校");
+        assertNotNull(findText(dialog, "你现有0积分"));
+        tap(findText(dialog, "送贺卡"));
+        assertTrue(Standin.awaitToast("积分不足", GrowthSteps.WAIT));
+        assertNull(Standin.awaitStarted(CommonWebViewActivity.class.getName(), 500));
+    }
+
+    /**
+     * On the honour list (its first range, or the tab named), the congratulation of the first
+     * publisher other than me: the dialog's view.
+     */
+    private static View congratulate(String tab) throws Exception {
+        Activity honours = Robolectric.buildActivity(HonorListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HonorListActivity.class)).setup().get();
+        View root = honours.getWindow().getDecorView();
+        if (tab != null) {
+            assertTrue(until(() -> findText(root, tab) != null));
+            tap(findText(root, tab));
+        }
+        View[] button = new View[1];
+        assertTrue("a publisher to congratulate", until(() -> {
+            GrowthSteps.laidOut(root);
+            button[0] = shownCongratulation(root);
+            return button[0] != null;
+        }));
+        tap(button[0]);
+        android.support.v4.app.DialogFragment[] shown = new android.support.v4.app.DialogFragment[1];
+        assertTrue("the card's dialog", until(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) honours)
+                    .getSupportFragmentManager().getFragments()) {
+                for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof android.support.v4.app.DialogFragment && c.getView() != null) {
+                        shown[0] = (android.support.v4.app.DialogFragment) c;
+                    }
+                }
+            }
+            return shown[0] != null;
+        }));
+        return shown[0].getView();
+    }
+
+    private static View shownCongratulation(View v) {
+        if (v.getId() == R.id.tv_honor_congratulate && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownCongratulation(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The old main screen after a login of the account given on the old login screen. */
+    private static Activity oldMainScreenOf(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg.class)
+                .setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.login_user_name)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.login_user_password)).setText(password);
+        tap(login.findViewById(R.id.login_login));
+        Intent main = Standin.awaitStarted(AppSteps.OLD_MAIN, GrowthSteps.WAIT);
+        assertNotNull(main);
+        return AppSteps.open(main);
+    }
+
+    /** The server fails the ranges of my growth page: it offers a reload, which brings the tabs. */
+    @Test
+    public void myGrowthPageReloadsItsRangesAfterAFailure() throws Exception {
+        Standin.refuse("/mobile/api/growth", "findGrowthType", 1);
+        View root = myGrowthPage("13800000001", "teach123");
+        View[] reload = new View[1];
+        assertTrue("a reload is offered", until(() -> {
+            GrowthSteps.laidOut(root);
+            reload[0] = AppSteps.text(root, "Btn reload");
+            return reload[0] != null;
+        }));
+        assertNull(findText(root, "全校"));
+        tap(reload[0]);
+        assertTrue("the ranges' tabs", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "全校") != null;
+        }));
+    }
+
+    /** My growth page (GrowUpOfTeacher) on the old main screen of the account given: its view. */
+    private static View myGrowthPage(String phone, String password) throws Exception {
+        Activity main = oldMainScreenOf(phone, password);
+        android.support.v4.app.Fragment page = new com.belneren.mexueteacher.main.GrowUpOfTeacher();
+        ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, page).commitNow();
+        return page.getView();
+    }
+
+    /** 张华's page as a growth row of hers opens it, showing both her records. */
+    private static ChildrenGrowUp childsPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);
+        intent.putExtra("userId", "t1003");
+        intent.putExtra("photoUrl", "");
+        intent.putExtra("publisher", "张华");
+        ChildrenGrowUp page = Robolectric.buildActivity(ChildrenGrowUp.class, intent).setup().get();
+        View list = page.findViewById(R.id.children_grow_up_list);
+        assertTrue("her records", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "认识了植物") != null && findText(list, "夏令营的合影") != null;
+        }));
+        assertNull(findText(list, "运动会准备"));
+        return page;
+    }
+
+    /** Opens the page's tag pop-up and picks the child tag named. */
+    private static void tag(Activity page, String name) throws Exception {
+        tap(page.findViewById(R.id.title_right_image));
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pop.getContentView();
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(content);
+            return findText(content, name) != null;
+        }));
+        View cell = findText(content, name);
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+    }
+}
