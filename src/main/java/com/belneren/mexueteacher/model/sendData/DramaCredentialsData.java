@@ -1,5 +1,7 @@
 package com.belneren.mexueteacher.model.sendData;
 
+import java.util.ArrayList;
+
 public class DramaCredentialsData extends SendData {
     private String address;
     private String classid;
@@ -10,6 +12,60 @@ public class DramaCredentialsData extends SendData {
     private String seatNumber;
     private String time;
     private int type;
+    private ArrayList<String> listSrcPicPath;
+    private int imgSrcNumnber;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getClassid() {
+        return classid;
+    }
+
+    public boolean isSynchronized() {
+        return isSynchronized;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getReceiptId() {
+        return receiptId;
+    }
+
+    public String getReview() {
+        return review;
+    }
+
+    public String getSeatNumber() {
+        return seatNumber;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public ArrayList<String> getListSrcPicPath() {
+        return listSrcPicPath;
+    }
+
+    public void setListSrcPicPath(ArrayList<String> listSrcPicPath) {
+        this.listSrcPicPath = listSrcPicPath;
+    }
+
+    public int getImgSrcNumnber() {
+        return imgSrcNumnber;
+    }
+
+    public void setImgSrcNumnber(int imgSrcNumnber) {
+        this.imgSrcNumnber = imgSrcNumnber;
+    }
 
     public void setAddress(String address) {
         this.address = address;

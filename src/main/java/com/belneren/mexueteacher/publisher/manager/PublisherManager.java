@@ -142,8 +142,18 @@ public abstract class PublisherManager {
         return null;
     }
 
+    /**
+     * The credentials form's pictures (36866); the screen adds its own fields.
+     */
     public Object getDramaCredentialsData() {
-        return new DramaCredentialsData();
+        DramaCredentialsData data = new DramaCredentialsData();
+        PublisherElement element = getELement(36866);
+        if (element instanceof PicElement) {
+            ArrayList<String> list = ((PicElement) element).getResultList();
+            data.setListSrcPicPath(list);
+            data.setImgSrcNumnber(list == null ? 0 : list.size());
+        }
+        return data;
     }
 
     /**
