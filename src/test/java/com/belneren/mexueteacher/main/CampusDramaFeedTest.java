@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
+import com.belneren.mexueteacher.main.api.DramaApi;
+import com.belneren.mexueteacher.network.NetWorkManager;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +61,14 @@ public class CampusDramaFeedTest {
     }
 
     /** The page's add button leads through the picker to the publisher with the topic; the record published shows in the feed. */
+    private static File photo(Activity a, String name) throws Exception {
+        File photo = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
     @Test
     public void aRecordPostedFromThePageShowsInItsFeed() throws Exception {
         Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
@@ -61,11 +77,7 @@ public class CampusDramaFeedTest {
         tap(drama.findViewById(R.id.add_btn));
         MultiImageSelectorActivity picker = (MultiImageSelectorActivity) AppSteps.openStarted(
                 "com.belneren.mexueteacher.activity.MultiImageSelectorActivity");
-        File photo = new File(picker.getCacheDir(), "rehearsal.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        picker.onImageSelected(photo);
+        picker.onImageSelected(photo(picker, "rehearsal.jpg"));
         Activity publish = AppSteps.openStarted("com.belneren.mexueteacher.growth.activity.PublishGrowthActivity");
         assertTrue("the publisher carries the topic", shows(publish, "#班级微剧社#"));
         ((EditText) publish.findViewById(R.id.content_edit)).setText("第二场彩排");
@@ -73,5 +85,33 @@ public class CampusDramaFeedTest {
         assertTrue("published", idleMainUntil(publish::isFinishing, AppSteps.WAIT));
         assertTrue("the feed shows it", shows(drama, "第二场彩排"));
         assertTrue("the topic keeps it", shows(AppSteps.open(drama.getIntent()), "第二场彩排"));
+    }
+
+    /** Job 110: a logo picked in the association's edit form is uploaded, and the saved association keeps its address. */
+    @Test
+    public void aLogoPickedInTheEditFormIsKept() throws Exception {
+        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
+        View form = CampusEditJobsTest.editForm(drama);
+        CampusEditJobsTest.fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
+        tap(form.findViewById(R.id.logo));
+        Intent pick = Standin.awaitStarted("com.belneren.mexueteacher.activity.MultiImageSelectorActivity", AppSteps.WAIT);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo(drama, "logo.jpg").getPath());
+        shadowOf(drama).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) drama).getSupportFragmentManager().findFragmentByTag("editDialog");
+        Field fileId = dialog.getClass().getDeclaredField("fileId");
+        fileId.setAccessible(true);
+        assertTrue("the picked logo is uploaded", idleMainUntil(() -> {
+            try {
+                return fileId.get(dialog) != null && !"".equals(fileId.get(dialog));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, AppSteps.WAIT));
+        tap(form.findViewById(R.id.sure_btn));
+        assertTrue(shows(drama, "星星剧社"));
+        String logo = NetWorkManager.getRestAPI(DramaApi.class)
+                .getDramaOrganizationInfo("getDramaOrganizationInfo", "drama01").blockingFirst().getData().getData().getLogoId();
+        assertTrue(logo, logo.startsWith("http") && logo.contains("drama/"));
     }
 }
