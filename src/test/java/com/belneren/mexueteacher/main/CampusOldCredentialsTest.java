@@ -2,45 +2,48 @@ package com.belneren.mexueteacher.main;
 
 import static com.belneren.mexueteacher.testutil.AppSteps.row;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
+import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.model.sendData.DramaCredentialsData;
-import com.belneren.mexueteacher.sendQueue.sendmanager.ISendManager;
-import com.belneren.mexueteacher.sendQueue.sendmanager.ISendManagerListener;
-import com.belneren.mexueteacher.sendQueue.sendmanager.SendManagerConfig;
-import com.belneren.mexueteacher.sendQueue.utils.SendConstants;
+import com.belneren.mexueteacher.publisher.elementView.PicElementView;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Job 112, old side: the credentials form of a receipt (publisher DramaUploadCredentialsActivity,
- * opened from the old receipts page) goes through the send queue (SEND_DRAMA_CREDENTIALS →
- * SendDramaCredentialsManager): its photos are uploaded, then the form; the receipt then shows them.
+ * opened by the upload button of the receipt's row on the old receipts page) sends through the send
+ * queue (SEND_DRAMA_CREDENTIALS, SendDramaCredentialsManager): its photos are uploaded, then the
+ * form; the receipt then shows them.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -48,18 +51,11 @@ public class CampusOldCredentialsTest {
 
     static final String FORM = "com.belneren.mexueteacher.publisher.activity.DramaUploadCredentialsActivity";
 
-    final List<Object[]> answers = new ArrayList<>();
-    final ISendManagerListener listener = new ISendManagerListener() {
-        @Override
-        public void onListenerSendMangerResponse(boolean isSuccess, int type, String response, String failturedJson,
-                String errorMessage) {
-            answers.add(new Object[] {isSuccess, type, response});
-        }
-    };
-
     @Before
     public void setUp() throws Exception {
         Standin.reset();
+        // The device has room: the publisher checks the free space of its storage before it sends.
+        ShadowStatFs.registerStats(FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()), 100_000, 100_000, 100_000);
     }
 
     /** The old receipts page of the activity. */
@@ -67,75 +63,66 @@ public class CampusOldCredentialsTest {
         return CampusOldJobsTest.open(CampusOldJobsTest.TRADITIONAL, new Intent().putExtra("activityId", "drama01"));
     }
 
-    /** The intent the upload button of a receipt's row starts the old credentials form with. */
-    private static Intent formIntent(Activity receipts, String receipt) throws Exception {
+    /** The old credentials form, opened with the upload button of a receipt's row, filled in with 3 photos from the album. */
+    private static Activity filledForm(String receipt) throws Exception {
+        Activity receipts = receipts();
         AbsListView list = receipts.findViewById(R.id.traditional_listview);
         assertTrue(idleMainUntil(() -> row(list, receipt) != null, AppSteps.WAIT));
         tap(row(list, receipt).findViewById(R.id.tra_button));
-        Intent form = Standin.awaitStarted(FORM, AppSteps.WAIT);
-        assertNotNull("the row's button opens the old credentials form", form);
-        return form;
-    }
-
-    /** What the form hands to the queue (DramaUploadCredentialsActivity.volleyUploadFile), with photos. */
-    private ISendManager queue(Activity host, Intent form, int photos) throws Exception {
-        DramaCredentialsData data = new DramaCredentialsData();
+        Intent opened = Standin.awaitStarted(FORM, AppSteps.WAIT);
+        assertNotNull("the row's button opens the old credentials form", opened);
+        Activity form = AppSteps.open(opened);
+        ((EditText) form.findViewById(R.id.name)).setText("儿童艺术剧院");
+        ((EditText) form.findViewById(R.id.address)).setText("小红帽");
+        ((TextView) form.findViewById(R.id.time)).setText("2026-06-01 09:30:00");
+        ((EditText) form.findViewById(R.id.review)).setText("粽叶飘香人人动手");
+        ((PicElementView) form.findViewById(R.id.pic_elementView)).takenPhone();
+        ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+        assertNotNull("the add cell opens the album", album);
         ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < photos; i++) {
-            File photo = new File(host.getCacheDir(), "credential" + i + ".png");
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(form.getCacheDir(), "credential" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             paths.add(photo.getPath());
         }
-        data.setListSrcPicPath(paths);
-        data.setImgSrcNumnber(photos);
-        data.setReceiptId(form.getStringExtra("receiptId"));
-        data.setName("儿童艺术剧院");
-        data.setTime("2026-06-01 09:30:00");
-        data.setReview("粽叶飘香人人动手");
-        data.setAddress("小红帽");
-        data.setIsSynchronized(true);
-        data.setType(form.getIntExtra("type", 0));
-        data.setClassid(form.getStringExtra("classid"));
-        data.setSeatNumber("");
-        return SendManagerConfig.getClassInstance(SendManagerConfig.SEND_DRAMA_CREDENTIALS, host, data, listener,
-                new Handler(Looper.getMainLooper()), DramaCredentialsData.class);
-    }
-
-    /** The queue's answer for the form, or its first failure. */
-    private Object[] awaitForm() throws InterruptedException {
-        idleMainUntil(() -> answers.stream().anyMatch(a -> !(Boolean) a[0] || (int) a[1] == SendConstants.HairGrowText),
-                AppSteps.WAIT);
-        return answers.stream().filter(a -> !(Boolean) a[0] || (int) a[1] == SendConstants.HairGrowText)
-                .findFirst().orElse(null);
+        shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        return form;
     }
 
     @Test
-    public void queuedCredentialsAreShownOnTheReceipt() throws Exception {
-        Activity receipts = receipts();
-        queue(receipts, formIntent(receipts, "端午包粽子"), 3).send();
-        Object[] form = awaitForm();
-        assertNotNull(form);
-        assertTrue("sent: " + form[2], (Boolean) form[0]);
-        assertEquals(SendConstants.HairGrowText, (int) form[1]);
-        assertEquals("the photos went first", 3, answers.stream().filter(a -> (int) a[1] == SendConstants.uplodeFile).count());
+    public void credentialsSentThroughTheQueueShowOnTheReceipt() throws Exception {
+        Activity form = filledForm("端午包粽子");
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue("sent and closed", idleMainUntil(form::isFinishing, AppSteps.WAIT));
 
         Activity again = receipts();
         assertTrue(shows(again, "粽叶飘香人人动手"));
         AbsListView list = again.findViewById(R.id.traditional_listview);
-        assertEquals("重新上传", ((Button) row(list, "端午包粽子").findViewById(R.id.tra_button)).getText().toString());
+        View receipt = row(list, "端午包粽子");
+        assertEquals("重新上传", ((Button) receipt.findViewById(R.id.tra_button)).getText().toString());
+        assertEquals("its 3 photos", 3, ((AbsListView) receipt.findViewById(R.id.tra_evidencePic)).getAdapter().getCount());
     }
 
-    /** The server refuses the credentials of a receipt of a class one doesn't head: the queue tells the form why. */
+    /** The form's review is required: nothing is sent without it. */
     @Test
-    public void credentialsOfAnotherClassAreRefused() throws Exception {
-        Activity receipts = receipts();
-        Intent form = formIntent(receipts, "端午包粽子").putExtra("classid", "c102").putExtra("receiptId", "r3");
-        queue(receipts, form, 1).send();
-        Object[] answer = awaitForm();
-        assertNotNull(answer);
-        assertFalse((Boolean) answer[0]);
-        assertTrue(String.valueOf(answer[2]), String.valueOf(answer[2]).contains("只有班主任可以上传凭证"));
+    public void theFormAsksForTheReview() throws Exception {
+        Activity form = filledForm("端午包粽子");
+        ((EditText) form.findViewById(R.id.review)).setText("");
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue(awaitToast("请输入回顾信息", AppSteps.WAIT));
+        assertFalse(form.isFinishing());
+    }
+
+    /** Credentials the server refuses are told with its message; the form stays open. */
+    @Test
+    public void refusedCredentialsKeepTheForm() throws Exception {
+        Activity form = filledForm("端午包粽子");
+        Standin.refuse("/mobile/api/drama/evidence", "uploadEvidence", 1);
+        tap(form.findViewById(R.id.btn_submit));
+        assertTrue(awaitToast("网络连接异常，请稍后重试", AppSteps.WAIT));
+        assertFalse(form.isFinishing());
+        assertEquals("粽叶飘香人人动手", ((EditText) form.findViewById(R.id.review)).getText().toString());
     }
 }
