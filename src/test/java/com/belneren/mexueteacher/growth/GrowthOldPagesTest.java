@@ -181,6 +181,52 @@ public class GrowthOldPagesTest {
     }
 
     /**
+     * Job 47 (old): GrowthDetails, started as a growth message starts it (recordId, classId,
+     * isGrowthMessage), fetches the record and shows it with its comments.
+     */
+    @Test
+    public void theOldMessageDetailShowsTheRecordAndItsComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.belneren.mexueteacher.activity.growup.GrowthDetails.class);
+        intent.putExtra("recordId", "r0001");
+        intent.putExtra("classId", "c101");
+        intent.putExtra("isGrowthMessage", true);
+        Activity detail = AppSteps.open(intent);
+        View root = detail.findViewById(R.id.growth_details_scroll);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(root);
+            return root.isShown() && findText(root, "认识了植物") != null && findText(root, "孩子们真棒！") != null;
+        }));
+    }
+
+    /**
+     * Job 56 (old): PeoplePraised, started with the likers the detail keeps in the application
+     * (as the detail's likers line keeps them), lists all four likers of r0003.
+     */
+    @Test
+    public void thePraisedPageListsTheLikersKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
+        intent.putExtra("recordId", "r0003");
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        View list = detail.findViewById(R.id.xlist_detail);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "等4") != null;
+        }));
+        tap(list.findViewById(R.id.growup_like_userName_tea));
+        Intent likers = Standin.awaitStarted(LikePeoplesActivity.class.getName(), GrowthSteps.WAIT);
+        Intent praised = new Intent(RuntimeEnvironment.getApplication(),
+                com.belneren.mexueteacher.activity.growup.PeoplePraised.class);
+        praised.putExtra("photopix", likers.getStringExtra("photopix"));
+        Activity page = AppSteps.open(praised);
+        View rows = page.findViewById(R.id.people_praised_list);
+        GrowthSteps.laidOut(rows);
+        for (String name : new String[] {"李明", "赵强", "陈静", "张华"}) {
+            assertNotNull(name, findText(rows, name));
+        }
+    }
+
+    /**
      * Job 57 (old): a teacher's medals (MyMedalActivity, as the teacher's growth page starts it):
      * 张华's two liked records earn her 点赞之星 twice.
      */
