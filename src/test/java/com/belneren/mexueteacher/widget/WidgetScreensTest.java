@@ -239,4 +239,61 @@ public class WidgetScreensTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 80, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 80, y, 0));
     }
+
+    /**
+     * The camera refused when my profile (TeacherUserInfoActivity, from the Mine tab) asks for it
+     * to change the avatar: the permission dialog shows, and its "去设置" opens the app's settings.
+     */
+    @Test
+    public void aRefusedCameraShowsThePermissionDialogThatLeadsToTheSettings() throws Exception {
+        Activity main = AppSteps.mainScreen();
+        tap(main.findViewById(R.id.mine_tab));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.cl_my_message));
+        Activity profile = AppSteps.openStarted("com.belneren.mexueteacher.mine.activity.TeacherUserInfoActivity");
+        shadowOf(profile.getApplication()).denyPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(profile.findViewById(R.id.re_avater));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+        assertNotNull("the camera is asked for", asked);
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(AppSteps.text(dialog.getWindow().getDecorView(), "缺少必要权限"));
+        tap(((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent settings = null;
+        for (Intent next; (next = shadowOf(profile).getNextStartedActivity()) != null; ) {
+            if (android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(next.getAction())) {
+                settings = next;
+            }
+        }
+        assertNotNull("the app's settings are opened", settings);
+        assertEquals("package:" + profile.getPackageName(), settings.getDataString());
+    }
+
+    /**
+     * The class pop-up (GradeContacttPop) of the old address book with pages (ThContactTeaActivity):
+     * the second class picked there is the page the book turns to.
+     */
+    @Test
+    public void theClassPickedInThePopUpIsThePageShown() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        String name = "com.belneren.mexueteacher.activity.message.contarecons.ThContactTeaActivity";
+        Activity book = AppSteps.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), name)
+                .putExtra("type", "contact"));
+        tap(book.findViewById(R.id.button_more_columns));
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop != null && pop.isShowing());
+        android.widget.GridView grid = pop.getContentView().findViewById(R.id.grade_gri);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        View cell = AppSteps.row(grid, "一年级(2)班");
+        assertNotNull(cell);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        assertEquals(3, ((android.support.v4.view.ViewPager) book.findViewById(R.id.mViewPager)).getCurrentItem());
+        assertTrue(!pop.isShowing());
+    }
 }
