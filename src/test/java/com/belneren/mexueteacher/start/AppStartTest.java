@@ -16,13 +16,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import java.util.List;
  * Starts the program as a device would: the launcher activity named by the manifest, then each
  * screen it opens, printing what each shows (the README's start command).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
     static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
