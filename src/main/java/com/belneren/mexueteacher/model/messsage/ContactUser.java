@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model.messsage;
 
-public class ContactUser {
+import java.io.Serializable;
+
+public class ContactUser implements Serializable {
     private String sortLetters;
     private String trueName;
     private String id;
