@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.main.bean;
 
-public class ClassesBean {
+import java.io.Serializable;
+
+public class ClassesBean implements Serializable {
     private boolean select;
     private String className;
     private String classId;
