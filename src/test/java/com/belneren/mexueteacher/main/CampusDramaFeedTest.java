@@ -28,6 +28,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.belneren.mexueteacher.util.FileUtil;
+import org.robolectric.shadows.ShadowStatFs;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +40,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 110, first half: a drama association's feed is the topic of its activity (looked up by
  * activityId) with the growth records published under it, on the new and the old association page;
- * the new page's add button publishes into it.
+ * the add button of either page publishes into it.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -83,6 +87,30 @@ public class CampusDramaFeedTest {
         ((EditText) publish.findViewById(R.id.content_edit)).setText("第二场彩排");
         tap(publish.findViewById(R.id.base_desc));
         assertTrue("published", idleMainUntil(publish::isFinishing, AppSteps.WAIT));
+        assertTrue("the feed shows it", shows(drama, "第二场彩排"));
+        assertTrue("the topic keeps it", shows(AppSteps.open(drama.getIntent()), "第二场彩排"));
+    }
+
+    /** The old page's add button leads through the old album to the old publisher, which carries the topic; the record shows in the old feed. */
+    @Test
+    public void aRecordPostedFromTheOldPageShowsInItsFeed() throws Exception {
+        Activity drama = CampusOldJobsTest.entry("微剧社团", CampusOldJobsTest.DRAMA);
+        assertTrue(shows(drama, "小蝌蚪找妈妈"));
+        ShadowStatFs.registerStats(FileUtil.getInternalSdCardPath(drama), 100_000, 100_000, 100_000);
+        tap(drama.findViewById(R.id.add_btn));
+        com.belneren.mexueteacher.activity.growup.MultiImageSelectorActivity album =
+                (com.belneren.mexueteacher.activity.growup.MultiImageSelectorActivity) AppSteps.openStarted(
+                        "com.belneren.mexueteacher.activity.growup.MultiImageSelectorActivity");
+        album.onImageSelected(photo(album, "rehearsal.jpg").getPath());
+        tap(album.findViewById(R.id.title_right_tv));
+        Activity publish = AppSteps.openStarted("com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity");
+        EditText content = publish.findViewById(R.id.publisher_edit_content);
+        assertTrue("the publisher carries the topic", content.getText().toString().contains("#班级微剧社#"));
+        content.append("第二场彩排");
+        tap(publish.findViewById(R.id.growth_send));
+        assertTrue("published", idleMainUntil(publish::isFinishing, AppSteps.WAIT));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(drama);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(drama);
         assertTrue("the feed shows it", shows(drama, "第二场彩排"));
         assertTrue("the topic keeps it", shows(AppSteps.open(drama.getIntent()), "第二场彩排"));
     }

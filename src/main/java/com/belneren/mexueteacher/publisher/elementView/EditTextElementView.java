@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.activity.wisdom.team.built.TeamFeedBackActivitys;
 import com.belneren.mexueteacher.activity.wisdom.team.built.TeamFeedBackHotActivitysBean;
 import com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity;
@@ -22,7 +23,8 @@ import com.belneren.mexueteacher.topic.TopicSearchActivity;
  * The text of a post (element 36865). What is typed goes into the element. On a growth record
  * (setGrowth(true)) a bar offers a topic, which the screen receives under request code 100 and
  * puts back with insetTopic, and the activity the record belongs to, chosen under request code
- * 101 (setActivitysName shows it).
+ * 101 (setActivitysName shows it). A growth record begins with the topic its page left on the
+ * application (TsApplication.setTempTopic).
  */
 public class EditTextElementView extends BasePublisherElementView<EditTextElement> {
 
@@ -112,6 +114,10 @@ public class EditTextElementView extends BasePublisherElementView<EditTextElemen
 
     public void setGrowth(boolean growth) {
         growthBar.setVisibility(growth ? View.VISIBLE : View.GONE);
+        if (growth) {
+            // a record posted from a topic's page (TopicDetailFragment, DramaActivitysActivity) starts with its topic
+            insetTopic(TsApplication.getInstance().getTempTopic());
+        }
     }
 
     public void setHintContent(String hint) {
