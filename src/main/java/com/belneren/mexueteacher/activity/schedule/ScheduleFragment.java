@@ -545,11 +545,11 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
                         mSubjectModel = gson.fromJson(reader, SubjectModel.class);
                         if (null != mSubjectModel && mSubjectModel.isSuccess()) {
                             mSubjectItems = mSubjectModel.getResult();
-                            // The list is only pushed into the dialog while it is showing.
-                            // Otherwise it stays in mSubjectItems until the next
+                            // The list is only pushed into the dialog while it is showing (and its
+                            // grid refreshed). Otherwise it stays in mSubjectItems until the next
                             // showAddSubjectDialog.
                             if (mAddSubjectDialog != null && mAddSubjectDialog.isVisible()) {
-                                mAddSubjectDialog.setData(mSubjectItems);
+                                mAddSubjectDialog.setData(mSubjectItems, true);
                             }
                         } else {
                             volleyError(actionId, mSubjectModel.getMsg());
