@@ -13,7 +13,6 @@ public class DramaCredentialsData extends SendData {
     private String time;
     private int type;
     private ArrayList<String> listSrcPicPath;
-    private int imgSrcNumnber;
 
     public String getAddress() {
         return address;
@@ -59,13 +58,6 @@ public class DramaCredentialsData extends SendData {
         this.listSrcPicPath = listSrcPicPath;
     }
 
-    public int getImgSrcNumnber() {
-        return imgSrcNumnber;
-    }
-
-    public void setImgSrcNumnber(int imgSrcNumnber) {
-        this.imgSrcNumnber = imgSrcNumnber;
-    }
 
     public void setAddress(String address) {
         this.address = address;

@@ -149,9 +149,7 @@ public abstract class PublisherManager {
         DramaCredentialsData data = new DramaCredentialsData();
         PublisherElement element = getELement(36866);
         if (element instanceof PicElement) {
-            ArrayList<String> list = ((PicElement) element).getResultList();
-            data.setListSrcPicPath(list);
-            data.setImgSrcNumnber(list == null ? 0 : list.size());
+            data.setListSrcPicPath(((PicElement) element).getResultList());
         }
         return data;
     }

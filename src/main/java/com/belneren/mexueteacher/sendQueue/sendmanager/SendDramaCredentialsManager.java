@@ -49,7 +49,6 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
 
 	public SendDramaCredentialsManager(Context context, T t, ISendManagerListener listener, Handler handler) {
 		super(context, t, listener, handler);
-		imgSrcNumnber = t.getImgSrcNumnber();
 	}
 
 	@Override
@@ -171,13 +170,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
 			CompressPictureResult compPicResult = (CompressPictureResult) msg.obj;
 			if (compPicResult != null && compPicResult.getResultCode() == 1) {
 				File file = new File(compPicResult.getCompressedPath());
-				RequestMap params = new RequestMapChild(context);
-				params.put("file", file);
-				params.put("listOrder", String.valueOf(order));
-				params.put("m", "uploadImg");
-				mLoadControler = getRequestManager().post(ConstulInfo.URL_API + "growth", params,
-						new ImgResponse(myResponseListener, handler, new FirstErrorInvoker(file, String.valueOf(order))),
-						false, 120000, 0, SendConstants.uplodeFile);
+				uploadPicture(file, String.valueOf(order), new FirstErrorInvoker(file, String.valueOf(order)));
 			} else {
 				if (mLoadControler != null) {
 					mLoadControler.cancel();
@@ -203,12 +196,17 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
 
 		@Override
 		public void tryAgain() {
-			RequestMap params = new RequestMapChild(context);
-			params.put("file", file);
-			params.put("listOrder", order);
-			params.put("m", "uploadImg");
-			mLoadControler = getRequestManager().post(ConstulInfo.URL_API + "growth", params,
-					new ImgResponse(myResponseListener, handler, null), false, 120000, 0, SendConstants.uplodeFile);
+			uploadPicture(file, order, null);
 		}
+	}
+
+	/** Uploads one compressed picture; a first failure is sent again through tryAgain. */
+	private void uploadPicture(File file, String order, TryAgainSendImageInvoker tryAgain) {
+		RequestMap params = new RequestMapChild(context);
+		params.put("file", file);
+		params.put("listOrder", order);
+		params.put("m", "uploadImg");
+		mLoadControler = getRequestManager().post(ConstulInfo.URL_API + "growth", params,
+				new ImgResponse(myResponseListener, handler, tryAgain), false, 120000, 0, SendConstants.uplodeFile);
 	}
 }
