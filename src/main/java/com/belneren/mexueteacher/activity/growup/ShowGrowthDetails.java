@@ -1267,14 +1267,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(ShowGrowthDetails.this, LikePeoplesActivity.class);
-                        intent.putExtra("photopix", photopix);
-                        startActivity(intent);
-                        if (TsApplication.getInstance() != null) {
-                            // The full liker list reaches LikePeoplesActivity through
-                            // TsApplication, not through the intent.
-                            TsApplication.getInstance().setPraisePeop(praisePeople);
-                        }
+                        checkLike(praisePeople);
                     }
                 });
             } else {
@@ -1596,7 +1589,8 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 查看全部点赞人
+     * 查看全部点赞人 (the full liker list reaches LikePeoplesActivity through TsApplication, not
+     * through the intent)
      */
     public void checkLike(List<PraisePeople> praisePeople) {
         Intent intent = new Intent(ShowGrowthDetails.this, LikePeoplesActivity.class);
