@@ -163,6 +163,17 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void theLikersLineOpensTheListOfAllLikers() throws Exception {
+        tapTheLikersLineOfR0003();
+        Activity likers = AppSteps.openStarted(LikePeoplesActivity.class.getName());
+        View rows = likers.findViewById(R.id.listview_like_peoples);
+        GrowthSteps.laidOut(rows);
+        for (String name : new String[] {"李明", "赵强", "陈静", "张华"}) {
+            assertNotNull(name, findText(rows, name));
+        }
+    }
+
+    /** Opens the old detail (ShowGrowthDetails) of r0003, waits for its four likers' line and taps it. */
+    private static void tapTheLikersLineOfR0003() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
         intent.putExtra("recordId", "r0003");
         ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
@@ -172,12 +183,6 @@ public class GrowthOldPagesTest {
             return findText(list, "等4") != null;
         }));
         tap(list.findViewById(R.id.growup_like_userName_tea));
-        Activity likers = AppSteps.openStarted(LikePeoplesActivity.class.getName());
-        View rows = likers.findViewById(R.id.listview_like_peoples);
-        GrowthSteps.laidOut(rows);
-        for (String name : new String[] {"李明", "赵强", "陈静", "张华"}) {
-            assertNotNull(name, findText(rows, name));
-        }
     }
 
     /**
@@ -205,15 +210,7 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void thePraisedPageListsTheLikersKept() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
-        intent.putExtra("recordId", "r0003");
-        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
-        View list = detail.findViewById(R.id.xlist_detail);
-        assertTrue(until(() -> {
-            GrowthSteps.laidOut(list);
-            return findText(list, "等4") != null;
-        }));
-        tap(list.findViewById(R.id.growup_like_userName_tea));
+        tapTheLikersLineOfR0003();
         Intent likers = Standin.awaitStarted(LikePeoplesActivity.class.getName(), GrowthSteps.WAIT);
         Intent praised = new Intent(RuntimeEnvironment.getApplication(),
                 com.belneren.mexueteacher.activity.growup.PeoplePraised.class);
