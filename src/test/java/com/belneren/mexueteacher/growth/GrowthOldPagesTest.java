@@ -106,7 +106,7 @@ public class GrowthOldPagesTest {
     public void theOldGrowthTabListsMyRecords() throws Exception {
         Activity main = oldMainScreenOf("13800000003", "teach345");
         View root = main.getWindow().getDecorView();
-        tap((View) findText(root, "Growth").getParent().getParent());
+        tap((View) findText(root, "成长").getParent().getParent());
         assertTrue(until(() -> {
             View list = main.findViewById(R.id.growup_listview);
             if (list != null) {

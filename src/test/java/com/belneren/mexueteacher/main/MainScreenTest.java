@@ -112,7 +112,7 @@ public class MainScreenTest {
     public void oldMainScreenShowsItsTabHostWithTheHomeFirst() throws Exception {
         Activity main = AppSteps.oldMainScreen();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        assertEquals("Home", tabs.getCurrentTabTag());
+        assertEquals("首页", tabs.getCurrentTabTag());
         assertEquals("NewHomeFragment", shown(main).getClass().getSimpleName());
         tabs.setCurrentTab(2);
         assertTrue(idleMainUntil(() -> shown(main) != null
