@@ -13,11 +13,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.main.activity.HomeWorkListActivity;
@@ -31,8 +33,10 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -40,6 +44,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Homework and maths homework against the stand-in (issue 12, jobs 72-77), from the program's
@@ -86,7 +91,11 @@ public class HomeworkJobsTest {
         assertTrue("gone", idleMainUntil(() -> list.findViewById(R.id.no_homework).getVisibility() == View.VISIBLE, WAIT));
     }
 
-    /** Job 74: the detail shows who has not read it; after one parent reads, the counts follow. */
+    /**
+     * Job 74: the detail shows who has not read it; after one parent reads, the counts follow. The
+     * "nobody unread" message stays hidden beside the rows; a row's 提醒 reminds that parent and
+     * turns into 已提醒.
+     */
     @Test
     public void homeworkDetailShowsReaders() throws Exception {
         Activity list = assign("读课文三遍");
@@ -96,6 +105,12 @@ public class HomeworkJobsTest {
         Activity detail = AppSteps.openStarted(DETAIL);
         assertTrue("3 of 4 unread", shows(detail, "未阅(3)"));
         assertTrue(shows(detail, "已阅(1)"));
+        assertNull(text(root(detail), detail.getString(R.string.no_un_reade_person)));
+        TextView remind = detail.findViewById(R.id.homework_unread_container).findViewById(R.id.remind_btn);
+        assertEquals("提醒", remind.getText().toString());
+        assertNull(text(root(detail), "已提醒"));
+        tap(remind);
+        assertTrue("reminded", shows(detail, "已提醒"));
     }
 
     /** Job 75: a parent hands the homework in; the teacher's evaluation is saved and shown again. */
@@ -128,6 +143,23 @@ public class HomeworkJobsTest {
         Activity a = mathList();
         tap(AppSteps.row((ViewGroup) a.findViewById(R.id.mmath_listview), "20以内加减法练习"));
         assertTrue("counts", shows(AppSteps.openStarted(MATH_DONE), "2/4"));
+    }
+
+    /** Job 72: a voice clip recorded on the assign screen joins its clips, showing its length. */
+    @Test
+    public void voiceClipJoinsTheHomework() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(homeworkList().findViewById(R.id.base_desc));
+        Activity a = AppSteps.openStarted(ASSIGN);
+        tap(a.findViewById(R.id.ash_record_btn));
+        ViewGroup recorder = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        tap(recorder.getChildAt(1));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        tap(recorder.getChildAt(1));
+        assertNotNull("the clip is listed", AppSteps.rowShown(a.findViewById(R.id.ash_voice_recyclerview),
+                "4" + a.getString(R.string.sencond_symbol)));
     }
 
     // ---- rules the jobs rest on ----
