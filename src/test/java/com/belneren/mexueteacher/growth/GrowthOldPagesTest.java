@@ -355,7 +355,7 @@ public class GrowthOldPagesTest {
         View[] reload = new View[1];
         assertTrue("a reload is offered", until(() -> {
             GrowthSteps.laidOut(root);
-            reload[0] = AppSteps.text(root, "Btn reload");
+            reload[0] = AppSteps.text(root, "重新加载");
             return reload[0] != null;
         }));
         assertNull(findText(root, "全校"));
