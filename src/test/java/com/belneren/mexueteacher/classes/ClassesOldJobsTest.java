@@ -156,4 +156,17 @@ public class ClassesOldJobsTest {
         assertNotNull(students);
         assertTrue(shows(open(STUDENTS, students), "周子涵"));
     }
+
+    /** The class I head heads my classes: its row 学生名单 opens that class's students. */
+    @Test
+    public void myClassesHeadTeacherRowOpensItsStudents() throws Exception {
+        Activity a = open(MY_CLASSES, null);
+        assertTrue(shows(a, "学生名单"));
+        Standin.tap((View) text(a.getWindow().getDecorView(), "学生名单").getParent());
+        Intent students = awaitStarted(STUDENTS, WAIT);
+        assertNotNull(students);
+        assertEquals("c101", students.getStringExtra("classId"));
+        assertEquals("isHeadTeacher", students.getStringExtra("subId"));
+        assertTrue(shows(open(STUDENTS, students), "陈思雨"));
+    }
 }

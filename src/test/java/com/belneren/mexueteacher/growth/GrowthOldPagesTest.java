@@ -77,6 +77,23 @@ public class GrowthOldPagesTest {
         assertNotNull(findText(list, "认识了植物"));
     }
 
+    /** Job 51 (old): my own page's delete icon asks first; its dialog's 删除 deletes the record. */
+    @Test
+    public void myRecordIsDeletedThroughItsDialog() throws Exception {
+        oldMainScreenOf("13800000003", "teach345");
+        ChildrenGrowUp page = childsPage();
+        ViewGroup list = page.findViewById(R.id.children_grow_up_list);
+        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.grow_up_delect));
+        android.widget.TextView delete = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.growth_delect_dialog_delect);
+        org.junit.Assert.assertEquals("删除", delete.getText().toString());
+        tap(delete);
+        assertTrue("deleted", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "认识了植物") == null && findText(list, "夏令营的合影") != null;
+        }));
+    }
+
     /**
      * Job 53: my growth page (GrowUpOfTeacher, on the old main screen) has a tab per range the
      * server gives; on "我的" (MineGrowupPagerFragment) my records are listed, and a tag tab lists

@@ -3,10 +3,12 @@ package com.belneren.mexueteacher.messages;
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.belneren.mexueteacher.R;
@@ -14,6 +16,10 @@ import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +45,21 @@ public class OldChatScreensTest {
                 intent(OLD + "GroupDetails").putExtra("groupId", "hx-c101").putExtra("groupName", "一年级(1)班"));
         assertTrue(shows(a, "张伟"));
         assertTrue(shows(a, "李明"));
+    }
+
+    /** The old group details' row 清空聊天记录 clears the group's chat history and says so. */
+    @Test
+    public void oldGroupDetailsClearTheGroupsChatHistory() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        EMChatManager.getInstance().saveMessage(EMMessage.createTxtSendMessage("明天带尺子", "hx-c101"));
+        Activity a = NoticeSteps.open(OLD + "GroupDetails",
+                intent(OLD + "GroupDetails").putExtra("groupId", "hx-c101").putExtra("groupName", "一年级(1)班"));
+        assertTrue(shows(a, "张伟"));
+        com.belneren.mexueteacher.testutil.Standin.tap((View) AppSteps.text(a.getWindow().getDecorView(), "清空聊天记录").getParent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
+        assertTrue(EMChatManager.getInstance().getConversation("hx-c101").getAllMessages().isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.clean_takle_success).getVisibility());
+        assertTrue(shows(a, "聊天记录已清空"));
     }
 
     /** Job 42: the chat settings put a user on the chat blacklist, and the next visit shows it so. */

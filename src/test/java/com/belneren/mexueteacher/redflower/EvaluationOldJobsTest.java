@@ -120,6 +120,24 @@ public class EvaluationOldJobsTest {
         assertTrue(shows(open(PROCESS, list), "发言很响亮"));
     }
 
+    /** Job 65 (old): the send screen's tab 提醒 turns to the reminder page, which sends a reminder. */
+    @Test
+    public void reminderTabSendsAReminderToOneStudent() throws Exception {
+        Activity a = sendScreen("s10103", "陈思雨", true).getActivity();
+        View tab = a.findViewById(R.id.send_remind);
+        assertNotNull("the tab says what it opens", text(tab, "提醒"));
+        Standin.tap(tab);
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.send_flower_viewpager);
+        assertEquals("the reminder page", 1, pager.getCurrentItem());
+        View remind = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        ((EditText) remind.findViewById(R.id.edittext)).setText("记得带红领巾");
+        Standin.tap(remind.findViewById(R.id.send_btn));
+        assertNotNull("the success page opens", awaitStarted(SUCCESS, WAIT));
+        Activity records = open(CLASS_RECORDS, intent(CLASS_RECORDS).putExtra("classId", "c101")
+                .putExtra("className", "一年级(1)班"));
+        assertTrue(shows(records, "记得带红领巾"));
+    }
+
     /** Job 68 (old): the class's records list the flower with its comment. */
     @Test
     public void classRecordsListTheFlower() throws Exception {
