@@ -1,11 +1,13 @@
 package com.belneren.mexueteacher.login;
 
 import static com.belneren.mexueteacher.login.LoginActivityTest.requestCode;
+import static com.belneren.mexueteacher.testutil.AppSteps.touch;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static com.belneren.mexueteacher.testutil.WebPages.lastLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,13 +31,15 @@ import com.belneren.mexueteacher.testutil.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /**
  * Registration and first set-up of a new teacher on the new screens (P01 jobs 6, 7, 8): phone and
  * SMS code, a password, the school stage, the teacher's name, school and region; the account
  * then waits for review and the user is sent back to the login screen. A phone that is already
- * registered is refused with the server's message.
+ * registered is refused with the server's message. The privacy link opens the agreement page.
  */
 @RunWith(AppTestRunner.class)
 public class RegisterFlowTest {
@@ -45,6 +49,8 @@ public class RegisterFlowTest {
     static final String CAMPUS = "com.belneren.mexueteacher.login.activity.SelectCampusActivity";
     static final String FILL_INFO = "com.belneren.mexueteacher.login.activity.FillInfoTeacherActivity";
     static final String LOGIN = LoginActivityTest.LOGIN;
+    static final String WEB = "com.belneren.mexueteacher.web.activity.MeXueWebActivity";
+    static final String AGREEMENT = "file:///android_asset/agreement.html";
     static final long WAIT = LoginActivityTest.WAIT;
 
     /** The login screen's register link, then the phone typed on the registration screen. */
@@ -119,6 +125,20 @@ public class RegisterFlowTest {
         assertNotNull(back);
         assertTrue(back.getBooleanExtra("fillInfoComplete", false));
         assertEquals(phone, back.getStringExtra("phone"));
+    }
+
+    /** The privacy link says what it is and opens the agreement page the app ships. */
+    @Test
+    public void privacyLinkOpensTheShippedAgreement() throws Exception {
+        Activity reg = openRegister("");
+        touch(reg, "隐私保护协议");
+        Intent page = awaitStarted(WEB, WAIT);
+        assertNotNull(page);
+        Activity web = Robolectric.buildActivity(screen(WEB), page).setup().get();
+        assertEquals(AGREEMENT, lastLoaded(web.findViewById(R.id.webView)));
+        try (InputStream in = web.getAssets().open(AGREEMENT.substring(AGREEMENT.lastIndexOf('/') + 1))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>隐私保护协议</h1>"));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.mine;
 
+import static com.belneren.mexueteacher.mine.MineSteps.MINE;
 import static com.belneren.mexueteacher.mine.MineSteps.WAIT;
 import static com.belneren.mexueteacher.mine.MineSteps.mineTab;
 import static com.belneren.mexueteacher.mine.MineSteps.openStarted;
@@ -9,6 +10,7 @@ import static com.belneren.mexueteacher.mine.MineSteps.type;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static com.belneren.mexueteacher.testutil.AppSteps.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +26,7 @@ import com.belneren.mexueteacher.permission.PermissionActivity;
 import com.belneren.mexueteacher.permission.PermissionHelper;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.web.activity.MeXueWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Mine tab of the main screen (P11 jobs 93, 98, 101): from the launcher's login, the tab shows
- * the teacher; a school change is asked for and then followed on the review screen; the share
+ * the teacher and entries that say what they open; a school change is asked for and then followed on the review screen; the share
  * sheet opens.
  */
 @RunWith(AppTestRunner.class)
@@ -48,6 +51,24 @@ public class MineTabTest {
         Activity main = mineTab();
         assertTrue(idleMainUntil(() -> "王丽".equals(text(main, R.id.tv_my_name)), WAIT));
         assertEquals("阳光实验小学", text(main, R.id.tv_my_school));
+    }
+
+    /** Each entry of the tab says what it is, and a touch on it opens its screen. */
+    @Test
+    public void everyEntryShowsItsWordAndOpensItsScreen() throws Exception {
+        Activity main = mineTab();
+        String[][] entries = {
+                {"个人资料", MINE + "TeacherUserInfoActivity"},
+                {"我的课程", MINE + "MyCourseActivity"},
+                {"设置", MINE + "SettingsActivity"},
+                {"修改学校", MINE + "ModifySchoolActivity"},
+                {"帮助与反馈", MeXueWebActivity.class.getName()},
+                {"分享应用", PermissionActivity.class.getName()},
+        };
+        for (String[] entry : entries) {
+            touch(main, entry[0]);
+            assertNotNull(entry[0] + " opens its screen", awaitStarted(entry[1], WAIT));
+        }
     }
 
     @Test

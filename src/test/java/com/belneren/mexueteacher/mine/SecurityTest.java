@@ -9,6 +9,7 @@ import static com.belneren.mexueteacher.mine.MineSteps.login;
 import static com.belneren.mexueteacher.mine.MineSteps.mineTab;
 import static com.belneren.mexueteacher.mine.MineSteps.openStarted;
 import static com.belneren.mexueteacher.mine.MineSteps.type;
+import static com.belneren.mexueteacher.testutil.AppSteps.touch;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -28,10 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Security settings (P11 jobs 95 and 96): Mine tab → settings → security; a new password logs in
- * next time and the old one doesn't; a new mobile number, confirmed by an SMS code, becomes the
- * login name. Also the checks these rest on: the confirmation must match, the old password must be
- * right, the SMS code must be the one sent.
+ * Security settings (P11 jobs 95 and 96): Mine tab → settings → security, through the rows that
+ * say so (账号安全, then 修改密码 or 修改手机号); a new password logs in next time and the old one
+ * doesn't; a new mobile number, confirmed by an SMS code, becomes the login name. Also the checks
+ * these rest on: the confirmation must match, the old password must be right, the SMS code must be
+ * the one sent.
  */
 @RunWith(AppTestRunner.class)
 public class SecurityTest {
@@ -47,12 +49,12 @@ public class SecurityTest {
         Activity main = mineTab();
         main.findViewById(R.id.iv_my_setting).performClick();
         Activity settings = openStarted("SettingsActivity");
-        settings.findViewById(R.id.ll_setting_safe).performClick();
+        touch(settings, "账号安全");
         return openStarted("SafeNumberActivity");
     }
 
     private static Activity changePass() throws Exception {
-        security().findViewById(R.id.ll_safe_pass).performClick();
+        touch(security(), "修改密码");
         return openStarted("ChangePassActivity");
     }
 
@@ -96,7 +98,7 @@ public class SecurityTest {
     }
 
     private static Activity changeMobile() throws Exception {
-        security().findViewById(R.id.ll_safe_mobile).performClick();
+        touch(security(), "修改手机号");
         return openStarted("ChangeMobileActivity");
     }
 

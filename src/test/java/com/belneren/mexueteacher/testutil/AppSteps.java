@@ -4,12 +4,15 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,6 +92,29 @@ public final class AppSteps {
             }
         }
         return null;
+    }
+
+    /**
+     * Touches the middle of the shown text holding part, as a finger does: the touch goes to the
+     * view under it that takes it (the text itself or the row holding it). Fails unless the text
+     * shows with a height.
+     */
+    public static void touch(Activity a, String part) throws InterruptedException {
+        View decor = a.getWindow().getDecorView();
+        TextView[] label = new TextView[1];
+        assertTrue("the screen shows " + part, idleMainUntil(() -> {
+            label[0] = text(decor, part);
+            return label[0] != null && label[0].getHeight() > 0;
+        }, WAIT));
+        int[] at = new int[2];
+        label[0].getLocationInWindow(at);
+        float x = at[0] + label[0].getWidth() / 2f;
+        float y = at[1] + label[0].getHeight() / 2f;
+        Standin.readyToTap();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the screen shows a text holding part. */

@@ -29,7 +29,8 @@ import retrofit2.Retrofit;
  * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
  * helpers keep a Toast made on the previous test's application; LocalBroadcastManager keeps the
  * previous test's receivers; the old main screen and the screen the old generation last named
- * stay noted (the push receivers open other screens by them).
+ * stay noted (the push receivers open other screens by them); Glide keeps the previous test's
+ * application and its picture cache folder.
  * <p>
  * Each test also ends as its process would: all tests share one main looper, and answers its
  * screens still wait for would otherwise be handed to the next test's main loop. When a test
@@ -68,6 +69,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
         set("com.belneren.mexueteacher.main.MainActivity", "instance", null);
         set("com.belneren.mexueteacher.adapter.TsApplication", "currentActivity", null);
+        set("com.bumptech.glide.Glide", "glide", null);
+        set("com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper", "wrapper", null);
         super.beforeTest(method);
     }
 

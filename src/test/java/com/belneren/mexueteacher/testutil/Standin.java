@@ -56,6 +56,12 @@ public final class Standin {
      * leave every later tap ignored, so the flag is cleared here first.
      */
     public static void tap(View v) {
+        readyToTap();
+        v.performClick();
+    }
+
+    /** Runs what is pending on the main looper and clears ButterKnife's flag (see tap). */
+    static void readyToTap() {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -64,7 +70,6 @@ public final class Standin {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        v.performClick();
     }
 
     /** The last unused SMS code the server sent to phone, or null. */
