@@ -179,8 +179,7 @@ public class TopicJobsTest {
         EditText box = a.findViewById(R.id.et_search);
         box.setText("没有这个话题");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View empty = a.findViewById(R.id.historical_notice_teacher_no_notice_rel);
-        assertTrue(idleMainUntil(() -> empty.getVisibility() == View.VISIBLE, WAIT));
+        assertTrue(shows(a, "没有找到相关话题"));
         assertTrue(a.findViewById(R.id.rv_topic_listview) != null);
     }
 
