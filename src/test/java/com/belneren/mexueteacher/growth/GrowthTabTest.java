@@ -131,11 +131,11 @@ public class GrowthTabTest {
         assertNotNull("the comment box", d);
         ((EditText) d.findViewById(R.id.dream_edit_view)).setText("写得真好");
         tap(d.findViewById(R.id.sure_btn));
-        assertTrue("the comment shows", until(() -> findText(detail.getWindow().getDecorView(), "写得真好") != null));
+        assertTrue("the comment shows", until(() -> listShows(detail, "写得真好")));
 
         GrowthDetailCopyActivity again = org.robolectric.Robolectric.buildActivity(GrowthDetailCopyActivity.class,
                 detail.getIntent()).setup().get();
-        assertTrue("the server keeps both", until(() -> findText(again.getWindow().getDecorView(), "写得真好") != null
+        assertTrue("the server keeps both", until(() -> listShows(again, "写得真好")
                 && "1".equals(text(detailHeader(again), R.id.praise_count))));
     }
 
@@ -161,6 +161,13 @@ public class GrowthTabTest {
         android.widget.ListView lv = (android.widget.ListView) detail.findViewById(R.id.listview);
         GrowthSteps.laidOut(lv);
         return lv.getChildAt(0);
+    }
+
+    /** Whether the detail's list, laid out whole (rows below the screen have no views), shows text. */
+    private static boolean listShows(android.app.Activity detail, String text) {
+        View list = detail.findViewById(R.id.listview);
+        GrowthSteps.laidOut(list);
+        return findText(list, text) != null;
     }
 
     private static String text(View root, int id) {

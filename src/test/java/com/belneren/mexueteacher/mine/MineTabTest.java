@@ -24,6 +24,7 @@ import android.content.Intent;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.permission.PermissionActivity;
 import com.belneren.mexueteacher.permission.PermissionHelper;
+import com.belneren.mexueteacher.response.SettingInfoBean;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.web.activity.MeXueWebActivity;
@@ -65,6 +66,8 @@ public class MineTabTest {
                 {"帮助与反馈", MeXueWebActivity.class.getName()},
                 {"分享应用", PermissionActivity.class.getName()},
         };
+        // The help entry opens its page once the app's settings, with the page's address, have come.
+        assertTrue(idleMainUntil(() -> SettingInfoBean.getInstance().getMyHelpUrl() != null, WAIT));
         for (String[] entry : entries) {
             touch(main, entry[0]);
             assertNotNull(entry[0] + " opens its screen", awaitStarted(entry[1], WAIT));
