@@ -3,11 +3,13 @@ package com.belneren.mexueteacher.growth;
 import static com.belneren.mexueteacher.growth.GrowthSteps.findText;
 import static com.belneren.mexueteacher.growth.GrowthSteps.until;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The old generation's growth pages (activity/growup, growup/, main/GrowUpOfTeacher), each started
@@ -191,17 +194,36 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void theOldMessageDetailShowsTheRecordAndItsComments() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                com.belneren.mexueteacher.activity.growup.GrowthDetails.class);
-        intent.putExtra("recordId", "r0001");
-        intent.putExtra("classId", "c101");
-        intent.putExtra("isGrowthMessage", true);
-        Activity detail = AppSteps.open(intent);
+        Activity detail = messageDetailOfR0001();
         View root = detail.findViewById(R.id.growth_details_scroll);
         assertTrue(until(() -> {
             GrowthSteps.laidOut(root);
             return root.isShown() && findText(root, "认识了植物") != null && findText(root, "孩子们真棒！") != null;
         }));
+    }
+
+    /** The author's delete on the old message detail (GrowthDetails) asks first; the dialog's 取消 keeps the record. */
+    @Test
+    public void theOldMessageDetailsDeleteCanBeCancelled() throws Exception {
+        oldMainScreenOf("13800000003", "teach345");
+        Activity detail = messageDetailOfR0001();
+        View delete = detail.findViewById(R.id.delect_dynamic);
+        assertTrue(until(delete::isShown));
+        tap(delete);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tap(AppSteps.labelled(ask.getWindow().getDecorView(), R.id.cancle, "取消"));
+        assertFalse(ask.isShowing());
+        assertFalse(detail.isFinishing());
+    }
+
+    /** GrowthDetails of r0001 (张华's), started as a growth message starts it (recordId, classId, isGrowthMessage). */
+    private static Activity messageDetailOfR0001() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.belneren.mexueteacher.activity.growup.GrowthDetails.class);
+        intent.putExtra("recordId", "r0001");
+        intent.putExtra("classId", "c101");
+        intent.putExtra("isGrowthMessage", true);
+        return AppSteps.open(intent);
     }
 
     /**

@@ -88,6 +88,19 @@ public class HomeworkOldJobsTest {
         assertTrue(shows(open(LIST, list), "背诵古诗两首"));
     }
 
+    /** The old assign screen's 选择班级 row opens the class picker with the subject's classes. */
+    @Test
+    public void theOldAssignScreensClassRowOpensThePicker() throws Exception {
+        Activity a = open(SEND, null);
+        android.widget.AdapterView<?> subjects = a.findViewById(R.id.ho_select_subject_list);
+        assertTrue("the subject strip loads", idleMainUntil(() -> subjects.getAdapter() != null, WAIT));
+        subjects.getAdapter().getView(0, null, subjects).performClick();
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.ho_all_class_layout, "选择班级").performClick();
+        Intent pick = awaitStarted(P + "activity.message.SelectClassActivity", WAIT);
+        assertEquals("homework", pick.getStringExtra("type"));
+        assertEquals("一年级(1)班", ((com.belneren.mexueteacher.adapter.TsApplication) RuntimeEnvironment.getApplication()).getClassList().get(0).getClassName());
+    }
+
     /** Job 73 (old): the homework is listed with the class it went to; deleting it leaves the empty view. */
     @Test
     public void listShowsTheClassAndDeletes() throws Exception {
@@ -118,7 +131,7 @@ public class HomeworkOldJobsTest {
         assertTrue("reminded", shows(a, a.getString(R.string.homework_reminded)));
     }
 
-    /** Job 75 (old): a submission handed in shows on the check screen the row opens. */
+    /** Job 75 (old): a submission handed in shows on the check screen the row opens; its 返回 closes it. */
     @Test
     public void submissionShowsOnTheCheckScreen() throws Exception {
         String id = assign("观察月亮");
@@ -130,6 +143,8 @@ public class HomeworkOldJobsTest {
         assertNotNull("check screen opened", intent);
         Activity a = open(CHECK, intent);
         assertTrue(shows(a, "月亮是弯的"));
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.title_return, "返回").performClick();
+        assertTrue(a.isFinishing());
     }
 
     /** Job 76 (old): the maths homework list; one is deleted after the confirmation. */

@@ -3,7 +3,9 @@ package com.belneren.mexueteacher.messages;
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.widget.CompoundButton;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,18 @@ public class OldChatScreensTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.toggleButton)).isChecked());
         ((CompoundButton) again.findViewById(R.id.toggleButton)).performClick();
         idleMainUntil(() -> false, 500);
+    }
+
+    /** The chat settings' 清空聊天记录 asks first (AlertDialog); confirmed, it tells the chat to empty its history. */
+    @Test
+    public void chatSettingsEmptyTheChatAfterAsking() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = NoticeSteps.open(OLD + "ChatSettingActivity", intent(OLD + "ChatSettingActivity").putExtra("userName", "p10103"));
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.rl_clean_message, "清空聊天记录").performClick();
+        Intent ask = Standin.awaitStarted("com.belneren.xhuanxin.widge.dialog.AlertDialog", ChatSteps.WAIT);
+        assertEquals(a.getString(R.string.Whether_to_empty_all_chats), ask.getStringExtra("msg"));
+        shadowOf(a).receiveResult(ask, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(Standin.awaitToast(a.getString(R.string.message_clean_ok), 2_000));
     }
 }

@@ -113,6 +113,15 @@ public class OldContactsTest {
         assertNotNull("the new group's chat is opened", chat);
         assertTrue(chat.getStringExtra("groupId").startsWith("grp-"));
     }
+    /** The old contact picker's 群聊 row ("contact" mode) opens the group list (ContactGroupActivity). */
+    @Test
+    public void theContactPickersGroupRowOpensTheGroups() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity picker = NoticeSteps.open(CONTACT, intent(CONTACT).putExtra("type", "contact"));
+        AppSteps.labelled(picker.getWindow().getDecorView(), R.id.contact_head_item_group, "群聊").performClick();
+        assertNotNull(awaitStarted("com.belneren.mexueteacher.activity.message.ContactGroupActivity", ChatSteps.WAIT));
+    }
+
     /**
      * Job 43: the school's teachers (SortTeacherActivity, as the old address book's "all teachers"
      * entry opens it) are listed; a long press on one offers the call, which opens the dialer on

@@ -14,13 +14,18 @@ import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.message.ArticleNoticeActivity;
+import com.belneren.mexueteacher.adapter.TsApplication;
+import com.belneren.mexueteacher.model.messsage.SelectClassModer;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
@@ -28,6 +33,10 @@ import com.belneren.mexueteacher.testutil.Standin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The old generation's notice screens (P03, jobs 24, 26, 31) on the stand-in, the teacher logged
@@ -191,6 +200,27 @@ public class OldNoticeJobsTest {
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
         assertEquals("一年级(1)班", result.getStringExtra("class_name"));
         assertEquals("c101", result.getStringExtra("select_classId"));
+    }
+
+    /**
+     * The old class picker for a growth record (type "growth", as HairGrowth opens it) keeps the
+     * record to the teacher with its 仅自己可见 row: the classes are dropped and it is private.
+     */
+    @Test
+    public void theGrowthClassPickerKeepsTheRecordToOneself() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        SelectClassModer c101 = new SelectClassModer();
+        c101.setId("c101");
+        c101.setClassName("一年级(1)班");
+        c101.setBool_satte("true");
+        ((TsApplication) RuntimeEnvironment.getApplication()).setClassList(new ArrayList<>(List.of(c101)));
+        Activity picker = open(A + "SelectClassActivity",
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), A + "SelectClassActivity").putExtra("type", "growth"));
+        tap(AppSteps.labelled(root(picker), R.id.re_private_myself, "仅自己可见"));
+        tap(picker.findViewById(R.id.title_right_tv));
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("1", result.getStringExtra("isprivate"));
+        assertNull(result.getStringExtra("select_classId"));
     }
 
     /**

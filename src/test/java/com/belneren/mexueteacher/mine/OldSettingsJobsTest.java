@@ -8,6 +8,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.smsCode;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,6 +239,37 @@ public class OldSettingsJobsTest {
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertEquals("tel:4000000000", next.getDataString());
+    }
+
+    /**
+     * The old basic information screen's rows (BasicInformation, from the old Mine tab) open their
+     * screens: the avatar change for its result, the mobile change as from this screen (source 1),
+     * the password change.
+     */
+    @Test
+    public void theBasicInformationRowsOpenTheirChanges() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity a = Robolectric.buildActivity(screen(SETTING + "BasicInformation")).setup().get();
+        View root = a.getWindow().getDecorView();
+        AppSteps.labelled(root, R.id.Re_base_info_avatar, "修改头像").performClick();
+        assertNotNull(awaitStarted("com.belneren.mexueteacher.main.HeaderChangeActivity", WAIT));
+        AppSteps.labelled(root, R.id.re_modify_phone, "修改手机号").performClick();
+        assertEquals(1, awaitStarted(SETTING + "ModifyPhone", WAIT).getIntExtra("source", 0));
+        AppSteps.labelled(root, R.id.re_modify_pwd, "修改密码").performClick();
+        assertNotNull(awaitStarted("com.belneren.mexueteacher.mine.activity.ChangePassActivity", WAIT));
+    }
+
+    /** The old basic information screen's 退出登录, confirmed, leaves for the old login screen, which no longer logs in by itself. */
+    @Test
+    public void theBasicInformationLogsOut() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = Robolectric.buildActivity(screen(SETTING + "BasicInformation")).setup().get();
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.account_set_loginout, "退出登录").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
+        assertNotNull(awaitStarted(AppSteps.OLD_LOGIN, WAIT));
+        assertTrue(a.isFinishing());
+        assertFalse(com.belneren.mexueteacher.util.SharedPreUtil.getInstance().getAutomatic());
     }
 
     @Test

@@ -106,7 +106,8 @@ public class EvaluationOldJobsTest {
 
     /**
      * Jobs 65 and 66 (old): a flower to one student counts in the student's flowers per point; the
-     * point opens the student's process list (StuProcessInfoListActivity) with the comment.
+     * point opens the student's process list (StuProcessInfoListActivity) with the comment; the
+     * statistics' 返回 closes them.
      */
     @Test
     public void flowerToOneStudentCountsInTheirStatistics() throws Exception {
@@ -118,15 +119,19 @@ public class EvaluationOldJobsTest {
         Intent list = awaitStarted(PROCESS, WAIT);
         assertNotNull("the student's process list", list);
         assertTrue(shows(open(PROCESS, list), "发言很响亮"));
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.title_return, "返回").performClick();
+        assertTrue(a.isFinishing());
     }
 
-    /** Job 68 (old): the class's records list the flower with its comment. */
+    /** Job 68 (old): the class's records list the flower with its comment; their 返回 closes them. */
     @Test
     public void classRecordsListTheFlower() throws Exception {
         sendFlower("s10103", "陈思雨", "作业写得工整");
         Activity a = open(CLASS_RECORDS, intent(CLASS_RECORDS).putExtra("classId", "c101")
                 .putExtra("className", "一年级(1)班"));
         assertTrue(shows(a, "作业写得工整"));
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.title_return, "返回").performClick();
+        assertTrue(a.isFinishing());
     }
 
     /** With no points (none set up by the school) a flower is refused on the screen; nothing is sent. */

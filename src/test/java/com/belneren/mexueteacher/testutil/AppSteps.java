@@ -4,6 +4,7 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,18 @@ public final class AppSteps {
     /** Waits until the screen shows a text holding part. */
     public static boolean shows(Activity a, String part) throws InterruptedException {
         return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
+    }
+
+    /**
+     * The view with id under root once laid out, after checking that a user finds it: it shows a
+     * text holding word and has a height.
+     */
+    public static View labelled(View root, int id, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = root.findViewById(id);
+        assertNotNull(word + " is shown", text(v, word));
+        assertTrue(word + " has a height", v.getHeight() > 0);
+        return v;
     }
 
     /** The first TextView under root whose text holds part, shown or not, or null. */
