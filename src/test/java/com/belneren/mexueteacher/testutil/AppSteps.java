@@ -122,6 +122,18 @@ public final class AppSteps {
         return idleMainUntil(() -> text(a.getWindow().getDecorView(), part) != null, WAIT);
     }
 
+    /**
+     * The view with id under root once laid out, after checking that a user finds it: it shows a
+     * text holding word and has a height.
+     */
+    public static View labelled(View root, int id, String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = root.findViewById(id);
+        assertNotNull(word + " is shown", text(v, word));
+        assertTrue(word + " has a height", v.getHeight() > 0);
+        return v;
+    }
+
     /** The first TextView under root whose text holds part, shown or not, or null. */
     static TextView anyText(View root, String part) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
