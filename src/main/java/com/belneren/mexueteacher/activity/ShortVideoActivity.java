@@ -158,6 +158,13 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
         return intent;
     }
 
+    /**
+     * The publisher a recording goes on to when it doesn't go back as the result.
+     */
+    protected Intent getPublishIntent(PublishGrowthBean bean) {
+        return PublishGrowthActivity.createIntent(this, bean);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -361,7 +368,7 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
                     PublishGrowthBean publishGrowthBean = new PublishGrowthBean();
                     publishGrowthBean.setGrowthType(1);
                     publishGrowthBean.setVideoNativePath(videoBean.getVideoNativePath());
-                    startActivity(PublishGrowthActivity.createIntent(this, publishGrowthBean));
+                    startActivity(getPublishIntent(publishGrowthBean));
                 }
                 finish();
             }
@@ -523,7 +530,7 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
             publishGrowthBean.setVideoNativePath(videoFile.getAbsolutePath());
             publishGrowthBean.setVideoWH(VideoUtils.getVideoWH(this, videoPlayer.orientation));
             publishGrowthBean.setRecord(true);
-            startActivity(PublishGrowthActivity.createIntent(this, publishGrowthBean));
+            startActivity(getPublishIntent(publishGrowthBean));
         }
         finish();
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class MultiImageSelectorBean implements Serializable {
     private int maxSelectedCount;
-    private boolean goBack;
+    private boolean goBack = true;
     private boolean uploadImage;
     private String topicTitle;
 

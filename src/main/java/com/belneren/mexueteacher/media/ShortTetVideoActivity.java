@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belneren.mexueteacher.activity.ShortVideoActivity;
+import com.belneren.mexueteacher.growth.bean.PublishGrowthBean;
+import com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity;
 
 /**
  * 旧版成长记录的拍小视频：就是 ShortVideoActivity 的录像（时长、前置摄像头按钮、相册视频按钮、
@@ -20,5 +22,11 @@ public class ShortTetVideoActivity extends ShortVideoActivity {
         Intent intent = createIntent(context, durationSeconds, showFrontCameraButton, showVideoAlbum, isGoBack);
         intent.setClass(context, ShortTetVideoActivity.class);
         return intent;
+    }
+
+    /** The old generation's publisher, as the old growth pages publish. */
+    @Override
+    protected Intent getPublishIntent(PublishGrowthBean bean) {
+        return PublishGrowthActivity.getIntent(this, bean.getVideoNativePath(), 1, bean.getVideoWH(), bean.isRecord(), null, null);
     }
 }

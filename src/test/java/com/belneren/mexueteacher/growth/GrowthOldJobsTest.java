@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import com.belneren.mexueteacher.activity.growup.GrowthHeadLineActivity;
 import com.belneren.mexueteacher.activity.growup.ReportReason;
 import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
 import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
+import com.belneren.mexueteacher.media.ShortTetVideoActivity;
+import com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * The old generation's growth screens (activity/growup), each started by the host as its caller
@@ -181,6 +186,30 @@ public class GrowthOldJobsTest {
         assertEquals("only my class's publisher", 1, rollSize(root));
         tap(findText(root, "全校"));
         assertTrue("the school's two public publishers", until(() -> rollSize(root) == 2));
+    }
+
+    /**
+     * Job 60 (old): the old main screen's growth tab sends a video (GrowUpSendPopu's 视频): the
+     * recorder (ShortTetVideoActivity) goes on to the old publisher, which uploads and publishes it.
+     */
+    @Test
+    public void theOldGrowthTabRecordsAndPublishesAVideo() throws Exception {
+        Activity main = com.belneren.mexueteacher.testutil.AppSteps.oldMainScreen();
+        tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
+        assertTrue("the growth tab", until(() -> main.findViewById(R.id.send_growth) != null));
+        tap(main.findViewById(R.id.send_growth));
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(pop.getContentView().findViewById(R.id.video_container));
+        GrowthSteps.record(GrowthSteps.openStarted(ShortTetVideoActivity.class));
+
+        Intent next = awaitStarted(PublishGrowthActivity.class.getName(), GrowthSteps.WAIT);
+        String video = next.getStringExtra("videoPath");
+        java.nio.file.Files.write(new java.io.File(video).toPath(), new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
+        PublishGrowthActivity publish = Robolectric.buildActivity(PublishGrowthActivity.class, next).setup().get();
+        tap(publish.findViewById(R.id.growth_send));
+        assertTrue("published", until(publish::isFinishing));
     }
 
     /** The most rows an honour roll page (lv_honor_list) holds, not counting its title row. */

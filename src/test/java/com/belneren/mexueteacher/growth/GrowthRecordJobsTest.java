@@ -109,6 +109,30 @@ public class GrowthRecordJobsTest {
     }
 
     /**
+     * Job 49: another teacher's comment in the detail is tapped and answered; the reply shows
+     * after the name it answers, there and in the detail opened again.
+     */
+    @Test
+    public void aReplyToACommentShowsInTheDetail() throws Exception {
+        MainActivity main = growthTab();
+        GrowthDetailCopyActivity detail = detail(main, "r0001");
+        ListView lv = list(detail);
+        View comment = findText(lv, "孩子们真棒");
+        while (comment.getParent() != lv) {
+            comment = (View) comment.getParent();
+        }
+        lv.performItemClick(comment, lv.getPositionForView(comment), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.dream_edit_view)).setText("谢谢夸奖");
+        tap(box.findViewById(R.id.sure_btn));
+        assertTrue("the reply shows", until(() -> findText(list(detail), "李明谢谢夸奖") != null));
+
+        GrowthDetailCopyActivity again = detail(main, "r0001");
+        assertTrue("and in the detail opened again", until(() -> findText(list(again), "李明谢谢夸奖") != null));
+    }
+
+    /**
      * Job 46: the publisher's range screen, started with all my classes chosen, leaves one class
      * out; the record is published to the other class only: my tab shows it, a teacher of the
      * class left out does not see it on my page.
@@ -119,8 +143,8 @@ public class GrowthRecordJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         GrowthSteps.gallery(1);
         MainActivity main = growthTab();
-        tap(main.findViewById(R.id.growth_edit_btn));
-        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = GrowthSteps.publishOption(main, R.id.ll_dialog_growth_phones,
+                MultiImageSelectorActivity.class);
         GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
         assertTrue(until(() -> grid.getAdapter().getCount() == 2));
         grid.performItemClick(null, 1, 1);

@@ -13,18 +13,23 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.activity.ShortVideoActivity;
 import com.belneren.mexueteacher.login.activity.LoginActivity;
 import com.belneren.mexueteacher.main.activity.MainActivity;
 import com.belneren.mexueteacher.main.fragment.PrimaryGrowthCopyFragment;
@@ -32,10 +37,14 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +83,35 @@ final class GrowthSteps {
         main.findViewById(R.id.growth_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Taps the Growth tab's publish button and, in the dialog it shows (GrowthConfigDialog), the
+     * option given (album or video); opens the screen of cls the option starts.
+     */
+    static <T extends Activity> T publishOption(MainActivity main, int option, Class<T> cls) throws Exception {
+        com.belneren.mexueteacher.testutil.Standin.tap(main.findViewById(R.id.growth_edit_btn));
+        com.belneren.mexueteacher.testutil.Standin.tap(ShadowDialog.getLatestDialog().findViewById(option));
+        return openStarted(cls);
+    }
+
+    /**
+     * Records a short video on the recorder (the host's camera and recorder) by holding its
+     * shutter, and taps send.
+     */
+    static void record(ShortVideoActivity recorder) {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
+            c.surfaceChanged(holder, 0, 480, 800);
+        }
+        View shutter = recorder.findViewById(R.id.video_shutter_container);
+        shutter.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        com.belneren.mexueteacher.testutil.Standin.tap(recorder.findViewById(R.id.sure_btn));
     }
 
     /** The Growth tab's list of records. */

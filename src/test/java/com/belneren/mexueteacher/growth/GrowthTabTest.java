@@ -7,12 +7,15 @@ import static com.belneren.mexueteacher.growth.GrowthSteps.openStarted;
 import static com.belneren.mexueteacher.growth.GrowthSteps.row;
 import static com.belneren.mexueteacher.growth.GrowthSteps.until;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,16 +54,17 @@ public class GrowthTabTest {
     }
 
     /**
-     * Jobs 45, 59, 61: the tab's edit button opens the picker; two gallery pictures and a text are
-     * published; the tab, refreshed, shows the record with both pictures, and a picture opens the
+     * Jobs 45, 59, 61: the tab's publish button offers the album, whose picker sends two gallery
+     * pictures on to the publisher; its "+" cell picks a third there (the picker hands it back);
+     * the tab, refreshed, shows the record with the three pictures, and a picture opens the
      * full-screen viewer at that picture.
      */
     @Test
     public void publishWithPicturesShowsInTheTabAndItsViewer() throws Exception {
         gallery(3);
         MainActivity main = growthTab();
-        tap(main.findViewById(R.id.growth_edit_btn));
-        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = GrowthSteps.publishOption(main, R.id.ll_dialog_growth_phones,
+                MultiImageSelectorActivity.class);
         GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
         assertTrue("the gallery's pictures after the camera cell", until(() -> grid.getAdapter().getCount() == 4));
         grid.performItemClick(null, 1, 1);
@@ -68,6 +72,16 @@ public class GrowthTabTest {
         tap(picker.findViewById(R.id.base_desc));
 
         PublishGrowthActivity publish = openStarted(PublishGrowthActivity.class);
+        ((GridView) publish.findViewById(R.id.pic_view).findViewById(R.id.pic_gridview)).performItemClick(null, 2, 2);
+        Intent more = awaitStarted(MultiImageSelectorActivity.class.getName(), GrowthSteps.WAIT);
+        MultiImageSelectorActivity again = org.robolectric.Robolectric.buildActivity(MultiImageSelectorActivity.class,
+                more).setup().get();
+        GridView grid2 = (GridView) again.findViewById(R.id.mis_grid);
+        assertTrue(until(() -> grid2.getAdapter().getCount() == 4));
+        grid2.performItemClick(null, 3, 3);
+        tap(again.findViewById(R.id.base_desc));
+        assertFalse("done hands the picture back, no second publisher", Standin.started(PublishGrowthActivity.class.getName()));
+        shadowOf(publish).receiveResult(more, android.app.Activity.RESULT_OK, shadowOf(again).getResultIntent());
         ((EditText) publish.findViewById(R.id.content_edit)).setText("春游的照片");
         tap(publish.findViewById(R.id.base_desc));
         assertTrue("published", until(publish::isFinishing));
@@ -76,10 +90,10 @@ public class GrowthTabTest {
         list.refresh();
         assertTrue("the tab shows the record", until(() -> row(list, "春游的照片") != null));
         GridView pics = (GridView) row(list, "春游的照片").findViewById(R.id.pic_gridview);
-        assertEquals(2, pics.getAdapter().getCount());
+        assertEquals(3, pics.getAdapter().getCount());
         pics.performItemClick(null, 1, 1);
         PicShowActivity viewer = openStarted(PicShowActivity.class);
-        assertEquals("2 / 2", viewer.getTitle().toString());
+        assertEquals("2 / 3", viewer.getTitle().toString());
     }
 
     /** The publisher refuses a picture record without pictures, and publishes nothing. */

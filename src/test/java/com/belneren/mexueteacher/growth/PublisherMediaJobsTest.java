@@ -18,28 +18,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.belneren.mexueteacher.main.activity.PicShowActivity;
 import com.belneren.mexueteacher.activity.ShortVideoActivity;
 import com.belneren.mexueteacher.widget.playvideo.VideoPlayActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
@@ -86,8 +77,8 @@ public class PublisherMediaJobsTest {
     public void reviewUnselectsAPictureBeforePublishing() throws Exception {
         List<String> photos = gallery(2);
         MainActivity main = growthTab();
-        tap(main.findViewById(R.id.growth_edit_btn));
-        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = GrowthSteps.publishOption(main, R.id.ll_dialog_growth_phones,
+                MultiImageSelectorActivity.class);
         GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
         assertTrue(until(() -> grid.getAdapter().getCount() == 3));
         grid.performItemClick(null, 1, 1);
@@ -168,29 +159,14 @@ public class PublisherMediaJobsTest {
     }
 
     /**
-     * Job 60: the recorder, opened logged in with the intent GrowthConfigDialog builds (the app
-     * builds that dialog nowhere); holding the shutter records (the camera and recorder are
-     * Robolectric's, the file the test's), "send" opens the
-     * publisher with the recording, which plays it (job 63) and publishes it.
+     * Job 60: the Growth tab's publish button offers the recorder (GrowthConfigDialog); holding
+     * the shutter records (the camera and recorder are Robolectric's, the file the test's), "send"
+     * opens the publisher with the recording, which plays it (job 63) and publishes it.
      */
     @Test
     public void aShortVideoIsRecordedPlayedAndPublished() throws Exception {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         MainActivity main = growthTab();
-        ShortVideoActivity recorder = Robolectric.buildActivity(ShortVideoActivity.class,
-                ShortVideoActivity.createIntent(main, 30, true, true, false)).setup().get();
-        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surfaceView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
-            c.surfaceChanged(holder, 0, 480, 800);
-        }
-
-        View shutter = recorder.findViewById(R.id.video_shutter_container);
-        shutter.performLongClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        tap(recorder.findViewById(R.id.sure_btn));
+        GrowthSteps.record(GrowthSteps.publishOption(main, R.id.ll_dialog_growth_camera, ShortVideoActivity.class));
 
         Intent next = awaitStarted(PublishGrowthActivity.class.getName(), WAIT);
         assertNotNull("send opens the publisher", next);

@@ -97,9 +97,9 @@ public class GrowthCommentPraiseAdapter extends BaseListAdapter<GrowthCommentPra
         if (!TextUtils.isEmpty(bean.getContent()) && !TextUtils.isEmpty(bean.getReplayName()) && bean.getCommentType() == 1) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("").append(bean.getReplayName());
-            int end = 2 + bean.getReplayName().length();
+            int end = builder.length();
             ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.rgb5c7ba5));
-            builder.setSpan(span, 2, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(span, end - bean.getReplayName().length(), end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append("").append(bean.getContent());
             holder.contentView.setText(builder);
         } else {

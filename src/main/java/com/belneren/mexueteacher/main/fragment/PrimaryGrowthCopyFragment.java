@@ -12,12 +12,11 @@ import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.belneren.mexueteacher.R;
-import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
 import com.belneren.mexueteacher.base.BaseLoadFragment;
 import com.belneren.mexueteacher.bean.EmptyBean;
-import com.belneren.mexueteacher.bean.MultiImageSelectorBean;
 import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
 import com.belneren.mexueteacher.growth.callback.GrowthListView2;
+import com.belneren.mexueteacher.growth.dialog.GrowthConfigDialog;
 import com.belneren.mexueteacher.growth.presenter.OtherGrowthPagePresenter;
 import com.belneren.mexueteacher.growth.widget.PrimaryGrowthCameraView;
 import com.belneren.mexueteacher.growth.widget.PrimaryHomePageHeaderView;
@@ -117,9 +116,7 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
 
     @OnClick({R.id.growth_edit_btn})
     public void onViewClicked() {
-        MultiImageSelectorBean multiImageSelectorBean = new MultiImageSelectorBean();
-        multiImageSelectorBean.setGoBack(false);
-        startActivity(MultiImageSelectorActivity.createIntent(getActivity(), multiImageSelectorBean));
+        new GrowthConfigDialog(getActivity()).show();
     }
 
     @Override
