@@ -162,7 +162,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements com.be
 		String json = ConstulTokenUserid.getUserType(this);
 		StringBuilder appendUrl = new StringBuilder(url);
 		String protocolVersion = "1.6";
-		appendUrl.append("&appVersion=").append(Utils.getPagckVersion(this))
+		appendUrl.append(url.contains("?") ? "&" : "?").append("appVersion=").append(Utils.getPagckVersion(this))
 				.append("&protocolVersion=").append(protocolVersion)
 				.append("&userType="+json);
 		return appendUrl.toString();

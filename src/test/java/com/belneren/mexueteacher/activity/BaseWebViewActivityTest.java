@@ -53,6 +53,9 @@ public class BaseWebViewActivityTest {
             assertNotNull(s[0] + " loads a page", loaded);
             assertTrue(s[0] + " loads " + loaded, loaded.startsWith((String) s[2]));
         }
+        // A pushed announcement's address gets the app's version as its query ("?" when it has none).
+        String push = lastLoaded((WebView) open(ActivePushActivity.class, "htmlUrl").findViewById(R.id.webview));
+        assertTrue(push, push.startsWith(page + "?appVersion="));
         Activity community = open(MexueCommunityWebview.class, "sheQuUrl");
         assertEquals("页面", ((TextView) community.findViewById(R.id.title_name)).getText().toString());
     }

@@ -7,6 +7,7 @@ import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 /**
  * Resetting a forgotten password with an SMS code (P01 job 10): the login screen opens filled in
- * with the new password, which then logs in; a wrong code is refused.
+ * with the new password, which then logs in; a wrong code and an empty password are refused.
  */
 @RunWith(AppTestRunner.class)
 public class ForgetPasswordActivityTest {
@@ -64,5 +65,16 @@ public class ForgetPasswordActivityTest {
         ((EditText) a.findViewById(R.id.forget_input_pwd)).setText("newpass55");
         tap(a.findViewById(R.id.forget_submit));
         assertTrue(awaitToast(a.getString(R.string.please_input_right_code), WAIT));
+    }
+
+    /** An empty new password is refused on the screen, and nothing is sent (no answer follows). */
+    @Test
+    public void emptyPasswordIsRefusedAndNotSent() throws Exception {
+        Activity a = Robolectric.buildActivity(screen(FORGET)).setup().get();
+        ((EditText) a.findViewById(R.id.forget_input_phone)).setText("13800000005");
+        ((EditText) a.findViewById(R.id.forget_verification_code)).setText(requestCode(a, R.id.forget_get_code, "13800000005"));
+        tap(a.findViewById(R.id.forget_submit));
+        assertNull(awaitStarted(LoginActivityTest.LOGIN, 2_000));
+        assertEquals(a.getString(R.string.please_enter_the_password), Standin.lastToast());
     }
 }

@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.permission.PermissionActivity;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The Mine tab of the main screen (P11 jobs 93, 98, 101): from the launcher's login, the tab shows
  * the teacher; a school change is asked for and then followed on the review screen; the share
- * sheet opens.
+ * sheet opens and copies the invitation's link.
  */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
@@ -79,13 +82,21 @@ public class MineTabTest {
 
         shadowOf(main.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS_STORAGE);
         tap(main.findViewById(R.id.cl_my_share));
+        GridView[] sheet = new GridView[1];
         assertTrue(idleMainUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(R.id.gv_dialog_share_config) != null) {
+                    sheet[0] = d.findViewById(R.id.gv_dialog_share_config);
                     return true;
                 }
             }
             return false;
         }, WAIT));
+        // WeChat, Moments, QQ, Qzone and the link; the link copies the invitation's address.
+        assertEquals(5, sheet[0].getAdapter().getCount());
+        sheet[0].performItemClick(null, 4, 4);
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(idleMainUntil(() -> clip.hasPrimaryClip(), WAIT));
+        assertEquals("https://www.edu-platform.example/h5/invite", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -179,8 +179,9 @@ public class EvaluationOldJobsTest {
 
     /**
      * Jobs 67, 70 and 69: the daily performance screen (home tile "expression", plain intent) lists
-     * the class; one tap gives the class a smiley on every point for the week's days; a student opens
-     * the teacher's red and blue details (EvaluateFaceRedBlueTeacherActivity) with the smileys by point.
+     * the class; one tap gives the class a smiley on every point for the week's days and says it was
+     * sent; a student opens the teacher's red and blue details (EvaluateFaceRedBlueTeacherActivity)
+     * with the smileys by point.
      */
     @Test
     public void dailyPerformanceSmileyShowsInAStudentsRedAndBlueDetails() throws Exception {
@@ -190,6 +191,7 @@ public class EvaluationOldJobsTest {
         android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Standin.tap(days.findViewById(R.id.tv_akey_smile_ok));
         assertTrue("the day picker closes", idleMainUntil(() -> !days.isShowing(), WAIT));
+        assertTrue("it says the smiley was sent", Standin.awaitToast("发送成功", WAIT));
         View name = text(daily.getWindow().getDecorView(), "陈思雨");
         for (View v = name; v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof android.widget.AdapterView) {

@@ -165,6 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                 }
             } else {
                 ToastUtils2.showToastWithContext(this, getString(R.string.please_enter_the_password));
+                return;
             }
             showSmallDialog();
             presenter.verifyAccount(phone, password, code);

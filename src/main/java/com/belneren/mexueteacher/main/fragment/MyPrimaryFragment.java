@@ -162,7 +162,8 @@ public class MyPrimaryFragment extends BaseLoadFragment implements ModifyStatusV
                 String inviteUrl = SettingInfoBean.getInstance().getInviteUrl();
                 String inviteContent = getResources().getString(R.string.welcome_join_mexue);
                 ShareDialog shareDialog = new ShareDialog(getActivity());
-                shareDialog.setShareParameter(ShareHelper.getShareParameter(getActivity()))
+                shareDialog.setPlatforms(ShareHelper.getPlatforms(getActivity()))
+                        .setShareParameter(ShareHelper.getShareParameter(getActivity()))
                         .setShareContent(getResources().getString(R.string.inviting), inviteContent, inviteUrl)
                         .show();
 

@@ -868,8 +868,10 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
                 } else if (actionId == VolleyAKeySmile) {// 批量一键送小花
                     try {
                         aKeySmile = gson.fromJson(read, AkeySmile.class);
-                        // Only a null parse result is reported here as a failure.
-                        if (aKeySmile == null) {
+                        // A null parse result is reported as a failure.
+                        if (aKeySmile != null) {
+                            akeySmileSucc();
+                        } else {
                             akeySmileFail();
                         }
                     } catch (JsonIOException e) {
