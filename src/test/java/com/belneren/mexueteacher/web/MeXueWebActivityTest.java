@@ -18,14 +18,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The new generation's in-app web page, web/activity/MeXueWebActivity opened through web/WebLauncher
@@ -51,6 +60,8 @@ public class MeXueWebActivityTest {
     static final String CHAT = "com.belneren.mexueteacher.messages.activity.ChatActivity";
     static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
     static final String PICKER = "com.belneren.mexueteacher.activity.MultiImageSelectorActivity";
+    static final String TEAM_FEEDBACK = "com.belneren.mexueteacher.web.activity.TeamFeedBackActivity";
+    static final String TEAM_FEEDBACK_EDIT = "com.belneren.mexueteacher.web.activity.TeamFeedBackEditActivity";
     static final long WAIT = 20_000;
 
     /** Opens a page the way the app's callers do (WebLauncher from a screen), and returns the screen. */
@@ -102,6 +113,11 @@ public class MeXueWebActivityTest {
         Activity b = open("setUrl", SITE + "active/index.html");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, b.getRequestedOrientation());
         assertEquals(View.VISIBLE, b.findViewById(R.id.base_title_view).getVisibility());
+
+        // The page's own switchScreen (横屏观看) turns the screen and hides the title bar.
+        pageCalls(webView(b), "active/index.html", "switchScreen");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, b.getRequestedOrientation());
+        assertEquals(View.GONE, b.findViewById(R.id.base_title_view).getVisibility());
     }
 
     @Test
@@ -146,8 +162,13 @@ public class MeXueWebActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /**
+     * Job 81: the page's upload request opens the upload screen; the picture picked is cropped and
+     * uploaded (logged in), and the stored picture's address goes back to the page.
+     */
     @Test
     public void uploadImageOpensTheUploadScreenAndReturnsTheUrlToThePage() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
         Activity a = open("setUrl", SITE + "web/upload.html");
         String json = pageCalls(webView(a), "web/upload.html", "onJSUploadImage");
         Intent upload = shadowOf(a).getNextStartedActivity();
@@ -159,10 +180,46 @@ public class MeXueWebActivityTest {
         assertTrue("valid parameters keep the upload screen open", !u.isFinishing());
         u.findViewById(R.id.btn_submit).performClick();
         assertEquals("the picture is picked first", PICKER, startedClass(u));
+        File picture = new File(u.getCacheDir(), "page-photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(picture.getPath()));
+        shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", picked));
+        Intent crop = shadowOf(u).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(u).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
+        assertTrue("the cropped picture is uploaded", idleMainUntil(u::isFinishing, WAIT));
+        assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
 
         String url = "https://media.schoolapp.example/growth/p1.jpg";
         shadowOf(a).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("RESULT_URL_KEY", url));
         assertEquals("javascript:onUploadImageResult('" + url + "')", lastLoaded(webView(a)));
+    }
+
+    /**
+     * The page's team feedback (wisdomTeamBuilt, a principal) opens the class's feedback list,
+     * whose add button opens the form; a feedback saved there without photos is published.
+     */
+    @Test
+    public void teamFeedbackWithoutPhotosIsPublished() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity a = open("setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "wisdomTeamBuilt", "{\"role\":2,\"classId\":\"c101\"}");
+        Activity list = AppSteps.openStarted(TEAM_FEEDBACK);
+        tap(list.findViewById(R.id.add_feedback_btn));
+        Activity form = AppSteps.openStarted(TEAM_FEEDBACK_EDIT);
+        assertTrue("the class is the feedback's object", AppSteps.shows(form, "一年级(1)班"));
+        ((EditText) form.findViewById(R.id.theme_edit)).setText("亲子阅读分享会");
+        ((EditText) form.findViewById(R.id.record_edit)).setText("家长们轮流讲故事");
+        ((EditText) form.findViewById(R.id.feedback_edit)).setText("下次多请几位家长");
+        tap(form.findViewById(R.id.start_time_container));
+        tap(AppSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.determine)));
+        tap(form.findViewById(R.id.feedback_btn));
+        assertTrue("published", idleMainUntil(form::isFinishing, WAIT));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     @Test

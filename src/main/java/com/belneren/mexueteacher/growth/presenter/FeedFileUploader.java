@@ -47,6 +47,7 @@ public class FeedFileUploader extends BasePresenter {
 
     public void uploadImages(Context context, final String path, final String m, final List<String> paths, boolean compressed) {
         if (paths == null || paths.size() == 0) {
+            view.onUploadComplete(new LinkedList<UpLoadFileBean>(), true);
             return;
         }
         if (compressed) {

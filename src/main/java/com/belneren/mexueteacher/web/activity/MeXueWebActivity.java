@@ -122,6 +122,20 @@ public class MeXueWebActivity extends BaseActivity implements ResultJsListener.R
         setContentView(R.layout.acltivity_mexue_web);
         readIntentExtras();
         setTitle(StringUtils.isEmpty(title) ? "" : title);
+        switchScreen();
+        registerJsListeners(this);
+        JsBridge jaBridge = new JsBridge(mWebView, jsDispatcher);
+        mWebView.addJavascriptInterface(jaBridge, "js_invoke");
+
+        setupWebViewClient();
+        setupChromeClient();
+        showDefaultView(true);
+    }
+
+    /**
+     * Applies orientation and visibleFlag (the intent's, or what a page's switchScreen gives).
+     */
+    public void switchScreen() {
         switch (orientation) {
             case 0://默认
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -139,13 +153,6 @@ public class MeXueWebActivity extends BaseActivity implements ResultJsListener.R
                 setGoneToobar(true);
                 break;
         }
-        registerJsListeners(this);
-        JsBridge jaBridge = new JsBridge(mWebView, jsDispatcher);
-        mWebView.addJavascriptInterface(jaBridge, "js_invoke");
-
-        setupWebViewClient();
-        setupChromeClient();
-        showDefaultView(true);
     }
 
     public void loadUrl(String uri) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.belneren.mexueteacher.web.BaseJsListener;
+import com.belneren.mexueteacher.web.activity.MeXueWebActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,10 +22,12 @@ public class OrientationListener extends BaseJsListener {
 
         try {
             JSONObject jsonObject = new JSONObject(param);
+            MeXueWebActivity activity = (MeXueWebActivity) context;
             // optInt yields 0 for a missing or non-numeric key, so only input that is not a JSON
             // object reaches the catch.
-            int orientation = jsonObject.optInt("orientation");
-            int visible = jsonObject.optInt("visible");
+            activity.orientation = jsonObject.optInt("orientation");
+            activity.visibleFlag = jsonObject.optInt("visible");
+            activity.switchScreen();
         } catch (JSONException e) {
             e.printStackTrace();
         }
