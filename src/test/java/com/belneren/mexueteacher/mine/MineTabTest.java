@@ -20,11 +20,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.GridView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.permission.PermissionActivity;
 import com.belneren.mexueteacher.permission.PermissionHelper;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
@@ -81,6 +83,8 @@ public class MineTabTest {
         assertArrayEquals(PermissionHelper.PERMISSIONS_STORAGE, ask.getStringArrayExtra("permission"));
 
         shadowOf(main.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS_STORAGE);
+        assertTrue("the settings (with the invitation) are loaded", idleMainUntil(() -> !TextUtils.isEmpty(
+                SharedPreferenceUtil.getString(SharedPreferenceUtil.SETTINGKEY)), WAIT));
         tap(main.findViewById(R.id.cl_my_share));
         GridView[] sheet = new GridView[1];
         assertTrue(idleMainUntil(() -> {
