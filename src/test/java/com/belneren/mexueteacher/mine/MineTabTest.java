@@ -19,12 +19,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.GridView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.permission.PermissionActivity;
 import com.belneren.mexueteacher.permission.PermissionHelper;
 import com.belneren.mexueteacher.response.SettingInfoBean;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.web.activity.MeXueWebActivity;
@@ -36,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Mine tab of the main screen (P11 jobs 93, 98, 101): from the launcher's login, the tab shows
- * the teacher and entries that say what they open; a school change is asked for and then followed on the review screen; the share
- * sheet opens.
+ * the teacher and entries that say what they open; a school change is asked for and then followed
+ * on the review screen; the share sheet opens and copies the invitation's link.
  */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
@@ -102,14 +107,24 @@ public class MineTabTest {
         assertArrayEquals(PermissionHelper.PERMISSIONS_STORAGE, ask.getStringArrayExtra("permission"));
 
         shadowOf(main.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS_STORAGE);
+        assertTrue("the settings (with the invitation) are loaded", idleMainUntil(() -> !TextUtils.isEmpty(
+                SharedPreferenceUtil.getString(SharedPreferenceUtil.SETTINGKEY)), WAIT));
         tap(main.findViewById(R.id.cl_my_share));
+        GridView[] sheet = new GridView[1];
         assertTrue(idleMainUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(R.id.gv_dialog_share_config) != null) {
+                    sheet[0] = d.findViewById(R.id.gv_dialog_share_config);
                     return true;
                 }
             }
             return false;
         }, WAIT));
+        // WeChat, Moments, QQ, Qzone and the link; the link copies the invitation's address.
+        assertEquals(5, sheet[0].getAdapter().getCount());
+        sheet[0].performItemClick(null, 4, 4);
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(idleMainUntil(() -> clip.hasPrimaryClip(), WAIT));
+        assertEquals("https://www.edu-platform.example/h5/invite", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
