@@ -23,15 +23,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.permission.PermissionHelper;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.testutil.WebPages;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -196,6 +200,26 @@ public class CourseTest {
         assertNotNull("buying opens the order page", next);
         String url = next.getStringExtra("PARAMETER_URL");
         assertTrue(url, url.contains("/mobile/h5/course/order?") && url.contains("codeId=cv01"));
+    }
+
+    @Test
+    public void aCoursesShareSheetListsWhereItCanBeShared() throws Exception {
+        loggedIn();
+        Activity a = courseScreen("CourseDetailVideoActivity", "cv01");
+        assertTrue(idleMainUntil(() -> a.findViewById(R.id.fl_buy).getVisibility() == View.VISIBLE, WAIT));
+        shadowOf(a.getApplication()).grantPermissions(PermissionHelper.PERMISSIONS_STORAGE);
+        tap(a.findViewById(R.id.iv_share));
+        GridView[] sheet = new GridView[1];
+        assertTrue("the share sheet opens", idleMainUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.gv_dialog_share_config) != null) {
+                    sheet[0] = d.findViewById(R.id.gv_dialog_share_config);
+                }
+            }
+            return sheet[0] != null;
+        }, WAIT));
+        // WeChat, Moments, QQ, Qzone and the link (the sheet was empty without its platforms).
+        assertEquals(5, sheet[0].getAdapter().getCount());
     }
 
     @Test

@@ -122,7 +122,7 @@ public class CourseDetailAudioActivity  extends BaseActivity implements CourseDe
     }
 
     private void showShareDialog() {
-        new ShareDialog(this).setShareParameter(ShareHelper.createShareParameter(this))
+        new ShareDialog(this).setPlatforms(ShareHelper.getPlatforms(this)).setShareParameter(ShareHelper.createShareParameter(this))
                 .setShareContent(detailInfo.getShareTitle(), detailInfo.getShareDesc(), detailInfo.getShareOutLink()).show();
     }
 

@@ -124,7 +124,7 @@ public class CourseDetailImageContentActivity extends BaseActivity implements Co
     }
 
     private void showShareDialog() {
-        new ShareDialog(this).setShareParameter(ShareHelper.createShareParameter(this))
+        new ShareDialog(this).setPlatforms(ShareHelper.getPlatforms(this)).setShareParameter(ShareHelper.createShareParameter(this))
                 .setShareContent(detailInfo.getShareTitle(), detailInfo.getShareDesc(), detailInfo.getShareOutLink()).show();
     }
 

@@ -132,7 +132,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
     }
 
     private void showShareDialog() {
-        new ShareDialog(this).setShareParameter(ShareHelper.createShareParameter(this))
+        new ShareDialog(this).setPlatforms(ShareHelper.getPlatforms(this)).setShareParameter(ShareHelper.createShareParameter(this))
                 .setShareContent(courseDetail.getShareTitle(), courseDetail.getShareDesc(), courseDetail.getShareOutLink()).show();
     }
 
