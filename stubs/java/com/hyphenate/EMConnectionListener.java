@@ -1,7 +1,7 @@
 // Stand-in for the Hyphenate 3.x chat SDK: an in-process chat store; no server.
 package com.hyphenate;
 
-/** Connection changes. The in-process store never connects or disconnects, so it never calls this. */
+/** Connection changes: a login connects, a logout or a login on another device disconnects (EMError). */
 public interface EMConnectionListener {
     void onConnected();
 

@@ -13,21 +13,26 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The chat store of this process: the logged-in user and the conversations keyed by the other
  * user's name or the group id. A sent message lands in its conversation with status SUCCESS, or
- * FAIL when nobody is logged in. Callbacks run on the calling thread.
+ * FAIL when nobody is logged in. Callbacks run on the calling thread. The connection listeners
+ * hear a login connect, and the chat server end the connection when the account logs in on
+ * another device (CONNECTION_CONFLICT).
  */
 public class EMChatManager {
     private static final int ERROR_INVALID_USER = -1021;
     private static final int ERROR_NOT_LOGGED_IN = -1001;
+    private static final int CONNECTION_CONFLICT = -1014;
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
     /** Messages of conversations deleted without their messages; they come back with the conversation. */
     private final Map<String, List<EMMessage>> keptMessages = new HashMap<String, List<EMMessage>>();
     private volatile String currentUser;
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
 
     public static EMChatManager getInstance() {
         return INSTANCE;
@@ -45,10 +50,28 @@ public class EMChatManager {
         }
         currentUser = username;
         callback.onSuccess();
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
     }
 
-    /** The store never connects or disconnects, so the listener has nothing to hear. */
     public void addConnectionListener(EMConnectionListener listener) {
+        if (listener != null && !connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
+    }
+
+    /**
+     * The account logged in on another device: the chat server ends this device's connection, as
+     * the SDK's connection is told. Nobody is logged in here afterwards.
+     */
+    public void loggedInOnAnotherDevice() {
+        if (currentUser != null) {
+            currentUser = null;
+            for (EMConnectionListener listener : connectionListeners) {
+                listener.onDisconnected(CONNECTION_CONFLICT);
+            }
+        }
     }
 
     /** Nothing arrives from outside the store, so no event is ever raised for the listener. */

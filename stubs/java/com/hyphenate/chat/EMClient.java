@@ -6,10 +6,16 @@ import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * SDK entry: the options, the logged-in user and the managers of the store. Callbacks run on the
- * calling thread. Connection listeners are not kept: the store never connects or disconnects.
+ * calling thread. The connection listeners hear each change of the connection: a login connects,
+ * a logout disconnects (USER_NOT_LOGIN), and the chat server ends the connection when the account
+ * logs in on another device (USER_LOGIN_ANOTHER_DEVICE).
  */
 public class EMClient {
     private static final int ERROR_INVALID_USER = 101;
@@ -19,6 +25,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private volatile EMOptions options = new EMOptions();
     private volatile String currentUser;
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -40,13 +47,37 @@ public class EMClient {
         }
         currentUser = username;
         callback.onSuccess();
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onConnected();
+        }
     }
 
     /** Nobody is logged in afterwards; the conversations stay in the store. */
     public void logout(boolean unbindToken, EMCallBack callback) {
+        boolean connected = currentUser != null;
         currentUser = null;
         if (callback != null) {
             callback.onSuccess();
+        }
+        if (connected) {
+            disconnected(EMError.USER_NOT_LOGIN);
+        }
+    }
+
+    /**
+     * The account logged in on another device: the chat server ends this device's connection, as
+     * the SDK's connection is told. Nobody is logged in here afterwards.
+     */
+    public void loggedInOnAnotherDevice() {
+        if (currentUser != null) {
+            currentUser = null;
+            disconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+        }
+    }
+
+    private void disconnected(int error) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
         }
     }
 
@@ -55,9 +86,13 @@ public class EMClient {
     }
 
     public void addConnectionListener(EMConnectionListener listener) {
+        if (listener != null && !connectionListeners.contains(listener)) {
+            connectionListeners.add(listener);
+        }
     }
 
     public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
     }
 
     public EMChatManager chatManager() {

@@ -281,7 +281,7 @@ final class CampusOps implements Operations.Group {
         rc.addProperty("activityTime", q.p("activityTime", ""));
         rc.addProperty("activityAddress", q.p("activityAddress", ""));
         rc.addProperty("evidenceCreateTime", State.time(State.now()));
-        return Reply.ok(q, new JsonObject());
+        return Reply.ok(q, new JsonObject(), "上传成功");
     }
 
     // ---- works and votes ----
@@ -336,7 +336,7 @@ final class CampusOps implements Operations.Group {
         }
         today.add(opusId);
         w.addProperty("ballot", w.get("ballot").getAsInt() + 1);
-        return Reply.ok(q, new JsonObject());
+        return Reply.ok(q, new JsonObject(), "投票成功");
     }
 
     // ---- team feedback ----

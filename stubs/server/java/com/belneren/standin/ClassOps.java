@@ -576,7 +576,7 @@ final class ClassOps implements Operations.Group {
         Syllabus sy = syllabusOf(c.id);
         sy.week = next;
         sy.published = true;
-        return Reply.legacy(new JsonObject());
+        return Reply.legacy(Json.obj("msg", "课程表发布成功"));
     }
 
     /** kClassId: data[] of the current term's days (yyyy-MM-dd) with at least one lesson. */

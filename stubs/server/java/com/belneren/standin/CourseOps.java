@@ -92,10 +92,11 @@ final class CourseOps implements Operations.Group {
         return ids != null && ids.contains(codeId);
     }
 
-    /** A course as the lists and the detail show it to u. */
+    /** A course as the lists and the detail show it to u (saleFreePay 0: free, 1: to be paid for). */
     private JsonObject course(State.User u, String codeId) {
         JsonObject c = Json.copy(catalogue.get(codeId));
         c.addProperty("channel", 2);
+        c.addProperty("saleFreePay", Double.parseDouble(c.get("salePrice").getAsString()) > 0 ? 1 : 0);
         c.addProperty("isBuy", bought(u, codeId));
         c.addProperty("orderUrl", SITE + "/mobile/h5/course/order?codeId=" + codeId + "&userId=" + u.userId);
         if (!bought(u, codeId)) {

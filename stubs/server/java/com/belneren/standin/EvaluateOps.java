@@ -238,7 +238,9 @@ final class EvaluateOps implements Operations.Group {
         }
         State.Clazz c = state.clazz(r.classId);
         Point p = point(r.pointId);
-        return Json.obj("id", r.id, "date", r.date, "createTime", r.createTime, "className", c == null ? "" : c.name,
+        // the new record list shows the date's time of day: the day given, at the time it was given
+        return Json.obj("id", r.id, "date", retrofit ? r.date + r.createTime.substring(10) : r.date,
+                "createTime", r.createTime, "className", c == null ? "" : c.name,
                 "stuNum", String.valueOf(r.studentIds.size()), "pointName", p.name,
                 "pointAreaColor", r.propertyType == 1 ? "#FF6A6A" : "#6A9BFF",
                 "propertyType", retrofit ? (Object) r.propertyType : (Object) String.valueOf(r.propertyType),

@@ -5,7 +5,11 @@
  *   growth?m=uploadImg          a picture (multipart "file"), stored with the media files
  *   growth?m=publish            a record: text, uploaded pictures (imgIds) or a CDN video, tags,
  *                               classes it is shown to (classIds) or only me (isPrivate=1)
- *   growth?m=findGrowthList     the records I may see (mine, and the public ones of my classes)
+ *   growth?m=findGrowthList     the records of a range (type): "class" the public records of classIds
+ *                               (my classes when none), "grade" of the classes of gradeIds (my classes'
+ *                               grades when none), "school"/"all" of my school, "mine"/"personal" my
+ *                               own; no type: the records I may see (mine, and my classes' public ones)
+ *   growth/new?m=getRecordIndex the home feed: the same, range "class" unless another is asked
  *   growth?m=pageByOtherId      one person's records (specifyId), with the page header; none
  *                               under the tag asked (tagId; a group's covers its child tags): refused
  *   growth?m=getGrowthReplyAndLikeDetail   one record with its comments and likes
@@ -31,7 +35,8 @@
  *   medal?m=getCongratulationsCardIntegral   a congratulation card's price and my points
  *   growth/new?m=getClassAlbumIndex   the newest four photos of my classes' records
  * A record is seen the same everywhere: likes and comments change it at once, and make a message
- * for its author. Seed: the "growth" section of seed.json (tags with their child tags, reasons,
+ * for its author. A public record of my school (as the school's feed shows it) opens, is liked and
+ * commented like one of my classes'; one person's page lists only the records of my classes. Seed: the "growth" section of seed.json (tags with their child tags, reasons,
  * activities, records, a congratulation card's price and the teachers' points).
  */
 package com.belneren.standin;
@@ -119,7 +124,8 @@ final class GrowthOps implements Operations.Group {
         String g = "/mobile/api/growth";
         r.op(g, "uploadImg", this::uploadImg);
         r.op(g, "publish", this::publish);
-        r.op(g, "findGrowthList", this::findGrowthList);
+        r.op(g, "findGrowthList", q -> feed(q, null));
+        r.op("/mobile/api/growth/new", "getRecordIndex", q -> feed(q, "class"));
         r.op(g, "pageByOtherId", this::pageByOtherId);
         r.op(g, "getGrowthReplyAndLikeDetail", this::detail);
         r.op(g, "like", this::like);
@@ -156,7 +162,10 @@ final class GrowthOps implements Operations.Group {
 
     // ---- writes ----
 
-    /** uploadImg: the multipart "file" (or "picFile") part → fileId/viewImgId and their URLs. */
+    /**
+     * uploadImg: the multipart "file" (or "picFile") part → fileId/viewImgId and their URLs (a web
+     * page's upload screen reads photoUrl, else fileUrl).
+     */
     private Reply uploadImg(Req q) {
         q.user();
         Req.Part part = q.file("file");
@@ -171,7 +180,7 @@ final class GrowthOps implements Operations.Group {
         String path = "growth-" + order + "-" + (part.filename == null ? "image.jpg" : part.filename);
         String url = s.putFile(path, part.contentType, part.data);
         return Reply.ok(q, Json.obj("fileId", path, "viewImgId", path, "listOrder", order,
-                "imgUrl", url, "viewImgUrl", url, "imageWidth", 750, "imageHeight", 750));
+                "imgUrl", url, "viewImgUrl", url, "photoUrl", url, "fileUrl", url, "imageWidth", 750, "imageHeight", 750));
     }
 
     private Reply publish(Req q) {
@@ -206,7 +215,7 @@ final class GrowthOps implements Operations.Group {
         rec.time = State.now();
         records.put(rec.recordId, rec);
         JsonObject record = Json.obj("id", rec.recordId, "createdTime", State.time(rec.time), "cellName", cellName(u));
-        return Reply.ok(q, Json.obj("record", record, "isIntegralReward", false, "integral", 0));
+        return Reply.ok(q, Json.obj("record", record, "isIntegralReward", false, "integral", 0), "发布成功");
     }
 
     /** like: recordId, action "like" or "unlike". */
@@ -299,15 +308,55 @@ final class GrowthOps implements Operations.Group {
 
     // ---- reads ----
 
-    private Reply findGrowthList(Req q) {
+    /** findGrowthList, and the home feed with range "class" when none is asked (see the list above). */
+    private Reply feed(Req q, String range) {
         State.User u = q.user();
-        List<Record> seen = new ArrayList<>();
+        String type = q.p("type", range);
+        List<Record> hits = new ArrayList<>();
         for (Record rec : newestFirst()) {
-            if (visible(rec, u)) {
-                seen.add(rec);
+            if (type == null ? visible(rec, u) : inRange(rec, u, type, q)) {
+                hits.add(rec);
             }
         }
-        return Reply.ok(q, page(q, seen, u));
+        JsonObject page = page(q, hits, u);
+        // the old screens read the rows as "data" (the old home) or "dynamicItem" (the growth tabs, the headlines)
+        page.add("data", page.get("rows"));
+        page.add("dynamicItem", page.get("rows"));
+        return Reply.ok(q, page);
+    }
+
+    private boolean inRange(Record rec, State.User u, String type, Req q) {
+        switch (type) {
+            case "mine":
+            case "personal":
+                return rec.userId.equals(u.userId);
+            case "class":
+                return !rec.isPrivate && intersects(rec.classIds, ids(q.p("classIds"), classIdsOf(u)));
+            case "grade": {
+                Set<String> grades = new HashSet<>();
+                for (String id : classIdsOf(u)) {
+                    grades.add(s.clazz(id).gradeId);
+                }
+                grades = ids(q.p("gradeIds"), grades);
+                for (String id : rec.classIds) {
+                    State.Clazz c = s.clazz(id);
+                    if (!rec.isPrivate && c != null && grades.contains(c.gradeId)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            case "school":
+            case "all":
+                return inSchool(rec, u) && s.school.id.equals(q.p("schoolId", u.schoolId));
+            default:
+                throw Reply.failure("10009", "不支持的筛选: " + type);
+        }
+    }
+
+    /** The ids given (comma-separated), else mine. */
+    private static Set<String> ids(String given, Set<String> mine) {
+        return given == null ? mine : new HashSet<>(split(given));
     }
 
     private Reply pageByOtherId(Req q) {
@@ -553,7 +602,7 @@ final class GrowthOps implements Operations.Group {
 
     private Record record(Req q, State.User u) {
         Record rec = records.get(q.p("recordId", ""));
-        if (rec == null || !visible(rec, u)) {
+        if (rec == null || !(visible(rec, u) || inSchool(rec, u))) {
             throw Reply.failure("10028", "该成长已被删除");
         }
         return rec;
@@ -588,6 +637,11 @@ final class GrowthOps implements Operations.Group {
             return true;
         }
         return !rec.isPrivate && intersects(rec.classIds, classIdsOf(u));
+    }
+
+    /** A public record of a class of the school the user is in. */
+    private boolean inSchool(Record rec, State.User u) {
+        return !rec.isPrivate && !rec.classIds.isEmpty() && s.school.id.equals(u.schoolId);
     }
 
     private Set<String> classIdsOf(State.User u) {

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the school platform's server, group "home" (issue 7, part P02): what the main screen
  * and its home tab ask for (api.md §3 /mobile/api/home, /mobile/api/ads, /mobile/api/inform,
- * /mobile/api/growth/new getRecordIndex, §4 api/gt/clazz/queryByTeacher): the tab's red points and
- * switches (getHomeVolatile), the banner, notice and function-grid modules of a class
- * (getHomeInfoIndex), the home feed of growth records filtered by range (getRecordIndex), the ads
- * (getAdsList), the teacher's pop-up notice (getTeacherIHInfo) and the teacher's classes. It reads
- * the seed's "home" section; the feed's records are kept here (seed "home.records", newest first).
+ * §4 api/gt/clazz/queryByTeacher): the tab's red points and switches (getHomeVolatile), the banner,
+ * notice, function-grid and recommended-links modules of a class (getHomeInfoIndex; the notices are
+ * those the server holds for the class, NoticeOps), the old home's module list (getHomeInfo), the
+ * ads (getAdsList), the teacher's pop-up notice (getTeacherIHInfo) and the teacher's classes. The
+ * home feed (growth/new getRecordIndex) is the growth group's. It reads the seed's "home" section.
  * Also what the main screens load once logged in: the app's settings (api/gt/settings, seed
  * "home.settings") and the points and flower-sending switches of the old main screen
  * (integral findIntegralInfo, seed "home.integral"), and the recommended links (home wonderfulMore,
@@ -18,26 +18,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 final class HomeOps implements Operations.Group {
 
+    private final NoticeOps notices;
     private State s;
     private JsonObject home;
-    private final List<JsonObject> records = new ArrayList<>();
+
+    HomeOps(NoticeOps notices) {
+        this.notices = notices;
+    }
 
     @Override
     public void register(Routes r, State state) {
         this.s = state;
         home = state.seed.has("home") ? state.seed.getAsJsonObject("home") : new JsonObject();
-        if (home.has("records")) {
-            for (JsonElement e : home.getAsJsonArray("records")) {
-                records.add(e.getAsJsonObject());
-            }
-        }
         r.op("/mobile/api/home", "getHomeVolatile", this::homeVolatile);
         r.op("/mobile/api/home", "getHomeInfoIndex", this::homeInfoIndex);
-        r.op("/mobile/api/growth/new", "getRecordIndex", this::recordIndex);
+        r.op("/mobile/api/home", "getHomeInfo", this::homeInfo);
         r.op("/mobile/api/ads", "getAdsList", this::adsList);
         r.op("/mobile/api/inform", "getTeacherIHInfo", this::teacherInfo);
         r.rest("GET", "/api/gt/clazz/queryByTeacher/{teacherId}", this::classesByTeacher);
@@ -50,19 +48,30 @@ final class HomeOps implements Operations.Group {
         return home.has(key) ? home.getAsJsonArray(key).deepCopy() : new JsonArray();
     }
 
-    /** Red points and descriptions of the function grid (core[]), and the account's switches (other); legacy under result (NewHomeFragment reads HomePointModel.result). */
+    /**
+     * Red points and descriptions of the function grid (core[]; "myClass" tells how many classes I
+     * have), and the account's switches (other); legacy under result (NewHomeFragment reads
+     * HomePointModel.result).
+     */
     private Reply homeVolatile(Req q) {
-        q.user();
+        State.User u = q.user();
+        JsonArray points = seedArray("points");
+        for (JsonElement e : points) {
+            if ("myClass".equals(str(e.getAsJsonObject(), "code"))) {
+                e.getAsJsonObject().addProperty("desc", s.classesOf(u).size() + "个班级");
+            }
+        }
         JsonObject other = home.has("other") ? Json.copy(home.getAsJsonObject("other")) : new JsonObject();
         State.Term term = s.currentTerm();
         other.addProperty("termId", term == null ? "" : term.id);
-        return Reply.result(q, Json.obj("core", seedArray("points"), "other", other));
+        return Reply.result(q, Json.obj("core", points, "other", other));
     }
 
     /**
      * The home modules of the asked class (classId; the teacher's own class when empty): "banner",
-     * "inform" (the school's notices) and "core" (the function grid). A class the teacher neither
-     * teaches nor heads is refused.
+     * "inform" (the notices sent to the class, newest first), "core" (the function grid) and
+     * "wonderful" (the recommended links, whose "more" opens the whole list). A class the teacher
+     * neither teaches nor heads is refused.
      */
     private Reply homeInfoIndex(Req q) {
         State.User u = q.user();
@@ -70,13 +79,35 @@ final class HomeOps implements Operations.Group {
         if (!classId.isEmpty() && !teaches(u, classId)) {
             return Reply.fail("10020", "您不在该班级");
         }
+        State.Clazz c = classId.isEmpty() ? Views.currentClass(s, u) : s.clazz(classId);
+        JsonArray informs = new JsonArray();
+        for (NoticeOps.Notice n : c == null ? new ArrayList<NoticeOps.Notice>() : notices.ofClass(c.id)) {
+            informs.add(Json.obj("id", n.id, "title", n.title));
+        }
         // the old home (NewHomeFragment, HomeInfoResponse) reads the lists as banner_info, inform_info, core_info
         boolean legacy = !q.retrofit();
         JsonArray modules = new JsonArray();
         modules.add(Json.obj("code", "banner", legacy ? "banner_info" : "bannerInfo", seedArray("banners")));
-        modules.add(Json.obj("code", "inform", legacy ? "inform_info" : "informInfo", seedArray("informs")));
+        modules.add(Json.obj("code", "inform", legacy ? "inform_info" : "informInfo", informs));
         modules.add(Json.obj("code", "core", legacy ? "core_info" : "coreInfo", seedArray("cores")));
+        modules.add(wonderful());
         return Reply.ok(q, Json.obj("home_modules", modules));
+    }
+
+    /** The recommended links module (HomeModuleItem): its "more" (moreUrl "wonderfulMore") opens them all. */
+    private JsonObject wonderful() {
+        return Json.obj("code", "wonderful", "wonderful_title", str(home, "wonderfulTitle"),
+                "wonderful_info", seedArray("wonderful"), "moreUrl", "wonderfulMore");
+    }
+
+    /** The old home's module list (NewHomeModel, result.home_modules): banner, function grid, recommended links. */
+    private Reply homeInfo(Req q) {
+        q.user();
+        JsonArray modules = new JsonArray();
+        modules.add(Json.obj("code", "banner", "banner_info", seedArray("banners")));
+        modules.add(Json.obj("code", "core", "core_title", str(home, "coreTitle"), "core_info", seedArray("cores")));
+        modules.add(wonderful());
+        return Reply.result(q, Json.obj("home_modules", modules, "init_resource", new JsonArray()));
     }
 
     private boolean teaches(State.User u, String classId) {
@@ -86,52 +117,6 @@ final class HomeOps implements Operations.Group {
             }
         }
         return false;
-    }
-
-    /**
-     * One page (pageNum from 1, pageSize) of the home feed, newest first, in the range "type":
-     * "class" the teacher's classes, "school" the teacher's school, "mine" the teacher's own
-     * records. Another type is refused.
-     */
-    private Reply recordIndex(Req q) {
-        State.User u = q.user();
-        String type = q.p("type", "class");
-        int page = Math.max(1, Integer.parseInt(q.p("pageNum", "1")));
-        int size = Math.max(1, Integer.parseInt(q.p("pageSize", "10")));
-        if (!type.equals("class") && !type.equals("school") && !type.equals("mine")) {
-            return Reply.fail("10009", "不支持的筛选: " + type);
-        }
-        List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject rec : records) {
-            if (inRange(u, rec, type)) {
-                hits.add(rec);
-            }
-        }
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
-            // a feed row: HomeItemBean.type left out (0, HOMEITEM)
-            list.add(Json.copy(hits.get(i)));
-        }
-        // the old home (NewHomeFragment, Dynamic) reads the rows as "data"
-        return Reply.ok(q, Json.obj(q.retrofit() ? "list" : "data", list, "total", hits.size(), "pageNum", page, "pageSize", size));
-    }
-
-    private boolean inRange(State.User u, JsonObject rec, String type) {
-        switch (type) {
-            case "mine":
-                return u.userId.equals(str(rec, "userId"));
-            case "school":
-                return u.schoolId != null && u.schoolId.equals(str(rec, "schoolId"));
-            case "class":
-                for (String id : str(rec, "classIds").split(",")) {
-                    if (!id.isEmpty() && teaches(u, id)) {
-                        return true;
-                    }
-                }
-                return false;
-            default:
-                return false;
-        }
     }
 
     private static String str(JsonObject o, String key) {

@@ -23,7 +23,8 @@
  * What a parent's app does (a parent's token): homework?m=readHomework (homeworkId) and
  * homework?m=commitHomework (homeworkId, studentId, content, imgIds "a;b;", mediaUrls "url@5;").
  * Math host (/mobile/api/math): fetchMMathTaskList (pageNum, 10 a page), deleteMMathTask
- * (mMathTaskId), homeworkCompletion (homeworkId). Seed: the "homework" section of seed.json
+ * (mMathTaskId), homeworkCompletion (homeworkId). The links handed out lead to web pages:
+ * static/homework/share.html?id= a homework, static/overview.html?homeworkId= a maths homework. Seed: the "homework" section of seed.json
  * (mathTasks, mathCatalogUrl, mathResults).
  */
 package com.belneren.standin;
@@ -108,6 +109,19 @@ final class HomeworkOps implements Operations.Group {
         r.op(m, "fetchMMathTaskList", this::mathList);
         r.op(m, "deleteMMathTask", this::mathDelete);
         r.op(m, "homeworkCompletion", this::mathCompletion);
+        // the web pages of a homework's share link and of a maths homework's overview
+        r.rest("GET", "/static/homework/share.html", q -> {
+            Homework hw = homeworks.get(q.p("id", ""));
+            return hw == null ? Reply.text(404, "standin: no homework") : Reply.page(hw.title, hw.content);
+        });
+        r.rest("GET", "/static/overview.html", q -> {
+            for (JsonObject t : mathTasks) {
+                if (str(t, "mMathTaskId").equals(q.p("homeworkId"))) {
+                    return Reply.page(str(t, "title"), str(t, "mMathClass"));
+                }
+            }
+            return Reply.text(404, "standin: no maths homework");
+        });
     }
 
     // ---- teacher: assign, list, remove ----

@@ -186,9 +186,11 @@ final class LoginOps implements Operations.Group {
         }
         State.Session session = s.login(u);
         boolean visitor = u.schoolId == null || u.schoolId.isEmpty();
+        // a visitor who has applied to join a school waits for review; one who hasn't fills in the details
+        boolean noApplication = visitor && !s.applications.containsKey(u.userId);
         return Reply.data(Json.obj("userId", u.userId, "token", session.token, "refToken", session.refToken,
                 "userType", u.type, "loginTime", session.loginTime, "hxUserId", u.easeNo,
-                "easePassword", u.easePassword, "noPublicTeacher", visitor, "visitor", visitor,
+                "easePassword", u.easePassword, "noPublicTeacher", noApplication, "visitor", visitor,
                 "hasClass", !s.classesOf(u).isEmpty(), "verified", true));
     }
 

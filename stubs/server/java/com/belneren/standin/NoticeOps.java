@@ -10,6 +10,8 @@
  * notice, how many recipients have not read it and who they are (getUnReadInform), and may remove
  * it. Reading the push inbox (push/app/list) marks its pushes read. The old publish and class-picker
  * screens load the caller's classes from homework?m=getMyClasses.
+ * Seed "notices": the school's pushes, the article-comment reminders and the notices already sent
+ * (informs, read by nobody yet). The home tab's notice header lists the notices of a class (ofClass).
  * Codes: 30001 empty title, 30002 no class chosen, 30003 a class the sender does not teach,
  * 30004 neither content nor attachment, 30005 no such notice (or not the caller's), 30006 no file.
  */
@@ -88,6 +90,22 @@ final class NoticeOps implements Operations.Group {
                 pushes.add(p);
             }
         }
+        if (seed.has("informs")) {
+            // notices sent before anyone uses the app (oldest first): no pushes
+            for (JsonElement e : seed.getAsJsonArray("informs")) {
+                JsonObject o = e.getAsJsonObject();
+                Notice n = new Notice();
+                n.id = o.get("id").getAsString();
+                n.senderId = o.get("senderId").getAsString();
+                n.title = o.get("title").getAsString();
+                n.content = o.get("content").getAsString();
+                n.informType = "3";
+                n.classIds = split(o.get("classIds").getAsString());
+                n.time = State.now() - o.get("minutesAgo").getAsLong() * 60_000L;
+                address(n);
+                notices.add(n);
+            }
+        }
         String g = "/mobile/api/inform";
         r.op(g, "uploadInformFile", this::upload);
         r.op(g, "addInform", this::add);
@@ -160,18 +178,7 @@ final class NoticeOps implements Operations.Group {
         n.id = "n" + (1000 + (++counter));
         n.senderId = u.userId;
         n.time = State.now();
-        for (String id : n.classIds) {
-            for (State.Student st : s.studentsOf(id)) {
-                for (State.User p : st.parents) {
-                    n.recipients.add(p.userId);
-                }
-            }
-            for (State.User t : s.users.values()) {
-                if ("teacher".equals(t.type) && !t.userId.equals(u.userId) && s.classesOf(t).contains(s.clazz(id))) {
-                    n.recipients.add(t.userId);
-                }
-            }
-        }
+        address(n);
         notices.add(n);
         for (String to : n.recipients) {
             Push p = new Push();
@@ -185,6 +192,33 @@ final class NoticeOps implements Operations.Group {
             pushes.add(p);
         }
         return Reply.ok(q, Json.obj("informId", n.id, "integral", 0, "isIntegralReward", false));
+    }
+
+    /** The notice's recipients: the parents of its classes' students and their other teachers. */
+    private void address(Notice n) {
+        for (String id : n.classIds) {
+            for (State.Student st : s.studentsOf(id)) {
+                for (State.User p : st.parents) {
+                    n.recipients.add(p.userId);
+                }
+            }
+            for (State.User t : s.users.values()) {
+                if ("teacher".equals(t.type) && !t.userId.equals(n.senderId) && s.classesOf(t).contains(s.clazz(id))) {
+                    n.recipients.add(t.userId);
+                }
+            }
+        }
+    }
+
+    /** The notices sent to the class, newest first (the home tab's notice header). */
+    List<Notice> ofClass(String classId) {
+        List<Notice> list = new ArrayList<>();
+        for (int i = notices.size() - 1; i >= 0; i--) {
+            if (notices.get(i).classIds.contains(classId)) {
+                list.add(notices.get(i));
+            }
+        }
+        return list;
     }
 
     /** removeInform: informId → gone from the sender's and the recipients' lists. */

@@ -16,13 +16,14 @@ final class Operations {
     }
 
     static Group[] groups() {
+        NoticeOps notices = new NoticeOps();
         return new Group[] {
                 new DebugOps(),      // /__standin/... : what tests read or force (never called by the app)
                 new MediaStore(),    // media CDN hosts: upload (PUT/POST) and download (GET)
                 new LoginOps(),      // login, SMS code, captcha, token, own user info (issue 3)
                 new ConfigOps(),     // app config and version check (issue 3)
-                new GrowthOps(),     // growth records, comments, likes, album, growth messages (issue 10)
-                new HomeOps(),       // main screen and home tab: points, modules, feed, ads, pop-up notice, classes (issue 7)
+                new GrowthOps(),     // growth records, the home feed, comments, likes, album, growth messages (issue 10)
+                new HomeOps(notices), // main screen and home tab: points, modules, ads, pop-up notice, classes (issue 7)
                 new ChatOps(),       // address book, chat groups (issue 9)
                 new RegisterOps(),   // registration, password reset, first set-up (P01, issue 6)
                 new MineOps(),       // profile, password, mobile, school change, feedback, black list (issue 16)
@@ -32,7 +33,7 @@ final class Operations {
                 new WebOps(),        // web pages of the WebView screens, with their bridge calls (issue 13)
                 new HomeworkOps(),   // homework: assign, list, read and submitted, reminders, evaluation; maths homework (issue 12)
                 new SendQueueOps(),  // the background send queue's timing reports (P16, issue 21)
-                new NoticeOps(),     // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
+                notices,             // class notices, attachments, unread lists, push inbox, messages-tab counters (issue 8)
                 new EvaluateOps(),   // evaluation: red flowers, reminders, smileys, records and statistics (issue 11)
                 new WordsOps(),      // teacher's words with voice, recorded voices, reading recordings (P15, issue 20)
                 new CourseOps(),     // courses, course orders and payment, member goods codes, the paid-member page (issue 17)

@@ -22,9 +22,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 final class RegisterOps implements Operations.Group {
@@ -34,8 +32,6 @@ final class RegisterOps implements Operations.Group {
     private JsonArray areas = new JsonArray();
     /** "smsType phone" of codes that sms/validCode accepted and register has not used yet. */
     private final Set<String> checked = new HashSet<>();
-    /** Visitors' applications (appendTeacherBasicInfo), by userId. */
-    final Map<String, JsonObject> applications = new LinkedHashMap<>();
     /** IM login failures reported by the old screens (login?m=addEasemobData). */
     final List<JsonObject> easemobReports = new ArrayList<>();
     private int nextId = 1;
@@ -128,7 +124,7 @@ final class RegisterOps implements Operations.Group {
             return Reply.fail("10009", "请填写完整的信息");
         }
         u.realName = name;
-        applications.put(u.userId, Json.obj("userId", u.userId, "teacherName", name,
+        s.applications.put(u.userId, Json.obj("userId", u.userId, "teacherName", name,
                 "schoolName", q.p("schoolName"), "stage", q.p("stage", ""), "mobile", q.p("mobile", u.phone),
                 "province", q.p("province", ""), "city", q.p("city", ""), "district", q.p("district", ""),
                 "time", State.time(State.now())));
@@ -195,7 +191,8 @@ final class RegisterOps implements Operations.Group {
                 JsonArray classes = new JsonArray();
                 for (State.Clazz c : s.classes) {
                     if (g.id.equals(c.gradeId) && !c.graduated) {
-                        classes.add(Json.obj("gradeId", g.id, "gradeName", g.name, "classId", c.id, "className", c.name));
+                        // the class picker shows the grade, then the class within it
+                        classes.add(Json.obj("gradeId", g.id, "gradeName", g.name, "classId", c.id, "className", c.nameInGrade));
                     }
                 }
                 if (classes.size() > 0) {

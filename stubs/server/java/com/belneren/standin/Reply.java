@@ -1,6 +1,7 @@
 /*
  * Stand-in for the school platform's server: one answer, and the envelopes of api.md §2.
  * Legacy stack: {"success":true,"msg":"",...} with the payload flat or in "result".
+ * Where a screen toasts msg after a change, the answer's msg says what was done (ok(q, fields, msg)).
  * Retrofit stack: {"code":"0","success":true,"msg":"","data":...} (data never null: {}).
  * Failure, both stacks: {"success":false,"code":"<non-zero>","msg":"..."}.
  * A handler that cannot go on throws Reply.failure(code, msg); the router answers with it.
@@ -49,7 +50,12 @@ final class Reply {
 
     /** Retrofit shape, whoever calls: {"code":"0","success":true,"msg":"","data":data}. */
     static Reply data(JsonElement data) {
-        return json(Json.obj("code", "0", "success", true, "msg", "",
+        return data(data, "");
+    }
+
+    /** Retrofit shape with msg saying what was done. */
+    static Reply data(JsonElement data, String msg) {
+        return json(Json.obj("code", "0", "success", true, "msg", msg,
                 "data", data == null || data.isJsonNull() ? new JsonObject() : data));
     }
 
@@ -58,9 +64,31 @@ final class Reply {
         return q.retrofit() ? data(fields) : legacy(fields);
     }
 
+    /** Flat payload, with msg saying what was done (the screens toast it). */
+    static Reply ok(Req q, JsonObject fields, String msg) {
+        if (q.retrofit()) {
+            return data(fields, msg);
+        }
+        JsonObject o = fields.deepCopy();
+        o.addProperty("msg", msg);
+        return legacy(o);
+    }
+
     /** Payload in "result" for the legacy stack, in "data" for Retrofit. */
     static Reply result(Req q, JsonElement value) {
         return q.retrofit() ? data(value) : legacy(Json.obj("result", value));
+    }
+
+    /** A plain web page: a title and a line of text (where the server's links lead). */
+    static Reply page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" "
+                + "content=\"width=device-width\"><title>" + escape(title) + "</title></head><body><h3>"
+                + escape(title) + "</h3><p>" + escape(text) + "</p></body></html>";
+        return bytes("text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static Reply fail(String code, String msg) {

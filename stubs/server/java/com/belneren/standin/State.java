@@ -64,7 +64,10 @@ public final class State {
 
     static final class Clazz {
         String id;
+        /** The grade's name and the class's: "一年级(1)班", as most screens show a class alone. */
         String name;
+        /** The class's name within its grade ("(1)班", the seed's name), for screens that put the grade before it. */
+        String nameInGrade;
         String gradeId;
         String code;
         String groupId;
@@ -163,6 +166,8 @@ public final class State {
     final Map<String, Sms> sms = new HashMap<>();
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
+    /** Visitors' applications to join a school (api/gt/teacher/appendTeacherBasicInfo), by userId, kept for review. */
+    final Map<String, JsonObject> applications = new LinkedHashMap<>();
     final Random random = new Random();
     private String lastCaptcha = "";
 
@@ -184,6 +189,11 @@ public final class State {
         grades = list(seed.get("grades"), new TypeToken<List<Grade>>() { }.getType());
         classes = list(seed.get("classes"), new TypeToken<List<Clazz>>() { }.getType());
         subjects = list(seed.get("subjects"), new TypeToken<List<Subject>>() { }.getType());
+        for (Clazz c : classes) {
+            Grade g = grade(c.gradeId);
+            c.nameInGrade = c.name;
+            c.name = (g == null ? "" : g.name) + c.name;
+        }
         List<User> teachers = list(seed.get("teachers"), new TypeToken<List<User>>() { }.getType());
         for (User t : teachers) {
             t.type = "teacher";

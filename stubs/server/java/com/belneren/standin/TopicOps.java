@@ -9,6 +9,7 @@
  *                                        many days in a row up to today (continueDay)
  *   topic?m=getTopicGrowthList           the growth records published with the topic, newest first
  *                                        (timeSort) or most liked and commented first (hotSort)
+ *   GET topic/{id}                       the web page of a topic, where its shareUrl leads
  *   discover?m=getDiscover               the find screen's navigation strip and banner
  *   discover?m=getContentList            its article and course cards, paged (pageNum, or page)
  * A growth record belongs to a topic when its text holds the topic's title ("#...#"), which is how
@@ -71,6 +72,15 @@ final class TopicOps implements Operations.Group {
         r.op(t, "getHotAndPartakeHistoryList", this::hotAndHistory);
         r.op(t, "getTopicDetail", this::topicDetail);
         r.op(t, "getTopicGrowthList", this::topicGrowthList);
+        // the web page of a topic's share link (shareUrl)
+        r.rest("GET", "/topic/{id}", q -> {
+            for (Topic topic : topics) {
+                if (topic.id.equals(q.var("id"))) {
+                    return Reply.page(topic.title, topic.content);
+                }
+            }
+            return Reply.text(404, "standin: no topic " + q.var("id"));
+        });
         String d = "/mobile/api/discover";
         r.op(d, "getDiscover", this::discover);
         r.op(d, "getContentList", this::contentList);

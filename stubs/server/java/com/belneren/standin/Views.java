@@ -67,12 +67,15 @@ final class Views {
                 "fileUploadType", 0, "isTeacherRevoke", 0);
     }
 
-    /** ClassInfoItem (sharepreferences.ClassInfoItem) of one class, as seen by the teacher. */
+    /**
+     * ClassInfoItem (sharepreferences.ClassInfoItem) of one class, as seen by the teacher: its
+     * screens put gradeName before the name.
+     */
     static JsonObject classInfoItem(State s, State.Clazz c, State.User u) {
         State.Grade g = s.grade(c.gradeId);
         State.Term term = s.currentTerm();
         int pupils = s.studentsOf(c.id).size();
-        return Json.obj("id", c.id, "name", c.name, "code", c.code, "gradeId", c.gradeId,
+        return Json.obj("id", c.id, "name", c.nameInGrade, "code", c.code, "gradeId", c.gradeId,
                 "gradeName", g == null ? "" : g.name, "headTeacher", u != null && u.headOf.contains(c.id),
                 "schoolId", s.school.id, "num", pupils, "classNumber", pupils, "graduated", c.graduated,
                 "createTime", c.createTime, "groupId", c.groupId, "enabled", true,

@@ -26,6 +26,7 @@
  *                          as a draft (status -2; PublishAudioActivity); with an id, the draft of
  *                          that id is replaced
  *   removeRecording        deletes one of my recordings (id)
+ *   recording              the web page of a recording (id), where its recordH5URL leads
  * Seed: the "words" section of seed.json (templates, reading library, activities).
  */
 package com.belneren.standin;
@@ -128,6 +129,7 @@ final class WordsOps implements Operations.Group {
         r.op(read, "userRecording", this::myRecordings);
         r.op(read, "saveRecording", this::saveRecording);
         r.op(read, "removeRecording", this::removeRecording);
+        r.op(read, "recording", this::recordingPage);
     }
 
     // ---- teacher's words ----
@@ -328,6 +330,16 @@ final class WordsOps implements Operations.Group {
             }
         }
         return "";
+    }
+
+    /** recording: id → the web page a recording's link (recordH5URL) leads to. */
+    private Reply recordingPage(Req q) {
+        for (Recording rec : recordings) {
+            if (rec.id.equals(q.p("id"))) {
+                return Reply.page(rec.title, rec.content);
+            }
+        }
+        return Reply.text(404, "standin: no recording " + q.p("id"));
     }
 
     private JsonObject json(Recording rec) {

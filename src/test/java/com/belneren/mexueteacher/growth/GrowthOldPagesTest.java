@@ -84,7 +84,8 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void myGrowthPageFiltersMyRecordsByTag() throws Exception {
-        View root = myGrowthPage("13800000003", "teach345");
+        android.support.v4.app.Fragment page = myGrowthPage("13800000003", "teach345");
+        View root = page.getView();
         assertTrue("the ranges' tabs", until(() -> {
             GrowthSteps.laidOut(root);
             return findText(root, "全校") != null && findText(root, "我的") != null;
@@ -97,7 +98,14 @@ public class GrowthOldPagesTest {
         tap(findText(root, "校园活动"));
         assertTrue("only the tag's", until(() -> {
             GrowthSteps.laidOut(root);
-            return findText(root, "认识了植物") == null && findText(root, "夏令营的合影") != null;
+            // the page of "我的" (the ranges' pages beside it list their records too)
+            View mine = null;
+            for (android.support.v4.app.Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.belneren.mexueteacher.activity.growup.MineGrowupPagerFragment) {
+                    mine = f.getView();
+                }
+            }
+            return mine != null && findText(mine, "认识了植物") == null && findText(mine, "夏令营的合影") != null;
         }));
     }
 
@@ -351,7 +359,7 @@ public class GrowthOldPagesTest {
     @Test
     public void myGrowthPageReloadsItsRangesAfterAFailure() throws Exception {
         Standin.refuse("/mobile/api/growth", "findGrowthType", 1);
-        View root = myGrowthPage("13800000001", "teach123");
+        View root = myGrowthPage("13800000001", "teach123").getView();
         View[] reload = new View[1];
         assertTrue("a reload is offered", until(() -> {
             GrowthSteps.laidOut(root);
@@ -366,13 +374,13 @@ public class GrowthOldPagesTest {
         }));
     }
 
-    /** My growth page (GrowUpOfTeacher) on the old main screen of the account given: its view. */
-    private static View myGrowthPage(String phone, String password) throws Exception {
+    /** My growth page (GrowUpOfTeacher) on the old main screen of the account given. */
+    private static android.support.v4.app.Fragment myGrowthPage(String phone, String password) throws Exception {
         Activity main = oldMainScreenOf(phone, password);
         android.support.v4.app.Fragment page = new com.belneren.mexueteacher.main.GrowUpOfTeacher();
         ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, page).commitNow();
-        return page.getView();
+        return page;
     }
 
     /** 张华's page as a growth row of hers opens it, showing both her records. */

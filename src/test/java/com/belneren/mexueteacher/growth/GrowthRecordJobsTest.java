@@ -6,6 +6,7 @@ import static com.belneren.mexueteacher.growth.GrowthSteps.openStarted;
 import static com.belneren.mexueteacher.growth.GrowthSteps.row;
 import static com.belneren.mexueteacher.growth.GrowthSteps.until;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.belneren.mexueteacher.growth.activity.UserInfoOrtherActivity;
 import com.belneren.mexueteacher.growth.activity.GrowthDetailCopyActivity;
 import com.belneren.mexueteacher.main.activity.MainActivity;
 import com.belneren.mexueteacher.main.adapter.HomeAdapter;
+import com.belneren.mexueteacher.main.fragment.HomeFragment;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
@@ -49,7 +51,8 @@ import java.time.Duration;
 /**
  * What a growth record's detail (GrowthDetailCopyActivity) offers besides praise and comments:
  * deleting my record (job 51), a class teacher's removal of another's record with a reason (job
- * 50), and the list of who liked it (job 56).
+ * 50), and the list of who liked it (job 56); a record published to one class, and one in the home
+ * tab's feed, opening its detail.
  */
 @RunWith(AppTestRunner.class)
 public class GrowthRecordJobsTest {
@@ -115,18 +118,8 @@ public class GrowthRecordJobsTest {
      */
     @Test
     public void aRecordShownToOneClassOnly() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        GrowthSteps.gallery(1);
         MainActivity main = growthTab();
-        tap(main.findViewById(R.id.growth_edit_btn));
-        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
-        GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
-        assertTrue(until(() -> grid.getAdapter().getCount() == 2));
-        grid.performItemClick(null, 1, 1);
-        tap(picker.findViewById(R.id.base_desc));
-        PublishGrowthActivity publish = openStarted(PublishGrowthActivity.class);
-        ((EditText) publish.findViewById(R.id.content_edit)).setText("二班的手工课");
+        PublishGrowthActivity publish = publisher(main, "二班的手工课");
 
         tap(publish.findViewById(R.id.range_container));
         Intent rangeIntent = Standin.awaitStarted(PublishGrowthSelectClassActivity.class.getName(), GrowthSteps.WAIT);
@@ -136,8 +129,8 @@ public class GrowthRecordJobsTest {
         tap(row(rows, "一年级(1)班").findViewById(R.id.item_container));
         tap(range.findViewById(R.id.base_desc));
         shadowOf(publish).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(range).getResultIntent());
-        String shown = ((TextView) publish.findViewById(R.id.range_view)).getText().toString();
-        assertTrue(shown, shown.contains("(2)班") && !shown.contains("(1)班"));
+        assertEquals("the grade, then the class", "一年级(2)班",
+                ((TextView) publish.findViewById(R.id.range_view)).getText().toString());
         tap(publish.findViewById(R.id.base_desc));
         assertTrue("published", until(publish::isFinishing));
 
@@ -145,6 +138,40 @@ public class GrowthRecordJobsTest {
         mine.refresh();
         assertTrue("my tab shows it", until(() -> row(mine, "二班的手工课") != null));
         assertFalse("a teacher of 一年级(1)班 only", headlinesOf("13800000003", "teach345", "二班的手工课"));
+    }
+
+    /**
+     * A record I publish to my classes (the publisher says it was published) is in the home tab's
+     * class feed when I log in again, and opens in full from there.
+     */
+    @Test
+    public void myRecordIsInTheHomeFeedAndOpens() throws Exception {
+        PublishGrowthActivity publish = publisher(growthTab(), "运动会的接力赛");
+        tap(publish.findViewById(R.id.base_desc));
+        assertTrue(Standin.awaitToast("发布成功", GrowthSteps.WAIT));
+
+        MainActivity main = GrowthSteps.mainScreen("13800000001", "teach123");
+        XRecyclerView home = GrowthSteps.recordList(main, HomeFragment.class);
+        assertTrue("the class feed lists it", until(() -> row(home, "运动会的接力赛") != null));
+        tap(row(home, "运动会的接力赛").findViewById(R.id.content));
+        GrowthDetailCopyActivity detail = openStarted(GrowthDetailCopyActivity.class);
+        assertTrue(until(() -> findText(detail.getWindow().getDecorView(), "运动会的接力赛") != null));
+    }
+
+    /** From the Growth tab, a picture picked for a new record and text typed: the publisher. */
+    private static PublishGrowthActivity publisher(MainActivity main, String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GrowthSteps.gallery(1);
+        tap(main.findViewById(R.id.growth_edit_btn));
+        MultiImageSelectorActivity picker = openStarted(MultiImageSelectorActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.mis_grid);
+        assertTrue(until(() -> grid.getAdapter().getCount() == 2));
+        grid.performItemClick(null, 1, 1);
+        tap(picker.findViewById(R.id.base_desc));
+        PublishGrowthActivity publish = openStarted(PublishGrowthActivity.class);
+        ((EditText) publish.findViewById(R.id.content_edit)).setText(text);
+        return publish;
     }
 
     /** Whether the teacher logged in sees text on 王丽's growth page (UserInfoOrtherActivity). */

@@ -78,12 +78,17 @@ final class GrowthSteps {
 
     /** The Growth tab's list of records. */
     static XRecyclerView growthList(MainActivity main) {
+        return recordList(main, PrimaryGrowthCopyFragment.class);
+    }
+
+    /** The list of records of the main screen's tab whose fragment is a tab. */
+    static XRecyclerView recordList(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PrimaryGrowthCopyFragment) {
+            if (tab.isInstance(f)) {
                 return (XRecyclerView) f.getView().findViewById(R.id.recycleView);
             }
         }
-        throw new AssertionError("the Growth tab is not shown");
+        throw new AssertionError(tab.getSimpleName() + " is not shown");
     }
 
     /** Waits for the app to start an activity of cls and opens it with that intent. */

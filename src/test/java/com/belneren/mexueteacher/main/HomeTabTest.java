@@ -3,12 +3,12 @@ package com.belneren.mexueteacher.main;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
-import static com.belneren.mexueteacher.testutil.Standin.nextStarted;
+import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static com.belneren.mexueteacher.testutil.Standin.servesPage;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The home tab from the program's start (issue 7, jobs 16, 17, 21): the notices and the function
- * grid of the teacher's class, each entry opening its screen and a disabled one only telling it
- * is not open; the feed filtered by range; the pop-up notice of the day.
+ * The home tab from the program's start (issue 7, jobs 16, 17, 21): the notices sent to the
+ * teacher's class and the function grid, each entry opening its screen; the feed filtered by
+ * range; the pop-up notice of the day, whose page the server serves.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -62,6 +62,7 @@ public class HomeTabTest {
         tapOpens(main, "布置作业", "com.belneren.mexueteacher.main.activity.HomeWorkListActivity");
         tapOpens(main, "小红花", "com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationHomeActivity");
         tapOpens(main, "活动中心", "com.belneren.mexueteacher.main.activity.ActionCenterActivity");
+        tapOpens(main, "米粒数学", "com.belneren.mexueteacher.meters.activity.MmathHomeworkList");
     }
 
     @Test
@@ -69,24 +70,25 @@ public class HomeTabTest {
         tapOpens(AppSteps.mainScreen(), "本周五下午开家长会", "com.belneren.mexueteacher.messages.activity.NoticeListActivity");
     }
 
-    /** A tile the server marks not enabled only tells it is not open yet. */
-    @Test
-    public void aDisabledTileOpensNothing() throws Exception {
-        Activity main = AppSteps.mainScreen();
-        assertTrue(shows(main, "米粒数学"));
-        tap((View) text(main.getWindow().getDecorView(), "米粒数学").getParent());
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("the not-open notice", d != null && d.isShowing()
-                && text(d.getWindow().getDecorView(), main.getString(R.string.home_core_unopened)) != null);
-        assertNull(nextStarted());
-    }
-
-    /** The filter's "全校" shows the school's records instead of my classes'. */
+    /**
+     * The feed's filter: "本班" (the default) shows my classes' records, "全校" also those of the
+     * other grades, "本年级" only those of my classes' grade.
+     */
     @Test
     public void theFeedIsFilteredByRange() throws Exception {
         Activity main = AppSteps.mainScreen();
-        assertTrue("my class's record", shows(main, "今天的手工课大家都很认真"));
+        View screen = main.getWindow().getDecorView();
+        assertTrue("my class's record", shows(main, "认识了植物"));
+        View title = filter(main, 2);
+        assertTrue("the school's newest record, of 二年级", shows(main, "二年级(1)班的朗读比赛圆满结束"));
+        assertEquals("全校", ((android.widget.TextView) title).getText().toString());
+        filter(main, 1);
+        assertTrue("not another grade's", idleMainUntil(() -> text(screen, "朗读比赛") == null, AppSteps.WAIT));
+        assertTrue("my grade's", shows(main, "认识了植物"));
+    }
+
+    /** Picks the range at position of the feed's filter; returns the filter's title. */
+    private static View filter(Activity main, int position) {
         View filter = null;
         for (View v : main.getWindow().getDecorView().getTouchables()) {
             if (v.getId() == R.id.type_logo && v.isShown()) {
@@ -97,9 +99,8 @@ public class HomeTabTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView ranges = (ListView) popup.getContentView();
-        ranges.performItemClick(null, 2, 2);
-        assertTrue("the school's newest record", shows(main, "二班的运动会准备开始啦"));
-        assertEquals("全校", ((android.widget.TextView) ((View) filter.getParent()).findViewById(R.id.type_title)).getText().toString());
+        ranges.performItemClick(null, position, position);
+        return ((View) filter.getParent()).findViewById(R.id.type_title);
     }
 
     /** The day's pop-up notice shows a second after the home tab; its picture opens the page. */
@@ -121,6 +122,7 @@ public class HomeTabTest {
         Intent page = awaitStarted("com.belneren.mexueteacher.web.activity.MeXueWebActivity", AppSteps.WAIT);
         assertNotNull(page);
         assertEquals("https://www.edu-platform.example/h5/teachersday", page.getStringExtra("PARAMETER_URL"));
+        assertTrue("the server has the page", servesPage(page.getStringExtra("PARAMETER_URL")));
         assertFalse(shown[0].isShowing());
     }
 }

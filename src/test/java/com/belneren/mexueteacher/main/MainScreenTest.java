@@ -85,7 +85,7 @@ public class MainScreenTest {
         assertEquals("HomeFragment", shown(main).getClass().getSimpleName());
     }
 
-    /** The first home banner links a topic (link type 121): a tap opens the topic's page. */
+    /** The first home banner links a topic (link type 121): a tap opens the topic's page, with its head. */
     @Test
     public void aHomeBannerOpensItsTopic() throws Exception {
         Activity main = AppSteps.mainScreen();
@@ -95,6 +95,7 @@ public class MainScreenTest {
         Intent topic = awaitStarted(TOPIC, AppSteps.WAIT);
         assertNotNull(topic);
         assertEquals("阅读月", topic.getStringExtra("topic"));
+        assertTrue("the server has the topic", shows(AppSteps.open(topic), "#阅读月#"));
     }
 
     static ViewPager bannerPager(Activity main) {
@@ -159,6 +160,7 @@ public class MainScreenTest {
         Intent topic = awaitStarted(TOPIC, AppSteps.WAIT);
         assertNotNull(topic);
         assertEquals("阅读月", topic.getStringExtra("topic"));
+        assertTrue("the server has the topic", shows(AppSteps.open(topic), "#阅读月#"));
     }
 
     /**

@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Mine tab of the main screen (P11 jobs 93, 98, 101): from the launcher's login, the tab shows
- * the teacher; a school change is asked for and then followed on the review screen; the share
- * sheet opens.
+ * the teacher; the help centre opens its page; a school change is asked for and then followed on
+ * the review screen; the share sheet opens.
  */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
@@ -48,6 +48,21 @@ public class MineTabTest {
         Activity main = mineTab();
         assertTrue(idleMainUntil(() -> "王丽".equals(text(main, R.id.tv_my_name)), WAIT));
         assertEquals("阳光实验小学", text(main, R.id.tv_my_school));
+    }
+
+    /** The help centre opens the page the server's settings name, and the server has that page. */
+    @Test
+    public void theHelpCentreOpensItsPage() throws Exception {
+        Activity main = mineTab();
+        String web = "com.belneren.mexueteacher.web.activity.MeXueWebActivity";
+        Intent[] page = new Intent[1];
+        assertTrue("once the settings came, the help centre opens", idleMainUntil(() -> {
+            tap(main.findViewById(R.id.cl_my_help));
+            page[0] = Standin.nextStarted();
+            return page[0] != null && web.equals(page[0].getComponent().getClassName());
+        }, WAIT));
+        assertEquals("https://www.edu-platform.example/h5/help", page[0].getStringExtra("PARAMETER_URL"));
+        assertTrue(Standin.servesPage(page[0].getStringExtra("PARAMETER_URL")));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.mexueteacher.util.FileUtil;
@@ -75,9 +76,36 @@ public class AppStartTest {
         assertEquals(LOGIN, shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * The main screen fetches the splash ad (picture and link); the next start shows it, and a tap
+     * on it opens the main screen, which opens the ad's page; the server has that page.
+     */
+    @Test
+    public void theFetchedAdShowsOnTheNextStartAndOpensItsPage() throws Exception {
+        AppSteps.mainScreen();
+        File ad = new File(FileUtil.getStorageDir(RuntimeEnvironment.getApplication()), "ads");
+        assertTrue("the ad is saved", Standin.idleMainUntil(() -> ad.length() > 0
+                && !SharedPreferenceUtil.getString("WELCOME_ADS_JUMP_URL").isEmpty(), 20000));
+        Activity launcher = launcher();
+        View adView = launcher.findViewById(id(launcher, "welcome_ad"));
+        assertTrue("ad shown", adView.isShown());
+        adView.performClick();
+        Activity main = follow(launcher);
+        assertEquals(MAIN, main.getClass().getName());
+        Intent page = Standin.awaitStarted("com.belneren.mexueteacher.web.activity.MeXueWebActivity", 20000);
+        assertNotNull("the ad's page opens", page);
+        assertEquals("https://www.edu-platform.example/h5/newterm", page.getStringExtra("PARAMETER_URL"));
+        assertTrue(Standin.servesPage(page.getStringExtra("PARAMETER_URL")));
+    }
+
     static Activity startLauncher() throws Exception {
         // The preferences object is kept in a static across tests: start with nobody logged in.
         SharedPreferenceUtil.getSharedPreferences().edit().clear().commit();
+        return launcher();
+    }
+
+    /** The launcher activity the manifest names, started as a device starts the program. */
+    static Activity launcher() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

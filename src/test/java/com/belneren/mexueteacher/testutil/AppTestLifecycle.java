@@ -29,7 +29,8 @@ import retrofit2.Retrofit;
  * Utils.isFastClick ignores a tap within 800 ms of the previous test's last one; the toast
  * helpers keep a Toast made on the previous test's application; LocalBroadcastManager keeps the
  * previous test's receivers; the old main screen and the screen the old generation last named
- * stay noted (the push receivers open other screens by them).
+ * stay noted (the push receivers open other screens by them); the chat SDKs keep the previous
+ * test's connection listeners.
  * <p>
  * Each test also ends as its process would: all tests share one main looper, and answers its
  * screens still wait for would otherwise be handed to the next test's main loop. When a test
@@ -68,6 +69,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("android.support.v4.content.LocalBroadcastManager", "mInstance", null);
         set("com.belneren.mexueteacher.main.MainActivity", "instance", null);
         set("com.belneren.mexueteacher.adapter.TsApplication", "currentActivity", null);
+        clear(com.hyphenate.chat.EMClient.getInstance(), "connectionListeners");
+        clear(com.easemob.chat.EMChatManager.getInstance(), "connectionListeners");
         super.beforeTest(method);
     }
 
@@ -122,6 +125,16 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
             for (View v : new ArrayList<>((List<View>) views.get(windows))) {
                 windows.removeView(v, true);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clear(Object owner, String field) {
+        try {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            ((List<?>) f.get(owner)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -92,6 +92,16 @@ public final class Standin {
         get("refuse?path=" + URLEncoder.encode(path, "UTF-8") + "&m=" + m + "&times=" + times);
     }
 
+    /** True when the server answers url with a web page (HTTP 200, HTML), as a WebView would load it. */
+    public static boolean servesPage(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return c.getResponseCode() == 200 && String.valueOf(c.getContentType()).startsWith("text/html");
+        } finally {
+            c.disconnect();
+        }
+    }
+
     private static String get(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(DEBUG + path).openConnection();
         try {

@@ -115,7 +115,7 @@ public class OldRegistrationTest {
         assertEquals("阳光实验小学", ((TextView) info.findViewById(R.id.school_text)).getText().toString());
 
         pickFirst(info.findViewById(R.id.class_name));
-        assertEquals("一年级一年级(1)班", ((TextView) info.findViewById(R.id.class_name)).getText().toString());
+        assertEquals("一年级(1)班", ((TextView) info.findViewById(R.id.class_name)).getText().toString());
         tap(info.findViewById(R.id.ver_submit));
         Intent next = awaitStarted(SelectTeacherActivity.class.getName(), 2_000);
         assertNotNull(next);
