@@ -34,8 +34,8 @@ import java.util.Random;
 /**
  * Registration and first set-up of a new teacher on the new screens (P01 jobs 6, 7, 8): phone and
  * SMS code, a password, the school stage, the teacher's name, school and region; the account
- * then waits for review and the user is sent back to the login screen. A phone that is already
- * registered is refused with the server's message.
+ * then waits for review and the user is sent back to the login screen, where logging in again
+ * tells so. A phone that is already registered is refused with the server's message.
  */
 @RunWith(AppTestRunner.class)
 public class RegisterFlowTest {
@@ -119,6 +119,14 @@ public class RegisterFlowTest {
         assertNotNull(back);
         assertTrue(back.getBooleanExtra("fillInfoComplete", false));
         assertEquals(phone, back.getStringExtra("phone"));
+
+        Activity login = Robolectric.buildActivity(screen(LOGIN), back).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_user_password)).setText("abc12345");
+        tap(login.findViewById(R.id.login_login));
+        assertTrue("logging in again: the application awaits review",
+                idleMainUntil(() -> dialogShows(login.getString(R.string.in_the_review)), WAIT));
+        assertNull("the details are not asked again", awaitStarted(CAMPUS, 500));
     }
 
     @Test
