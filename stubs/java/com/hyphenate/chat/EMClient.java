@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * SDK entry: the options, the logged-in user and the managers of the store. Callbacks run on the
- * calling thread. The connection listeners hear each change of the connection: a login connects,
- * a logout disconnects (USER_NOT_LOGIN), and the chat server ends the connection when the account
- * logs in on another device (USER_LOGIN_ANOTHER_DEVICE).
+ * calling thread. The connection listeners hear the state of the connection when they are added,
+ * then each change: a login connects, a logout disconnects (USER_NOT_LOGIN), and the chat server
+ * ends the connection when the account logs in on another device (USER_LOGIN_ANOTHER_DEVICE).
  */
 public class EMClient {
     private static final int ERROR_INVALID_USER = 101;
@@ -85,9 +85,16 @@ public class EMClient {
         return currentUser;
     }
 
+    /** Keeps the listener and tells it at once whether the connection is up, as the SDK does. */
     public void addConnectionListener(EMConnectionListener listener) {
-        if (listener != null && !connectionListeners.contains(listener)) {
-            connectionListeners.add(listener);
+        if (listener == null || connectionListeners.contains(listener)) {
+            return;
+        }
+        connectionListeners.add(listener);
+        if (currentUser != null) {
+            listener.onConnected();
+        } else {
+            listener.onDisconnected(EMError.USER_NOT_LOGIN);
         }
     }
 

@@ -2,12 +2,15 @@ package com.belneren.mexueteacher.messages;
 
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
 import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,5 +170,32 @@ public class ChatJobsTest {
         tapRow(choose, "张华");
         Activity forwarded = openStarted(CHAT);
         assertTrue("the forwarded text shows", shows(forwarded, "请转告"));
+    }
+
+    /**
+     * The account logs in on another phone: when the Message tab next asks the server, the app
+     * logs out, the chat too, and the conversation list shows its lost-connection bar.
+     */
+    @Test
+    public void aLoginOnAnotherPhoneShowsTheLostConnectionBar() throws Exception {
+        Activity main = messageTab();
+        View bar = main.findViewById(R.id.fl_error_item);
+        assertFalse(bar.isShown());
+        Standin.kick(NoticeSteps.PHONE);
+        resumeMain();
+        assertTrue("the bar shows", idleMainUntil(bar::isShown, WAIT));
+        assertNotNull("the login screen opens", awaitStarted(NoticeSteps.LOGIN, WAIT));
+    }
+
+    /** The chat server ends the connection, as the account logged in on another device: the login screen opens, past due. */
+    @Test
+    public void aChatLoginOnAnotherDeviceOpensTheLogin() throws Exception {
+        messageTab();
+        Thread sdk = new Thread(() -> EMClient.getInstance().loggedInOnAnotherDevice());
+        sdk.start();
+        sdk.join();
+        Intent login = awaitStarted(NoticeSteps.LOGIN, WAIT);
+        assertNotNull("the login screen opens", login);
+        assertTrue(login.getBooleanExtra("past_due", false));
     }
 }
