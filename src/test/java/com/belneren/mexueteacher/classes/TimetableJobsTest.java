@@ -105,6 +105,7 @@ public class TimetableJobsTest {
         assertEquals(View.VISIBLE, publish.getVisibility());
         tap(publish);
         assertTrue("published", idleMainUntil(() -> publish.getVisibility() == View.GONE, AppSteps.WAIT));
+        assertTrue("and says so", Standin.awaitToast("课程表发布成功", AppSteps.WAIT));
         return subject;
     }
 

@@ -71,10 +71,14 @@ public class CampusOldJobsTest {
         }
     }
 
-    /** The gardener tasks page, opened with GardenerTaskActivity.getIntent after the old login. */
+    /** The gardener tasks page, as the old home's task entry opens it after the old login. */
     private Activity gardener() throws Exception {
-        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
-        gardener = Robolectric.buildActivity(Standin.screen(GARDENER), new Intent().setClassName(APP, GARDENER)).setup();
+        View entry = AppSteps.oldMainScreen().findViewById(R.id.gardenertask);
+        assertTrue("the home shows the task entry", idleMainUntil(entry::isShown, AppSteps.WAIT));
+        tap(entry);
+        Intent intent = awaitStarted(GARDENER, AppSteps.WAIT);
+        assertNotNull(intent);
+        gardener = Robolectric.buildActivity(Standin.screen(GARDENER), intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return gardener.get();
     }

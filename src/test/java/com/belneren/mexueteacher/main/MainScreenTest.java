@@ -178,6 +178,7 @@ public class MainScreenTest {
         Intent page = awaitStarted("com.belneren.mexueteacher.activity.webview.CommonWebViewActivity", AppSteps.WAIT);
         assertNotNull(page);
         assertTrue(page.getStringExtra("PARAMETER_URL").startsWith("https://www.edu-platform.example/static/campus/story.html"));
+        assertTrue("the server has the page", com.belneren.mexueteacher.testutil.Standin.servesPage(page.getStringExtra("PARAMETER_URL")));
         tap(list.getAdapter().getView(1, null, list).findViewById(R.id.imageView));
         assertNotNull(awaitStarted("com.belneren.mexueteacher.activity.carnival.CarnivalHomePageActivity", AppSteps.WAIT));
     }

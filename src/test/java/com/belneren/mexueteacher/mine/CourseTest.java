@@ -147,6 +147,7 @@ public class CourseTest {
 
     // ---- job 103: my courses ----
 
+    /** My courses list the bought course (free), then the subscribed album with its sale and original price. */
     @Test
     public void myCoursesFromTheMineTabListBoughtThenSubscribedCourses() throws Exception {
         Activity main = mineTab();
@@ -154,10 +155,18 @@ public class CourseTest {
         Activity a = openStarted("MyCourseActivity");
         assertTrue("the bought course is listed", shows(a, "作业设计十讲"));
         assertFalse(showsNow(a, "如何上好一堂公开课"));
+        assertEquals("免费", price(a, "作业设计十讲", R.id.course_current_price));
 
         tap(a.findViewById(R.id.cl_my_subscription));
         assertTrue("the subscribed album is listed", shows(a, "新教师成长专辑"));
         assertFalse(showsNow(a, "作业设计十讲"));
+        assertEquals("49.00", price(a, "新教师成长专辑", R.id.course_current_price));
+        assertEquals("99.00", price(a, "新教师成长专辑", R.id.course_original_price));
+    }
+
+    /** The price (view id) the course list's row of the course shows. */
+    static String price(Activity a, String course, int id) {
+        return ((TextView) row(a.findViewById(R.id.course_recyclerview), course).findViewById(id)).getText().toString();
     }
 
     @Test

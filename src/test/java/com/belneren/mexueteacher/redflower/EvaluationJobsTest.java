@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.redflower.activity.RedFlowerEvaluationHomeActivity;
@@ -35,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Evaluation and red flowers against the stand-in (issue 11, jobs 64-68), from the program's start:
@@ -98,16 +101,28 @@ public class EvaluationJobsTest {
         assertTrue("the comment is listed", shows(openStarted(RECORDS), "今天发言很积极"));
     }
 
-    /** Jobs 65 and 66: a reminder to one student; its report (reminders) leaves a flower sent before out. */
+    /**
+     * Jobs 65 and 66: a reminder to one student; its report (reminders) leaves a flower sent before
+     * out, and shows when the reminder was sent. The class's tab reads the grade, then the class.
+     */
     @Test
     public void remindersReportLeavesFlowersOut() throws Exception {
         Activity main = AppSteps.mainScreen();
+        assertEquals("一年级(1)班", text(redFlowerHome(main).getWindow().getDecorView(), "(1)班").getText().toString());
         sendToOne(main, "陈思雨", R.id.flower_container, "花：认真完成作业");
+        String before = new SimpleDateFormat("HH:mm").format(new Date());
         Activity success = sendToOne(main, "陈思雨", R.id.remind_container, "提醒：上课别说话");
+        String after = new SimpleDateFormat("HH:mm").format(new Date());
         tap(success.findViewById(R.id.class_report));
         Activity list = openStarted(RECORDS);
         assertTrue(shows(list, "提醒：上课别说话"));
         assertNull("no flower among the reminders", text(list.getWindow().getDecorView(), "花：认真完成作业"));
+        View row = text(list.getWindow().getDecorView(), "提醒：上课别说话");
+        while (row.findViewById(R.id.time) == null) {
+            row = (View) row.getParent();
+        }
+        String sent = ((TextView) row.findViewById(R.id.time)).getText().toString();
+        assertTrue("sent at " + sent, sent.equals(before) || sent.equals(after));
     }
 
     /** Job 68: the students a record went to, by name, with the class and how many. */

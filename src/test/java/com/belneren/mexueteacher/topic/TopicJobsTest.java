@@ -7,6 +7,8 @@ import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
+import static com.belneren.mexueteacher.testutil.Standin.servesPage;
+import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -109,14 +111,20 @@ public class TopicJobsTest {
         assertNotNull(AppSteps.open(opened));
     }
 
+    /** The Find tab, logged in; its cards' list is in the host's R.id.rv_content_listview. */
+    static Fragment findTab(FragmentActivity host) throws Exception {
+        Class<?> fragmentClass = screen(FIND);
+        logIn();
+        Fragment find = (Fragment) fragmentClass.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        return find;
+    }
+
     /** The Find tab's cards: the first page, then the next one added below it when the list is scrolled to its end. */
     @Test
     public void findTabShowsCardsAndLoadsTheNextPage() throws Exception {
-        Class<?> fragmentClass = screen(FIND);
-        logIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment find = (Fragment) fragmentClass.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        Fragment find = findTab(host);
         RecyclerView list = host.findViewById(R.id.rv_content_listview);
         assertNotNull("page 1 of the cards", rowShown(list, "发现第1篇"));
         int firstPage = list.getAdapter().getItemCount();
@@ -124,6 +132,28 @@ public class TopicJobsTest {
         assertTrue("page 2 of the cards is added below page 1",
                 idleMainUntil(() -> list.getAdapter().getItemCount() == firstPage + 2, WAIT));
         assertNotNull(rowShown(list, "发现第12篇"));
+    }
+
+    /** The Find tab's 校园风采 entry and a card open their pages in the web screen; the server has them. */
+    @Test
+    public void findTabEntriesAndCardsOpenTheirPages() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        findTab(host);
+        RecyclerView list = host.findViewById(R.id.rv_content_listview);
+        assertTrue(servesPage(opened(list, "校园风采")));
+        assertTrue(servesPage(opened(list, "发现第1篇")));
+    }
+
+    /** Taps the text shown in the list (where a tap is taken) and returns the page the web screen opens with. */
+    private static String opened(RecyclerView list, String text) throws Exception {
+        View v = AppSteps.text(rowShown(list, text), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+        Intent page = awaitStarted("com.belneren.mexueteacher.web.activity.MeXueWebActivity", WAIT);
+        assertNotNull(text + " opens its page", page);
+        return page.getStringExtra("PARAMETER_URL");
     }
 
     @Test

@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +27,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The new generation's in-app web page, web/activity/MeXueWebActivity opened through web/WebLauncher
@@ -146,8 +153,14 @@ public class MeXueWebActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /**
+     * The page's upload request opens the upload screen; the picked, cropped picture is uploaded
+     * to the page's address, and the stored picture's address (the answer's photoUrl) goes back to
+     * the page.
+     */
     @Test
     public void uploadImageOpensTheUploadScreenAndReturnsTheUrlToThePage() throws Exception {
+        AppSteps.logIn(LOGIN, AppSteps.MAIN);
         Activity a = open("setUrl", SITE + "web/upload.html");
         String json = pageCalls(webView(a), "web/upload.html", "onJSUploadImage");
         Intent upload = shadowOf(a).getNextStartedActivity();
@@ -159,9 +172,21 @@ public class MeXueWebActivityTest {
         assertTrue("valid parameters keep the upload screen open", !u.isFinishing());
         u.findViewById(R.id.btn_submit).performClick();
         assertEquals("the picture is picked first", PICKER, startedClass(u));
-
-        String url = "https://media.schoolapp.example/growth/p1.jpg";
-        shadowOf(a).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("RESULT_URL_KEY", url));
+        File picture = new File(u.getCacheDir(), "id-photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(u).receiveResult(shadowOf(u).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath()))));
+        Intent crop = shadowOf(u).getNextStartedActivity();
+        assertNotNull("then cropped", crop);
+        // the cropped file by its path: the host's ImageView decodes no file:// picture (ImageDecoder)
+        shadowOf(u).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.parse(picture.getPath())));
+        assertTrue("uploaded, the screen closes", idleMainUntil(u::isFinishing, WAIT));
+        assertEquals(Activity.RESULT_OK, shadowOf(u).getResultCode());
+        String url = shadowOf(u).getResultIntent().getStringExtra("RESULT_URL_KEY");
+        assertTrue(url, url.startsWith("https://media.schoolapp.example/") && url.endsWith("id-photo.png"));
+        shadowOf(a).receiveResult(upload, Activity.RESULT_OK, shadowOf(u).getResultIntent());
         assertEquals("javascript:onUploadImageResult('" + url + "')", lastLoaded(webView(a)));
     }
 
