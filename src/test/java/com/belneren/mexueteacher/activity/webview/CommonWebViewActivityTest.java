@@ -141,7 +141,7 @@ public class CommonWebViewActivityTest {
     /**
      * Job 81 (old): the page's upload request opens the upload screen the bridge imports
      * (activity.UploadImageActivity); the picked, cropped picture is uploaded to the page's address
-     * and the stored picture's name goes back to the page.
+     * and the stored picture's address (the answer's photoUrl) goes back to the page.
      */
     @Test
     public void uploadImagePicksCropsUploadsAndReturnsThePictureToThePage() throws Exception {
@@ -163,9 +163,9 @@ public class CommonWebViewActivityTest {
         assertTrue(Standin.idleMainUntil(u::isFinishing, AppSteps.WAIT));
         Intent result = shadowOf(u).getResultIntent();
         String stored = result.getStringExtra("RESULT_URL_KEY");
-        assertTrue(stored, stored.startsWith("growth-") && stored.endsWith("page-photo.png"));
+        assertTrue(stored, stored.startsWith("https://media.schoolapp.example/growth-") && stored.endsWith("page-photo.png"));
         shadowOf(a).receiveResult(upload, Activity.RESULT_OK, result);
-        // The page gets the name as a script string literal (characters other than letters and digits escaped).
+        // The page gets the address as a script string literal (characters other than letters and digits escaped).
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\\\u([0-9a-f]{4})").matcher(lastLoaded(webView(a)));
         StringBuffer js = new StringBuffer();
         while (m.find()) {
