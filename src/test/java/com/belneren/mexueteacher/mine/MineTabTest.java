@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Mine tab of the main screen (P11 jobs 93, 98, 101): from the launcher's login, the tab shows
- * the teacher and entries that say what they open; a school change is asked for and then followed
- * on the review screen; the share sheet opens and copies the invitation's link.
+ * the teacher and entries that say what they open (the help centre the page the server's settings
+ * name, which the server has); a school change is asked for and then followed on the review
+ * screen; the share sheet opens and copies the invitation's link.
  */
 @RunWith(AppTestRunner.class)
 public class MineTabTest {
@@ -75,7 +76,12 @@ public class MineTabTest {
         assertTrue(idleMainUntil(() -> SettingInfoBean.getInstance().getMyHelpUrl() != null, WAIT));
         for (String[] entry : entries) {
             touch(main, entry[0]);
-            assertNotNull(entry[0] + " opens its screen", awaitStarted(entry[1], WAIT));
+            Intent next = awaitStarted(entry[1], WAIT);
+            assertNotNull(entry[0] + " opens its screen", next);
+            if (entry[0].equals("帮助与反馈")) {
+                assertEquals("https://www.edu-platform.example/h5/help", next.getStringExtra("PARAMETER_URL"));
+                assertTrue(Standin.servesPage(next.getStringExtra("PARAMETER_URL")));
+            }
         }
     }
 

@@ -30,7 +30,8 @@ import retrofit2.Retrofit;
  * helpers keep a Toast made on the previous test's application; LocalBroadcastManager keeps the
  * previous test's receivers; the old main screen and the screen the old generation last named
  * stay noted (the push receivers open other screens by them); Glide keeps the previous test's
- * application and its picture cache folder.
+ * application and its picture cache folder; the chat SDKs keep the previous test's connection
+ * listeners.
  * <p>
  * Each test also ends as its process would: all tests share one main looper, and answers its
  * screens still wait for would otherwise be handed to the next test's main loop. When a test
@@ -71,6 +72,8 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         set("com.belneren.mexueteacher.adapter.TsApplication", "currentActivity", null);
         set("com.bumptech.glide.Glide", "glide", null);
         set("com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper", "wrapper", null);
+        clear(com.hyphenate.chat.EMClient.getInstance(), "connectionListeners");
+        clear(com.easemob.chat.EMChatManager.getInstance(), "connectionListeners");
         super.beforeTest(method);
     }
 
@@ -125,6 +128,16 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
             for (View v : new ArrayList<>((List<View>) views.get(windows))) {
                 windows.removeView(v, true);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clear(Object owner, String field) {
+        try {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            ((List<?>) f.get(owner)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

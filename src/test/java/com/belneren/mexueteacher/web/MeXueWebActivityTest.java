@@ -164,7 +164,8 @@ public class MeXueWebActivityTest {
 
     /**
      * Job 81: the page's upload request opens the upload screen; the picture picked is cropped and
-     * uploaded (logged in), and the stored picture's address goes back to the page.
+     * uploaded (logged in), and the stored picture's address (the answer's photoUrl) goes back to
+     * the page.
      */
     @Test
     public void uploadImageOpensTheUploadScreenAndReturnsTheUrlToThePage() throws Exception {
@@ -192,9 +193,10 @@ public class MeXueWebActivityTest {
         shadowOf(u).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)));
         assertTrue("the cropped picture is uploaded", idleMainUntil(u::isFinishing, WAIT));
         assertEquals("照片上传成功", ShadowToast.getTextOfLatestToast());
-
-        String url = "https://media.schoolapp.example/growth/p1.jpg";
-        shadowOf(a).receiveResult(upload, Activity.RESULT_OK, new Intent().putExtra("RESULT_URL_KEY", url));
+        assertEquals(Activity.RESULT_OK, shadowOf(u).getResultCode());
+        String url = shadowOf(u).getResultIntent().getStringExtra("RESULT_URL_KEY");
+        assertTrue(url, url.startsWith("https://media.schoolapp.example/") && url.endsWith("page-photo.jpg"));
+        shadowOf(a).receiveResult(upload, Activity.RESULT_OK, shadowOf(u).getResultIntent());
         assertEquals("javascript:onUploadImageResult('" + url + "')", lastLoaded(webView(a)));
     }
 
