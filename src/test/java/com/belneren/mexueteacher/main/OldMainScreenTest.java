@@ -1,15 +1,20 @@
 package com.belneren.mexueteacher.main;
 
+import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
+import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
+import com.belneren.sdk.utils.PrefUtil;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import org.junit.Test;
@@ -18,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The old main screen (main/MainActivity) after the old login (issue 7, job 15, old): its four
- * tabs sit in the tab host's bar, and tapping one shows its fragment.
+ * tabs sit in the tab host's bar, and tapping one shows its fragment; the Mine tab's rows open
+ * their screens.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -39,5 +45,35 @@ public class OldMainScreenTest {
         assertTrue(shows(main, "MyFindFragment"));
         tap(bar.getChildTabViewAt(1));
         assertTrue(shows(main, "GrowupFragment"));
+    }
+
+    /**
+     * The old Mine tab (SettingActivity): each row shows its word and a touch on it opens its screen;
+     * the rows the tab's code fills are the ones found by their ids (no copy stands before them).
+     */
+    @Test
+    public void theMineTabRowsOpenTheirScreens() throws Exception {
+        Activity main = AppSteps.oldMainScreen();
+        tap(((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
+        assertTrue(shows(main, "SettingActivity"));
+        // The tab's first showing lays its guide over the screen; its image closes it.
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        tap(content.getChildAt(content.getChildCount() - 1).findViewById(R.id.imageView1));
+        assertTrue(main.findViewById(R.id.notify_container).hasOnClickListeners());
+        assertTrue(main.findViewById(R.id.re_setting_set).hasOnClickListeners());
+        // The help row opens its page once the app's settings, with the page's address, have come.
+        assertTrue(idleMainUntil(() -> !TextUtils.isEmpty(PrefUtil.getStringPref(main, "myHelpUrl")), AppSteps.WAIT));
+        String[][] rows = {
+                {"基本信息", "activity.setting.BasicInformation"},
+                {"我的课程", "mine.activity.MyCourseActivity"},
+                {"邀请家长", "activity.message.ClassListActivity"},
+                {"通知", "activity.message.ArticleNoticeActivity"},
+                {"设置", "activity.setting.SetActivity"},
+                {"帮助与反馈", "activity.webview.GuidanceWebViewActivity"},
+        };
+        for (String[] row : rows) {
+            AppSteps.touch(main, row[0]);
+            assertNotNull(row[0] + " opens its screen", awaitStarted("com.belneren.mexueteacher." + row[1], AppSteps.WAIT));
+        }
     }
 }
