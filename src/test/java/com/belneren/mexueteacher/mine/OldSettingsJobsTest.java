@@ -235,7 +235,7 @@ public class OldSettingsJobsTest {
         dialer.activityInfo.packageName = "com.android.dialer";
         dialer.activityInfo.name = "DialtactsActivity";
         shadowOf(create.getPackageManager()).addResolveInfoForIntent(dial, dialer);
-        create.findViewById(R.id.telphone).performClick();
+        AppSteps.labelled(create.getWindow().getDecorView(), R.id.telphone, "4000000000").performClick();
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, next.getAction());
         assertEquals("tel:4000000000", next.getDataString());
@@ -244,7 +244,7 @@ public class OldSettingsJobsTest {
     /**
      * The old basic information screen's rows (BasicInformation, from the old Mine tab) open their
      * screens: the avatar change for its result, the mobile change as from this screen (source 1),
-     * the password change.
+     * the password change; its 返回 closes it.
      */
     @Test
     public void theBasicInformationRowsOpenTheirChanges() throws Exception {
@@ -258,6 +258,8 @@ public class OldSettingsJobsTest {
         assertEquals(1, awaitStarted(SETTING + "ModifyPhone", WAIT).getIntExtra("source", 0));
         AppSteps.labelled(root, R.id.re_modify_pwd, "修改密码").performClick();
         assertNotNull(awaitStarted("com.belneren.mexueteacher.mine.activity.ChangePassActivity", WAIT));
+        AppSteps.labelled(root, R.id.title_return, "返回").performClick();
+        assertTrue(a.isFinishing());
     }
 
     /** The old basic information screen's 退出登录, confirmed, leaves for the old login screen, which no longer logs in by itself. */

@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.google.gson.Gson;
@@ -126,6 +127,30 @@ public class OldRegistrationTest {
         assertEquals("c101", b.getClassId());
     }
 
+    /** The stage chosen (初中) is the one whose schools the picker lists: the district has none. */
+    @Test
+    public void theStageChosenIsTheOneTheSchoolsAreListedFor() throws Exception {
+        Activity info = chooseInfo(newPhone());
+        pickFirst(info.findViewById(R.id.address));
+        AppSteps.touch(info, "初中");
+        tap(info.findViewById(R.id.school_text));
+        Intent schoolIntent = awaitStarted(ChooseSchoolActivity.class.getName(), 2_000);
+        assertEquals("2", schoolIntent.getStringExtra("studentType"));
+        Activity school = Robolectric.buildActivity(ChooseSchoolActivity.class, schoolIntent).setup().get();
+        assertTrue(idleMainUntil(() -> school.findViewById(R.id.no_date_container).getVisibility() == View.VISIBLE, WAIT));
+    }
+
+    /** The wizard's back (an image button) shows its image, says 返回 and closes the screen. */
+    @Test
+    public void theBackImageClosesTheScreen() throws Exception {
+        Activity info = chooseInfo(newPhone());
+        android.widget.ImageButton back = info.findViewById(R.id.vice_title_back);
+        assertEquals("返回", back.getContentDescription());
+        assertTrue(back.getDrawable() != null && back.getHeight() > 0);
+        tap(back);
+        assertTrue(info.isFinishing());
+    }
+
     @Test
     public void schoolNeedsTheRegionFirst() throws Exception {
         Activity info = chooseInfo(newPhone());
@@ -144,7 +169,7 @@ public class OldRegistrationTest {
         View bottom = school.findViewById(R.id.bottom_container);
         assertTrue(idleMainUntil(() -> bottom.getVisibility() == View.VISIBLE, WAIT));
         assertEquals(View.VISIBLE, school.findViewById(R.id.no_date_container).getVisibility());
-        tap(school.findViewById(R.id.orther_school));
+        AppSteps.touch(school, "其他学校");
         assertNull(shadowOf(school).getResultIntent());
         shadowOf(info).receiveResult(schoolIntent, Activity.RESULT_OK, null);
         assertEquals("其他学校", ((TextView) info.findViewById(R.id.school_text)).getText().toString());
