@@ -78,9 +78,9 @@ public class TimetableJobsTest {
         return screen;
     }
 
-    /** Taps the add button and, in the subject picker, the subject at position (or titled title); its name. */
+    /** Touches 添加课程 and, in the subject picker, the subject at position (or titled title); its name. */
     static String pick(Activity schedule, int position, String title) throws Exception {
-        tap(schedule.findViewById(R.id.btn_add));
+        AppSteps.touch(schedule, "添加课程");
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) ((FragmentActivity) schedule).getSupportFragmentManager().findFragmentByTag("tag");
         GridView subjects = picker.getView().findViewById(R.id.gv_subject);
@@ -108,9 +108,13 @@ public class TimetableJobsTest {
         return subject;
     }
 
+    /** The head teacher's week takes a subject and is published; 返回 then closes the timetable. */
     @Test
     public void theHeadTeacherPutsASubjectInASlotAndPublishes() throws Exception {
-        publishAWeek(timetable());
+        Activity schedule = timetable();
+        publishAWeek(schedule);
+        AppSteps.labelled(schedule.getWindow().getDecorView(), R.id.title_return, "返回").performClick();
+        assertTrue(schedule.isFinishing());
     }
 
     @Test
@@ -166,7 +170,7 @@ public class TimetableJobsTest {
     @Test
     public void aCourseOfOnesOwnJoinsThePickerAndASecondOfTheSameNameIsRefused() throws Exception {
         Activity schedule = timetable();
-        tap(schedule.findViewById(R.id.btn_add));
+        AppSteps.touch(schedule, "添加课程");
         shadowOf(Looper.getMainLooper()).idle();
         GridView subjects = addCourse(schedule, "书法");
         assertTrue("the picker offers it", idleMainUntil(() -> {

@@ -86,7 +86,9 @@ public class GrowthOldPagesTest {
         oldMainScreenOf("13800000003", "teach345");
         ChildrenGrowUp page = childsPage();
         ViewGroup list = page.findViewById(R.id.children_grow_up_list);
-        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.grow_up_delect));
+        View icon = AppSteps.row(list, "认识了植物").findViewById(R.id.grow_up_delect);
+        org.junit.Assert.assertEquals("删除", icon.getContentDescription());
+        tap(icon);
         android.widget.TextView delete = org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.growth_delect_dialog_delect);
         org.junit.Assert.assertEquals("删除", delete.getText().toString());
@@ -226,6 +228,7 @@ public class GrowthOldPagesTest {
         Activity detail = messageDetailOfR0001();
         View delete = detail.findViewById(R.id.delect_dynamic);
         assertTrue(until(delete::isShown));
+        org.junit.Assert.assertEquals("删除", delete.getContentDescription());
         tap(delete);
         Dialog ask = ShadowDialog.getLatestDialog();
         tap(AppSteps.labelled(ask.getWindow().getDecorView(), R.id.cancle, "取消"));

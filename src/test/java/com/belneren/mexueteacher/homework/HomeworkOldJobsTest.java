@@ -108,7 +108,9 @@ public class HomeworkOldJobsTest {
         Activity a = open(LIST, null);
         assertTrue("listed", shows(a, "抄写生字"));
         assertEquals("一年级(1)班", ((TextView) a.findViewById(R.id.history_notice_item_className)).getText().toString());
-        a.findViewById(R.id.history_notice_item_delect).performClick();
+        View delete = a.findViewById(R.id.history_notice_item_delect);
+        assertEquals("删除", delete.getContentDescription());
+        delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
         assertTrue("gone", idleMainUntil(() -> a.findViewById(R.id.homework_notice_no_data).getVisibility() == View.VISIBLE, WAIT));
     }

@@ -79,7 +79,10 @@ public class OldChatScreensTest {
         idleMainUntil(() -> false, 500);
     }
 
-    /** The chat settings' 清空聊天记录 asks first (AlertDialog); confirmed, it tells the chat to empty its history. */
+    /**
+     * The chat settings' 清空聊天记录 asks first (AlertDialog); confirmed, it tells the chat to empty its
+     * history; 返回 closes the settings.
+     */
     @Test
     public void chatSettingsEmptyTheChatAfterAsking() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -90,5 +93,7 @@ public class OldChatScreensTest {
         shadowOf(a).receiveResult(ask, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(Standin.awaitToast(a.getString(R.string.message_clean_ok), 2_000));
+        AppSteps.labelled(a.getWindow().getDecorView(), R.id.title_return, "返回").performClick();
+        assertTrue(a.isFinishing());
     }
 }

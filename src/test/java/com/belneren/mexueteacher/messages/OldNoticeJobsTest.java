@@ -117,7 +117,7 @@ public class OldNoticeJobsTest {
             shown.layout(0, 0, 1080, 1920);
             return more.isShown();
         }, WAIT));
-        tap(more);
+        tap(AppSteps.labelled(row, R.id.tv_read_more, "查看全文"));
         Activity full = openStarted(A + "ReceivedReadMoreActivity");
         assertEquals(content, ((android.widget.TextView) full.findViewById(R.id.tv_content)).getText().toString());
     }

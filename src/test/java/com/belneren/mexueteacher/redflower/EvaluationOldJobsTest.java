@@ -209,9 +209,10 @@ public class EvaluationOldJobsTest {
     public void dailyPerformanceSmileyShowsInAStudentsRedAndBlueDetails() throws Exception {
         Activity daily = open(DAILY, intent(DAILY));
         assertTrue("the class's students", shows(daily, "陈思雨"));
+        assertEquals("一键微笑", daily.findViewById(R.id.btn_a_key_smile).getContentDescription());
         Standin.tap(daily.findViewById(R.id.btn_a_key_smile));
         android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        Standin.tap(days.findViewById(R.id.tv_akey_smile_ok));
+        Standin.tap(AppSteps.labelled(days.getWindow().getDecorView(), R.id.tv_akey_smile_ok, "确定"));
         assertTrue("the day picker closes", idleMainUntil(() -> !days.isShowing(), WAIT));
         View name = text(daily.getWindow().getDecorView(), "陈思雨");
         for (View v = name; v.getParent() instanceof View; v = (View) v.getParent()) {

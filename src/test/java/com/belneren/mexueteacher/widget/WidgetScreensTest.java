@@ -72,7 +72,7 @@ public class WidgetScreensTest {
     @Test
     public void theHelpVideoLinkOpensThePlayerOnItsAddress() throws Exception {
         Activity login = Robolectric.buildActivity(Standin.screen(OLD_LOGIN)).setup().get();
-        tap(login.findViewById(R.id.helo_video_textview));
+        AppSteps.touch(login, "注册帮助视频");
         Intent play = awaitStarted(MexueVideoView.class.getName(), WAIT);
         assertNotNull("the player is opened", play);
         Activity player = AppSteps.open(play);

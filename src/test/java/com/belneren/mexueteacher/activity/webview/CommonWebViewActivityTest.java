@@ -178,7 +178,8 @@ public class CommonWebViewActivityTest {
     /**
      * The old words chain: a class page's upHeadTeacherSay opens the class's students
      * (TeacherBjiyu with its TeachersStuFragment); a student without words opens the words screen,
-     * and once they are saved the same student opens their preview (Commentpreview) with them.
+     * and once they are saved the same student opens their preview (Commentpreview) with them, whose
+     * 修改 opens the words screen again.
      */
     @Test
     public void headTeacherWordsFromThePageAreWrittenThenPreviewed() throws Exception {
@@ -206,6 +207,8 @@ public class CommonWebViewActivityTest {
         Activity p = Robolectric.buildActivity(screen(OLD_WORDS + "Commentpreview"), preview).setup().get();
         assertTrue(Standin.idleMainUntil(() -> written.equals(((TextView) p.findViewById(R.id.dianp_content)).getText().toString()), AppSteps.WAIT));
         assertEquals("陈思雨", ((TextView) p.findViewById(R.id.studentname)).getText().toString());
+        AppSteps.touch(p, "修改");
+        assertNotNull("修改 reopens the words screen", Standin.awaitStarted(OLD_WORDS + "TeacherDianp", AppSteps.WAIT));
     }
 
     static final String OLD_WORDS = "com.belneren.mexueteacher.activity.growup.teacherjiyu.";
