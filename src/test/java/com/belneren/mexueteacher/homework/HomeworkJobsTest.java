@@ -16,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
@@ -148,18 +150,19 @@ public class HomeworkJobsTest {
     /** Job 72: a voice clip recorded on the assign screen joins its clips, showing its length. */
     @Test
     public void voiceClipJoinsTheHomework() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(homeworkList().findViewById(R.id.base_desc));
-        Activity a = AppSteps.openStarted(ASSIGN);
-        tap(a.findViewById(R.id.ash_record_btn));
-        ViewGroup recorder = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        tap(recorder.getChildAt(1));
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        tap(recorder.getChildAt(1));
-        assertNotNull("the clip is listed", AppSteps.rowShown(a.findViewById(R.id.ash_voice_recyclerview),
-                "4" + a.getString(R.string.sencond_symbol)));
+        assertNotNull("the clip is listed", clipRow(assignScreenWithAClip()));
+    }
+
+    /** Job 72: a recorded clip is taken off again with its row's delete mark, then the question's 确定. */
+    @Test
+    public void aVoiceClipIsDeleted() throws Exception {
+        Activity a = assignScreenWithAClip();
+        ImageView delete = clipRow(a).findViewById(R.id.media_delete_btn);
+        assertEquals("删除语音", delete.getContentDescription());
+        assertTrue("the mark shows", delete.getDrawable() != null && delete.isShown() && delete.getHeight() > 0);
+        tap(delete);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.ash_voice_recyclerview)).getAdapter().getItemCount());
     }
 
     // ---- rules the jobs rest on ----
@@ -184,6 +187,26 @@ public class HomeworkJobsTest {
     }
 
     // ---- steps ----
+
+    /** The assign screen, from the homework list, with a clip of 4 seconds recorded on its recorder. */
+    static Activity assignScreenWithAClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(homeworkList().findViewById(R.id.base_desc));
+        Activity a = AppSteps.openStarted(ASSIGN);
+        tap(a.findViewById(R.id.ash_record_btn));
+        ViewGroup recorder = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        tap(recorder.getChildAt(1));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        tap(recorder.getChildAt(1));
+        return a;
+    }
+
+    /** The row of the assign screen's clip of 4 seconds, once listed. */
+    static View clipRow(Activity a) throws Exception {
+        return AppSteps.rowShown(a.findViewById(R.id.ash_voice_recyclerview), "4" + a.getString(R.string.sencond_symbol));
+    }
 
     /** The homework list the main screen's 布置作业 tile opens. */
     static Activity homeworkList() throws Exception {
@@ -218,7 +241,7 @@ public class HomeworkJobsTest {
 
     /**
      * Assigns homework, lets a parent hand in answer, and goes list -> not-submitted count ->
-     * detail -> submitted tab -> the submission: the evaluate screen's intent, once it shows answer.
+     * detail -> submitted tab -> the submission's 点评: the evaluate screen's intent, once it shows answer.
      */
     static Intent evaluateScreen(String homework, String answer) throws Exception {
         Activity list = assign(homework);
@@ -228,7 +251,7 @@ public class HomeworkJobsTest {
         Activity detail = AppSteps.openStarted(DETAIL);
         tap(detail.findViewById(R.id.homework_commit_tab));
         assertTrue(shows(detail, "张小明"));
-        tap(AppSteps.row((ViewGroup) detail.findViewById(R.id.homework_commit_list), "张小明"));
+        AppSteps.touch(detail, "点评");
         Intent intent = awaitStarted(EVALUATE, WAIT);
         assertNotNull("the evaluate screen", intent);
         assertTrue("submission shown", shows(AppSteps.open(intent), answer));

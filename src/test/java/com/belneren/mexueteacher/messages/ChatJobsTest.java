@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.messages;
 
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
+import static com.belneren.mexueteacher.testutil.AppSteps.labelled;
 import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
@@ -21,6 +22,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chat jobs of the Message tab (P04 jobs 34-41), from the login through the main screen; the
@@ -162,10 +164,42 @@ public class ChatJobsTest {
         send(chat, "请转告");
         assertTrue(shows(chat, "请转告"));
         longPress(chat, "请转告");
-        popupView(R.id.tv_forword).performClick();
+        labelled(popupView(R.id.tv_forword).getRootView(), R.id.tv_forword, "转发").performClick();
         Activity choose = openStarted(ADDRESS);
         tapRow(choose, "张华");
         Activity forwarded = openStarted(CHAT);
         assertTrue("the forwarded text shows", shows(forwarded, "请转告"));
+    }
+
+    /** Job 41: a sent text is deleted from its pop-up: 删除, then the question's 确定. */
+    @Test
+    public void aTextIsDeletedFromItsPopup() throws Exception {
+        Activity chat = popupOfASentText("发错了");
+        labelled(popupView(R.id.tv_delete).getRootView(), R.id.tv_delete, "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue("the text is gone", idleMainUntil(() ->
+                NoticeSteps.findText(chat.getWindow().getDecorView(), "发错了") == null, WAIT));
+    }
+
+    /** Job 41: a sent text is recalled from its pop-up: 撤回, then 确定; the chat says it was recalled. */
+    @Test
+    public void aTextIsRecalledFromItsPopup() throws Exception {
+        Activity chat = popupOfASentText("说错了");
+        labelled(popupView(R.id.tv_recall).getRootView(), R.id.tv_recall, "撤回").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue("the chat says so", shows(chat, chat.getString(R.string.msg_recalled)));
+        assertTrue("the text is gone", idleMainUntil(() ->
+                NoticeSteps.findText(chat.getWindow().getDecorView(), "说错了") == null, WAIT));
+    }
+
+    /** A chat with 李明 where text was sent, its bubble long-pressed: the pop-up shows. */
+    private static Activity popupOfASentText(String text) throws Exception {
+        Activity book = addressBook(messageTab());
+        tapRow(book, "李明");
+        Activity chat = openStarted(CHAT);
+        send(chat, text);
+        assertTrue(shows(chat, text));
+        longPress(chat, text);
+        return chat;
     }
 }

@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.Random;
 
 /**
@@ -213,5 +215,29 @@ public class OldRegistrationTest {
         Activity subjects = selectSubjects(selectTeacher("13800000004"));
         chooseSubjectAndConfirm(subjects, 3);
         assertNull(awaitStarted(RegisterSuccessActivity.class.getName(), 3_000));
+    }
+
+    /**
+     * Without a school the wizard asks (SimpleDialog) whether to enter a trial class: 取消 closes
+     * the question; 确定 closes it and registers the phone, which the wizard then refuses.
+     */
+    @Test
+    public void noSchoolAsksBeforeATrialClass() throws Exception {
+        String phone = newPhone();
+        Activity info = chooseInfo(phone);
+        Method ask = ChooseInfoActivity.class.getDeclaredMethod("showNotChooseSchoolDialog");
+        ask.setAccessible(true);
+        ask.invoke(info);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(AppSteps.text(d.getWindow().getDecorView(), info.getString(R.string.into_virtule_class)));
+        AppSteps.labelled(d.getWindow().getDecorView(), R.id.btn_simple_dialog_left, "取消").performClick();
+        assertFalse(d.isShowing());
+        ask.invoke(info);
+        d = ShadowDialog.getLatestDialog();
+        AppSteps.labelled(d.getWindow().getDecorView(), R.id.btn_simple_dialog_right, "确定").performClick();
+        assertFalse(d.isShowing());
+        Activity subjects = selectSubjects(selectTeacher(phone));
+        chooseSubjectAndConfirm(subjects, 3);
+        assertNull("the phone is taken", awaitStarted(RegisterSuccessActivity.class.getName(), 3_000));
     }
 }
