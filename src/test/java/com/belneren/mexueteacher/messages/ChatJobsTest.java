@@ -3,10 +3,13 @@ package com.belneren.mexueteacher.messages;
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
 import static com.belneren.mexueteacher.testutil.AppSteps.labelled;
 import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
+import static com.belneren.mexueteacher.testutil.AppSteps.touch;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -169,6 +172,18 @@ public class ChatJobsTest {
         tapRow(choose, "张华");
         Activity forwarded = openStarted(CHAT);
         assertTrue("the forwarded text shows", shows(forwarded, "请转告"));
+    }
+
+    /** Job 39: the teacher leaves a group they made with the details' 退出群聊, then 确定. */
+    @Test
+    public void aGroupIsLeftFromItsDetails() throws Exception {
+        Activity chat = createGroup();
+        chat.findViewById(R.id.right_image).performClick();
+        Activity details = openStarted(GROUP_DETAILS);
+        touch(details, "退出群聊");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue("the details close", idleMainUntil(details::isFinishing, WAIT));
+        assertEquals(2, shadowOf(details).getResultCode());
     }
 
     /** Job 41: a sent text is deleted from its pop-up: 删除, then the question's 确定. */
