@@ -1,13 +1,17 @@
 package com.belneren.mexueteacher.messages;
 
 import static com.belneren.mexueteacher.messages.ChatSteps.*;
+import static com.belneren.mexueteacher.testutil.AppSteps.labelled;
 import static com.belneren.mexueteacher.testutil.AppSteps.openStarted;
+import static com.belneren.mexueteacher.testutil.AppSteps.touch;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
 import static com.belneren.mexueteacher.testutil.Standin.awaitToast;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +28,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The chat jobs of the Message tab (P04 jobs 34-41), from the login through the main screen; the
@@ -165,7 +170,7 @@ public class ChatJobsTest {
         send(chat, "请转告");
         assertTrue(shows(chat, "请转告"));
         longPress(chat, "请转告");
-        popupView(R.id.tv_forword).performClick();
+        labelled(popupView(R.id.tv_forword).getRootView(), R.id.tv_forword, "转发").performClick();
         Activity choose = openStarted(ADDRESS);
         tapRow(choose, "张华");
         Activity forwarded = openStarted(CHAT);
@@ -197,5 +202,49 @@ public class ChatJobsTest {
         Intent login = awaitStarted(NoticeSteps.LOGIN, WAIT);
         assertNotNull("the login screen opens", login);
         assertTrue(login.getBooleanExtra("past_due", false));
+    }
+
+    /** Job 39: the teacher leaves a group they made with the details' 退出群聊, then 确定. */
+    @Test
+    public void aGroupIsLeftFromItsDetails() throws Exception {
+        Activity chat = createGroup();
+        chat.findViewById(R.id.right_image).performClick();
+        Activity details = openStarted(GROUP_DETAILS);
+        touch(details, "退出群聊");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue("the details close", idleMainUntil(details::isFinishing, WAIT));
+        assertEquals(2, shadowOf(details).getResultCode());
+    }
+
+    /** Job 41: a sent text is deleted from its pop-up: 删除, then the question's 确定. */
+    @Test
+    public void aTextIsDeletedFromItsPopup() throws Exception {
+        Activity chat = popupOfASentText("发错了");
+        labelled(popupView(R.id.tv_delete).getRootView(), R.id.tv_delete, "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue("the text is gone", idleMainUntil(() ->
+                NoticeSteps.findText(chat.getWindow().getDecorView(), "发错了") == null, WAIT));
+    }
+
+    /** Job 41: a sent text is recalled from its pop-up: 撤回, then 确定; the chat says it was recalled. */
+    @Test
+    public void aTextIsRecalledFromItsPopup() throws Exception {
+        Activity chat = popupOfASentText("说错了");
+        labelled(popupView(R.id.tv_recall).getRootView(), R.id.tv_recall, "撤回").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+        assertTrue("the chat says so", shows(chat, chat.getString(R.string.msg_recalled)));
+        assertTrue("the text is gone", idleMainUntil(() ->
+                NoticeSteps.findText(chat.getWindow().getDecorView(), "说错了") == null, WAIT));
+    }
+
+    /** A chat with 李明 where text was sent, its bubble long-pressed: the pop-up shows. */
+    private static Activity popupOfASentText(String text) throws Exception {
+        Activity book = addressBook(messageTab());
+        tapRow(book, "李明");
+        Activity chat = openStarted(CHAT);
+        send(chat, text);
+        assertTrue(shows(chat, text));
+        longPress(chat, text);
+        return chat;
     }
 }
