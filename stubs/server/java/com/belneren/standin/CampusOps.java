@@ -358,11 +358,12 @@ final class CampusOps implements Operations.Group {
 
     private Reply feedbackList(Req q) {
         State.User u = q.user();
-        String classId = q.p("lochusId", "");
-        State.Clazz c = s.clazz(classId);
+        // a team's leader (TeamFeedBackActivity as the page opens it, role 2) sends no lochusId: their own class
+        State.Clazz c = q.p("lochusId", "").isEmpty() ? Views.currentClass(s, u) : s.clazz(q.p("lochusId", ""));
         if (c == null) {
             return Reply.fail("10009", "班级不存在");
         }
+        String classId = c.id;
         List<JsonElement> list = new ArrayList<>();
         List<JsonObject> all = new ArrayList<>(feedback.values());
         for (int i = all.size() - 1; i >= 0; i--) {

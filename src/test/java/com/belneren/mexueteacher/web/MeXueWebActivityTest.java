@@ -222,6 +222,8 @@ public class MeXueWebActivityTest {
         assertTrue("published", idleMainUntil(form::isFinishing, WAIT));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(list).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
+        assertTrue("the list shows it", AppSteps.shows(list, "亲子阅读分享会"));
     }
 
     @Test
