@@ -36,8 +36,9 @@
  *   growth/new?m=getClassAlbumIndex   the newest four photos of my classes' records
  * A record is seen the same everywhere: likes and comments change it at once, and make a message
  * for its author. A public record of my school (as the school's feed shows it) opens, is liked and
- * commented like one of my classes'; one person's page lists only the records of my classes. Seed: the "growth" section of seed.json (tags with their child tags, reasons,
- * activities, records, a congratulation card's price and the teachers' points).
+ * commented like one of my classes'; one person's page lists only the records of my classes.
+ * Seed: the "growth" section of seed.json (tags with their child tags, reasons, activities,
+ * records, a congratulation card's price and the teachers' points).
  */
 package com.belneren.standin;
 

@@ -2,9 +2,8 @@
  * Stand-in for the school platform's server, group "home" (issue 7, part P02): what the main screen
  * and its home tab ask for (api.md §3 /mobile/api/home, /mobile/api/ads, /mobile/api/inform,
  * §4 api/gt/clazz/queryByTeacher): the tab's red points and switches (getHomeVolatile), the banner,
- * notice, function-grid and recommended-links modules of a class (getHomeInfoIndex; the notices are
- * those the server holds for the class, NoticeOps), the old home's module list (getHomeInfo), the
- * ads (getAdsList), the teacher's pop-up notice (getTeacherIHInfo) and the teacher's classes. The
+ * notice and function-grid modules of a class (getHomeInfoIndex; the notices are those the server
+ * holds for the class, NoticeOps), the ads (getAdsList), the teacher's pop-up notice (getTeacherIHInfo) and the teacher's classes. The
  * home feed (growth/new getRecordIndex) is the growth group's. It reads the seed's "home" section.
  * Also what the main screens load once logged in: the app's settings (api/gt/settings, seed
  * "home.settings") and the points and flower-sending switches of the old main screen
@@ -35,7 +34,6 @@ final class HomeOps implements Operations.Group {
         home = state.seed.has("home") ? state.seed.getAsJsonObject("home") : new JsonObject();
         r.op("/mobile/api/home", "getHomeVolatile", this::homeVolatile);
         r.op("/mobile/api/home", "getHomeInfoIndex", this::homeInfoIndex);
-        r.op("/mobile/api/home", "getHomeInfo", this::homeInfo);
         r.op("/mobile/api/ads", "getAdsList", this::adsList);
         r.op("/mobile/api/inform", "getTeacherIHInfo", this::teacherInfo);
         r.rest("GET", "/api/gt/clazz/queryByTeacher/{teacherId}", this::classesByTeacher);
@@ -69,9 +67,8 @@ final class HomeOps implements Operations.Group {
 
     /**
      * The home modules of the asked class (classId; the teacher's own class when empty): "banner",
-     * "inform" (the notices sent to the class, newest first), "core" (the function grid) and
-     * "wonderful" (the recommended links, whose "more" opens the whole list). A class the teacher
-     * neither teaches nor heads is refused.
+     * "inform" (the notices sent to the class, newest first) and "core" (the function grid). A
+     * class the teacher neither teaches nor heads is refused.
      */
     private Reply homeInfoIndex(Req q) {
         State.User u = q.user();
@@ -90,24 +87,7 @@ final class HomeOps implements Operations.Group {
         modules.add(Json.obj("code", "banner", legacy ? "banner_info" : "bannerInfo", seedArray("banners")));
         modules.add(Json.obj("code", "inform", legacy ? "inform_info" : "informInfo", informs));
         modules.add(Json.obj("code", "core", legacy ? "core_info" : "coreInfo", seedArray("cores")));
-        modules.add(wonderful());
         return Reply.ok(q, Json.obj("home_modules", modules));
-    }
-
-    /** The recommended links module (HomeModuleItem): its "more" (moreUrl "wonderfulMore") opens them all. */
-    private JsonObject wonderful() {
-        return Json.obj("code", "wonderful", "wonderful_title", str(home, "wonderfulTitle"),
-                "wonderful_info", seedArray("wonderful"), "moreUrl", "wonderfulMore");
-    }
-
-    /** The old home's module list (NewHomeModel, result.home_modules): banner, function grid, recommended links. */
-    private Reply homeInfo(Req q) {
-        q.user();
-        JsonArray modules = new JsonArray();
-        modules.add(Json.obj("code", "banner", "banner_info", seedArray("banners")));
-        modules.add(Json.obj("code", "core", "core_title", str(home, "coreTitle"), "core_info", seedArray("cores")));
-        modules.add(wonderful());
-        return Reply.result(q, Json.obj("home_modules", modules, "init_resource", new JsonArray()));
     }
 
     private boolean teaches(State.User u, String classId) {
