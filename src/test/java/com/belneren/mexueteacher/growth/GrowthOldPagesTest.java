@@ -175,11 +175,7 @@ public class GrowthOldPagesTest {
         tap(hair.findViewById(R.id.growth_send));
         assertTrue("sent", until(hair::isFinishing));
 
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);
-        mine.putExtra("userId", "t1001");
-        mine.putExtra("photoUrl", "");
-        mine.putExtra("publisher", "王丽");
-        ChildrenGrowUp page = Robolectric.buildActivity(ChildrenGrowUp.class, mine).setup().get();
+        ChildrenGrowUp page = growthPage("t1001", "王丽");
         View list = page.findViewById(R.id.children_grow_up_list);
         assertTrue("published", until(() -> {
             GrowthSteps.laidOut(list);
@@ -427,11 +423,7 @@ public class GrowthOldPagesTest {
 
     /** 张华's page as a growth row of hers opens it, showing both her records. */
     private static ChildrenGrowUp childsPage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);
-        intent.putExtra("userId", "t1003");
-        intent.putExtra("photoUrl", "");
-        intent.putExtra("publisher", "张华");
-        ChildrenGrowUp page = Robolectric.buildActivity(ChildrenGrowUp.class, intent).setup().get();
+        ChildrenGrowUp page = growthPage("t1003", "张华");
         View list = page.findViewById(R.id.children_grow_up_list);
         assertTrue("her records", until(() -> {
             GrowthSteps.laidOut(list);
@@ -439,6 +431,15 @@ public class GrowthOldPagesTest {
         }));
         assertNull(findText(list, "运动会准备"));
         return page;
+    }
+
+    /** One person's growth page (ChildrenGrowUp), as a growth row of theirs opens it. */
+    private static ChildrenGrowUp growthPage(String userId, String publisher) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChildrenGrowUp.class);
+        intent.putExtra("userId", userId);
+        intent.putExtra("photoUrl", "");
+        intent.putExtra("publisher", publisher);
+        return Robolectric.buildActivity(ChildrenGrowUp.class, intent).setup().get();
     }
 
     /** Opens the page's tag pop-up and picks the child tag named. */
