@@ -34,11 +34,13 @@
  *   growth/star?m=getStudentTermStar   the term's stars (nobody rates teachers here: none)
  *   medal?m=getCongratulationsCardIntegral   a congratulation card's price and my points
  *   growth/new?m=getClassAlbumIndex   the newest four photos of my classes' records
+ *   /user/mili/get              my 米粒 count and the address of my 米粒 history page (flat on the
+ *                               old stack); GET /h5/mili/history (with my token) is that page
  * A record is seen the same everywhere: likes and comments change it at once, and make a message
  * for its author. A public record of my school (as the school's feed shows it) opens, is liked and
  * commented like one of my classes'; one person's page lists only the records of my classes.
  * Seed: the "growth" section of seed.json (tags with their child tags, reasons, activities,
- * records, a congratulation card's price and the teachers' points).
+ * records, a congratulation card's price, the teachers' points and their 米粒 counts).
  */
 package com.belneren.standin;
 
@@ -48,6 +50,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,6 +105,8 @@ final class GrowthOps implements Operations.Group {
     private final List<Message> messages = new ArrayList<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final Set<String> medalsSeen = new HashSet<>();
+    /** userId → 米粒 count. */
+    private final Map<String, Integer> mili = new HashMap<>();
     private JsonObject seed = new JsonObject();
     private int counter;
 
@@ -121,6 +126,10 @@ final class GrowthOps implements Operations.Group {
                 }
                 records.put(rec.recordId, rec);
             }
+        }
+        JsonObject m = seed.has("mili") ? seed.getAsJsonObject("mili") : new JsonObject();
+        for (String user : m.keySet()) {
+            mili.put(user, m.get(user).getAsInt());
         }
         String g = "/mobile/api/growth";
         r.op(g, "uploadImg", this::uploadImg);
@@ -159,6 +168,12 @@ final class GrowthOps implements Operations.Group {
         });
         r.op("/mobile/api/growth/new", "getClassAlbumIndex", this::classAlbumIndex);
         r.op("/mobile/api/yp", "getActivityList", q -> Reply.ok(q, Json.obj("list", seedArray("activities"))));
+        r.rest("*", "/user/mili/get", q -> Reply.ok(q, Json.obj("mili", mili.getOrDefault(q.user().userId, 0),
+                "miliHistory", "https://www.edu-platform.example/h5/mili/history")));
+        r.rest("GET", "/h5/mili/history", q -> {
+            State.User u = q.user();
+            return Reply.page("米粒记录", u.realName + "的米粒：" + mili.getOrDefault(u.userId, 0));
+        });
     }
 
     // ---- writes ----

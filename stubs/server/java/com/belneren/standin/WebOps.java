@@ -9,7 +9,7 @@
  * object, or the "...Text"/"...Title" beside a "...Url", else an enclosing object's title) and its
  * text (intro, content, ...). Links that differ only in their query (?codeId=, ?id=) are told apart
  * by it; another query answers 404. Links the operations make at run time are served by their own
- * group (topics, homework, recordings, course orders).
+ * group (topics, homework, recordings, course orders, 米粒 history).
  */
 package com.belneren.standin;
 

@@ -23,6 +23,7 @@ import com.belneren.mexueteacher.activity.growup.GrowUpTeacherHome;
 import com.belneren.mexueteacher.activity.growup.GrowthHeadLineActivity;
 import com.belneren.mexueteacher.activity.growup.ReportReason;
 import com.belneren.mexueteacher.activity.growup.ShowGrowthDetails;
+import com.belneren.mexueteacher.activity.webview.CommonWebViewActivity;
 import com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg;
 import com.belneren.mexueteacher.media.ShortTetVideoActivity;
 import com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity;
@@ -210,6 +211,25 @@ public class GrowthOldJobsTest {
         PublishGrowthActivity publish = Robolectric.buildActivity(PublishGrowthActivity.class, next).setup().get();
         tap(publish.findViewById(R.id.growth_send));
         assertTrue("published", until(publish::isFinishing));
+    }
+
+    /**
+     * The old main screen's growth tab: its header shows my 米粒 count (user/mili/get); 米粒记录
+     * opens my 米粒 history page, which the server has.
+     */
+    @Test
+    public void theOldGrowthTabShowsMyMiliAndItsHistory() throws Exception {
+        Activity main = com.belneren.mexueteacher.testutil.AppSteps.oldMainScreen();
+        tap(((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
+        assertTrue("my 米粒", until(() -> {
+            TextView count = (TextView) main.findViewById(R.id.tv_growup_mili_number);
+            return count != null && "86".contentEquals(count.getText());
+        }));
+        tap(main.findViewById(R.id.ll_growup_mili));
+        Intent page = awaitStarted(CommonWebViewActivity.class.getName(), GrowthSteps.WAIT);
+        String url = page.getStringExtra("PARAMETER_URL");
+        assertTrue(url, url.startsWith("https://www.edu-platform.example/h5/mili/history?") && url.endsWith("#/scoreList"));
+        assertTrue("the server has the page", Standin.servesPage(url));
     }
 
     /** The most rows an honour roll page (lv_honor_list) holds, not counting its title row. */
