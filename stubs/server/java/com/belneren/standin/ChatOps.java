@@ -110,7 +110,7 @@ final class ChatOps implements Operations.Group {
         return Json.obj("groupId", g.id, "groupName", g.name, "groupType", g.type, "classId", g.classId);
     }
 
-    /** communication?m=getPersonListAtClassId: classId → the class's teachers and parents and its group. */
+    /** communication?m=getPersonListAtClassId: classId → the class's teachers and parents (classSubName, what the class's search matches: the name and the subjects taught there) and its group. */
     private Reply personList(Req q) {
         q.user();
         State.Clazz c = s.clazz(q.p("classId", ""));
@@ -120,7 +120,11 @@ final class ChatOps implements Operations.Group {
         Group g = groups.get(c.groupId);
         JsonArray contact = new JsonArray();
         for (String id : g.members) {
-            contact.add(person(s.users.get(id)));
+            State.User u = s.users.get(id);
+            List<String> subjects = s.subjectNames(u, c.id);
+            JsonObject o = person(u);
+            o.addProperty("classSubName", subjects.isEmpty() ? u.realName : u.realName + "(" + String.join("、", subjects) + ")");
+            contact.add(o);
         }
         JsonObject classGroup = Json.obj("classId", c.id, "easeNo", g.id, "name", g.name);
         JsonObject result = Json.obj("result", Json.obj("contact", contact, "classGroup", classGroup));

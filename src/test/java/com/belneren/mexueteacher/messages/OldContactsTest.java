@@ -80,6 +80,13 @@ public class OldContactsTest {
         String name = "com.belneren.mexueteacher.activity.message.contarecons.ThContactTeaActivity";
         Activity book = NoticeSteps.open(name, intent(name).putExtra("type", "contact"));
         assertTrue(ChatSteps.shows(book, "张伟"));
+        // The class's search box (ThContactGradeFragment.search) keeps the people whose class name holds the key.
+        android.view.View page = ((android.support.v4.app.FragmentActivity) book).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.belneren.mexueteacher.activity.message.contarecons.ThContactGradeFragment)
+                .findFirst().get().getView();
+        ((android.widget.EditText) page.findViewById(R.id.search)).setText("张伟");
+        ChatSteps.idle();
+        assertEquals(1, ((ListView) page.findViewById(R.id.country_lvcountry)).getAdapter().getCount());
     }
 
     /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
