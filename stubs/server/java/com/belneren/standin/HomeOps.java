@@ -8,7 +8,8 @@
  * Also what the main screens load once logged in: the app's settings (api/gt/settings, seed
  * "home.settings") and the points and flower-sending switches of the old main screen
  * (integral findIntegralInfo, seed "home.integral"), and the recommended links (home wonderfulMore,
- * seed "home.wonderful").
+ * seed "home.wonderful"), and the pushes a teacher has opened (push/readMark: the pop-up notice
+ * answers activeIfRead once its activePushId is marked, so it shows no more).
  */
 package com.belneren.standin;
 
@@ -17,12 +18,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 final class HomeOps implements Operations.Group {
 
     private final NoticeOps notices;
     private State s;
     private JsonObject home;
+    /** userId → the pushIds the teacher has opened (push/readMark). */
+    private final Map<String, Set<String>> readPushes = new HashMap<>();
 
     HomeOps(NoticeOps notices) {
         this.notices = notices;
@@ -40,6 +47,7 @@ final class HomeOps implements Operations.Group {
         r.rest("GET", "/api/gt/settings", this::settings);
         r.op("/mobile/api/integral", "findIntegralInfo", this::integralInfo);
         r.op("/mobile/api/home", "wonderfulMore", this::wonderfulMore);
+        r.rest("POST", "/mobile/api/push/readMark", this::readMark);
     }
 
     private JsonArray seedArray(String key) {
@@ -124,12 +132,22 @@ final class HomeOps implements Operations.Group {
     }
 
     /** The teacher's pop-up notice (BirthdayAndPushMessageInfo / MessageInfo, flat). */
-    private Reply teacherInfo(Req q) {
-        q.user();
+    private synchronized Reply teacherInfo(Req q) {
+        State.User u = q.user();
         JsonObject info = home.has("activePush") ? Json.copy(home.getAsJsonObject("activePush")) : new JsonObject();
+        if (info.has("activePushId") && readPushes.getOrDefault(u.userId, new HashSet<>()).contains(str(info, "activePushId"))) {
+            info.addProperty("activeIfRead", true);
+        }
         State.Term term = s.currentTerm();
         info.addProperty("termId", term == null ? "" : term.id);
         return Reply.ok(q, info);
+    }
+
+    /** push/readMark (pushId, pushType): the push is opened; the app ignores the answer. */
+    private synchronized Reply readMark(Req q) {
+        State.User u = q.user();
+        readPushes.computeIfAbsent(u.userId, k -> new HashSet<>()).add(q.p("pushId", ""));
+        return Reply.ok(q, new JsonObject());
     }
 
     /** ClassInfoList {dataList[] ClassInfoItem} of the classes a teacher teaches or heads. */

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
@@ -103,26 +104,37 @@ public class HomeTabTest {
         return ((View) filter.getParent()).findViewById(R.id.type_title);
     }
 
-    /** The day's pop-up notice shows a second after the home tab; its picture opens the page. */
+    /**
+     * The day's pop-up notice shows a second after the home tab; its picture opens the page. Opened, it
+     * is read (push/readMark): on a new phone (no id kept on the device) the home shows it no more.
+     */
     @Test
     public void thePopUpNoticeOpensItsPage() throws Exception {
-        Activity main = AppSteps.mainScreen();
-        Dialog[] shown = new Dialog[1];
-        long deadline = System.currentTimeMillis() + AppSteps.WAIT;
-        while (shown[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing() && d.findViewById(R.id.img_active_push_inent) != null) {
-                shown[0] = d;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("the pop-up notice", shown[0]);
-        tap(shown[0].findViewById(R.id.img_active_push_inent));
+        AppSteps.mainScreen();
+        Dialog shown = popUpNotice(AppSteps.WAIT);
+        assertNotNull("the pop-up notice", shown);
+        tap(shown.findViewById(R.id.img_active_push_inent));
         Intent page = awaitStarted("com.belneren.mexueteacher.web.activity.MeXueWebActivity", AppSteps.WAIT);
         assertNotNull(page);
         assertEquals("https://www.edu-platform.example/h5/teachersday", page.getStringExtra("PARAMETER_URL"));
         assertTrue("the server has the page", servesPage(page.getStringExtra("PARAMETER_URL")));
-        assertFalse(shown[0].isShowing());
+        assertFalse(shown.isShowing());
+        SharedPreferenceUtil.putString("home_activitys_url_and_childid", "");
+        AppSteps.mainScreen();
+        assertEquals(null, popUpNotice(3000));
+    }
+
+    /** The pop-up notice showing within waitMs, or null. */
+    private static Dialog popUpNotice(long waitMs) throws Exception {
+        long deadline = System.currentTimeMillis() + waitMs;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(R.id.img_active_push_inent) != null) {
+                return d;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 }
