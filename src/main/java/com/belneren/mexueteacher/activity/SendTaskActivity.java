@@ -66,6 +66,15 @@ public class SendTaskActivity extends BaseActivity implements ShowImage.ImageCli
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (threadPool != null) {
+            threadPool.shutdown();
+            threadPool = null;
+        }
+    }
+
     /**
      * 初始化标志位和容器
      */
@@ -160,11 +169,13 @@ public class SendTaskActivity extends BaseActivity implements ShowImage.ImageCli
         if (resultList != null) {
             // Each original path must map to a non-empty compressed path in hashtable. Any missing
             // entry means compression is still in progress.
-            for (Iterator<String> iter = resultList.iterator(); iter.hasNext(); ) {
-                String pathValue = iter.next();
-                String value = hashtable.get(pathValue);
-                if (TextUtils.isEmpty(value)) {
-                    return result;
+            synchronized (resultList) {
+                for (Iterator<String> iter = resultList.iterator(); iter.hasNext(); ) {
+                    String pathValue = iter.next();
+                    String value = hashtable.get(pathValue);
+                    if (TextUtils.isEmpty(value)) {
+                        return result;
+                    }
                 }
             }
             return true;
@@ -190,7 +201,7 @@ public class SendTaskActivity extends BaseActivity implements ShowImage.ImageCli
         // The handler delivers the timer's verdict on the thread that called sendTask, because
         // TimerTask.run executes on the Timer's own thread.
         final MyHandler myHandler = new MyHandler(this);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 
             int maxWait = 0;
@@ -200,10 +211,10 @@ public class SendTaskActivity extends BaseActivity implements ShowImage.ImageCli
                 // it is incremented, so it fails on the 12th run, about 11 seconds in, after 11
                 // compression checks.
                 if (maxWait++ > MAX_PIC_COMPRESSED_CHECK_NUM) {//最大计数,防止死循环
-                    cancel();
+                    timer.cancel();
                     myHandler.sendEmptyMessage(0);//压缩失败的消息
                 } else if (checkIsCompressed()) {
-                    cancel();
+                    timer.cancel();
                     myHandler.sendEmptyMessage(1);//压缩成功的消息
                 }
             }
@@ -230,6 +241,8 @@ public class SendTaskActivity extends BaseActivity implements ShowImage.ImageCli
                 switch (msg.what) {
                     case 0:
                         sendTaskActivity.sendCustomStatstic("", "false", 0, "pic compressed failed", "");
+                        ShowDialog.dismissDialog();
+                        sendTaskActivity.failturedProcess(null);
                         break;
                     case 1:
                         sendTaskActivity.volleySend();
@@ -259,12 +272,16 @@ public class SendTaskActivity extends BaseActivity implements ShowImage.ImageCli
 
     @Override
     public void onDeleted(int position) {
-        if (resultList != null && resultList.size() > position) {
-            String urlKey = resultList.remove(position);
-            if (hashtable != null && urlKey != null) {
-                // Dropping the mapping together with the path keeps checkIsCompressed from waiting
-                // on a picture that was removed.
-                hashtable.remove(urlKey);// 同时删除hashtable中的路径
+        if (resultList != null) {
+            synchronized (resultList) {
+                if (resultList.size() > position) {
+                    String urlKey = resultList.remove(position);
+                    if (hashtable != null && urlKey != null) {
+                        // Dropping the mapping together with the path keeps checkIsCompressed from waiting
+                        // on a picture that was removed.
+                        hashtable.remove(urlKey);// 同时删除hashtable中的路径
+                    }
+                }
             }
         }
     }
