@@ -314,6 +314,7 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
         // 释放资源
         releaseCamera();
         // Advances with wraparound: with 2 cameras, 0 becomes 1 and 1 becomes 0.
+        int previousCameraId = cameraId;
         cameraId = ++cameraId % Camera.getNumberOfCameras();
         Camera camera1 = this.camera;  //not used.
         try {
@@ -324,14 +325,16 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
             if (surfaceHolder != null) {
                 startPreview(camera, surfaceHolder);
             }
-            // Reached only if Camera.open succeeded. On failure cameraId has already advanced and
-            // no camera is held.
+            // Reached only if Camera.open succeeded. On failure the previous camera is reopened.
             if (isFrontCamera) {
                 isFrontCamera = false;
             } else {
                 isFrontCamera = true;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            releaseCamera();
+            cameraId = previousCameraId;
+            openCamera();
         }
     }
 
