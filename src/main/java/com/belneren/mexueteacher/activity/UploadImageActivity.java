@@ -148,12 +148,14 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
         Intent intent = getIntent();
         mTitle = intent.getStringExtra(PARAMETER_TITLE);
         String jsonParameter = intent.getStringExtra(PARAMETER_JSON_VALUE);
-        StringReader stringReader = new StringReader(jsonParameter);
-        Gson gson = new Gson();
-        JsonReader reader = new JsonReader(stringReader);
-        mUploadImageParameter = gson.fromJson(reader, UploadImageParameter.class);
-        Log.i("zss", mUploadImageParameter.getUploadUrl());
-        CloseUtils.closeIO(stringReader, reader);
+        if (jsonParameter != null) {
+            StringReader stringReader = new StringReader(jsonParameter);
+            Gson gson = new Gson();
+            JsonReader reader = new JsonReader(stringReader);
+            mUploadImageParameter = gson.fromJson(reader, UploadImageParameter.class);
+            Log.i("zss", String.valueOf(mUploadImageParameter == null ? null : mUploadImageParameter.getUploadUrl()));
+            CloseUtils.closeIO(stringReader, reader);
+        }
 
         if (savedInstanceState != null) {
             // Restoring the URL after recreation keeps both the shown image and the result that
@@ -323,6 +325,7 @@ public class UploadImageActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // An empty URL is not saved, so after recreation the default image is shown instead.
         if (!TextUtils.isEmpty(mCurrentPhotoUrl)) {
             savedInstanceState.putString(CURRENT_PHOTO_URL, mCurrentPhotoUrl);
