@@ -13,6 +13,7 @@ import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
@@ -318,7 +319,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
         }
         params.put("page", String.valueOf(pageNum));
         RequestManager.getInstance().post(ConstulInfo.URL_API + "h5/activity/article/list", params,
-                requestListener, false, 30000, 1, LOADLIST);
+                requestListener, false, 30000, 1, LOADLIST + currentTab * 10);
     }
     
     /**
@@ -391,7 +392,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
                                 }
                             }
                             
-                        }else if(actionId == LOADLIST){
+                        }else if(actionId % 10 == LOADLIST && actionId / 10 == currentTab){
                             SpecialRecommendResponse recommends = gson.fromJson(reader, SpecialRecommendResponse.class);
                             // An empty or missing page undoes the pageNum++ from onLoadMore, so
                             // the next load asks for the same page again. Page 1 is never lowered.
@@ -425,7 +426,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
                         }
                     }
                 }
-            } catch (JsonIOException e) {
+            } catch (JsonParseException e) {
                 e.printStackTrace();
             }
         }
