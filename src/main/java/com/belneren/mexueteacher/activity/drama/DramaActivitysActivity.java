@@ -81,8 +81,8 @@ public class DramaActivitysActivity extends BaseActivity implements
 
 	/**
 	 * Set by praise, comment and the delete handlers before each request, and read back when the
-	 * response arrives. The listener does not carry the row, so a second action on another row
-	 * before the first answer would apply that answer to the wrong row.
+	 * response arrives. Praise and comment responses set their own row back through
+	 * rowListener while they are handled; delete responses read the field as it stands.
 	 */
 	private int position, commentPosition;
 	private int pageNum = 1;
@@ -151,10 +151,10 @@ public class DramaActivitysActivity extends BaseActivity implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-				// The floating typeView takes over from typeHeader once the fifth list position
-				// scrolls out of view. The number of header rows changes with isPublicRegister,
-				// but this threshold does not.
-				if(firstVisibleItem >= 5){
+				// The floating typeView takes over from typeHeader once the header rows scroll
+				// out of view. The number of header rows changes with isPublicRegister, and this
+				// threshold follows it.
+				if(firstVisibleItem >= mListView.getHeaderViewsCount()){
 					typeView.setVisibility(View.VISIBLE);
 				} else{
 					typeView.setVisibility(View.GONE);
@@ -307,7 +307,7 @@ public class DramaActivitysActivity extends BaseActivity implements
             params.put("commenterId", commenterId);
             params.put("replyUserId", replyUserId);
         }
-        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
+        rmInstance.post(ConstulInfo.URL_API + "growth", params, rowListener(position),
         		false, 30 * 1000, 1, CommitSend);
     }
 	
@@ -321,8 +321,40 @@ public class DramaActivitysActivity extends BaseActivity implements
         // answers with success.
         params.put("action", mAdapter.getItem(position).isLiked() ? 
         		"unlike" : "like");
-        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
+        rmInstance.post(ConstulInfo.URL_API + "growth", params, rowListener(position),
         		false, 30 * 1000, 1, PRAISE);
+    }
+
+    private RequestManager.RequestListener rowListener(final int row) {
+        return new RequestManager.RequestListener() {
+            @Override
+            public void onRequest() {
+                requestListener.onRequest();
+            }
+
+            @Override
+            public void onSuccess(String content, Map<String, String> resultHeader, String requestUrl, int stateCode) {
+                int current = position;
+                position = row;
+                requestListener.onSuccess(content, resultHeader, requestUrl, stateCode);
+                position = current;
+            }
+
+            @Override
+            public void onError(String error, String requestUrl, int stateCode) {
+                requestListener.onError(error, requestUrl, stateCode);
+            }
+        };
+    }
+
+    private void loadListFail(int stateCode) {
+        if (stateCode == LOADLIST) {
+            if (pageNum > 1) {
+                pageNum -= 1;
+            }
+            mListView.stopLoadMore();
+            mListView.stopRefresh();
+        }
     }
 
     private void CommentSuccess(Comment comment) {
@@ -607,6 +639,8 @@ public class DramaActivitysActivity extends BaseActivity implements
 								mAdapter.getItem(position).getComments().remove(commentPosition);
 								mAdapter.getItem(position).setCommentCount(Integer.valueOf(mAdapter.getItem(position).getCommentCount()) - 1);
 								mAdapter.notifyDataSetChanged();
+							} else {
+								messageFail();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -634,12 +668,14 @@ public class DramaActivitysActivity extends BaseActivity implements
 						break;
 				}
             } else {
+                loadListFail(stateCode);
                 messageFail();
             }
 		}
 
 		@Override
 		public void onError(String error, String requestUrl, int stateCode) {
+			loadListFail(stateCode);
 			messageFail();
 		}
 
