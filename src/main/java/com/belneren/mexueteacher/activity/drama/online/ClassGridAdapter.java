@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.activity.drama.online;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,7 @@ public class ClassGridAdapter extends BaseAdapter {
             viewHold = new ViewHold();
             convertView = LayoutInflater.from(context).inflate(R.layout.classgrid_item, parent, false);
             viewHold.class_grid_id = (TextView) convertView.findViewById(R.id.class_grid_id);
+            viewHold.defaultColors = viewHold.class_grid_id.getTextColors();
             convertView.setTag(viewHold);
         } else {
             viewHold = (ViewHold) convertView.getTag();
@@ -82,6 +84,8 @@ public class ClassGridAdapter extends BaseAdapter {
         // Only the cell whose name equals the current title text gets the accent colour.
         if (title_barclass.equals(list.get(position).getName())){
             viewHold.class_grid_id.setTextColor(context.getResources().getColor(R.color.rgb2bc2f4));
+        } else {
+            viewHold.class_grid_id.setTextColor(viewHold.defaultColors);
         }
 
         return convertView;
@@ -89,5 +93,6 @@ public class ClassGridAdapter extends BaseAdapter {
 
     private static class ViewHold {
         private TextView class_grid_id;
+        private ColorStateList defaultColors;
     }
 }
