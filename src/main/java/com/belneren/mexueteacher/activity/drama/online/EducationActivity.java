@@ -189,8 +189,14 @@ public class EducationActivity extends BaseActivity {
                                    classid = classlist.get(i).getId();
                                     title_bar_class.setText(classlist.get(i).getName());
                                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                                    if (offFragment != null) {
+                                        transaction.remove(offFragment);
+                                    }
                                     offFragment = new OffFragment(classid);
                                     transaction.add(R.id.online_framelayout, offFragment);
+                                    if (claassinfo == 2) {
+                                        transaction.hide(offFragment);
+                                    }
                                     transaction.commit();
                                 }
                             }
@@ -265,6 +271,7 @@ public class EducationActivity extends BaseActivity {
                     // replace removes the fragments in the container and puts in one for the
                     // chosen class. classid is the value OffFragment sends as classId.
                     transaction.replace(R.id.online_framelayout, offFragment);
+                    onlineFragment = null;
                 transaction.commit();
                 // Dismissing also runs onDismiss, which restores the arrow and the foreground.
                 popupWindow.dismiss();
