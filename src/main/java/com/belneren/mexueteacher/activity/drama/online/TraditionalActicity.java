@@ -86,6 +86,7 @@ public class TraditionalActicity extends BaseActivity {
                 pageNum = 1;
                 // 请求数据写这里
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadTopicDetail(activityId);
                 onLoad();
             }
@@ -105,6 +106,7 @@ public class TraditionalActicity extends BaseActivity {
         // onCreate issues no request, so this also performs the first load. Each return to the
         // screen discards loaded pages and starts again from page 1.
         list.clear();
+        adapter.notifyDataSetChanged();
         pageNum=1;
         loadTopicDetail(activityId);
     }
