@@ -338,6 +338,7 @@ public class ChildrenGrowUp extends BaseActivity{
 				
 			}else{
 				tagId = IdentyTagId;
+				if(pageNum > 1) pageNum--;
 				groupPosition_index = groupPosition;
 				childPosition_index = childPosition;
 				StaticClass.showToast2(ChildrenGrowUp.this, dynamic.getMsg());
@@ -441,6 +442,7 @@ public class ChildrenGrowUp extends BaseActivity{
 	 */
 	private void messageFail() {
 		tagId = IdentyTagId;
+		if(pageNum > 1) pageNum--;
 		groupPosition_index = groupPosition;
 		childPosition_index = childPosition;
 		clearTags();
