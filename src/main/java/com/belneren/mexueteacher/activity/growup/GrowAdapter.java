@@ -161,10 +161,16 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter {
                     }
                 } catch (JsonIOException e) {
                     e.printStackTrace();
+                    messageFail();
+                    notifyDataSetChanged();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    messageFail();
+                    notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageFail();
+                    notifyDataSetChanged();
                 }
             } else {
                 messageFail();
