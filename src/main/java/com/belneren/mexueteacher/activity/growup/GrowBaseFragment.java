@@ -42,10 +42,11 @@ public abstract class GrowBaseFragment extends BaseFragment implements View.OnCl
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    user = new UserInformation(getActivity());
-	    // getClassInfo runs before classIds is computed, so the "my class" entry gets the
-	    // still-empty classIds. The joined ids also include the two prepended entries.
-	    getClassInfo();
+	    // classIds is computed from the plain class list before getClassInfo prepends the
+	    // "my class" and "my home page" entries.
+	    userInfoItem = user.getClassList();
 	    classIds = getAllClassId();
+	    getClassInfo();
 	
 	}
 	
