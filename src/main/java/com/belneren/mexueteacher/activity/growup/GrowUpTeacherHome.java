@@ -74,6 +74,8 @@ public class GrowUpTeacherHome extends BaseActivity implements GroupUpHomeTabHea
     private static final int VOLLEY_INFO = 10000;
     // action of Http----------
     public static boolean isDelectGrowth = false;
+    // isDelectGrowth as this page found it; put back when the page closes.
+    private final boolean delectGrowthBefore = isDelectGrowth;
     private static final int FLOEWRS_SPORTS = ConstulInfo.ActionNet.GetStuTermGrowFlowerSports.ordinal();
     private static final int otherGrow = ConstulInfo.ActionNet.otherGrow.ordinal();
     private static final int STUDENT_GROW_REPORT = ConstulInfo.ActionNet.studentGrowReport.ordinal();
@@ -477,7 +479,7 @@ public class GrowUpTeacherHome extends BaseActivity implements GroupUpHomeTabHea
                     dynamicItem.clear();
                 }
                 dynamicItem = dynamic.getDynamicItem(); // 数据收集
-                if (dynamicItem.size() == 0) {
+                if (dynamicItem.size() == 0 && pageNum == 1) {
                     growupNoData();
                 }
                 if (pageNum == 1) {
@@ -680,6 +682,9 @@ public class GrowUpTeacherHome extends BaseActivity implements GroupUpHomeTabHea
 
         @Override
         public void onError(String error, String url, int method) {
+            if (method == otherGrow && !isLoad && !isStopLoad && pageNum > 1) {
+                pageNum--;
+            }
             growUpNetError();
             // Both gates are reopened on error so the user can retry by pulling.
             isRefresh = true;
@@ -707,11 +712,9 @@ public class GrowUpTeacherHome extends BaseActivity implements GroupUpHomeTabHea
             broadcastReceiver = null;
         }
 
-        // isDelectGrowth is static and shared by every instance. It is reset only when the page
-        // being closed is the user's own.
-        if (isMyselfe()) {
-            isDelectGrowth = false;
-        }
+        // isDelectGrowth is static and shared by every instance. A closing page puts back the value
+        // it found, so a deletion on the page it was opened from is still reported there.
+        isDelectGrowth = delectGrowthBefore;
 
     }
 
