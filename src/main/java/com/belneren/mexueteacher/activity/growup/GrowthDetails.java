@@ -378,7 +378,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			if ("true".equals(grown.getSuccess())) {
 				growth_details_scroll.setVisibility(View.VISIBLE);
 				List<DynamicItem> dynamicItem = grown.getDynamicItem();
-				if(dynamicItem != null){
+				if(dynamicItem != null && !dynamicItem.isEmpty()){
 					// Only the first returned item is shown.
 					currentDynamic = dynamicItem.get(0);
 				}
@@ -648,6 +648,9 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			}else{
 				StaticClass.showToast2(GrowthDetails.this,arg0);
 			}
+			if (requestCode == MviewpagerLike) {
+				isReceFlag = false;
+			}
 			// The loading dialog is closed for every failed request.
 			ShowDialog.dismissDialog();
 		}
@@ -841,6 +844,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			like_comment_background.setVisibility(View.VISIBLE);
 			handleLikeLine(praisePeoples);
 			if (comments.size() > 0) {
+				like_line.setVisibility(View.VISIBLE);
 				comment_list.setVisibility(View.VISIBLE);
 				showComment(item);
 			}else{
