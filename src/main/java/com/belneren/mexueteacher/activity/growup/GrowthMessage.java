@@ -88,6 +88,7 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 			if(isJson){
 				JsonReader reader = new JsonReader(new StringReader(response));
 				if (actionId == growthMessage) {
+					growthMeaageModel = null;
 					try {
 						growthMeaageModel = gson.fromJson(reader, GrowthMeaageModel.class);
 					} catch (JsonIOException e) {
@@ -112,6 +113,9 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			isLoad = true;
 			noNetwork();
 		}
