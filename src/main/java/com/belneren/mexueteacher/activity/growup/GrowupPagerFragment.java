@@ -721,8 +721,8 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 		}
 		// Response handling runs in a fixed order: non-JSON bodies, forced logout, grade upgrade,
 		// login conflict, then server update. Each of these returns before any list state changes.
-		// Every path that returns early skips resetXListViewState at the end, so refreshbility and
-		// loadbility stay false unless isUpdating resets them itself.
+		// The forced-logout path skips resetXListViewState at the end, so refreshbility and
+		// loadbility stay false there; the other early returns reset them before returning.
 		public void onSuccess(String response,Map<String, String> headers, String url, int weatherFrom) {
 			if (response != null) {
 				Log.d("http response", response);
@@ -747,14 +747,20 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 
 					if(ReqUiifQu.isGradeUping(response, mActivity)) {
 						ShowDialog.dismissDialog(mActivity);
+						onStopLoadXListView();
+						resetXListViewState();
 						return;
 					}
 					if (isConflig(response) == 1) {
 						ShowDialog.dismissDialog(mActivity);
+						onStopLoadXListView();
+						resetXListViewState();
 						mActivity.showConflictDialog();
 						return;
 					}else if (isConflig(response) == 2) {
 						ShowDialog.dismissDialog(mActivity);
+						onStopLoadXListView();
+						resetXListViewState();
 						mActivity.showAccountRemovedDialog();
 						return;
 					}
@@ -763,6 +769,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 
 					JsonReader  jsonReader = new JsonReader(new StringReader(response));
 					if(weatherFrom == GROW_TEACHER) {
+						dynamic = null;
 						try {
 							dynamic = gson.fromJson(jsonReader, Dynamic.class);
 						} catch (JsonIOException e) {
@@ -791,6 +798,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 						}
 
 					}else if(weatherFrom == FindGrowthList) {
+						dynamic = null;
 						try {
 							dynamic = gson.fromJson(jsonReader, Dynamic.class);
 						} catch (JsonIOException e) {
@@ -994,8 +1002,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Clearing isVisible means lazyLoad does nothing again until the pager next marks this page
-	 * visible.
+	 * Shows the new-message count, or hides it when the count is zero.
 	 */
 	protected void showNewInfo(int size) {
 		if(new_info != null) {
@@ -1006,7 +1013,6 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 				new_info.setVisibility(View.GONE);
 			}
 		}
-		isVisible = false;
 	}
 
 
