@@ -126,6 +126,8 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 	private int mBlueColer;
 
 	private String recordTagsId;
+	// The tag the page was opened with (set by dealIntentValue), selected again when the tags come.
+	private String presetTagId;
 	private String pointName;
 	private String source;
 	private String termId;
@@ -172,8 +174,8 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 
 	/**
 	 * Takes state either from the saved bundle (restore) or from the launching intent (fresh
-	 * start). Only the fresh path starts the class and tag requests and builds the picture
-	 * adapter.
+	 * start). The restore path only starts the class and tag requests when the saved lists are
+	 * empty; both paths build the picture adapter.
 	 */
 	private void init(Bundle savedInstanceState) throws Exception{
 		Intent intent = getIntent();
@@ -185,9 +187,19 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 				tagGraoups = (List<TagGroupList>) object;
 				labelData = (List<TagGroupList>) object;
 			}
+			if(tagGraoups.size() > 0){
+				growLableAdapter = new GrowLableAdapter(HairGrowth.this, tagGraoups, R.layout.grow_info_item);
+				lableGridView.setAdapter(growLableAdapter);
+			}else{
+				volleyGrowthTag(this);
+			}
 			Serializable object2 = savedInstanceState.getSerializable("classList");
 			if(object instanceof List){
 				classList = (List<SelectClassModer>) object2;
+			}
+			select_class.setVisibility(View.VISIBLE);
+			if(classList == null){
+				volleySelectClass();
 			}
 			groupPosition = savedInstanceState.getInt("groupPosition");
 			content = savedInstanceState.getString("content");
@@ -208,21 +220,20 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 
 				if(!TextUtils.isEmpty(recordTagsId)){
 					tagIds = recordTagsId;
-					dealIntentValue(null,tagIds);
+					dealIntentValue(content,tagIds);
 				}
 			}
-			// onSaveInstanceState writes "share_card" for all three share types. After a restore
-			// from that bundle, share_studentgrowth and voice therefore also land in this branch,
-			// with a manager that has no listener.
+			// onSaveInstanceState writes the share type as it was. After a restore, each share
+			// type gets a manager that has no listener.
 			if("share_card".equals(activityType)){
 				manager = new ShareCardToHairGrowthManager(null);
 				showImageBuilder.setAddedPictureId(R.drawable.red_flower_default);
 			}else if("share_studentgrowth".equals(activityType)){
+				manager = new ShareCardToHairGrowthManager(null);
 				showImageBuilder.setAddedPictureId(R.drawable.student_record_share);
 			}else if(VOICE.equals(activityType)){
+				manager = new ShareCardToHairGrowthManager(null);
 				showImageBuilder.setAddedPictureId(R.drawable.reading_playpage_default_m);
-			}else{
-				showImageBuilder.setAddedPictureId(R.drawable.select_default_card);
 			}
 		}else{
 			activityType = intent.getStringExtra("type");//从艺术修养点击过来时值为Artistic_Accomplishment
@@ -270,12 +281,11 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 					showImageBuilder.setAddedPictureId(R.drawable.select_default_card);
 				}
 			}
-			// The picture adapter is only built on a fresh start. This is why later code checks
-			// mShowImageAda for null before using it.
-			mShowImageAda = showImageBuilder.build(this, R.drawable.grow_send_img_add);
-			mShowImageAda.setDate(resultList);
-			picGridView.setAdapter(mShowImageAda);
 		}
+		// The picture adapter is built on both paths, after the placeholder picture is set.
+		mShowImageAda = showImageBuilder.build(this, R.drawable.grow_send_img_add);
+		mShowImageAda.setDate(resultList);
+		picGridView.setAdapter(mShowImageAda);
 	}
 	/**
 	 * 根据传入的标签id选中对应标签，并填入内容
@@ -292,6 +302,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 			}
 		}
 		tagIds = selected;
+		presetTagId = selected;
 		send_content.setText(content);
 		send_content.setSelection(send_content.length());
 	}
@@ -578,9 +589,13 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 							tagGraoups = result;
 							labelData = new ArrayList<TagGroupList>();
 							labelData.addAll(tagGraoups);
-							// This resets the tag to the first one and replaces any earlier
-							// choice, including one made by dealIntentValue.
-							tagIds = growLableAdapter.getItem(0).getSectionTagId();
+							// A tag preset by the opening screen (artistic accomplishment, shared
+							// card) is selected again; otherwise the tag is reset to the first one.
+							if(!TextUtils.isEmpty(presetTagId)){
+								dealIntentValue(send_content.getText().toString(), presetTagId);
+							}else{
+								tagIds = growLableAdapter.getItem(0).getSectionTagId();
+							}
 						}
 					}
 				}
@@ -628,6 +643,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 				e.printStackTrace();
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				getclassFailed();
 			}
 			getClassSuccess();
 		}else {
@@ -673,9 +689,9 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 			outState.putString("activityType", "Artistic_Accomplishment");
 		}
 		if("share_card".equals(activityType) || "share_studentgrowth".equals(activityType) || VOICE.equals(activityType)){
-			// All three share types are stored as "share_card", and the manager saves its own data
-			// into the same bundle.
-			outState.putString("activityType", "share_card");
+			// The share type is stored as it is, and the manager saves its own data into the same
+			// bundle.
+			outState.putString("activityType", activityType);
 			manager.onSaveDataFromInstanceState(outState);
 		}
 	}
@@ -880,6 +896,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 			sendGrowthManager.send();
 		} else {
 			StaticClass.showToast2(this, "网络连接异常，请稍后重试");
+			mHandler.removeCallbacks(runnable);
 			dismissDialog();
 		}
 
