@@ -175,7 +175,7 @@ public class HonorListPagerFragment extends BaseFragment {
 
 				}
 			};
-		} else {
+		} else if (mRootView.getParent() != null) {
 			((ViewGroup) mRootView.getParent()).removeView(mRootView);
 		}
 		return mRootView;
@@ -483,6 +483,8 @@ public class HonorListPagerFragment extends BaseFragment {
 					String className = mData.getClassName();
 					if(!TextUtils.isEmpty(className)){
 						tvClassname.setText(className);
+					}else{
+						tvClassname.setText("");
 					}
 				}
 			}
