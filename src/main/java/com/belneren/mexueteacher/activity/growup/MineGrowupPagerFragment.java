@@ -125,9 +125,10 @@ public class MineGrowupPagerFragment extends GrowupPagerFragment implements OnTa
 		// After a successful send, both tab bars go back to "All" and the list reloads.
 		if(TsApplication.getInstance()!=null && TsApplication.getInstance().isSendGrowSuccess ()){
 			position = 0;
+			childTagId = 0;
 			tabHeader.seletedState(position);
 			tabView.seletedState(position);
-			volleyMessage();
+			volleyMessage(childTagId, 1);
 		}
 
 	}
