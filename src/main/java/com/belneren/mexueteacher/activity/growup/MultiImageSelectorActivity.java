@@ -112,8 +112,10 @@ public class MultiImageSelectorActivity extends BaseActivity implements MultiIma
 
     @Override
     public void onCameraShot(File imageFile) {
-        resultList.clear();
+        if (mSubmitButton.getVisibility() != View.VISIBLE) {
+            resultList.clear();
+        }
         resultList.add(imageFile.getAbsolutePath());
-        returnResult(imageFile.getAbsolutePath());
+        returnResult(resultList.size() == 1 ? imageFile.getAbsolutePath() : null);
     }
 }
