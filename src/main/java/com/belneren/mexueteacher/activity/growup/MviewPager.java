@@ -256,6 +256,17 @@ public class MviewPager extends BaseActivity implements
 				downFail();
 			} catch (Exception e) {
 				downFail();
+			} finally {
+				if (ins != null) {
+					try {
+						ins.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (openConnection != null) {
+					openConnection.disconnect();
+				}
 			}
 		}
 
@@ -308,18 +319,21 @@ public class MviewPager extends BaseActivity implements
 			int options = 80;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			// 逐步降低质量，直到图片不超过100KB
-			while (baos.toByteArray().length / 1024 > 100) {
+			while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 				baos.reset();
 				options -= 10;
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			}
 			FileOutputStream fos = new FileOutputStream(imageFile);
-			fos.write(baos.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			downFail();
+			throw new RuntimeException(e);
 		}
 	}
 	
