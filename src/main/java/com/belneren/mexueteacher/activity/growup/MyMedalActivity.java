@@ -141,8 +141,10 @@ public class MyMedalActivity extends BaseActivity {
 		public void onSuccess(String str, Map<String, String> headers, String url,
 				int requestId) {
 			ShowDialog.dismissDialog();
-			// Any successful reply hides the no-network panel, the star reply included.
-			noNetworkInclude.setVisibility(View.GONE);
+			// Only a successful medal reply hides the no-network panel.
+			if (requestId == MyMedal) {
+				noNetworkInclude.setVisibility(View.GONE);
+			}
 			JsonValidator jsonVal = new JsonValidator(); // 校验json字符串
 			boolean isJson = jsonVal.validate(str);
 			// A body that is not valid JSON is handled like a network failure.
@@ -169,7 +171,13 @@ public class MyMedalActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				} else if (requestId==GrowStar) {
-					GrowupStarResult result = gson.fromJson(reader, GrowupStarResult.class);
+					GrowupStarResult result;
+					try {
+						result = gson.fromJson(reader, GrowupStarResult.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+						return;
+					}
 					if (result.isSuccess()) {
 						updateStar(result.getStarArray());
 					}else{
@@ -290,9 +298,12 @@ public class MyMedalActivity extends BaseActivity {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 			MedalItem item = getItem(position);
-			// An empty photo id skips the Picasso load.
+			// An empty photo id skips the Picasso load and clears the image.
 			if(!TextUtils.isEmpty(item.getMedalPhotoId())){
 				Picasso.with(mContext).load(item.getMedalPhotoId()).into(viewHolder.iv_photo_id);
+			} else {
+				Picasso.with(mContext).cancelRequest(viewHolder.iv_photo_id);
+				viewHolder.iv_photo_id.setImageDrawable(null);
 			}
 			// Shows the count with an x in front, for example 3 becomes "x3".
 			viewHolder.tv_count.setText("x" + item.getCount());
