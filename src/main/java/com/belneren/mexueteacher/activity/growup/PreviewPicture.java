@@ -291,7 +291,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 		} 
 		cacheFile = new File(rootFile);
 		if (!cacheFile.exists()) {
-			cacheFile.mkdir();
+			cacheFile.mkdirs();
 		}
 		// 如果图片地址为空，则提示保存至SD卡失败
 		if (TextUtils.isEmpty(imageUrl)) {
@@ -329,10 +329,12 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 		// Runs off the main thread. Every failure path, including a stream that decodes to null,
 		// ends in downFail.
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream ins = null;
 			try {
 				URL url = new URL(imageUrl);
-				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-				InputStream ins = conn.getInputStream(); 
+				conn = (HttpURLConnection)url.openConnection();
+				ins = conn.getInputStream(); 
 				Bitmap bitmap = BitmapFactory.decodeStream(ins);
 				if (bitmap != null) {
 					saveToSDcard(bitmap, fileName);
@@ -350,6 +352,17 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 				downFail();
 			}catch(Exception e){
 				downFail();
+			} finally {
+				if (ins != null) {
+					try {
+						ins.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};
@@ -397,7 +410,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 			options -= 10;// 每次质量减少10%
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 同时更新压缩数据到baos
 		}
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(imageFile);
 			fos.write(baos.toByteArray());
@@ -405,6 +418,15 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
