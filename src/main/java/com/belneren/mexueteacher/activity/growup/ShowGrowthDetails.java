@@ -189,8 +189,8 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
      */
     private static final int HEADER_VIEW_COUNT = 2;
     /**
-     * Blocks a second like or unlike tap while one is pending. The tap handler clears it, and only
-     * the end of likeSuccess sets it back.
+     * Blocks a second like or unlike tap while one is pending. The tap handler clears it, and the
+     * end of likeSuccess or a failed like request sets it back.
      */
     private boolean isReceFlag = true;
 
@@ -490,6 +490,9 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
         @Override
         public void onError(String errorMsg, String url, int action) {
+            if (action == MviewpagerLike) {
+                isReceFlag = true;
+            }
             volleryFail();
             noNetwork();
         }
@@ -1192,6 +1195,8 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
             handleLikeLine(PraisePeople);
             if (comments.size() == 0) {
                 mCheck_all_comments.setVisibility(View.GONE);
+            } else {
+                mCheck_all_comments.setVisibility(View.VISIBLE);
             }
         } else {
             mLike_comment_background.setVisibility(View.GONE);
@@ -1660,8 +1665,8 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
     /**
      * Mirrors changes made on other screens. Broadcasts tagged "growthDetail" come from this page
      * and are skipped. A like broadcast just flips the current user's like state. A comment
-     * broadcast appends the Comment it carries. Comment deletion removes the entry at
-     * commentPosition. Deleting this record closes the page.
+     * broadcast appends the Comment it carries. Comment deletion removes the entry with the
+     * broadcast comment id from this record. Deleting this record closes the page.
      */
     public class BroadcastReceiverGrowth extends BroadcastReceiver {
 
@@ -1728,14 +1733,22 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
                         }
                         break;
                     case "delete_comment":
-                        // Example: 4 comments become 3, and the entry at commentPosition is
-                        // removed from both lists.
-                        int commentCount = mDynamicItem.getCommentCount() - 1;
-                        removeOrginalComment(commentPosition, commentCount);
-                        setCommentCount();
-                        setContentOrLike();
-                        commAdapter.setAdapterData(mAllComments);
-                        commAdapter.notifyDataSetChanged();
+                        // Example: 4 comments become 3, and the entry with the broadcast comment
+                        // id is removed from both lists.
+                        if (dynamicId.equals(mDynamicItem.getRecordId())) {
+                            for (int i = 0; i < mAllComments.size(); i++) {
+                                if (mAllComments.get(i) != null
+                                        && TextUtils.equals(mAllComments.get(i).getCommentId(), commentId)) {
+                                    int commentCount = mDynamicItem.getCommentCount() - 1;
+                                    removeOrginalComment(i, commentCount);
+                                    setCommentCount();
+                                    setContentOrLike();
+                                    commAdapter.setAdapterData(mAllComments);
+                                    commAdapter.notifyDataSetChanged();
+                                    break;
+                                }
+                            }
+                        }
                         break;
                     case "delete_growth":
                         // finish() is called directly, so no result is set for the caller.
