@@ -44,6 +44,7 @@ public class CommentAudioPlayActivity extends BaseActivity implements View.OnCli
     private TextView runTimeView, totalTimeView;
     private ProgressBar progressBar;
     private ImageView playBtn;
+    private boolean pausedOnStop;
 
     /**
      * onCreate reads the id back under the same "audioId" key.
@@ -137,7 +138,7 @@ public class CommentAudioPlayActivity extends BaseActivity implements View.OnCli
                         switch (actionId) {
                             case LOADINFO:
                                 AudioInfoResponse audioInfoResponse = gson.fromJson(jsonReader, AudioInfoResponse.class);
-                                if (audioInfoResponse == null || !audioInfoResponse.isSuccess()) {
+                                if (audioInfoResponse != null && !audioInfoResponse.isSuccess()) {
                                     StaticClass.showToast2(CommentAudioPlayActivity.this, audioInfoResponse.getMsg());
                                 }
                                 break;
@@ -167,15 +168,16 @@ public class CommentAudioPlayActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onAudioPlayerStart() {
-        playBtn.setBackgroundResource(R.drawable.doc_vioce_play);
+        playBtn.setBackgroundResource(R.drawable.doc_vioce_pause);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every return to the foreground, including the first resume after onCreate,
-        // whenever nothing is playing.
-        if(!audioPlayerUtil.isPlaying()){
+        // This runs on every return to the foreground and resumes only playback that onStop
+        // paused.
+        if(pausedOnStop){
+            pausedOnStop = false;
             playBtn.setBackgroundResource(R.drawable.doc_vioce_pause);
             audioPlayerUtil.start();
         }
@@ -188,6 +190,7 @@ public class CommentAudioPlayActivity extends BaseActivity implements View.OnCli
         if(audioPlayerUtil.isPlaying()){
             playBtn.setBackgroundResource(R.drawable.doc_vioce_play);
             audioPlayerUtil.pause();
+            pausedOnStop = true;
         }
     }
 
