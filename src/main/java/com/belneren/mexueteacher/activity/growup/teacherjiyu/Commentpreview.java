@@ -124,6 +124,9 @@ public class Commentpreview extends BaseActivity {
             case R.id.dianp_button:// 语音播放/语音录制
                 // A non-empty mediaContent means a voice comment already exists, so it is opened
                 // in a web view; otherwise a new one is recorded.
+                if (bean == null) {
+                    break;
+                }
                 if(!TextUtils.isEmpty(bean.getMediaContent())){
                     // '#' is percent-encoded as %23 so the web view does not read the rest of the
                     // URL as a fragment.
@@ -213,6 +216,14 @@ public class Commentpreview extends BaseActivity {
         super.onStop();
         if (audio != null)
             audio.release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
