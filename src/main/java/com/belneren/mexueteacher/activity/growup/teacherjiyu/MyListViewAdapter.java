@@ -95,8 +95,8 @@ public class MyListViewAdapter extends BaseAdapter {
             // header is hidden.
             if(list.get(position - 1).getmPinYin().length()>0){
                 lastLetter = list.get(position - 1).getmPinYin().charAt(0) + "";
-                currentLetter = list.get(position).getmPinYin().charAt(0)
-                        + "";
+                currentLetter = list.get(position).getmPinYin().length()>0
+                        ? list.get(position).getmPinYin().charAt(0) + "" : "";
             }else{
                 lastLetter ="";
                 currentLetter = "";
@@ -108,7 +108,7 @@ public class MyListViewAdapter extends BaseAdapter {
                 vh.getViewHolder(convertView).tv_item_letter.setVisibility(View.GONE);
             } else {// 否则显示
                 vh.getViewHolder(convertView).tv_item_letter.setVisibility(View.VISIBLE);
-                vh.getViewHolder(convertView).tv_item_letter.setText(friend.getmPinYin().charAt(0)+"");
+                vh.getViewHolder(convertView).tv_item_letter.setText(currentLetter);
             }
         } else {// 第一个显示字母
             vh.getViewHolder(convertView).tv_item_letter.setVisibility(View.VISIBLE);
