@@ -68,6 +68,7 @@ public class TeacherBjiyu extends BaseActivity {
 		// to 多人点评.
 		loadTopicDetail();
 		duorendianp.setText("多人点评");
+		duoren = false;
 	}
 
 	private void loadTopicDetail() {
