@@ -267,7 +267,7 @@ public class TeacherDianp extends BaseActivity {
 							  String url, int actionId) {
 			JsonValidator jsonValidator = new JsonValidator();
 			boolean bs = jsonValidator.validate(response);
-			// Responses that fail JSON validation are dropped with no message.
+			// Save responses that fail JSON validation report a failure; others are dropped with no message.
 			if (bs) {
 				Gson gson = new Gson();
 				switch (actionId) {
@@ -311,6 +311,8 @@ public class TeacherDianp extends BaseActivity {
 					default:
 						break;
 				}
+			} else if (actionId == 4) {
+				messageFail();
 			}
 		}
 
