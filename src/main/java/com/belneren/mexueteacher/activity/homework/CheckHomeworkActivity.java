@@ -82,6 +82,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 						canLoad = true;
 					}
 				} catch (Exception e) {
+					volleyError(actionId);
 				} finally {
 					// Both readers are closed on every path.
 					CloseUtils.closeIO(jr, sr);
@@ -236,6 +237,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 
 	private void volleyError(int actionId) {
 		if (actionId == VOLLEY_HOMEWORK_ACTION_ID) {
+			onStopLoadXListView();
 			volleyHomeworkError();
 			canRefresh = true;
 			canLoad = true;
@@ -253,6 +255,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 		} else {
 			NoNetwork.noNetworkHaveData(this, mListView, noNetworkView);
 			noDataView.setVisibility(View.GONE);
+			pageNum -= 1;
 		}
 	}
 
