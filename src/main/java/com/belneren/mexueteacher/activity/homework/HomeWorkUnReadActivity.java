@@ -84,13 +84,30 @@ public class HomeWorkUnReadActivity extends BaseActivity {
 		}
 	}
 
-	private void remind(UnReadPersonBean person) {
+	private void remind(final UnReadPersonBean person) {
 		reminding = person;
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "remindParent");
 		params.put("homeworkId", homeworkId);
 		params.put("parentId", person.getParentId());
-		rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, 30000, 1, REMIND_ONE);
+		rmInstance.post(ConstulInfo.URL_API + "homework", params, new RequestManager.RequestListener() {
+
+			@Override
+			public void onRequest() {
+				requestListener.onRequest();
+			}
+
+			@Override
+			public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
+				reminding = person;
+				requestListener.onSuccess(response, headers, url, actionId);
+			}
+
+			@Override
+			public void onError(String errorMsg, String url, int actionId) {
+				requestListener.onError(errorMsg, url, actionId);
+			}
+		}, false, 30000, 1, REMIND_ONE);
 	}
 
 	private final RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
