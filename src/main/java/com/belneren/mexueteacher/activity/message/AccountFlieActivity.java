@@ -335,7 +335,9 @@ public class AccountFlieActivity extends BaseActivity implements View.OnClickLis
                         super.onLoading(total, current, isUploading);
                         // 100 * current is computed in long before dividing. For example, total
                         // 2,000,000 and current 500,000 give 25.
-                        mProBar.setProgress((int) (100 * current / total));
+                        if (total > 0) {
+                            mProBar.setProgress((int) (100 * current / total));
+                        }
                         isDownOk = ON_LOADING;
                     }
 
