@@ -109,7 +109,9 @@ public class ArticleNoticeActivity extends  BaseActivity implements XListView.IX
                                     if (pageNum > 1) {
                                         pageNum--;
                                     }
-                                    return;
+                                    mListView.stopLoadMore();
+                                    mListView.stopRefresh();
+                                    break;
                                 }
                                 // Page 1 replaces the list (refresh), and later pages append to
                                 // it.
@@ -135,6 +137,12 @@ public class ArticleNoticeActivity extends  BaseActivity implements XListView.IX
 
                                 break;
                         }
+                    } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
                     }
                 } catch (JsonIOException e) {
                     e.printStackTrace();
@@ -151,6 +159,9 @@ public class ArticleNoticeActivity extends  BaseActivity implements XListView.IX
                 url, int actionId) {
             ShowDialog.dismissDialog(ArticleNoticeActivity.this);
             StaticClass.showToast2(ArticleNoticeActivity.this,"网络连接异常，请稍后重试");
+            if (pageNum > 1) {
+                pageNum--;
+            }
             mListView.stopLoadMore();
             mListView.stopRefresh();
         }
@@ -167,7 +178,7 @@ public class ArticleNoticeActivity extends  BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and rolled back when the reply has no result.
+        // Incremented before the request and rolled back when the request fails or the reply has no result.
         pageNum++;
         downLoadNotity();
     }
