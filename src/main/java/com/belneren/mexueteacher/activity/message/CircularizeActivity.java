@@ -98,6 +98,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 	private float s2;
 	private TsApplication app;
 	private int index = 0;
+	private int uploadCount = 0;
 	private LoadControler mLoadControler = null;
 	private final String umengCountType = "通知";
 	private final String umengCountSender = "老师";
@@ -167,7 +168,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 				// Only items whose flag string ends in "true" are counted as selected when
 				// restoring.
 				if (classList.get(i).getBool_satte().endsWith("true")) {
-					select_classId += classList.get(i).getId() + ",";
+					select_classId += classList.get(i).getId() + ";";
 					className += classList.get(i).getClassName() + ",";
 				}
 			}
@@ -221,7 +222,9 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		selectClass();
 			// The flags are synced first, then a new list holding the same items is handed to the
 			// class picker through the application.
-			app.setClassList(new ArrayList<SelectClassModer>(classList));
+			if (classList != null) {
+				app.setClassList(new ArrayList<SelectClassModer>(classList));
+			}
 			// The picker opens only once some class names are displayed, meaning the class list
 			// has loaded.
 			if (!select_one_class.getText().toString().trim().equals("")) {
@@ -380,7 +383,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 								// handled responses reaches the number of pictures is the upload
 								// phase over. Only then are the ids sorted and the notice itself
 								// posted.
-								if(index==resultList.size()){
+								if(index==uploadCount){
 									sort();
 									index=0;
 									volleyNotiction();
@@ -469,6 +472,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", requestMap, requestListener, false, 30000, 1, uplodeFile);
 			i++;
 		}
+		uploadCount = i;
 	}
 
 	/**
@@ -514,6 +518,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 				}
 			} else {
 				fileId = "";
+				mHandler.removeCallbacks(runnable);
 				StaticClass.showToast2(this, info.getMsg());
 			}
 		} else {
