@@ -90,6 +90,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
 						// applies the same check.
 						if(action==MyClassInfo){
 							if (result != null) {
+								mySampleClassInfo = null;
 								try {
 									mySampleClassInfo = gson.fromJson(reader,MyClassModel.class);
 								} catch (JsonIOException e) {
@@ -229,6 +230,9 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
             for (int i = 0; i < workInfo.size(); i++) {
             	MySubject mySubject = workInfo.get(i);
             	List<MyClassItem> classInfo = mySubject.getClassInfo();
+            	if(classInfo == null){
+            		continue;
+            	}
             	
             	for (int j = 0; j < classInfo.size(); j++) {
             		// This uses MyClassItem.equals, so a class listed under several subjects, or
