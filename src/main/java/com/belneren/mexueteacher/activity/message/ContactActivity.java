@@ -244,6 +244,11 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	 * 得到返回的选择用户id和用户名
 	 */
 	private void getSelectUsersId(){
+		userNames = "";
+		userIds = "";
+		if(contactAdapter == null){
+			return;
+		}
 		selectContactUsers = contactAdapter.getSelectedList();
 		for(int i = 0; i < selectContactUsers.size(); i++){
 			userNames += selectContactUsers.get(i).getUserName()+",";
@@ -294,6 +299,14 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 		UMengUtils.onPageEnd(UMENGACTIVITY);
 		UMengUtils.onActivityPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
 	/**
 	 * 请求我的班级和群组联系人
@@ -518,7 +531,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 				// Only the first pinyin character is kept, upper-cased: a name whose pinyin starts
 				// with "zhang" gets "Z". Anything that is not A to Z, and a null name, falls into
 				// the "#" bucket.
-				String sortString = pinyin.substring(0, 1).toUpperCase();
+				String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
 					contactUser.setSortLetters(sortString.toUpperCase());
