@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class ContactGroupActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Holds the most recently created instance; it is set in onCreate and never cleared here.
+	 * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
 	 */
 	public static ContactGroupActivity activityInstance;
 
@@ -129,6 +129,9 @@ public class ContactGroupActivity extends BaseActivity implements View.OnClickLi
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (action == SelectClass) {
+						getClassFail();
+					}
 				}
 			} else {
 				getClassFail();
@@ -209,6 +212,14 @@ public class ContactGroupActivity extends BaseActivity implements View.OnClickLi
 		// activity finishes.
 		if (mLoadControler != null) {
 			mLoadControler.cancel();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityInstance == this) {
+			activityInstance = null;
 		}
 	}
 
