@@ -231,7 +231,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 
 	/** 获取选中用户的 userName 和 userId */
 	private void getSelectUsersId() {
-		selectContactUsers = adapter.getSelectedList();
+		selectContactUsers = adapter != null ? adapter.getSelectedList() : new ArrayList<ContactAllTeacherBean>();
 		userNames = "";
 		userIds = "";
 		// Each value gets a trailing comma, e.g. two users give "a,b,"; this format is sent as-is.
@@ -353,6 +353,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							getTeacherFail();
 						}
 
 					} else if (action == ContactCreatGroup) {
@@ -367,6 +368,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							getTeacherFail();
 						}
 
 					}else if (action == ContactAddMembers) {
