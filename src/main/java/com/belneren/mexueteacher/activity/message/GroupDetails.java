@@ -404,15 +404,15 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // The progress dialog is created and shown only when none exists yet. It
-                        // is dismissed when the exit fails or succeeds.
+                        // The progress dialog is created only when none exists yet, and shown on
+                        // every attempt. It is dismissed when the exit fails or succeeds.
                         if (progressDialog == null) {
                             progressDialog = new ProgressDialog(
                                     GroupDetails.this);
                             progressDialog.setMessage("正在退出群聊...");
                             progressDialog.setCanceledOnTouchOutside(false);
-                            progressDialog.show();
                         }
+                        progressDialog.show();
                         exitGrop();
                     }
                 });
@@ -546,8 +546,11 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
 
         @Override
         public void onError(String errorMsg, String url, int actionId) {
-            if (actionId==GroupNewMembers || actionId==ModifyGroupName || actionId==ExitGroup || actionId==GroupIdsClose) {
+            if (actionId==GroupNewMembers || actionId==ModifyGroupName || actionId==ExitGroup || actionId==GroupIdsClose || actionId==LockGroup) {
                 getClassesFail();
+            }
+            if (actionId==LockGroup) {
+                mStatusLock = vibrationLeftImv.getVisibility() == View.VISIBLE ? 1 : 0;
             }
         }
     };
@@ -623,11 +626,15 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
                  // the new name.
                  EMGroupManager.getInstance().loadAllGroups();
                  EMChatManager.getInstance().loadAllConversations();
-                 try {
-                     processContactsAndGroups();
-                 } catch (EaseMobException e) {
-                     e.printStackTrace();
-                 }
+                 new Thread(new Runnable() {
+                     public void run() {
+                         try {
+                             processContactsAndGroups();
+                         } catch (EaseMobException e) {
+                             e.printStackTrace();
+                         }
+                     }
+                 }).start();
                     LocalBroadcastManager localbro = LocalBroadcastManager
                             .getInstance(GroupDetails.this);
                     // Listeners for "chat_modify_group_name" receive the new name under
@@ -657,6 +664,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
                 GroupDetails.this.startActivity(intent);
                 overridePendingTransition(R.anim.in_from_left,R.anim.out_to_right);
             }else{
+            	progressDialog.dismiss();
             	StaticClass.showToast2(GroupDetails.this, MsgInfo.getMsg());
             }
         }
@@ -667,6 +675,9 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
      */
     private void getClassesFail(){
         ShowDialog.dismissDialog();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         StaticClass.showToast2(this, "网络连接异常，请稍后重试");
     }
     
@@ -694,6 +705,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
             // response is stored by the GroupIdsClose branch of the listener.
             volleyGroupIdsClose();
         } else {
+            mStatusLock = vibrationLeftImv.getVisibility() == View.VISIBLE ? 1 : 0;
             String msg = infoOp.getMsg();
             if(!TextUtils.isEmpty(msg)){
                 StaticClass.showToast2(this, infoOp.getMsg());
