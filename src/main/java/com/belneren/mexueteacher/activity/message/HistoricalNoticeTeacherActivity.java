@@ -282,6 +282,9 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 		}
 	}
 	private void getSendInfoFail(){
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		ShowDialog.dismissDialog();
 		onStopLoadXListView();
 		StaticClass.showToast2(HistoricalNoticeTeacherActivity.this,"网络连接异常，请稍后重试");
