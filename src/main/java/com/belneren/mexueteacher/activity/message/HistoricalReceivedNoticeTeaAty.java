@@ -310,6 +310,9 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements
 	}
 
 	private void getSendInfoFail() {
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		ShowDialog.dismissDialog();
 		onStopLoadXListView();
 		StaticClass.showToast2(HistoricalReceivedNoticeTeaAty.this,	"网络连接异常，请稍后重试");
