@@ -17,6 +17,7 @@ import com.android.http.LoadControler;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
@@ -164,6 +165,9 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return:
+			if (mLoadControler != null) {
+				mLoadControler.cancel();
+			}
 			finish();
 			overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 
@@ -174,9 +178,9 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 
 			break;
 		case R.id.title_right_tv:
-			String select_class = mAdapter.getSelectClass();
+			String select_class = mAdapter != null ? mAdapter.getSelectClass() : "";
 
-			String select_classId = mAdapter.getSelectClassId();
+			String select_classId = mAdapter != null ? mAdapter.getSelectClassId() : "";
 
 			Intent intent = new Intent();
 			// The result always carries a list of classes. It is empty when no list was loaded.
@@ -273,7 +277,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 		isSelectAllClass = false;
 		ch_all_class.setChecked(false);
 		tv_all_class.setTextColor(getResources().getColor(R.color.dark_setting_tit));
-		for (int i = 0; i < classList.size(); i++) {
+		for (int i = 0; classList != null && i < classList.size(); i++) {
 			classList.get(i).setBool_satte("false");
 			mAdapter.notifyDataSetChanged();
 		}
@@ -286,7 +290,7 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 		isSelectAllClass = true;
 		ch_all_class.setChecked(true);
 		tv_all_class.setTextColor(getResources().getColor(R.color.title_bar_bottom_line));
-		for (int i = 0; i < classList.size(); i++) {
+		for (int i = 0; classList != null && i < classList.size(); i++) {
 			classList.get(i).setBool_satte("true");
 			mAdapter.notifyDataSetChanged();
 		}
@@ -386,8 +390,12 @@ public class SelectClassActivity extends BaseActivity implements View.OnClickLis
 				if (data != null) {
 					// Gson returns null for empty input, and getClassSuccess() then treats that as
 					// a failure.
-					classList = gson.fromJson(data, new TypeToken<List<SelectClassModer>>() {
-					}.getType());
+					try {
+						classList = gson.fromJson(data, new TypeToken<List<SelectClassModer>>() {
+						}.getType());
+					} catch (JsonSyntaxException e) {
+						classList = null;
+					}
 					getClassSuccess();
 				} else {
 					getClassFail();
