@@ -95,6 +95,8 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 	private String teacherId = "";
 	private String fileId = "";
 	private int index = 0;
+	private int uploadCount = 0;
+	private List<LoadControler> uploadControlers = new ArrayList<LoadControler>();
 
 	// 左右滑动
 	private float startX;
@@ -147,6 +149,8 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 			ArrayList<String> savepicPaths = savedInstanceState
 					.getStringArrayList("listPath");
 			resultList.addAll(savepicPaths);
+			mShowImageAda.setDate(resultList);
+			compressPic();
 			subjectList = (List<Subject>) savedInstanceState
 					.getSerializable("subjectList");
 			getSaveInfo();
@@ -451,6 +455,7 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 			// Cleared while uploads run and set back to true when the homework request goes out or
 			// any step fails.
 			mSendFlag = false;
+			uploadControlers.clear();
 			int order = 0;
 			for (String string : resultList) {
 				RequestMap params = new RequestMapChild(this);
@@ -463,11 +468,13 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 					mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework",
 							params, requestListener, false, 30000,
 							1, uplodeFile);
+					uploadControlers.add(mLoadControler);
 					// The order counts only pictures that have a compressed path, so the numbers
 					// sent stay consecutive, 0, 1, 2 and so on.
 					order++;
 				}
 			}
+			uploadCount = order;
 		}
 	}
 
@@ -507,8 +514,8 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 					}
 				} else if (actionId == uplodeFile) {
 					// Counts every upload response, failed or not. The homework request is sent
-					// only once this count equals the number of selected pictures; any failure
-					// resets it through homeWorkFail.
+					// only once this count equals the number of pictures posted for upload; any
+					// failure resets it through homeWorkFail.
 					index++;
 					loadFile = gson.fromJson(reader,
 							UpLoadFile.class);
@@ -516,7 +523,7 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 						if (listFile != null) {
 							listFile.add(loadFile);
 							if (resultList != null) {
-								if (index == resultList.size()) {
+								if (index == uploadCount) {
 									sort();
 									index = 0;
 									volleyHomework();
@@ -608,6 +615,10 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 	 */
 	private void homeWorkFail() {
 		ShowDialog.dismissDialog();
+		for (LoadControler controler : uploadControlers) {
+			controler.cancel();
+		}
+		uploadControlers.clear();
 		index = 0;
 		fileId = "";
 		StaticClass.showToast2(this, "网络连接异常，请稍后重试");
@@ -784,12 +795,14 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 			case MotionEvent.ACTION_DOWN:
 				startX = ev.getRawX();// 当手指按下的时候
 				startY = ev.getRawY();
+				s1 = 0;
+				s2 = 0;
 				break;
 			case MotionEvent.ACTION_UP:
 				Log.i("event", "startX  " + startX + "  startY " + startY
 						+ "  s1  " + s1 + "  s2 " + s2);
-				// s1 and s2 add up movement across every move event and are reset only when the
-				// keyboard was actually hidden. A drag of more than 30 px sideways or 50 px
+				// s1 and s2 add up movement across the move events of one gesture and are reset at
+				// touch down. A drag of more than 30 px sideways or 50 px
 				// vertically counts as a swipe, not a tap.
 				if (Math.abs(s1) > 30.0f || Math.abs(s2) > 50.0f) {// 移动距离较大说明不是点击
 					if (imm.hideSoftInputFromWindow(
