@@ -85,7 +85,10 @@ public class SentNoticeFragment extends BaseFragment {
             mParentView = inflater.inflate(R.layout.historical_notice_teacher_aty, container, false);
             initView();
         } else {
-            ((ViewGroup) mParentView.getParent()).removeView(mParentView);
+            ViewGroup parent = (ViewGroup) mParentView.getParent();
+            if (parent != null) {
+                parent.removeView(mParentView);
+            }
         }
 
         return mParentView;
@@ -118,7 +121,7 @@ public class SentNoticeFragment extends BaseFragment {
                 // isRefresh and isLoad block overlapping requests. They are set back to true in
                 // onSuccess, onError and isUpdating, so a gesture made while a request is in
                 // flight is ignored.
-                if (isRefresh) {
+                if (isRefresh && isLoad) {
                     pageNum = 1;
                     volleyHistoryNotice();
                     isRefresh = false;
@@ -127,7 +130,7 @@ public class SentNoticeFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                if (isLoad) {
+                if (isLoad && isRefresh) {
                     // pageNum advances before the request is sent, so the response handler sees
                     // the page it asked for.
                     pageNum++;
@@ -183,6 +186,9 @@ public class SentNoticeFragment extends BaseFragment {
         @Override
         public void onError(String errorMsg, String url, int actionId) {
             if (actionId == HistoricalNoticeTeacher) {
+                if (!isLoad && pageNum > 1) {
+                    pageNum--;
+                }
                 noNetwork();
             }
             isRefresh = true;
