@@ -291,7 +291,7 @@ public class ContactTeaAllActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// The class list request is cancelled only on back press, not on the title back button.
+		// The class list request is cancelled on back press, and again in onDestroy for any other exit.
 		if (mLoadControler != null)
 			mLoadControler.cancel();
 	}
@@ -301,6 +301,8 @@ public class ContactTeaAllActivity extends BaseActivity implements OnClickListen
 		// The loading dialog is dismissed first, so it is not left on screen if the request is
 		// still pending.
 		ShowDialog.dismissDialog();
+		if (mLoadControler != null)
+			mLoadControler.cancel();
 		destroyBean();
 		super.onDestroy();
 	}
