@@ -202,7 +202,7 @@ public class ContactTeaAllAddMerActivity extends BaseActivity implements OnClick
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// The pending request is cancelled only on back press.
+		// The pending request is cancelled on back press and again at destroy.
 		if (mLoadControler != null)
 			mLoadControler.cancel();
 	}
@@ -211,6 +211,8 @@ public class ContactTeaAllAddMerActivity extends BaseActivity implements OnClick
 	protected void onDestroy() {
 		// The loading dialog is dismissed before teardown in case the request is still pending.
 		ShowDialog.dismissDialog();
+		if (mLoadControler != null)
+			mLoadControler.cancel();
 		destroyBean();
 		super.onDestroy();
 	}
