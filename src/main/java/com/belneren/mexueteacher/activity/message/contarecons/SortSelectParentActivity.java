@@ -202,6 +202,9 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.title_return:
                 finish();
+                if (mLoadControler != null) {
+                    mLoadControler.cancel();
+                }
                 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 break;
             case R.id.contact_num_lin:
@@ -478,7 +481,9 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
         ContactBean schoolInformGroup = gson.fromJson(response,
                 ContactBean.class);
         ContactResult selectListGroup = schoolInformGroup.getResult();
-        contactClone = selectListGroup.getContact();
+        if (selectListGroup != null) {
+            contactClone = selectListGroup.getContact();
+        }
     }
 
     private void getClassesFail() {
