@@ -776,6 +776,9 @@ public class SortSelectTeacerActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		// Closes any dialog still showing from a pending request before the activity goes away.
 		ShowDialog.dismissDialog();
+		if (mLoadControler != null) {
+			mLoadControler.cancel();
+		}
 		mWhichPage = 0;
 		mIsSelectAll = false;
 		super.onDestroy();
