@@ -485,8 +485,8 @@ public class SortTeacherActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		  // Only the back key cancels the request. Leaving through the title's back button does
-		  // not.
+		  // The back key cancels the request here. Other exits, such as the title's back button,
+		  // cancel it in onDestroy.
 		  if(mLoadControler!=null)mLoadControler.cancel();
 	}
 
@@ -523,6 +523,7 @@ private void showPhoneDia() {
 		// Closes the progress dialog in case the request is still pending when the activity goes
 		// away.
 		ShowDialog.dismissDialog();
+		if(mLoadControler!=null)mLoadControler.cancel();
 		forward_msg_id = null;
 		mIsFromChat  = false;
 		mSelectUser = null;
