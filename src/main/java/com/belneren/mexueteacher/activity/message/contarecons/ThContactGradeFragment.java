@@ -135,7 +135,7 @@ public class ThContactGradeFragment  extends BaseFragment
         if (mParentView == null) {
             mParentView = inflater.inflate(R.layout.activity_contact_listselect, container, false);
             initView();
-        } else {
+        } else if (mParentView.getParent() != null) {
             ((ViewGroup) mParentView.getParent()).removeView(mParentView);
 
         }
@@ -407,13 +407,13 @@ public class ThContactGradeFragment  extends BaseFragment
             case R.id.relate_grade:
                 if(Communal.isCanChat(getActivity())) {
                     receiveFored();
+                    mShardType = mActivity.getmShardType();
                     if (mIsFromChat) {
-                        // mShardType here holds the value read at the last item tap. receiveFored
-                        // does not update it.
+                        // mShardType here is read from the host activity just above.
                         if(mShardType == 1){   // 如果是从聊天界面  发送文字过来的
                             Intent in = new Intent(mActivity, ForwarWordDialog.class);
                             in.putExtra("name", mClassName);
-                            in.putExtra("head", mSelectUser.getPhotoUrl());
+                            in.putExtra("head", "");
                             in.putExtra("isGroup", true);
                             in.putExtra("img", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1535547540692&di=9aa33c72d72b8a631562eaae5c38f7f1&imgtype=0&src=http%3A%2F%2Fd.hiphotos.baidu.com%2Fimage%2Fpic%2Fitem%2F024f78f0f736afc3a2a61a56be19ebc4b745125e.jpg");
                             startActivityForResult(in, TH_CONTACT_WORD_GROUP);
@@ -513,8 +513,10 @@ public class ThContactGradeFragment  extends BaseFragment
             sendWordMessage(false);
             startToChat();
         }else if(requestCode == TH_CONTACT_WORD_GROUP && resultCode == Activity.RESULT_OK){
-            sendWordMessage(true);
-            startToChat();
+            if (!TextUtils.isEmpty(mClassGroupId)) {
+                sendWordMessage(true);
+            }
+            startGradeToChat();
         }else if (requestCode == TH_CONTACT_GRADE_NAME && resultCode == Activity.RESULT_OK) {
             try {
                 ChatActivity.activityInstance.finish();
@@ -529,12 +531,16 @@ public class ThContactGradeFragment  extends BaseFragment
 
     // 发送文字
     private void sendWordMessage(boolean isGroup){
-        EMMessage message = EMMessage.createTxtSendMessage("[分享]", mSelectUser.getUserName());
+        String to = isGroup ? mClassGroupId : mSelectUser.getUserName();
+        EMMessage message = EMMessage.createTxtSendMessage("[分享]", to);
+        if (isGroup) {
+            message.setChatType(EMMessage.ChatType.GroupChat);
+        }
         message.setAttribute(MESSAGE_IS_EXPAND, true);
         message.setAttribute(SHARD_IMAGE,"https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=1140851070,1624907217&fm=26&gp=0.jpg");
         message.setAttribute(SHARD_CONTENT,"lklkjkjkjkj");
         message.setAttribute(SHARD_NAME,"集字游戏");
-        message.setReceipt(mSelectUser.getUserName());
+        message.setReceipt(to);
         setOtherUserNickPhoto(message,isGroup);
         try {
             EMChatManager.getInstance().sendMessage(message);
@@ -553,7 +559,7 @@ public class ThContactGradeFragment  extends BaseFragment
         String selfPhontUrl = UrlUtil.getCompleteUrl(mUserIn.getPhotoUrl());
         UserInfoItem userInfoItem = mUserIn.getClassList().get(0);
         String selfNickName = userInfoItem.getChildName();
-        String otherMedalUrl = mSelectUser.getMedal();
+        String otherMedalUrl = isGroup ? null : mSelectUser.getMedal();
 
         message.setAttribute("headImage",selfPhontUrl);
 
@@ -636,6 +642,7 @@ public class ThContactGradeFragment  extends BaseFragment
                         getClassesSuccess(schoolInformGroup);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getClassesFail();
                     }
                 } else {
                     getClassesFail();
