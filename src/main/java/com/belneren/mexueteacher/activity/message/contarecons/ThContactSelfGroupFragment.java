@@ -131,7 +131,7 @@ public class ThContactSelfGroupFragment extends BaseFragment implements AdapterV
 		if(mParentView == null){
 			mParentView = inflater.inflate(R.layout.contact_group_aty_th, container, false);
 			initView();
-		} else{
+		} else if(mParentView.getParent() != null){
 			((ViewGroup)mParentView.getParent()).removeView(mParentView);	
 		}
 		
