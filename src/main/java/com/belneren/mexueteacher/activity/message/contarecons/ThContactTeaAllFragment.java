@@ -127,7 +127,7 @@ public class ThContactTeaAllFragment extends BaseFragment implements View.OnClic
             mParentView = inflater.inflate(R.layout.activity_contact_listselect_tea, container, false);
             initView();
             showPhoneDia();
-        } else {
+        } else if (mParentView.getParent() != null) {
             ((ViewGroup) mParentView.getParent()).removeView(mParentView);
         }
         return mParentView;
@@ -424,6 +424,7 @@ public class ThContactTeaAllFragment extends BaseFragment implements View.OnClic
                                 getClassesSuccess(schoolInformGroup);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                getClassesFail();
                             }
                         }else{
                             getClassesFail();
