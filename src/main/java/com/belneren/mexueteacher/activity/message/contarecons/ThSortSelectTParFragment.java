@@ -131,7 +131,9 @@ public class ThSortSelectTParFragment extends BaseFragment implements
 			// The view is reused across view recreation. It must be detached from its old parent
 			// before it is returned, or it cannot be added again.
 			ViewGroup parent = (ViewGroup) mParentView.getParent();
-			parent.removeView(mParentView);
+			if (parent != null) {
+				parent.removeView(mParentView);
+			}
 		}
 		return mParentView;
 	}
@@ -298,6 +300,7 @@ public class ThSortSelectTParFragment extends BaseFragment implements
 							getClassesSuccess(histoire);
 						} catch (Exception e) {
 							e.printStackTrace();
+							getClassesFail();
 						}
 					} else {
 						getClassesFail();
