@@ -101,7 +101,9 @@ public class ThSortSelectTeaFragment extends BaseFragment implements View.OnClic
 			// because ViewGroup.addView throws IllegalStateException for a child that already has
 			// a parent.
 			ViewGroup parent = (ViewGroup) mParentView.getParent();
-			parent.removeView(mParentView);
+			if (parent != null) {
+				parent.removeView(mParentView);
+			}
 		}
 		return mParentView;
 	}
@@ -626,8 +628,8 @@ public class ThSortSelectTeaFragment extends BaseFragment implements View.OnClic
                     if (actionType == ContactTeacherRecons) {
 						// The response is parsed three times, twice into the clone lists and once
 						// for mAllContact, giving independent sets of objects. The clones must be
-						// filled before getClassesSuccess sorts. Any exception here is only
-						// logged.
+						// filled before getClassesSuccess sorts. Any exception here is logged
+						// and handled as a failed load.
 						if(response!=null) {
 							try {
 								// 去除自己
@@ -640,6 +642,7 @@ public class ThSortSelectTeaFragment extends BaseFragment implements View.OnClic
 								getClassesSuccess(schoolInformGroup);
 							} catch (Exception e) {
 								e.printStackTrace();
+								getClassesFail();
 							}
 						}else{
 							getClassesFail();
