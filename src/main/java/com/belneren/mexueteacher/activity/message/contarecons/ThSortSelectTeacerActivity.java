@@ -449,6 +449,9 @@ public class ThSortSelectTeacerActivity extends BaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return:
+			if(mLoadControler!=null){
+				mLoadControler.cancel();
+			}
 			 finish();
 			 overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 			break;  
@@ -701,6 +704,7 @@ public class ThSortSelectTeacerActivity extends BaseActivity implements View.OnC
 						addMembersSuccess(msgInfo);
 					} catch (Exception e) {
 						e.printStackTrace();
+						getClassesFail();
 					}
 				}
 			}else{ 
