@@ -218,7 +218,9 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
             }
         } else {
             ViewGroup parent = (ViewGroup) mParentView.getParent();
-            parent.removeView(mParentView);
+            if (parent != null) {
+                parent.removeView(mParentView);
+            }
         }
         lazyLoad();
         return mParentView;
