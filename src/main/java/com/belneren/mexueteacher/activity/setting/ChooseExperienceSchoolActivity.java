@@ -193,9 +193,15 @@ public class ChooseExperienceSchoolActivity extends BaseActivity implements Pick
 				}else if (actionId == RequestAllAreas) {
 					// This is the raw reply only. Splitting it into the three picker lists runs in
 					// ParseTask off the main thread.
-					allAreaInfo = gson.fromJson(reader,AllAreaInfo.class);
-					ParseTask task = new ParseTask();
-			        task.execute();
+					try{
+						allAreaInfo = gson.fromJson(reader,AllAreaInfo.class);
+						ParseTask task = new ParseTask();
+				        task.execute();
+					}catch (Exception e) {
+						allAreaInfo = null;
+						volleyError(actionId);
+						e.printStackTrace();
+					}
 				}
 			} else{
 				volleyError(actionId);
