@@ -100,11 +100,11 @@ public class ModifyPhone extends BaseActivity{
 
 		btn_getCode = (Button)findViewById(R.id.modify_phone_get_code);
 
-		submit.setClickable(false);
 		submit.setBackgroundResource(R.drawable.login_btn_focuesd);
 		TextView callPhoneTv = (TextView) findViewById(R.id.tv_call_phone);
 
 		submit.setOnClickListener(this);
+		submit.setClickable(false);
 		back.setOnClickListener(this);
 		btn_getCode.setOnClickListener(this);
 		edit_code.addTextChangedListener(textWatcher);
@@ -123,6 +123,14 @@ public class ModifyPhone extends BaseActivity{
 		super.onPause();
 		UMengUtils.onPageEnd(UMENGACTIVITY);
 		UMengUtils.onActivityPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 	}
 
 	@Override
@@ -270,6 +278,9 @@ public class ModifyPhone extends BaseActivity{
 	                        StaticClass.showToast2(ModifyPhone.this, verificationCode
 	                                .getMsg());
 	                    }
+	                } else {
+	                    isClickable = true;
+	                    logingFail();
 	                }
 	            } else if (actionId == modifyPhone) {
 	                try {
@@ -295,6 +306,9 @@ public class ModifyPhone extends BaseActivity{
 	                }
 	            }
 	        } else {
+	            if (actionId == VerificationCode) {
+	                isClickable = true;
+	            }
 	            logingFail();
 	        }
 	    }
@@ -304,8 +318,8 @@ public class ModifyPhone extends BaseActivity{
 	        if (actionId == VerificationCode) {
 	            // 请求失败时允许重新获取验证码
 	            isClickable = true;
-	            logingFail();
 	        }
+	        logingFail();
 	    }
 	};
 	/**
