@@ -79,6 +79,9 @@ public class MyChild extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_children);
 		filePath = Environment.getExternalStorageDirectory() + "/mexue";
+		if (savedInstanceState != null) {
+			imageName = savedInstanceState.getString("imageName");
+		}
 		SharedUser=getSharedPreferences("user_TEA",MODE_PRIVATE);// 保存信息
 		initImageLoader();
 		initView();
@@ -86,6 +89,12 @@ public class MyChild extends BaseActivity implements OnClickListener {
 		UserInformation userInfo = new UserInformation(MyChild.this);
 		photoUrl = "http://www.schoolapp.example" + userInfo.getPhotoUrl();
 		imageLoader.AvatardisplayImage(photoUrl, avatar);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imageName", imageName);
 	}
 
 	private void initView() {
@@ -300,6 +309,8 @@ public class MyChild extends BaseActivity implements OnClickListener {
 						}
 					}
 				} catch (Exception e) {
+					Log.e("MyChild", "pick photo failed", e);
+					StaticClass.showToast2(MyChild.this, getResources().getString(R.string.modify_avatar_failed));
 				}
 			} else if (requestCode == TAKE_PHOTO) {
 				picPath = Uri.fromFile(picture).toString().substring(7);
