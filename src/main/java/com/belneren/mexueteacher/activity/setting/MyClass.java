@@ -285,6 +285,7 @@ public class MyClass extends BaseActivity implements MyClassAdapter.IButtonClick
 		public void onError(String error, String url, int confirmId) {
 			// Errors from getUserInfo fall through with no action.
 			if (confirmId == MyClassInfo) {
+				ShowDialog.dismissDialog();
 				addClassesTv.setVisibility(View.GONE);
 				noNetwork();
 			} else if (confirmId == SubmitEvaluation) {
