@@ -267,10 +267,13 @@ public class SelectSubjClassActivity extends BaseActivity {
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					volleyFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					volleyFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					volleyFail();
 				}
 			} else {
 				volleyFail();
