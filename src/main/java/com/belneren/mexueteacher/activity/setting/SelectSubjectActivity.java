@@ -270,6 +270,7 @@ public class SelectSubjectActivity extends BaseActivity implements
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						volleryFail();
 					}
 				}
 			} else {
