@@ -122,13 +122,18 @@ public class SetActivity extends BaseActivity implements View.OnClickListener, c
 						AppUpData appData = mGson.fromJson(reader, AppUpData.class);
 						if(appData != null){
 							prepare4UmengUpdate(appData);
+						}else{
+							volleyFail();
 						}
 					} catch (JsonIOException e) {
 						e.printStackTrace();
+						volleyFail();
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						volleyFail();
 					} catch(Exception e){
 						e.printStackTrace();
+						volleyFail();
 					}
 				}
 			}else{
