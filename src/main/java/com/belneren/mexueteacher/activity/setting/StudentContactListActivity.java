@@ -70,6 +70,9 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.back:
+			if (mLoadControler != null) {
+				mLoadControler.cancel();
+			}
 			finish();
 			overridePendingTransition(R.anim.left_in, R.anim.right_out);
 			break;
@@ -105,8 +108,11 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 		ShowDialog.dismissDialog();
 		if (schoolInform != null) {
 			if ("true".equals(schoolInform.getSuccess())) {
-				if (schoolInform.getSchool().get(0) != null) {
+				if (!schoolInform.getSchool().isEmpty() && schoolInform.getSchool().get(0) != null) {
 					groupList = ((StudentContactInformItem) schoolInform.getSchool().get(0)).getList();
+				}
+				if (groupList == null) {
+					groupList = new ArrayList<SelectContactGroupList>();
 				}
 				groupList = getStudentPar(groupList);
 				StudentListContactAdapter adapter = new StudentListContactAdapter(this,groupList);
