@@ -147,8 +147,10 @@ public class TermEndingExamActivity extends BaseActivity implements
 		                }
 				} catch (JsonIOException e1) {
 					e1.printStackTrace();
+					getFail();
 				} catch (JsonSyntaxException e1) {
 					e1.printStackTrace();
+					getFail();
 				} catch (Exception e) {
 					e.printStackTrace();
 					ShowDialog.dismissDialog();
