@@ -236,6 +236,7 @@ public class ClassEvaluateInfoActivity extends BaseActivity implements
 					JsonReader reader = new JsonReader(new StringReader(s));
 					if (actionId == processInfoList) {// 获取过程性评估列表数据
 						try {
+							processInfo = null;
 							processInfo = gson.fromJson(reader,
 									ProcessInfo.class);
 						} catch (JsonIOException e) {
@@ -276,6 +277,10 @@ public class ClassEvaluateInfoActivity extends BaseActivity implements
 
 	private void getInfoFail() {
 		ShowDialog.dismissDialog();
+		onStopLoadXListView();
+		if (pageNum > 1) {
+			pageNum = pageNum - 1;
+		}
 		StaticClass.showToast2(ClassEvaluateInfoActivity.this,"网络连接异常，请稍后重试");
 	}
 
