@@ -230,8 +230,9 @@ public class DailyPerformanceActivity extends BaseActivity implements OnItemClic
 		// setCompoundDrawables draws using the drawable's bounds, so the bounds are set first: the
 		// tab's measured width, 5 px high.
 		int width= getViewWidth(textView);
-		selectedDra.setBounds(0, 0,width, 5);
-		textView.setCompoundDrawables(null, null, null, selectedDra);
+		Drawable line = selectedDra.getConstantState().newDrawable(getResources());
+		line.setBounds(0, 0,width, 5);
+		textView.setCompoundDrawables(null, null, null, line);
 	}
 	
 	/**
@@ -443,6 +444,7 @@ public class DailyPerformanceActivity extends BaseActivity implements OnItemClic
 			  GradeRedBlueCircle gr = (GradeRedBlueCircle) item;
 		      Intent inten= new Intent(this, EvaluateFaceRedBlueTeacherActivity.class); 
 		      inten.putExtra("evaluateStudent",gr);
+		      mClassId = userChannelList.get(mViewPager.getCurrentItem()).getId();
 		      inten.putExtra("mClassId",mClassId);
 		      inten.putExtra("mKaiTilme",mKaiTilme);
 		      // The start time is handed over through the application object, not the Intent.
