@@ -149,7 +149,9 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
             // 缓存的rootview需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
             ViewGroup parent = (ViewGroup) mParentView.getParent();
             // The cached view is detached from its old container before it is returned again.
-            parent.removeView(mParentView);
+            if (parent != null) {
+                parent.removeView(mParentView);
+            }
         }
         return mParentView;
     }
@@ -313,7 +315,7 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
      * @param isDia 是否显示加载对话框
      */
     private void volleyGradeEval(final String start, final String end, boolean isDia) {
-        if (isDia) {
+        if (isDia && mActivity != null) {
             // Posting defers showing the loading dialog until the decor view's message queue runs
             // it.
             mActivity.getWindow().getDecorView().post(new Runnable() {
@@ -862,6 +864,7 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
                         e.printStackTrace();
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        evaluateFail();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
