@@ -439,6 +439,7 @@ public class EvaContactMessSendActivity extends BaseActivity implements OnItemCl
 			if (isJson) {
 				Gson gson = new Gson();
 				JsonReader reader = new JsonReader(new StringReader(jsonstr));
+				evaluTea = null;
 				try {
 					evaluTea = gson.fromJson(reader, EvaFloQueSend.class);
 				} catch (JsonIOException e) {
@@ -623,9 +624,11 @@ public class EvaContactMessSendActivity extends BaseActivity implements OnItemCl
 			if (mSelectNum == mContactSend.size()) {
 				mCheckAllIv.setBackgroundResource(R.drawable.progress_contact_select);
 				mCheckAllTv.setText("" + resources.getString(R.string.cancel_check_all));
+				isCheckAll = true;
 			} else {
 				mCheckAllIv.setBackgroundResource(R.drawable.progress_contact_normal);
 				mCheckAllTv.setText("" + resources.getString(R.string.check_all));
+				isCheckAll = false;
 			}
 		}
 	}
