@@ -429,6 +429,9 @@ public class EvaluateFaceRedBlueParentActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mLoadControler != null) {
+            mLoadControler.cancel();
+        }
         destroyActivityData();
     }
     private void destroyActivityData(){
