@@ -214,10 +214,13 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
 					    	}
 				    	} catch (JsonIOException e) {
 							e.printStackTrace();
+							evaluateFail();
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							evaluateFail();
 						} catch (Exception e) {
 							e.printStackTrace();
+							evaluateFail();
 						}
 				}
 				// Reached even when parsing throws, so the dialog never stays open after a JSON
