@@ -265,8 +265,9 @@ public class EvaluateGradeActivity extends BaseActivity {
 		int width = getViewWidth(textView);
 		// setCompoundDrawables draws with the drawable's own bounds, so they must be set first.
 		// The underline is 5 px high and as wide as the tab's text.
-		selectedDra.setBounds(0, 0, width, 5);
-		textView.setCompoundDrawables(null, null, null, selectedDra);
+		Drawable line = selectedDra.getConstantState().newDrawable(resources);
+		line.setBounds(0, 0, width, 5);
+		textView.setCompoundDrawables(null, null, null, line);
 	}
 	
 	private int getViewWidth(View columnTextView){
@@ -420,7 +421,9 @@ public class EvaluateGradeActivity extends BaseActivity {
 			boolean evaluateSuc = TsApplication.getInstance().isEvaluateSuc();
 			if(evaluateSuc){
 				currentFrag = getCurrentFrag();
-				currentFrag.reGetData();
+				if(currentFrag != null){
+					currentFrag.reGetData();
+				}
 				// The flag is consumed, so a later broadcast reloads only after a new evaluation
 				// sets it again.
 				TsApplication.getInstance().setEvaluateSuc(false);
@@ -518,7 +521,7 @@ public class EvaluateGradeActivity extends BaseActivity {
 				currentFrag = getCurrentFrag();
 				if(currentFrag != null){
 					EvaluateTeach evaluTea = currentFrag.getEvaluTea();
-					if(evaluTea.getResult() != null){
+					if(evaluTea != null && evaluTea.getResult() != null){
 						int flowerTotalCount = evaluTea.getResult().getFlowerTotalCount();
 						int issueTotalCount = evaluTea.getResult().getIssueTotalCount();
 						if(evaluTea != null){
