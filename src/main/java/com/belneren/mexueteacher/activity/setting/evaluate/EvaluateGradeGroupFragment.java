@@ -146,7 +146,9 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 			initView();
 		} else {
 			ViewGroup parent = (ViewGroup) mParentView.getParent();
-			parent.removeView(mParentView);
+			if (parent != null) {
+				parent.removeView(mParentView);
+			}
 		}
 		return mParentView;
 	}
@@ -414,10 +416,13 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 						}
 					} catch (JsonIOException e) {
 						e.printStackTrace();
+						evaluateFail();
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						evaluateFail();
 					} catch (Exception e) {
 						e.printStackTrace();
+						evaluateFail();
 					}
 				}
 			} else {
@@ -436,6 +441,8 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 
 		@Override
 		public void onError(String result, final String url, int actionId) {
+			onStopLoadXListView();
+			ShowDialog.dismissDialog();
 			if(actionId == GradeEvaluate ){
 				noNetwork();
 			}
@@ -549,6 +556,7 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 		// 获取汉字拼音首字母
 		mGradeStu = filledDataSingle();
 		Collections.sort(mGradeStu, pinyinComparator);    //汉字按拼音排序
+		TsApplication.getAppInstance().setmGradeStu(mGradeStu);
 		if (mGradeAdp != null) {
 			mGradeAdp.setdata(mGradeStu);
 			mGradeAdp.setmIsWeek(mIsTodayNum != 0 ? false : true);
