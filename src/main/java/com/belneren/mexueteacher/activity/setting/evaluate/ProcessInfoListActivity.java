@@ -167,6 +167,7 @@ public class ProcessInfoListActivity extends BaseActivity implements View.OnClic
                             isCanClick = true;
                             mPointDateTV.setText(parseStringToDate);
                             currentDate = dateStr;
+                            pageNum = 1;
                             ShowDialog.showDialog(ProcessInfoListActivity.this, "processInfoList");
                             processInfoList();
                         }
@@ -245,6 +246,7 @@ public class ProcessInfoListActivity extends BaseActivity implements View.OnClic
                 JsonReader reader = new JsonReader(new StringReader(response));
                 if (actionId == processInfoList) {
 
+                    processInfo = null;
                     try {
                         processInfo = gson.fromJson(reader, ProcessInfo.class);
                     } catch (JsonIOException e) {
@@ -294,6 +296,10 @@ public class ProcessInfoListActivity extends BaseActivity implements View.OnClic
      */
     private void getInfoFail() {
         ShowDialog.dismissDialog();
+        onStopLoadXListView();
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
         StaticClass.showToast2(ProcessInfoListActivity.this,"网络连接异常，请稍后重试");
     }
 
