@@ -70,7 +70,7 @@ public class SendRemindFragment extends BaseFragment implements View.OnClickList
             tagAdapter = new TagFlowersAadpter(mActivity, mFlowerTitles);
             tag_gridView.setAdapter(tagAdapter);
             getData();
-        } else {
+        } else if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
 
