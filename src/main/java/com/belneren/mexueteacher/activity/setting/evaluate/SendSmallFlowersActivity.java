@@ -311,17 +311,20 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
                 Gson gson = new Gson();
                 JsonReader jsonReader = new JsonReader(new StringReader(oriStr));
                 // Only a response tagged with ReleaseRedFlower is parsed. Parse exceptions are
-                // only logged.
+                // logged and reported the same way as a network error.
                 if (id == ReleaseRedFlower) {
                     try {
                         EvaFloQueSend evaluTea = gson.fromJson(jsonReader, EvaFloQueSend.class);
                         vollerySuccess(evaluTea);
                     } catch (JsonIOException e) {
                         e.printStackTrace();
+                        volleryFail();
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        volleryFail();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        volleryFail();
                     }
                 }
             } else {
