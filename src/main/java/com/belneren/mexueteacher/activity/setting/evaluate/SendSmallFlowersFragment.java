@@ -83,7 +83,9 @@ public class SendSmallFlowersFragment extends BaseFragment implements View.OnCli
             getData();
         } else {
             ViewGroup parent = (ViewGroup) view.getParent();
-            parent.removeView(view);
+            if (parent != null) {
+                parent.removeView(view);
+            }
         }
         return view;
     }
