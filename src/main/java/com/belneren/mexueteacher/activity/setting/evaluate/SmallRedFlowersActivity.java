@@ -214,7 +214,9 @@ public class SmallRedFlowersActivity extends BaseActivity implements
 					// data and pointsdata are replaced together so both reflect the same response.
 					data.clear();
 					pointsdata.clear();
-					pointsdata.addAll(points);
+					if (points != null) {
+						pointsdata.addAll(points);
+					}
 					data.addAll(listData);
 					if (smallRedFlowersAdapter != null) {
 						smallRedFlowersAdapter.setAdapterData(data);
@@ -336,6 +338,7 @@ public class SmallRedFlowersActivity extends BaseActivity implements
 								RedFlowersStatistics.class);
 					} catch (Exception e) {
 						e.printStackTrace();
+						redFStatistics = null;
 					}
 					// A null result or a result whose success flag is false shows the no-data view
 					// without a toast.
