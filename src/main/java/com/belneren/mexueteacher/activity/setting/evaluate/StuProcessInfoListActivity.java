@@ -266,8 +266,12 @@ public class StuProcessInfoListActivity extends BaseActivity implements View.OnC
                 ShowDialog.showDialog(StuProcessInfoListActivity.this, "StuProcessInfoListActivity");
                 // A new standard restarts at page 1, so the response replaces the list instead of
                 // appending to it.
+                if (mLoadControler != null) {
+                    mLoadControler.cancel();
+                }
                 pointId = pointsdata.get(position).getQuality();
                 currentPageNum = 1;
+                noMoreData = false;
                 findProcessList();
                 processPointTv.setText(pointsdata.get(position).getName());
             }
@@ -639,6 +643,9 @@ public class StuProcessInfoListActivity extends BaseActivity implements View.OnC
         // Consuming the back key routes it through finishActivity, so the application flag is set
         // and the slide-out animation is used.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mLoadControler != null) {
+                mLoadControler.cancel();
+            }
             finishActivity();
             return true;
         } else {
