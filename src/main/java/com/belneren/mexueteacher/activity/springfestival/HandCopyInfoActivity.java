@@ -91,7 +91,7 @@ public class HandCopyInfoActivity extends BaseActivity implements ExamineStateHe
         init();
         setListener();
         if (isList) {
-            isMyself = userInfoItem.getChildId().equals(userId);
+            isMyself = userInfoItem != null && userInfoItem.getChildId().equals(userId);
         }else{
             isMyself = false;
         }
