@@ -206,7 +206,7 @@ public class HandCopyWorkInfoHeader extends LinearLayout implements View.OnClick
 		case R.id.delete_btn:
 			deleteBtn.setVisibility(View.GONE);
 			workLogoView.setImageResource(R.drawable.grow_send_img_add);
-			// With an empty logoPath, getLogoPath falls back to the saved opus image.
+			// An empty logoPath makes getLogoPath report no image.
 			logoPath = "";
 			if(listener!=null)
 				listener.onWorkInfo(false);
@@ -237,7 +237,7 @@ public class HandCopyWorkInfoHeader extends LinearLayout implements View.OnClick
 	
 	public String getLogoPath(){
 		String logo = "";
-		if(!TextUtils.isEmpty(logoPath)){
+		if(logoPath != null){
 			logo = logoPath;
 		}else{
 			logo = userInfo == null?"":userInfo.getOpusImg();
