@@ -92,7 +92,9 @@ public class UserInfoActivity extends BaseActivity implements
 					if(resultType == LOADINFO){//获取用户信息
 						UserInfoResponse userInfoResponse = gson.fromJson(reader, UserInfoResponse.class);
 						if(userInfoResponse == null || userInfoResponse.getData() == null || !userInfoResponse.isSuccess()){
-							ToastUtil.showToast(UserInfoActivity.this, userInfoResponse.getMsg());
+							if (userInfoResponse != null)
+								ToastUtil.showToast(UserInfoActivity.this, userInfoResponse.getMsg());
+							ShowDialog.dismissDialog();
 							return;
 						}
 						rightBtn.setVisibility(View.VISIBLE);
@@ -164,9 +166,9 @@ public class UserInfoActivity extends BaseActivity implements
     	init();
     	setListener();
     	
-    	// The page is "mine" when the first class's child id equals the viewed id. This needs a
-    	// non-empty class list.
-    	isMyself = userInfoItem.getChildId().equals(userId);
+    	// The page is "mine" when the first class's child id equals the viewed id. Without a class
+    	// list it is another user's page.
+    	isMyself = userInfoItem != null && userInfoItem.getChildId().equals(userId);
     	
     	ShowDialog.showDialog(this, "正在加载...");
     	loadInfo();
@@ -216,7 +218,7 @@ public class UserInfoActivity extends BaseActivity implements
 		RequestMap postMap = new RequestMapChild(this);
 		postMap.put("m", "getWorkInfo");
 		// childId is the current user's first child. otherId is the user being viewed.
-		postMap.put("childId", userInfoItem.getChildId());
+		postMap.put("childId", userInfoItem == null ? null : userInfoItem.getChildId());
 		postMap.put("otherId", userId);//对方的ID
 		// Requests time out after 30 seconds.
 		RequestManager.getInstance().post(ConstulInfo.URL_API+"sp",
