@@ -21,6 +21,7 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Header for one work: cover image, work type, title and duration. Tapping the video area opens
@@ -90,6 +91,13 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
             final MediaPlayer mediaPlayer  = new MediaPlayer();
             try {
                 mediaPlayer.setDataSource(userInfo.getVideoUrl());
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        mp.release();
+                        return true;
+                    }
+                });
                 mediaPlayer.prepareAsync();//准备
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -102,7 +110,9 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
                 });
             } catch (IllegalArgumentException|SecurityException|IllegalStateException|IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
             } catch (Exception e) {
+                mediaPlayer.release();
             }
 
             videoContainer.setBackgroundResource(R.drawable.opera_homepage_cardbg);
@@ -132,6 +142,7 @@ public class UserWorksInfoHeader extends LinearLayout implements View.OnClickLis
     public static String timeAndDate(Long time){
 
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String d = sdf.format(new Date(time));
         return d;
 
