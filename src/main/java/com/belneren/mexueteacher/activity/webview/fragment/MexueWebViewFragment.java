@@ -140,7 +140,9 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             mRootView = (LinearLayout) inflater.inflate(R.layout.fragment_webview, container, false);
         } else {
             ViewGroup parent = (ViewGroup) mRootView.getParent();
-            parent.removeView(mRootView);
+            if (parent != null) {
+                parent.removeView(mRootView);
+            }
         }
         return mRootView;
     }
@@ -251,7 +253,9 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
         jsHandlerComposite.put(36872, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int jsCode, String onResponse) {
-                mWebViewFragmentListener.hideTopClose();
+                if (mWebViewFragmentListener != null) {
+                    mWebViewFragmentListener.hideTopClose();
+                }
             }
         });
 
@@ -524,7 +528,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onResult(boolean paySuccess, String returnUrl, int returnType) {
-        isPay = true;
+        isPay = isPay || paySuccess;
         switch (returnType) {
             case 0:
             case 2:
