@@ -103,6 +103,12 @@ public class BindPhone extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ver_submit:
@@ -302,10 +308,16 @@ public class BindPhone extends BaseActivity {
 					}
 				} catch (JsonIOException e) {
 					e.printStackTrace();
+					if (actionId == VerificationCode) isClickable = true;
+					logingFail();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					if (actionId == VerificationCode) isClickable = true;
+					logingFail();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (actionId == VerificationCode) isClickable = true;
+					logingFail();
 				}
 			} else {
 				logingFail();
@@ -315,6 +327,7 @@ public class BindPhone extends BaseActivity {
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
 			if (actionId == VerificationCode) {
+				isClickable = true;
 				logingFail();
 			}
 		}
@@ -353,6 +366,9 @@ public class BindPhone extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (mLoadControler != null) {
+				mLoadControler.cancel();
+			}
 			closeActivity2();
 			return true;
 		}
