@@ -375,6 +375,7 @@ public class ChooseInfoActivity extends LoginBaseActivity implements OnDismissLi
         @Override
         public void onError(String error, String requestUrl, int actionId) {
             ShowDialog.dismissDialog();
+            StaticClass.showToast2(ChooseInfoActivity.this, "网络异常，请稍后重试");
         }
 
         @Override
