@@ -91,6 +91,8 @@ public class FillNewPassword extends BaseActivity {
 				break;
 
 			case R.id.vice_title_back:
+				if (mLoadControler != null)
+					mLoadControler.cancel();
 				finish();
 				overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 				break;
