@@ -289,6 +289,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 						runOnUiThread(new Runnable() {
 							public void run() {
 								TsApplication.getInstance().logout(null);
+								DismissDialog();
 								saveChatInfo();
 								startToMain();
 							}
@@ -417,6 +418,8 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 							DismissDialog();
 							StaticClass.showToast2(RegisterSuccessActivity.this, userInfoRes.getMsg());
 						}
+					} else {
+						logingFail();
 					}
 
 				}
