@@ -32,16 +32,10 @@ public class SchoolInfo {
     }
 
     public void setSelectSubjects(List<Subject> selectSubjects) {
-        if (this.selectSubjects != null){
-            this.selectSubjects.clear();
-        }
         this.selectSubjects = selectSubjects;
     }
 
     public void setSubjects(List<Subject> subjects) {
-        if (this.subjects != null){
-            this.subjects.clear();
-        }
         this.subjects = subjects;
     }
 
