@@ -348,6 +348,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 							runOnUiThread(new Runnable() {
 								public void run() {
 									TsApplication.getInstance().logout(null);
+									DismissDialog();
 									saveChatInfo();
 									startToMain();
 								}
@@ -575,6 +576,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 					if (response != null) {
 						UserInfoSP.pullUserInfo(SelectLoginOrReg.this, response);
 					}
+					userInfoRes = null;
 					try {
 						userInfoRes = gson.fromJson(reader, UserInfoRes.class);
 					} catch (JsonIOException e) {
@@ -586,6 +588,9 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 						e.printStackTrace();
 					}
 					String isLogiScu ="false";
+					if(userInfoRes==null){
+						logingFail();
+					}
 					if(userInfoRes!=null){
 						isLogiScu = userInfoRes.getSuccess();
 					}	
@@ -598,6 +603,7 @@ public class SelectLoginOrReg extends BaseActivity implements View.OnClickListen
 								SharedPreUtil.getInstance().putUnReadHomeword(userInfoRes.getPhone(), "no");
 							}
 							deviceAccountPre.edit().putString("deviceAccount", deviceAccount).commit();
+							mOldUserName = SharedPreUtil.getInstance().getUser().getUserName();
 							loginSuccess();
 							if (!userName.equals(mOldUserName)) {
 								//记录用户提交作业领取粉球的时间如果不相等说明用户切换账号了清空甜点
