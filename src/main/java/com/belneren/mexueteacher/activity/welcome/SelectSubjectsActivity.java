@@ -206,6 +206,7 @@ public class SelectSubjectsActivity extends BaseActivity
 		@Override
 		public void onError(String errDesc, String url, int actionId) {
 			ShowDialog.dismissDialog();
+			StaticClass.showToast2(SelectSubjectsActivity.this, actionId == REGISTER ? "注册失败" : "获取科目失败");
 		}
 
 		@Override
