@@ -406,6 +406,7 @@ public class WelCome extends BaseActivity {
 		// built on the main thread, which onCreate runs on.
 		WebView webView = new WebView(this);
 		String userAgent = webView.getSettings().getUserAgentString();
+		webView.destroy();
 		headInfo.setWebUserAgent(userAgent); // 网页标识性
 
 		rmInstance.setmHeadUserInfo(headInfo);
@@ -430,5 +431,13 @@ public class WelCome extends BaseActivity {
 			next();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mRunable);
+		}
 	}
 }
