@@ -123,6 +123,7 @@ public class TeamFeedBackActivity extends BaseActivity implements AdapterView.On
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1:
+                    pageNum = 1;
                     loadList();
                     break;
             }
@@ -226,6 +227,8 @@ public class TeamFeedBackActivity extends BaseActivity implements AdapterView.On
                                     if (pageNum > 1) {
                                         pageNum--;
                                     }
+                                    mListView.stopLoadMore();
+                                    mListView.stopRefresh();
                                     return;
                                 }
                                 // An empty page keeps the rows already shown and only disables
