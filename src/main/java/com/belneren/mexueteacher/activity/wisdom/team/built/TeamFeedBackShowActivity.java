@@ -14,6 +14,7 @@ import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
@@ -106,6 +107,8 @@ public class TeamFeedBackShowActivity extends BaseActivity {
 						}
 					}
 				} catch (JsonIOException e) {
+					e.printStackTrace();
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
