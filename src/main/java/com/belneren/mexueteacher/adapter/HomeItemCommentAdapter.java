@@ -54,8 +54,8 @@ public class HomeItemCommentAdapter extends BaseAdapter<Comment> {
     }
 
     private void setComment(TextView commentView, String commentName, String replyName, String content){
-        // When the name is empty no text is set, so a recycled row keeps the previous comment's
-        // text.
+        // When the name is empty the text is cleared, so a recycled row drops the previous
+        // comment's text.
         if(!TextUtils.isEmpty(commentName)) {
             int commentLenth = commentName.length();
             SpannableStringBuilder buffer = new SpannableStringBuilder();
@@ -79,6 +79,8 @@ public class HomeItemCommentAdapter extends BaseAdapter<Comment> {
                     0, commentLenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             commentView.setText(buffer);
+        } else {
+            commentView.setText("");
         }
     }
 
