@@ -185,6 +185,8 @@ public class HomePrimaryAdapter extends BaseAdapter<DynamicItem> implements View
                     holder.commentContainerView.setVisibility(View.VISIBLE);
                     if (data.getListLabel() != null && data.getListLabel().size() > 0) {
                         holder.classView.setText(data.getListLabel().get(0));
+                    } else {
+                        holder.classView.setText("");
                     }
                     break;
                 case "5":
@@ -196,6 +198,8 @@ public class HomePrimaryAdapter extends BaseAdapter<DynamicItem> implements View
                     holder.reportLogoView.setVisibility(View.GONE);
                     if (data.getListLabel() != null && data.getListLabel().size() > 0) {
                         holder.classView.setText(data.getListLabel().get(0));
+                    } else {
+                        holder.classView.setText("");
                     }
                     break;
                 // Type 10 shows only a full-width image, sized PICWIDTH by PICWIDTH / 2 (984 x 492
@@ -219,6 +223,7 @@ public class HomePrimaryAdapter extends BaseAdapter<DynamicItem> implements View
                     Picasso.with(mContext).load(url).tag(mContext).noPlaceholder().config(Bitmap.Config.RGB_565).into(holder.reportLogoView);
                     break;
                 default:
+                    holder.reportLogoView.setVisibility(View.GONE);
                     break;
             }
         }
