@@ -318,7 +318,7 @@ public class UMengUtils {
 	 */
 	public static void addLogStack(String name, String value) {
 		try {
-			if (mLogStackList.size() > maxStack) {
+			if (mLogStackList.size() >= maxStack) {
 				mLogStackList.removeFirst();
 			}
 			mLogStackList.add(new BasicNameValuePair(name, value));
