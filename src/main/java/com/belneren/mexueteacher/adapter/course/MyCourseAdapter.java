@@ -98,8 +98,8 @@ public class MyCourseAdapter extends CommonAdapter<MyCourseItem> {
                 currentPrice.setText(item.getSalePrice());
                 currentPrice.setTextColor(Color.parseColor("#FF3E5F"));
                 originalPrice.setText(item.getPrice());
-                // setFlags replaces all paint flags with strike-through alone.
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the existing paint flags.
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
 
