@@ -88,8 +88,7 @@ public class CommentAdapter extends BaseAdapter {
 		final Comment currentComment = comment.get(position);
 			//内容  评论回复
 			holder.comment_name.setVisibility(View.VISIBLE);
-			if(currentComment.getCommentType() != null)
-				if(currentComment.getCommentType().equals("1")){   //回复评论
+				if(currentComment.getCommentType() != null && currentComment.getCommentType().equals("1")){   //回复评论
 					// The span offsets assume the reply string is two characters and the colon
 					// one. Example: name "Li", reply name "Wang" gives spans 0–2 (name), 2–4
 					// (reply word), 4–9 (reply name plus colon).
