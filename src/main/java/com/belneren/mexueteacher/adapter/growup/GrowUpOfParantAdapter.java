@@ -407,7 +407,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 			public void onClick(View v) {
 				isPraise = Boolean.parseBoolean(dynamicItemObject.getLiked());
 				// Only one like or unlike is sent at a time. Later taps are ignored until
-				// likeSuccess sets isReceFlag back to true. action and actionType are fields that
+				// likeSuccess or a failed request sets isReceFlag back to true. action and actionType are fields that
 				// likeSuccess reads, so a second request would overwrite them.
 				if (isReceFlag) {
 					if (isPraise) {
@@ -620,6 +620,9 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 			boolean isJson = jsonValidator.validate(s);
 			// A reply that is not valid JSON is reported as a network failure before Gson sees it.
 			if (isJson != JsonTrue) {
+				if (callbackArg == MviewpagerLike) {
+					isReceFlag = true;
+				}
 				messageFail();
 			} else {
 				Gson gson = new Gson();
@@ -658,6 +661,9 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 
 		@Override
 		public void onError(String error, String url, int callbackArg) {
+			if (callbackArg == MviewpagerLike) {
+				isReceFlag = true;
+			}
 			messageFail();
 		}
 	};
@@ -749,6 +755,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 				if (action.equals("like")) {
 					isPraise = true;
 					PraisePeople mPraisePeople = new PraisePeople();
+					mPraisePeople.setUserId(user.getUserId());
 					mPraisePeople.setName(user.getRealName());
 					mPraisePeople.setPhotoUrl(user.getPhotoUrl());
 					// Adds the current user locally instead of reloading the item. likeCount must
@@ -768,10 +775,10 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 					List<PraisePeople> mPraisePeopleList = currentDynamic.getPraisePeoples();
 					if (mPraisePeopleList != null) {
 						for (int i = 0; i < mPraisePeopleList.size(); i++) {
-							// Unlike removes entries by display name, matching the user's real
-							// name. A PraisePeople added on like carries only a name and a photo.
-							if (mPraisePeopleList.get(i).getName().equals(user.getRealName())) {
+							// Unlike removes the current user's one entry, matched by user id.
+							if (user.getUserId().equals(mPraisePeopleList.get(i).getUserId())) {
 								currentDynamic.getPraisePeoples().remove(i);
+								break;
 							}
 						}
 					}
