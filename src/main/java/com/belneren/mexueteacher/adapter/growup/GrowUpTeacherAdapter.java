@@ -447,7 +447,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
 					try {
 						// In the "personal" list the host is GrowUpTeacherHome; otherwise the
 						// fragment shows the popup.
-						if ("personal".equals(type)) {
+						if ("personal".equals(type) && context instanceof GrowUpTeacherHome) {
 							((GrowUpTeacherHome) context).showDelectPop(position);
 						} else {
 							growUpOfTeacher.showDelectPop(position);
@@ -876,6 +876,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
             Log.v("http result : " + getClass().getSimpleName(), response);
             if (TextUtils.isEmpty(response)) {
                 GrowUpTeacherAdapter.this.messageFail();
+                GrowUpTeacherAdapter.this.isReceFlag = true;
             } else {
                 JsonValidator jsonValidator = new JsonValidator();
                 boolean isJson = jsonValidator.validate(response);
@@ -910,7 +911,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
                 } else {
                     GrowUpTeacherAdapter.this.messageFail();
                 }
-                // Lets the like button send again after any non-empty response, whether or not it
+                // Lets the like button send again after any response, whether or not it
                 // parsed.
                 GrowUpTeacherAdapter.this.isReceFlag = true;
             }
@@ -1284,6 +1285,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
         } else {
 
             like_userName.setText(likeName);
+            like_userName.setOnClickListener(null);
         }
 
     }
