@@ -128,6 +128,9 @@ public class GrowthMeaageAdapter extends BaseAdapter {
 			Picasso.with(context).load(imgurl).noPlaceholder()
 					.error(R.drawable.select_default_image)
 					.resize(480, 800).into(holder.pictrue);
+		} else {
+			Picasso.with(context).cancelRequest(holder.pictrue);
+			holder.pictrue.setImageDrawable(null);
 		}
 		String time = DateUtil.friendlyTime(index.getCreatedTime());
 		holder.time.setText(time);
