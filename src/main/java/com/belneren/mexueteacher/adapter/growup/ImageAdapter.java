@@ -35,7 +35,7 @@ public class ImageAdapter extends BaseAdapter {
 		this.context = context;
 		this.initImageAdapter(imagelist);
 		inflater = LayoutInflater.from(this.context);
-		int listSize = imagelist.size();
+		int listSize = this.imagelist.size();
 		int screenWidth = Resolution.getWidth(context);
 		// 1, 2 or 4 images use two columns, other counts three. At 1080px and density 3:
 		// (1080-90)/2 = 495, or (1080-120)/3 = 320.
