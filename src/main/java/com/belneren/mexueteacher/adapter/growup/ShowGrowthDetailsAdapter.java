@@ -401,7 +401,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				public void onClick(View view) {
 					dynamicId = item.getRecordId();
 					// Only one like or unlike request may be in flight; the flag is set back to
-					// true at the end of likeSuccess, whatever the server answered.
+					// true when the request ends, whatever the server answered.
 					if (isReceFlag) {
 						if ("true".equals(item.getLiked())) {
 							actionType = 3;
@@ -674,6 +674,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			// A request code of -1 means testJson carries the text to show, and no handler below
 			// runs.
 			if (-1 == requsetCode) {
+				isReceFlag = true;
 				StaticClass.showToast2(context,testJson);
 			} else {
 				if(requsetCode ==GrowDelete )  {
@@ -693,6 +694,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 
 		@Override
 		public void onError(String message, String requestUrl, int requsetCode) {
+			isReceFlag = true;
 			ShowDialog.dismissDialog();
 			StaticClass.showToast2(context,"网络连接异常，请稍后重试");
 		}
