@@ -136,8 +136,8 @@ public class ChatMsgViewAdapter extends BaseAdapter  {
 	    	}
 	    }
 		String standard = TimeUtils.formatTime(coll.get(position).getCreateTime());
-		// Only rows after the first are compared with the previous message. The first row keeps
-		// whatever time visibility its view already has.
+		// Only rows after the first are compared with the previous message. The first row always
+		// shows its time.
 		if(coll.size()>1 && position > 0){
 			 boolean isCloseTime = TimeUtils.isCloseInTime(coll.get(position).getCreateTime(), coll.get(position -1).getCreateTime());
 			 if(isCloseTime){
@@ -146,6 +146,8 @@ public class ChatMsgViewAdapter extends BaseAdapter  {
 			 }else{
 				 viewHolder.time.setVisibility(View.GONE);
 			 }
+		}else{
+			viewHolder.time.setVisibility(View.VISIBLE);
 		}
 	    viewHolder.content.setText(coll.get(position).getContent());
 	    // The time text is set even when the view is hidden, so a recycled row never shows a stale
