@@ -118,8 +118,9 @@ public class GroupMemberAdapter extends BaseAdapter {
 				imageLoader.displayImage(photo_url,viewHolder.avatar);
 				viewHolder.name.setText(groupMembers.get(position).getTrueName());
 			}else if(position == groupMembers.size() - 1){
-				// The placeholder row shows the add icon, and its name text is left as it was.
+				// The placeholder row shows the add icon, and its name text is cleared.
 				viewHolder.avatar.setImageResource(R.drawable.group_add);
+				viewHolder.name.setText("");
 			}
 		}
 	    return convertView;
