@@ -196,7 +196,9 @@ public class HomeWorkNoticeNewTeacherAdapter extends BaseAdapter {
 			viewHold.contentView.setVisibility(View.VISIBLE);
 			String textString = "";
 			if(TextUtils.equals(item.getSubjectId(), "operaActivity") || TextUtils.equals(item.getSubjectId(), "signUpActivity")){
-				viewHold.detailView.setVisibility(View.VISIBLE);
+				viewHold.detailView.setVisibility(View.GONE);
+				viewHold.contentView.setText(item.getContent());
+				textString = item.getContent();
 				Matcher mallMathcer = getMatcher(MALL_CHECK, item.getContent());
 				while (mallMathcer.find()) {
 					String innerContent = mallMathcer.group();
@@ -290,6 +292,7 @@ public class HomeWorkNoticeNewTeacherAdapter extends BaseAdapter {
 					}
 					
 					viewHold.notice_class.setText(newClassName);
+					viewHold.notice_class.setOnClickListener(null);
 				} else {
 					viewHold.notice_class.setText(mSomeClass);
 					viewHold.notice_class.setOnClickListener(new OnClickListener() {
@@ -508,7 +511,7 @@ public class HomeWorkNoticeNewTeacherAdapter extends BaseAdapter {
 					}else{
 					// 如果有新提交的班级，进行点击取消的
 				 if(getItem(tag).isIfHasNewHomeworkCommit()){
-					item.setIfHasNewHomeworkCommit(false);
+					getItem(tag).setIfHasNewHomeworkCommit(false);
 					notifyDataSetChanged();
 				 }
 				// umeng
