@@ -122,6 +122,9 @@ public class HomeworkNoticeParentAdapter extends BaseAdapter {
                     viewHold.notime_line.setVisibility(View.GONE);
                     viewHold.time_line.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHold.notime_line.setVisibility(View.GONE);
+                viewHold.time_line.setVisibility(View.VISIBLE);
             }
 
         } else {
