@@ -58,6 +58,7 @@ public class SelectSubjectAdapter extends BaseAdapter {
 			hold = new ViewHold();
 			convertView = inflater.inflate(R.layout.select_subject, null);
 			hold.subject_name = (TextView)convertView.findViewById(R.id.select_subject_name);
+			hold.select_subject = (LinearLayout)convertView;
 			convertView.setTag(hold);
 		}
 		else
