@@ -139,6 +139,8 @@ public class DailPerformanceAdapter extends BaseAdapter {
 		PicassoHelp.loadImage(context, avatarUrl, viewHold.stuIcon);
 
 		viewHold.stuName.setText(gradeRedBlueCircle.getUserName());
+		viewHold.redNum.setText(String.valueOf(gradeRedBlueCircle.getRedFlowerCout()));
+		viewHold.blueNum.setText(String.valueOf(gradeRedBlueCircle.getIssueCount()));
 
 		// The last row shows the second separator instead of the first. With 5 rows, position 4
 		// does.
@@ -274,6 +276,7 @@ public class DailPerformanceAdapter extends BaseAdapter {
 			if (isJson) {
 				Gson gson = new Gson();
 				JsonReader reader = new JsonReader(new StringReader(json));
+				evaluTea = null;
 				try {
 					evaluTea = gson.fromJson(reader, EvaFloQueSend.class);
 				} catch (JsonIOException e) {
