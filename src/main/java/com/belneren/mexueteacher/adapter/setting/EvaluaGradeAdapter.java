@@ -511,9 +511,10 @@ public class EvaluaGradeAdapter extends BaseAdapter{
 			if (isJson) { //标准json
 				Gson gson = new Gson();
 				JsonReader reader = new JsonReader(new StringReader(response));
+				evaluTea = null;
 				try {
-					// Parse exceptions are only logged. The branches below then decide from
-					// whatever evaluTea holds.
+					// Parse exceptions are only logged. evaluTea then stays null and the
+					// send counts as failed.
 					evaluTea = gson.fromJson(reader, EvaFloQueSend.class);
 				} catch (JsonIOException e) {
 					e.printStackTrace();
