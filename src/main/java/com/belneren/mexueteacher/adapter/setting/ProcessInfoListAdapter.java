@@ -229,6 +229,7 @@ public class ProcessInfoListAdapter extends BaseAdapter {
 					.toString();
 
 		}
+		contactTv.setText(contact);
 		if (data != null && data.get(position) != null
 				&& data.get(position).getStuArray() != null
 				&& data.get(position).getStuArray().size() > 0
