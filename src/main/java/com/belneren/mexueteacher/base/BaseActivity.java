@@ -374,7 +374,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         PermissionDialog dialog = permissionDialog;
         permissionDialog = null;
-        for (int result : grantResults) {
+        for (int result : grantResults.length == 0 ? new int[] {PackageManager.PERMISSION_DENIED} : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 if (dialog != null) {
                     dialog.onPermissionDenied();
