@@ -153,6 +153,7 @@ public class SelectSubjClassActivity extends BaseActivity implements GradeClassV
                         teacherId = classes.get(classPosition).getEasno();
                         teacherPhotoId = classes.get(classPosition).getPhotoId();
                         teacherName = classes.get(classPosition).getTeacherName();
+                        chatName = teacherName;
                         showContactDialog();
                     } else {
                         // Only one class may be selected as head teacher
@@ -219,7 +220,7 @@ public class SelectSubjClassActivity extends BaseActivity implements GradeClassV
         StringBuffer sb = new StringBuffer();
         if(gradeClasses != null && gradeClasses.size() > 0) {
             for (int j = 0; j < gradeClasses.size(); j++) {
-                for (int i = 0; i < gradeClasses.get(j).getAllClasses().size(); i++) {
+                for (int i = 0; gradeClasses.get(j).getAllClasses() != null && i < gradeClasses.get(j).getAllClasses().size(); i++) {
                     if (gradeClasses.get(j).getAllClasses().get(i) != null
                             && gradeClasses.get(j).getAllClasses().get(i).isSelect()) {
                         sb.append(gradeClasses.get(j).getAllClasses().get(i).getClassId() + ",");
@@ -243,7 +244,7 @@ public class SelectSubjClassActivity extends BaseActivity implements GradeClassV
             return;
         }
         for(int i = 0; i< gradeClasses.size(); i++) {
-            for(int j = 0; j < gradeClasses.get(i).getAllClasses().size(); j++) {
+            for(int j = 0; gradeClasses.get(i).getAllClasses() != null && j < gradeClasses.get(i).getAllClasses().size(); j++) {
                 if(gradeClasses.get(i).getAllClasses().get(j).isSelect()) {
                     gradeClasses.get(i).getAllClasses().get(j).setSelect(false);
                 }
