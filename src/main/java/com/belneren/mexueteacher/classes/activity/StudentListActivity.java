@@ -302,6 +302,7 @@ public class StudentListActivity extends BaseActivity implements ClassPresenter.
         for (int i = 0; i < classList.size(); i++) {
             if (classId.equals(classList.get(i).getClassId())) {
                 classList.remove(i);
+                i--;
             }
         }
     }
