@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.classes.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,12 +41,19 @@ public class ClassNameAdapter extends BaseRecyclerAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         // A null entry sets nothing, so the cell keeps whatever was last bound to it.
         if (allClasses != null) {
+            if (!viewHolder.defaultsSaved) {
+                viewHolder.defaultBackground = viewHolder.tvClassName.getBackground();
+                viewHolder.defaultTextColors = viewHolder.tvClassName.getTextColors();
+                viewHolder.defaultsSaved = true;
+            }
             viewHolder.tvClassName.setText(allClasses.getClassName());
             // Unselectable cells get the disabled look, and their selected state is not touched.
             if (allClasses.isUnableSelect()){
                 viewHolder.tvClassName.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.unable_select_class));
                 viewHolder.tvClassName.setTextColor(mContext.getResources().getColor(R.color.rgbcccccc));
             }else {
+                viewHolder.tvClassName.setBackgroundDrawable(viewHolder.defaultBackground);
+                viewHolder.tvClassName.setTextColor(viewHolder.defaultTextColors);
                 if (allClasses != null && allClasses.isSelect()){
                     viewHolder.tvClassName.setSelected(true);
                 }else {
@@ -66,6 +75,9 @@ public class ClassNameAdapter extends BaseRecyclerAdapter {
          */
         @BindView(R.id.tv_subject_name)
         TextView tvClassName;
+        Drawable defaultBackground;
+        ColorStateList defaultTextColors;
+        boolean defaultsSaved;
         public ViewHolder(View itemView) {
             super(itemView);
         }
