@@ -113,9 +113,8 @@ public class VolleyUtils {
 		RequestMap configParams = new RequestMapChild(context);
 		String termId = userUtils.getTermId();//学期id
 		String userType = userUtils.getUserType();//用户类型
-		// Needs at least one class in the list. An empty list throws here, before any request is
-		// sent.
-		String classId = userUtils.getClassList().get(0)
+		// Uses the first class in the list. An empty list sends an empty class id.
+		String classId = userUtils.getClassList().isEmpty() ? "" : userUtils.getClassList().get(0)
 				.getClassId();//班级id
 		String schoolId = ConstulTokenUserid.getSchoolId(context);
 		configParams.put("m", "findMexueConfigInfo");
