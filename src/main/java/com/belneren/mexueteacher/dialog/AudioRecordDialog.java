@@ -139,11 +139,11 @@ public class AudioRecordDialog extends Dialog {
 
     private void finishRecording() {
         int duration = elapsedSeconds();
-        File file = outFile;
         stopRecorder();
+        File file = outFile;
         outFile = null;
         dismiss();
-        if (listener != null) {
+        if (listener != null && file != null) {
             listener.onRecordFinish(file, duration);
         }
     }
@@ -164,8 +164,13 @@ public class AudioRecordDialog extends Dialog {
         try {
             recorder.stop();
         } catch (RuntimeException e) {
-            // stop() throws when nothing was captured yet; the recorder is released anyway.
+            // stop() throws when nothing was captured yet; the recorder is released anyway
+            // and the unusable file is thrown away.
             Log.e("AudioRecordDialog", "stop", e);
+            if (outFile != null) {
+                outFile.delete();
+            }
+            outFile = null;
         }
         recorder.release();
         recorder = null;
