@@ -101,8 +101,19 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     private List<String> selectedImages;
     private boolean showFlag;
 
+    public DramaActivitysEditDialog(){
+    }
+
     public DramaActivitysEditDialog(Context context){
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
@@ -149,7 +160,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
             }
         });
         // Back is always consumed. The dialog is dismissed only if the activity is finishing or no
-        // state has been saved yet. dismiss() commits a fragment transaction, which cannot run
+        // state has been saved since the last resume. dismiss() commits a fragment transaction, which cannot run
         // after state is saved.
         name.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -209,6 +220,12 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
             // Only recorded so the back-key handler can tell that state has been saved.
             savedState = outState;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        savedState = null;
     }
 
     /**
@@ -386,21 +403,27 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     }
     @Override
     public void getNetFail(int code,String serverResultMsg) {
-
+        onUploadFailed(serverResultMsg);
     }
     public void getNetFail(int code, int statusCode) {
-
+        onUploadFailed(null);
     }
     public void getNetFail(int code) {
-
+        onUploadFailed(null);
     }
     @Override
     public void getNetFail() {
-
+        onUploadFailed(null);
     }
     @Override
     public void getNetFail(String serverResultMsg) {
-
+        onUploadFailed(serverResultMsg);
+    }
+    private void onUploadFailed(String msg) {
+        if (logo != null) {
+            ImageLoader.loadCircleImage(fileId, logo, R.drawable.default_image);
+        }
+        ToastUtils2.showToastText(TextUtils.isEmpty(msg) ? "图片上传失败" : msg);
     }
     public void setShowFlag(boolean show) {
         showFlag = show;
