@@ -128,7 +128,7 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Same rule as the other dialog: back is consumed, and it dismisses only if the
-                // activity is finishing or state is not yet saved.
+                // activity is finishing or state has not been saved since the last resume.
                 if(keyCode == KeyEvent.KEYCODE_BACK){
                     if (getActivity().isFinishing() || savedState==null) {
                         dismiss();
@@ -159,9 +159,10 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
             public void afterTextChanged(Editable s) {
                 selectionStart = inputView.getSelectionStart();
                 selectionEnd = inputView.getSelectionEnd();
-                // Runs only when the text is longer than maxLength. The character before the
-                // cursor, through the selection end, is removed, then the cursor moves to the end.
-                if(tem.length()> maxLength){
+                // Runs only when the text is longer than maxLength and than the prefilled text. The
+                // character before the cursor, through the selection end, is removed, then the
+                // cursor moves to the end.
+                if(tem.length()> Math.max(maxLength, initialText.length())){
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     inputView.setText(s);
@@ -194,6 +195,12 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
         if (outState != null) {
             savedState = outState;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        savedState = null;
     }
 
 
