@@ -264,6 +264,8 @@ public class PickerDialogs {
                     centerWheel.setCurrentItem(c);
                     selectedCity = c;
                 }
+            } else {
+                selectedCity = -1;
             }
             if (districtStr != null && districtStr.size() > 0) {
                 rightWheel.setVisibility(View.VISIBLE);
@@ -272,6 +274,8 @@ public class PickerDialogs {
                     rightWheel.setCurrentItem(d);
                     selectedDistrict = d;
                 }
+            } else {
+                selectedDistrict = -1;
             }
         }
 
