@@ -30,6 +30,7 @@ public class ProgressDialog extends BaseDialog implements View.OnClickListener {
         super(context);
         setContentView(R.layout.view_cus_progress_small_black_bg_dialog);
         container = (LinearLayout) findViewById(R.id.container);
+        container.setOnClickListener(this);
         contentContainer = (LinearLayout) findViewById(R.id.content_container);
         loadingLogo = (ImageView) findViewById(R.id.loading_logo);
         loadingDesc = (TextView) findViewById(R.id.loading_desc);
@@ -56,7 +57,7 @@ public class ProgressDialog extends BaseDialog implements View.OnClickListener {
     }
     public void setLoadingDesc(String loading) {
         if(!TextUtils.isEmpty(loading)) {
-            loadingDesc.setVisibility(View.GONE);
+            loadingDesc.setVisibility(View.VISIBLE);
         }else {
             loadingDesc.setVisibility(View.GONE);
         }
