@@ -154,7 +154,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener{
             public void onPermissionGranted(@NonNull String[] permissionName) {
                 listener.onStartDownload();
                 // A forced dialog stays on screen while the download runs.
-                if (!forceUpdate) {
+                if (autoDismiss && !forceUpdate) {
                     dismiss();
                 }
             }
