@@ -82,7 +82,9 @@ public class MyFindFragment extends BaseFragment{
             mParentView = inflater.inflate(R.layout.activity_my_find, container, false);
             initView();
         } else {
-            ((ViewGroup) mParentView.getParent()).removeView(mParentView);
+            if (mParentView.getParent() != null) {
+                ((ViewGroup) mParentView.getParent()).removeView(mParentView);
+            }
         }
         return mParentView;
     }
@@ -158,7 +160,7 @@ public class MyFindFragment extends BaseFragment{
             ShowDialog.dismissDialog(getActivity());
             JsonValidator jsonVal = new JsonValidator();
             boolean isJson = jsonVal.validate(result);
-            if (!isJson || !ReqUiifQu.isGradeUping(result, activity)) {
+            if (isJson && !ReqUiifQu.isGradeUping(result, activity)) {
                 Gson gson = new Gson();
                 JsonReader reader = new JsonReader(new StringReader(result));
                 findListbean = gson.fromJson(reader, FindListBean.class);
@@ -198,7 +200,7 @@ public class MyFindFragment extends BaseFragment{
                                         @Override
                                         public void onClick(View v) {
 
-                                            switch (infoBean.getTargetCode()){
+                                            switch (StringUtils.isEmpty(infoBean.getTargetCode()) ? "" : infoBean.getTargetCode()){
 
                                                 case "61"://主题专题
 
@@ -284,6 +286,11 @@ public class MyFindFragment extends BaseFragment{
         @Override
         public void onError(String error, String url, int mark) {
             ShowDialog.dismissDialog(getActivity());
+            if (mark == 2 && refreshType == 1 && currPager > 1) {
+                currPager--;
+            }
+            xlistFindInfo.stopLoadMore();
+            xlistFindInfo.stopRefresh();
 
         }
 
@@ -346,8 +353,8 @@ public class MyFindFragment extends BaseFragment{
                     } else if (list.get(position).getCode().equals("hdtj")) {
                         viewholder.find_type.setBackgroundResource(R.drawable.shape_find_bg4);
                     }
-                    viewholder.find_type.setText(list.get(position).getName());
                 }
+                viewholder.find_type.setText(list.get(position).getName());
 
                 if (list.get(position) != null) {
                     viewholder.find_content.setText(list.get(position).getSubTitle());
