@@ -144,7 +144,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ContentInfoBean> {
                 public void onClick(View v) {
                     // "61" and "121" open native screens; any other code opens linkUrl through
                     // WebLauncher.
-                    switch (banner.getTargetCode()){
+                    switch (StringUtils.isEmpty(banner.getTargetCode()) ? "" : banner.getTargetCode()){
                         case "61":
                             mContext.startActivity(ActivitysSpecialActivity.newIntent(mContext, "banner", ""));
                             break;
@@ -162,7 +162,7 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ContentInfoBean> {
             ContentViewHolder contentHolder = (ContentViewHolder) holder;
             if (item!=null){
                 // Codes other than these four keep whatever background the recycled view already
-                // had. The label text is set for any non-empty code.
+                // had. The label text is set for any non-empty code; an empty code clears it.
                 if (!StringUtils.isEmpty(item.getCode())) {
                     if (item.getCode().equals("jxgy")) {
                         contentHolder.findType.setBackgroundResource(R.drawable.shape_find_bg);
@@ -174,6 +174,9 @@ public class ArticleAdapter extends BaseRecyclerAdapter<ContentInfoBean> {
                         contentHolder.findType.setBackgroundResource(R.drawable.shape_find_bg4);
                     }
                     contentHolder.findType.setText(item.getName());
+                } else {
+                    contentHolder.findType.setText("");
+                    contentHolder.findType.setBackgroundResource(0);
                 }
 
                 contentHolder.findContent.setText(item.getSubTitle());
