@@ -192,6 +192,8 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
     @Override
     public void getNetFail() {
         super.getNetFail();
+        if (pageIndex > 1)
+            pageIndex--;
         hideLoading();
         finishRefreshAndLoad();
     }
