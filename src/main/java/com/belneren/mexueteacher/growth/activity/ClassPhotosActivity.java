@@ -72,10 +72,12 @@ public class ClassPhotosActivity extends BaseActivity implements ClassPhotosView
 
     @Override
     public void showPhotos(ClassPhotos photos) {
-        // A null result leaves lastMonth as it was and never calls dismissSmallDialog().
+        // A null result leaves lastMonth as it was and only dismisses the dialog.
         if (photos != null) {
             lastMonth = photos.getLastMonth();
             bindPhotos(photos);
+        } else {
+            dismissSmallDialog();
         }
     }
 
