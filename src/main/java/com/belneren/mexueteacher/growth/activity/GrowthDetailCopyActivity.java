@@ -178,6 +178,7 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
     public void onResponse(Response<GrowthDetailCopyBean> response) {
         // Only the first row of the response is used. An empty row list leaves growth as it was.
         if (response == null || response.getData().getRows() == null || response.getData().getRows().size() <= 0) {
+            dismissSmallDialog();
             return;
         }
         growth = response.getData().getRows().get(0);
@@ -355,6 +356,8 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
                         }
                         adapter.notifyDataSetChanged();
                         detailHeader.setPraiseStyleCount(growth.getLikeCount(), growth.isLiked());
+                        headerView.setData(growth.getCommentCount(), growth.getLikeCount());
+                        commentPraiseView.setData(growth.getCommentCount(), growth.getLikeCount());
                     }
                     break;
                 case "teacher_comment_growth":
@@ -387,11 +390,14 @@ public class GrowthDetailCopyActivity extends BaseActivity implements AbsListVie
                     }
                     break;
                 case "teacher_delete_growth":
-                    // Closes this screen for any growth deletion, whatever its id.
-                    finish();
+                    // Closes this screen when its own growth record is deleted.
+                    if (growthId != null && growthId.equals(growthIdReceive)) {
+                        finish();
+                    }
                     break;
                 case "teacher_collect_growth":
-                    if (growth.getImages() != null && growth.getImages().size() > growthPicIndex) {
+                    if (growthId != null && growthId.equals(growthIdReceive)
+                            && growth.getImages() != null && growth.getImages().size() > growthPicIndex) {
                         if (growth.getImages().get(growthPicIndex).isCollect()){
                             growth.getImages().get(growthPicIndex).setCollect(false);
                         }else {
