@@ -338,6 +338,11 @@ public class PublishGrowthActivity extends BaseActivity implements PublishGrowth
     public void onUploadComplete(LinkedList<UpLoadFileBean> upLoadFileBeen, boolean isSuccess) {
         uploadFiles = upLoadFileBeen;
         imagesUploaded = isSuccess;
+        if (!isSuccess) {
+            ToastUtils2.showToast(R.string.net_error);
+            dismissSmallDialog();
+            return;
+        }
         submitGrowth();
     }
 
