@@ -16,6 +16,7 @@ import com.belneren.mexueteacher.sharepreferences.ClassInfoItem;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists "全校" first, then the user's classes, then "仅自己可见" last; the click handlers and the confirm
@@ -62,11 +63,11 @@ public class PublishGrowthSelectClassActivity extends BaseActivity implements Pu
         mRecycleView.setAdapter(adapter);
         adapter.setListener(this);
 
-        // classIds must not be null. An empty string still splits into one element, so
-        // selectedCount then starts at 1.
+        // classIds must not be null. An empty string means no class is checked, so
+        // selectedCount then starts at 0.
         String classIds = getIntent().getStringExtra("classIds");
         //根据classIds选中特定班级
-        String[] checkedClassIds = classIds.split(",");
+        String[] checkedClassIds = classIds.isEmpty() ? new String[0] : classIds.split(",");
 
         //列表第一个item为 "全校"
         ClassInfoItem allClass = new ClassInfoItem();
@@ -83,10 +84,10 @@ public class PublishGrowthSelectClassActivity extends BaseActivity implements Pu
             classItems.get(0).setSelect(true);
         }
 
-        // Matches by substring of the comma-joined string, not by exact token, and also tests
+        // Matches by exact token of the comma-joined string, and also tests
         // index 0 against ALL_CLASS_ID.
         for (int i = 0; i < classItems.size(); i++) {
-            if (classIds.contains(classItems.get(i).getId())) {
+            if (Arrays.asList(checkedClassIds).contains(classItems.get(i).getId())) {
                 classItems.get(i).setSelect(true);
             }
         }
@@ -174,7 +175,7 @@ public class PublishGrowthSelectClassActivity extends BaseActivity implements Pu
 
         } else if (position == adapter.getItemCount() - 1) {
             //点击了仅自己可见
-            selectedCount = 0;
+            selectedCount = item.isSelect() ? UserInformation.getInstance().getClassList().size() : 0;
             // Class rows and "全校" take the old private state, and "仅自己可见" flips. Checking it
             // clears every class, and unchecking it checks them all.
             boolean select = item.isSelect();
