@@ -39,6 +39,7 @@ public class FeedFileUploader extends BasePresenter {
     private UpLoadFileBean[] slots;
     private int finishedCount;
     private boolean failed;
+    private int batch;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public FeedFileUploader(UploadCallback view) {
@@ -51,7 +52,7 @@ public class FeedFileUploader extends BasePresenter {
             return;
         }
         if (compressed) {
-            uploadCompressedFiles(path, m, ImageUtils.listImagePaths("/compressImage"));
+            uploadCompressedFiles(path, m, compressedPathsOf(paths));
             return;
         }
         new Thread() {
@@ -67,11 +68,26 @@ public class FeedFileUploader extends BasePresenter {
                         if (view instanceof UploadStateListener) {
                             ((UploadStateListener) view).setCompressed(true);
                         }
-                        uploadCompressedFiles(path, m, ImageUtils.listImagePaths("/compressImage"));
+                        uploadCompressedFiles(path, m, compressedPathsOf(paths));
                     }
                 });
             }
         }.start();
+    }
+
+    private List<String> compressedPathsOf(List<String> paths) {
+        List<String> all = ImageUtils.listImagePaths("/compressImage");
+        List<String> result = new ArrayList<>();
+        for (String p : paths) {
+            String name = ImageUtils.getFileNameFromPath(p);
+            for (String c : all) {
+                if (TextUtils.equals(name, ImageUtils.getFileNameFromPath(c))) {
+                    result.add(c);
+                    break;
+                }
+            }
+        }
+        return result;
     }
 
     public void upload(Context context, String path, String m, List<String> paths, boolean compressed) {
@@ -84,6 +100,7 @@ public class FeedFileUploader extends BasePresenter {
 
     public void uploadCompressedFiles(String path, final String m, List<String> paths) {
         reset();
+        final int currentBatch = batch;
         slots = new UpLoadFileBean[paths.size()];
         for (int i = 0; i < paths.size(); i++) {
             final int index = i;
@@ -99,12 +116,16 @@ public class FeedFileUploader extends BasePresenter {
                     .subscribe(new Consumer<Response<UpLoadFileBean>>() {
                         @Override
                         public void accept(Response<UpLoadFileBean> response) throws Exception {
-                            onFileUploaded(index, response);
+                            if (currentBatch == batch) {
+                                onFileUploaded(index, response);
+                            }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            onFileFailed(null);
+                            if (currentBatch == batch) {
+                                onFileFailed(null);
+                            }
                         }
                     });
             compositeDisposable.add(disposable);
@@ -203,6 +224,7 @@ public class FeedFileUploader extends BasePresenter {
         slots = null;
         finishedCount = 0;
         failed = false;
+        batch++;
     }
 
     /** Stops the uploads in flight. */
