@@ -48,8 +48,8 @@ public class PrimaryGrowthCameraView extends LinearLayout{
     }
 
     /**
-     * A null list throws on size(). An empty list hides the whole block. Sizes above four match no
-     * case, so the images keep whatever visibility and content they had before.
+     * A null list throws on size(). An empty list hides the whole block. Sizes of four or more
+     * show the first four images.
      */
     public void setGrowthCameraList(List<PicShowBean> beanList){
         if(beanList.size() == 0){
@@ -91,7 +91,7 @@ public class PrimaryGrowthCameraView extends LinearLayout{
                     loadImage(beanList.get(1).getImgUrl(),viewHolder.ivCamera2);
                     loadImage(beanList.get(2).getImgUrl(),viewHolder.ivCamera3);
                     break;
-                case 4:
+                default:
                     viewHolder.ivCamera1.setVisibility(VISIBLE);
                     viewHolder.ivCamera2.setVisibility(VISIBLE);
                     viewHolder.ivCamera3.setVisibility(VISIBLE);
