@@ -82,9 +82,9 @@ public class PublishGrowthTypeWidget extends BaseView {
                     public void onClick(View view) {
                         TextView tView = (TextView) view;
                         PublishGrowthTypeBean typeBean = (PublishGrowthTypeBean) tView.getTag();
-                        // Only sectionTagId follows clicks. sectionTagName keeps the first item's
-                        // name.
+                        // sectionTagId and sectionTagName both follow clicks.
                         sectionTagId = typeBean.getSectionTagId();//设置sectionTagId
+                        sectionTagName = typeBean.getSectionTagName();
                         if (tView.isSelected()) {
                             return;
                         }
