@@ -137,8 +137,8 @@ public class PublishVideoView extends BaseView implements View.OnClickListener {
      */
     public void extractVideoInfo(String filePath) {
         if(!TextUtils.isEmpty(filePath)){
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
             try{
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
                 retriever.setDataSource(filePath);//设置视频文件路径
                 videoName = MediaFiles.generateFileName();
                 String videoFormatStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);//获取: mime type
@@ -163,9 +163,14 @@ public class PublishVideoView extends BaseView implements View.OnClickListener {
                 // caught below.
                 long videoTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 videoDuration = TimeUtils.formatDuration(videoTime);//视频时长
-                retriever.release();
             }catch (Exception e) {
                 e.printStackTrace();
+            }finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
