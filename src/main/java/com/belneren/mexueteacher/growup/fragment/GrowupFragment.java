@@ -142,7 +142,10 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
             volleyCamera();
             requestFindNewGrowthInfoCount();
         } else {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }
@@ -223,6 +226,12 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
         super.onResume();
         // The header info is reloaded on every resume, not only when the view is created.
         volleyInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     private void volleyInfo() {
@@ -586,6 +595,9 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
             boolean isJson = jsonVal.validate(result);
             if (isJson) {
                 if (ReqUiifQu.isGradeUping(result, getActivity())) {
+                    ShowDialog.dismissDialog(getActivity());
+                    mListView.stopLoadMore();
+                    mListView.stopRefresh();
                     return;
                 }
                 Gson gson = new Gson();
@@ -617,17 +629,22 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
                                     mListView.setPullLoadEnable(false);
                                 }
                             } else {
+                                if (pageNum == 1) {
+                                    mAdapter.getList().clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 mListView.setPullLoadEnable(false);
                             }
                             SimpleDateFormat sdf = new SimpleDateFormat();// 格式化时间
                             Date date = new Date();// 获取当前时间
                             mListView.setRefreshTime(sdf.format(date));
                         } else {
-                            // A missing item list returns before ShowDialog.dismissDialog, and
+                            // A missing item list closes the dialog and returns early, and
                             // pageNum never goes below 1.
                             if (pageNum > 1) {// 没有数据时回退页码
                                 pageNum--;
                             }
+                            ShowDialog.dismissDialog(getActivity());
                             return;
                         }
                     } else if (actionId == GROWTHINFO) {
@@ -703,6 +720,10 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
                     mListView.stopLoadMore();
                     mListView.stopRefresh();
                 }
+            } else {
+                ShowDialog.dismissDialog(getActivity());
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
             }
         }
 
