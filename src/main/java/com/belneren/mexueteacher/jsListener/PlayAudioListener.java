@@ -20,6 +20,13 @@ public class PlayAudioListener extends JsBaseHandler {
         this.fragment = fragment;
     }
 
+    private void releasePlayer(MediaPlayer mp) {
+        mp.release();
+        if (player == mp) {
+            player = null;
+        }
+    }
+
     @Override
     public void onResponseWebJs(int action, String onResponse) {
         if (TextUtils.isEmpty(onResponse)) {
@@ -37,9 +44,23 @@ public class PlayAudioListener extends JsBaseHandler {
                     mp.start();
                 }
             });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    releasePlayer(mp);
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    releasePlayer(mp);
+                    return true;
+                }
+            });
             player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer(player);
         }
     }
 }
