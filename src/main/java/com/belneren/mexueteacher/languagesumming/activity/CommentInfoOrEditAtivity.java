@@ -140,6 +140,7 @@ public class CommentInfoOrEditAtivity extends BaseActivity implements CommentVie
                     // text is what gets sent.
                     if(TextUtils.isEmpty(contentEditView.getText().toString().trim())){
                         ToastUtils2.showToastText("请输入评价语");
+                        dismissSmallDialog();
                         return;
                     }
                     presenter.saveComment(audioBean.getTeacherId(), audioBean.getTermId(),audioBean.getClassId(), studentIds.toString(),audioBean.getPointId(), contentEditView.getText().toString().trim(), audioBean.getMediaContent(),audioBean.getDuration());
