@@ -232,6 +232,8 @@ public class ShortAudioActivity extends BaseActivity implements AudioPlayer.Play
                             uploader.uploadAudio(recordFile.getAbsolutePath().toString(), fileName, MediaFiles.appendOptSuffix(fileName));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissSmallDialog();
+                            ToastUtils2.showToast(R.string.save_failure);
                         }
                         break;
                     case TYPE_READER:
@@ -243,7 +245,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioPlayer.Play
                         result.setActivityId(commentAudioBean.getActivityId());
                         result.setActivityName(commentAudioBean.getActivityName());
                         // Background ids 1 to 4 map to types 1 to 4; any other id leaves type 0.
-                        if (backMusicEnabled) {
+                        if (backMusicEnabled && readerBack != null) {
                             int type = 0;// 背景音类型
                             switch (readerBack.getId()) {
                                 case 1:
@@ -358,6 +360,9 @@ public class ShortAudioActivity extends BaseActivity implements AudioPlayer.Play
                 backMusicEnabled = ScreenUtils.getBackMusicSetting(this);
                 setVisibility(descView, View.GONE);
                 backPlayer.seekTo(0);
+                if (readerBack != null && !TextUtils.isEmpty(readerBack.getAudioUrl())) {
+                    backPlayer.start();
+                }
                 if (animationView.isAdapterEmpty()) {
                     animationView.setState(View.VISIBLE, View.VISIBLE, View.GONE);
                 }
