@@ -31,6 +31,7 @@ import com.belneren.mexueteacher.widget.NormalDecoration;
 import com.belneren.mexueteacher.widget.SideBarView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -337,10 +338,9 @@ public class TeacherBjiyuActivity extends BaseActivity implements TeachersStuAda
             String commendId = data.getStringExtra("studentsId");
             if (!TextUtils.isEmpty(commendId)) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    // Matching is by substring: a row is marked commended when its id appears
-                    // anywhere in the returned string. For example, "12" also matches inside
-                    // "112".
-                    if (commendId.contains(adapter.getItem(i).getStudentId())) {
+                    // A row is marked commended when its id is one of the comma-joined ids
+                    // returned. For example, "12" does not match "112".
+                    if (Arrays.asList(commendId.split(",")).contains(adapter.getItem(i).getStudentId())) {
                         adapter.getItem(i).setCommend(true);
                     }
                 }
