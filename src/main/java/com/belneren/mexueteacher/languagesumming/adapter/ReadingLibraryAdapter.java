@@ -49,7 +49,7 @@ public class ReadingLibraryAdapter extends BaseRecyclerAdapter{
             // Stores the adapter position on the container so a click handler can read it back
             // with getTag.
             itemContainer.setTag(position);
-
+            itemContainer.setOnClickListener(this);
         }
 
         @Override
@@ -57,7 +57,9 @@ public class ReadingLibraryAdapter extends BaseRecyclerAdapter{
             // The tag is the boxed Integer set in bind; unboxing a tag that was never set throws
             // NullPointerException.
             int position = (int) v.getTag();
-            listener.onItemClick(position);
+            if (listener != null) {
+                listener.onItemClick(position);
+            }
         }
     }
 
