@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.languagesumming.widget;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -95,8 +96,8 @@ public class ShortAudioAnimationView extends LinearLayout{
         if (frameAnimation == null) {
             frameAnimation = new AnimationDrawable();
             for (int i = 0; i < voiceFrames.length; i++) {
-                frameAnimation.addFrame(getResources().getDrawable(
-                        voiceFrames[i]), 100);
+                frameAnimation.addFrame(new BitmapDrawable(getResources(),
+                        BitmapFactory.decodeResource(getResources(), voiceFrames[i])), 100);
             }
         }
         frameAnimation.setOneShot(false);
