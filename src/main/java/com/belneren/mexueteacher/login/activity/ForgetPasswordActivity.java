@@ -135,6 +135,14 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         StatisticsHelper.reportEventWithTime("findPassword_backButton");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void submit() {
         if (verificationCode == null) {
@@ -238,7 +246,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
             submit.setBackgroundResource(R.drawable.login_btn_shape);
             submit.setClickable(false);
-        } else if (code.length() >= 6 && phone.length() == 11 && password.length() >= 6) {
+        } else if ((code.length() == 4 || code.length() >= 6) && phone.length() == 11 && password.length() >= 6) {
             submit.setTextColor(getResources().getColor(R.color.white));
             submit.setBackgroundResource(R.drawable.login_btn_light_shape);
             submit.setClickable(true);
