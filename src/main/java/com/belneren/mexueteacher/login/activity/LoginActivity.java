@@ -194,6 +194,7 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
             }
             usePwdBtn.performClick();
             verificationCodeEdit.setText("");
+            getIntent().removeExtra("fillInfoComplete");
         }
         if (selectCampusSuccess) {
             if (codeRequested){
@@ -204,6 +205,7 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
                 }
             }
             verificationCodeEdit.setText("");
+            getIntent().removeExtra("selectCampus");
         }
         if (!TextUtils.isEmpty(intentPhone)) {
             user_name.setText(intentPhone);
@@ -602,6 +604,9 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         presenter.detachView();
         super.onDestroy();
     }
