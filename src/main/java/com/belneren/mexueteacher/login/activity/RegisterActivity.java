@@ -462,6 +462,9 @@ public class RegisterActivity extends BaseActivity implements CheckCodeView {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         presenter.detach();
         super.onDestroy();
     }
