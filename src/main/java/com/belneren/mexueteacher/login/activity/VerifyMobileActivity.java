@@ -133,6 +133,7 @@ public class VerifyMobileActivity extends BaseActivity implements UserInfoView, 
     }
 
     private void verifyAndLogin() {
+        phoneNumber = PhoneEditText.getText(edit_phone.getText());
         verifyCode = PhoneEditText.getText(editCode.getText());
         if (!TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(phoneNumber)) {
             if (ToastUtils.isMobileNumber(phoneNumber)) {
@@ -346,5 +347,13 @@ public class VerifyMobileActivity extends BaseActivity implements UserInfoView, 
         startActivity(intent);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
