@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.main.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,8 @@ public class ClassGridAdapter extends BaseRecyclerAdapter {
         // are all highlighted.
         if (className.equals(item.getClassName())) {
             holder.classGridId.setTextColor(mContext.getResources().getColor(R.color.rgb4a90e2));
+        } else {
+            holder.classGridId.setTextColor(holder.defaultColors);
         }
     }
 
@@ -62,8 +65,10 @@ public class ClassGridAdapter extends BaseRecyclerAdapter {
     static class ViewHolder extends BaseViewHolder {
         @BindView(R.id.class_grid_id)
         TextView classGridId;
+        private ColorStateList defaultColors;
         public ViewHolder(View itemView) {
             super(itemView);
+            defaultColors = classGridId.getTextColors();
         }
     }
 }
