@@ -69,6 +69,9 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
      * and overwrites the same draft.
      */
     private String comment = "comment";
+    public DramaActivitysEditDialog(){
+    }
+
     public DramaActivitysEditDialog(Context context,String logoUrl,String name, String slogan,String instructor, String expert, String count, String expertIntroduce){
         this.mContext = context;
         this.logoUrl=logoUrl;
@@ -79,6 +82,15 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
         this.count=count;
         this.expertIntroduce=expertIntroduce;
     }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -194,8 +206,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if(null != outState){
-            // bundle only marks that state was saved, for the back-key check. It is never reset,
-            // so from then on back on the name field no longer dismisses.
+            // bundle only marks that state was saved, for the back-key check. onResume resets it.
             bundle = outState;
         }
     }
@@ -289,6 +300,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        bundle = null;
 
         // A non-empty draft replaces the name filled in by onCreateView, and the cursor moves to
         // its end.
