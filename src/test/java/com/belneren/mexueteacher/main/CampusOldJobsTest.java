@@ -121,6 +121,20 @@ public class CampusOldJobsTest {
         assertTrue(shows(receipts, "端午包粽子"));
     }
 
+    /** Back on the receipts page, its list lays out again (the window goes back to touch mode) before the new answer comes: the page stays up. */
+    @Test
+    public void theReceiptsPageLaysOutWhenShownAgain() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        ActivityController<? extends Activity> receipts = Robolectric.buildActivity(Standin.screen(TRADITIONAL),
+                new Intent().setClassName(APP, TRADITIONAL).putExtra("activityId", "drama01")).setup();
+        assertTrue(shows(receipts.get(), "端午包粽子"));
+        receipts.pause().stop().restart().start().resume();
+        AbsListView list = receipts.get().findViewById(R.id.traditional_listview);
+        list.onTouchModeChanged(true);
+        assertTrue(shows(receipts.get(), "端午包粽子"));
+        receipts.pause().stop().destroy();
+    }
+
     /** The carnival home page lists its entries and goods; a tap on a good opens its page. */
     @Test
     public void carnivalHomePageListsItsGoods() throws Exception {
