@@ -102,6 +102,18 @@ public class CampusEditJobsTest {
         assertTrue(shows(again, "人人都是主角"));
     }
 
+    /** The edit form open while the page is made anew (the screen turns) comes back with the page. */
+    @Test
+    public void theEditFormOutlivesATurnOfTheScreen() throws Exception {
+        Intent intent = CampusJobsTest.entryIntent("微剧社团", CampusJobsTest.DRAMA);
+        ActivityController<? extends Activity> drama = Robolectric.buildActivity(Standin.screen(CampusJobsTest.DRAMA), intent).setup();
+        fill(editForm(drama.get()), "星星剧社", "", "", "", "", "");
+        drama.recreate();
+        DialogFragment form = (DialogFragment) ((FragmentActivity) drama.get()).getSupportFragmentManager().findFragmentByTag("editDialog");
+        assertEquals("星星剧社", ((EditText) form.getView().findViewById(R.id.name)).getText().toString());
+        drama.pause().stop().destroy();
+    }
+
     /** An empty field of the form is named and nothing is sent: the form stays open. */
     @Test
     public void theFormNamesAnEmptyField() throws Exception {
