@@ -70,6 +70,7 @@ public class OffFragment extends BaseFragment{
                 // 1, or rows would repeat.
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadTopicDetail(activityid);
                 onLoad();
             }
@@ -90,6 +91,7 @@ public class OffFragment extends BaseFragment{
         // Every resume reloads from page 1, so the list matches the server after returning to this
         // screen.
         list.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         loadTopicDetail(activityid);
     }
