@@ -131,8 +131,9 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean consumed = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					// bundle is set only once state has been saved. After that, back closes the
-					// dialog only while the activity is finishing, yet the key is always consumed.
+					// bundle is set once state has been saved and cleared on resume. Until then, back
+					// closes the dialog only while the activity is finishing, yet the key is always
+					// consumed.
 					if (getActivity().isFinishing() || bundle == null) {
 						dismiss();
 					}
@@ -194,6 +195,12 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 		if (outState != null) {
 			bundle = outState;
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		bundle = null;
 	}
 
 	/**
