@@ -388,7 +388,7 @@ public class ShortAudioActivity extends BaseActivity implements
 				// Back bean ids 0 to 4 map to the same music type. Any other id leaves 0. Without
 				// a headset the type is never set on the voice.
 				int backMusicType = 0;
-				if (isWiredHeadsetOn) {
+				if (isWiredHeadsetOn && backBean != null) {
 					switch (backBean.getId()) {
 					case 0:
 						backMusicType = 0;
