@@ -85,6 +85,20 @@ public class GrowthOldJobsTest {
         assertTrue("liked", until(() -> "2".equals(likes(detail))));
     }
 
+    /** Job 48 (old): a like the server failed to take can be tapped again on the old detail, and then counts. */
+    @Test
+    public void aFailedLikeCanBeTappedAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
+        intent.putExtra("recordId", "r0001");
+        ShowGrowthDetails detail = Robolectric.buildActivity(ShowGrowthDetails.class, intent).setup().get();
+        assertTrue(until(() -> findText(list(detail), "认识了植物") != null && "1".equals(likes(detail))));
+        Standin.refuse("/mobile/api/growth", "like", 1);
+        tap(list(detail).findViewById(R.id.zan_rela));
+        assertTrue(Standin.awaitToast("网络连接异常，请稍后重试", GrowthSteps.WAIT));
+        tap(list(detail).findViewById(R.id.zan_rela));
+        assertTrue("liked", until(() -> "2".equals(likes(detail))));
+    }
+
     /**
      * Job 52 (old): a teacher's growth page (GrowUpTeacherHome), started as the group members'
      * list starts it, shows that teacher's records I may see and not the others'.
