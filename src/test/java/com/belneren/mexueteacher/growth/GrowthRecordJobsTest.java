@@ -135,6 +135,28 @@ public class GrowthRecordJobsTest {
         assertTrue("and in the detail opened again", until(() -> findText(list(again), "李明谢谢夸奖") != null));
     }
 
+    /** Job 49: the reply box opened on the detail closes on back after the screen was away (turned off and on). */
+    @Test
+    public void theReplyBoxClosesOnBackAfterTheScreenWasAway() throws Exception {
+        MainActivity main = growthTab();
+        org.robolectric.android.controller.ActivityController<GrowthDetailCopyActivity> c = Robolectric.buildActivity(
+                GrowthDetailCopyActivity.class, GrowthDetailCopyActivity.newIntent(main, "r0001", 0, true)).setup();
+        GrowthDetailCopyActivity detail = c.get();
+        assertTrue(until(() -> findText(list(detail), "孩子们真棒") != null));
+        View comment = findText(list(detail), "孩子们真棒");
+        while (comment.getParent() != list(detail)) {
+            comment = (View) comment.getParent();
+        }
+        list(detail).performItemClick(comment, list(detail).getPositionForView(comment), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        c.pause().saveInstanceState(new android.os.Bundle()).stop().restart().start().resume();
+        box.findViewById(R.id.dream_edit_view).dispatchKeyEvent(
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("back closes the box", box.isShowing());
+    }
+
     /**
      * Job 46: the publisher's range screen, started with all my classes chosen, leaves one class
      * out; the record is published to the other class only: my tab shows it, a teacher of the
