@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
@@ -209,6 +210,25 @@ public class CommonWebViewActivityTest {
         assertEquals("陈思雨", ((TextView) p.findViewById(R.id.studentname)).getText().toString());
         AppSteps.touch(p, "修改");
         assertNotNull("修改 reopens the words screen", Standin.awaitStarted(OLD_WORDS + "TeacherDianp", AppSteps.WAIT));
+    }
+
+    /** The preview's voice button, tapped while its words could not be loaded, keeps the preview open. */
+    @Test
+    public void previewsVoiceButtonWithoutItsWordsKeepsThePreview() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Standin.refuse("/mobile/api/evaluate/process", "headTeacherCommentOne", 1);
+        java.util.ArrayList<com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherjiyuBean.Data> students =
+                new java.util.ArrayList<>();
+        students.add(new com.google.gson.Gson().fromJson("{\"studentId\":\"s10103\",\"userName\":\"陈思雨\"}",
+                com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherjiyuBean.Data.class));
+        Activity p = Robolectric.buildActivity(screen(OLD_WORDS + "Commentpreview"),
+                com.belneren.mexueteacher.activity.growup.teacherjiyu.Commentpreview.getIntent(
+                        RuntimeEnvironment.getApplication(), "c101", "words", students, "", "", "陈思雨", "t1001"))
+                .setup().get();
+        assertTrue(Standin.awaitToast("网络连接异常，请稍后重试", AppSteps.WAIT));
+        Standin.tap(p.findViewById(R.id.dianp_button));
+        assertTrue(!p.isFinishing());
     }
 
     static final String OLD_WORDS = "com.belneren.mexueteacher.activity.growup.teacherjiyu.";
