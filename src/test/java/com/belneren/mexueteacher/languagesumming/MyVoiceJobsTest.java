@@ -131,6 +131,19 @@ public class MyVoiceJobsTest {
         assertEquals("ra1", work.getClass().getMethod("getActivityId").invoke(work));
     }
 
+    /** Job 120: a reading taken with a headset on and no background track picked goes on to the publish screen. */
+    @Test
+    public void aReadingWithAHeadsetAndNoBackgroundGoesToPublish() throws Exception {
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        Activity voices = open(MY_VOICE);
+        tap(voices.findViewById(R.id.myvice_luzhi));
+        Activity record = follow(voices, RECORD);
+        TeacherWordsJobsTest.record(record);
+        tap(record.findViewById(R.id.upload_container));
+        follow(record, PUBLISH);
+    }
+
     /** Leaving the publish screen keeps the recording as a draft: My voices opens on the drafts with it. */
     @Test
     public void leftRecordingIsKeptAsADraft() throws Exception {
