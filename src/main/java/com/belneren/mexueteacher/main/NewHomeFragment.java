@@ -294,7 +294,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     		// above is dismissed by those responses.
     		volleyDynamicData();
         } else {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
         }
 		return rootView;
 	}
