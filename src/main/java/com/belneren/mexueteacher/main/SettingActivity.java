@@ -191,7 +191,9 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 			initFirst();
 		} else {
 			ViewGroup parent = (ViewGroup) mParentView.getParent();
-			parent.removeView(mParentView);
+			if (parent != null) {
+				parent.removeView(mParentView);
+			}
 		}
 		isShowRe();
 		UmengStatistics.UmengNoParameter(getActivity(), "pageMine");		
