@@ -47,6 +47,24 @@ public class OldMainScreenTest {
         assertTrue(shows(main, "GrowupFragment"));
     }
 
+    /** A tab shown before shows its fragment again when it is tapped again. */
+    @Test
+    public void aTabShownBeforeShowsItsFragmentAgain() throws Exception {
+        Activity main = AppSteps.oldMainScreen();
+        TabWidget bar = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        assertTrue(shows(main, "NewHomeFragment"));
+        tap(bar.getChildTabViewAt(2));
+        assertTrue(shows(main, "MyFindFragment"));
+        tap(bar.getChildTabViewAt(1));
+        assertTrue(shows(main, "GrowupFragment"));
+        tap(bar.getChildTabViewAt(2));
+        assertTrue(shows(main, "MyFindFragment"));
+        tap(bar.getChildTabViewAt(1));
+        assertTrue(shows(main, "GrowupFragment"));
+        tap(bar.getChildTabViewAt(0));
+        assertTrue(shows(main, "NewHomeFragment"));
+    }
+
     /**
      * The old Mine tab (SettingActivity): each row shows its word and a touch on it opens its screen;
      * the rows the tab's code fills are the ones found by their ids (no copy stands before them).
