@@ -134,6 +134,20 @@ public class TopicJobsTest {
         assertNotNull(rowShown(list, "发现第12篇"));
     }
 
+    /** A load-more of the Find tab that failed: the next load-more asks for the same page again, whose cards are then added. */
+    @Test
+    public void findTabLoadMoreAfterAFailureLoadsTheMissedPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment find = findTab(host);
+        RecyclerView list = host.findViewById(R.id.rv_content_listview);
+        assertNotNull("page 1 of the cards", rowShown(list, "发现第1篇"));
+        Standin.refuse("/mobile/api/discover", "getContentList", 1);
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener) find).onLoadMore();
+        assertTrue(awaitToast(host.getString(R.string.net_error), WAIT));
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener) find).onLoadMore();
+        assertNotNull("page 2 of the cards", rowShown(list, "发现第11篇"));
+    }
+
     /** The Find tab's 校园风采 entry and a card open their pages in the web screen; the server has them. */
     @Test
     public void findTabEntriesAndCardsOpenTheirPages() throws Exception {
