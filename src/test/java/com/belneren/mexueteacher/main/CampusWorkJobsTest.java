@@ -20,6 +20,7 @@ import com.belneren.mexueteacher.testutil.Standin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Hand-copy works (issue 18, job 113): a work, its votes and the vote button of its examine state. */
@@ -80,5 +81,16 @@ public class CampusWorkJobsTest {
         assertEquals("5", ticket.getText().toString());
         tap(page.findViewById(R.id.save_btn));
         assertTrue(idleMainUntil(() -> "6".equals(ticket.getText().toString()), AppSteps.WAIT));
+    }
+
+    /** The old contestant page opened by a teacher whose stored class list is empty shows the contestant's work too. */
+    @Test
+    public void oldContestantPageShowsTheWorkToATeacherWithoutClasses() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_TEA", 0).edit().putString("classList", "[]").commit();
+        Activity page = AppSteps.open(new Intent().setClassName(APP, "com.belneren.mexueteacher.activity.springfestival.UserInfoActivity")
+                .putExtra("userId", "s10101"));
+        assertTrue(shows(page, "张小明"));
+        assertEquals("5", ((TextView) page.findViewById(R.id.ticket)).getText().toString());
     }
 }
