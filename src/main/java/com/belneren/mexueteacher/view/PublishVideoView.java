@@ -154,8 +154,8 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
      */
     public void getVideoInfo(String url) {
         if (!TextUtils.isEmpty(url)) {
+            MediaMetadataRetriever media = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(url);
 
                 videoName = RecorderPathUtil.getFileName();//生成文件名
@@ -203,12 +203,17 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
                         videoNativeHeight = (videoNativeWidth * Integer.parseInt(nativeStrWidth) / Integer.parseInt(nativeStrHeight));
                     }
                 }
-                media.release();
             } catch (Exception e) {
                 // A failure part way leaves fields set before it with their new values and all
                 // others unchanged.
                 e.printStackTrace();
 
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
