@@ -38,7 +38,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 	private View noNetworkView;
 	private View noDataView;
 	/**
-	 * The canRefresh and canLoad flags block a second refresh or load-more while one is pending.
+	 * The canRefresh and canLoad flags block a refresh or load-more while either is pending.
 	 * Both are reset on success or error.
 	 */
 	private boolean canRefresh = true;
@@ -126,7 +126,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh() {
-				if (canRefresh) {
+				if (canRefresh && canLoad) {
 					// Refresh always restarts from the first page.
 					pageNum = 1;
 					volleyHomework();
@@ -136,7 +136,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore() {
-				if (canLoad) {
+				if (canLoad && canRefresh) {
 					pageNum += 1;
 					volleyHomework();
 					canLoad = false;
