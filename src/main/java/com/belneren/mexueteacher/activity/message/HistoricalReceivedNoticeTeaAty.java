@@ -62,8 +62,8 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements
 	private RequestManager rmInstance;
 	private LoadControler mLoadControler = null;
 	/**
-	 * While a refresh or load-more is in flight, further gestures of that kind are ignored. Every
-	 * response path sets both flags back to true.
+	 * While a refresh or load-more is in flight, further refresh and load-more gestures are
+	 * ignored. Every response path sets both flags back to true.
 	 */
 	private boolean isRefresh = true;
 	private boolean isLoad = true;
@@ -92,7 +92,7 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements
 		notice_list.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				if(isRefresh){
+				if(isRefresh && isLoad){
 					pageNum = 1;
 					volleyHistoryNotice();
 					isRefresh = false;
@@ -100,7 +100,7 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements
 				}
 			@Override
 			public void onLoadMore() {
-				if(isLoad){
+				if(isLoad && isRefresh){
 					// Incremented before the request, because the success handler appends whenever
 					// pageNum is not 1.
 					pageNum++;
