@@ -455,7 +455,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 			// The source beans are modified in place and the same objects are added to the result.
 			ContactAllTeacherBean user = SourceDateList.get(i);
 			String pinyin = characterParser.getSelling(user.getName());
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
 			// Only A–Z initials become section letters; everything else goes under "#".
 			if (sortString.matches("[A-Z]")) {
