@@ -448,8 +448,8 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 	@Override
 	protected void volleyUploadFile() {
 		// Arms a 90-second timeout before any upload starts; if the whole chain is not done by
-		// then, the page shows a network toast and closes. Only onBackPressed and onDestroy remove
-		// it.
+		// then, the page shows a network toast and closes. onBackPressed, onDestroy and a refused
+		// homework remove it.
 		mHandler.postDelayed(runnable, 90000);
 		if (resultList != null && rmInstance != null && hashtable != null) {
 			// Cleared while uploads run and set back to true when the homework request goes out or
@@ -603,6 +603,7 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 				}
 			} else {
 				fileId = "";
+				mHandler.removeCallbacks(runnable);
 				StaticClass.showToast2(this, info.getMsg());
 			}
 		} else {
