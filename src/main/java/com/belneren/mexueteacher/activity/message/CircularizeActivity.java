@@ -99,6 +99,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 	private TsApplication app;
 	private int index = 0;
 	private int uploadCount = 0;
+	private List<LoadControler> uploadControlers = new ArrayList<LoadControler>();
 	private LoadControler mLoadControler = null;
 	private final String umengCountType = "通知";
 	private final String umengCountSender = "老师";
@@ -127,6 +128,8 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		if (savedInstanceState != null) {
 			ArrayList<String> savepicPaths = savedInstanceState.getStringArrayList("listPath");
 			resultList.addAll(savepicPaths);
+			mShowImageAda.setDate(resultList);
+			compressPic();
 			classList = (List<SelectClassModer>) savedInstanceState.getSerializable("classList");
 			getSaveInfo();
 		} else {
@@ -456,6 +459,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		mHandler.postDelayed(runnable, 90000);
 		//提交不能多次提交
 		mSendFlag = false;
+		uploadControlers.clear();
 		// Only pictures that have a compressed path get a listOrder, so the orders sent stay
 		// consecutive from 0.
 		int i = 0;
@@ -470,6 +474,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 			requestMap.put("listOrder", i+"");
 			requestMap.put("m", "uploadInformFile");
 			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", requestMap, requestListener, false, 30000, 1, uplodeFile);
+			uploadControlers.add(mLoadControler);
 			i++;
 		}
 		uploadCount = i;
@@ -527,11 +532,16 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 	}
 
 	/**
-	 * This resets everything a send builds up (the joined file ids, the response counter, the send
-	 * lock and the pending timeout), so the user can retry from a clean state.
+	 * This resets everything a send builds up (the uploads still in flight, the joined file ids, the
+	 * response counter, the send lock and the pending timeout), so the user can retry from a clean
+	 * state.
 	 */
 	private void circularizeFail() {
 		ShowDialog.dismissDialog();
+		for (LoadControler controler : uploadControlers) {
+			controler.cancel();
+		}
+		uploadControlers.clear();
 		fileId = "";
 		index=0;
 		StaticClass.showToast2(this, "网络连接异常，请稍后重试");
@@ -666,6 +676,8 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		case MotionEvent.ACTION_DOWN:
 			startX = ev.getRawX();
 			startY = ev.getRawY();
+			s1 = 0;
+			s2 = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float x = ev.getRawX();
@@ -681,8 +693,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		case MotionEvent.ACTION_UP:
 			Log.i("event", "startX  " + startX + "  startY " + startY + "  s1  " + s1 + "  s2 " + s2);
 			// A drag of more than 30 px horizontally or 50 px vertically hides the keyboard. The
-			// totals are reset only when a keyboard was actually hidden; otherwise they keep
-			// adding up across later gestures.
+			// totals add up over one gesture and are reset at touch down.
 			if (Math.abs(s1) > 30 || Math.abs(s2) > 50) {
 				if (imm.hideSoftInputFromWindow(edt_content.getWindowToken(), 0)) {
 					KeyBoardUtils.hideKeyboard(this);
