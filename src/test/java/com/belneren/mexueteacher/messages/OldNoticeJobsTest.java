@@ -282,4 +282,24 @@ public class OldNoticeJobsTest {
         assertTrue("once downloaded it offers to open the file", com.belneren.mexueteacher.testutil.Standin.idleMainUntil(
                 () -> acc.findViewById(R.id.acc_open_file).getVisibility() == View.VISIBLE, WAIT));
     }
+
+    /** Job 25 (old): a load-more of the sent notices that fails is asked again, so no page is skipped. */
+    @Test
+    public void aFailedLoadMoreOfTheOldSentNoticesIsAskedAgain() throws Exception {
+        String own = tokenOf(NoticeSteps.PHONE);
+        for (int i = 1; i <= 11; i++) {
+            publish(own, "通知" + i, "内容" + i, "");
+        }
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity sent = open(A + "HistoricalNoticeTeacherActivity", null);
+        android.widget.ListView list = (android.widget.ListView) sent.findViewById(R.id.historical_notice_list);
+        assertNotNull(awaitText(root(sent), "通知11"));
+        Standin.refuse("/mobile/api/inform", "getSendInform", 1);
+        list.setSelection(list.getCount() - 2); // the last notice, with the load-more footer below it
+        tap((View) awaitText(root(sent), "查看更多").getParent());
+        assertTrue(awaitToast("网络连接异常，请稍后重试", WAIT));
+        tap((View) awaitText(root(sent), "查看更多").getParent());
+        assertTrue("the page that failed is listed", idleMainUntil(
+                () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 10, WAIT));
+    }
 }
