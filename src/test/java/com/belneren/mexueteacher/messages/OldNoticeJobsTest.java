@@ -302,4 +302,16 @@ public class OldNoticeJobsTest {
         assertTrue("the page that failed is listed", idleMainUntil(
                 () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 10, WAIT));
     }
+
+    /** The old class picker with no class list ("notice", none handed over) asks for a class on 确定 and stays open. */
+    @Test
+    public void theOldClassPickerWithoutClassesAsksForOne() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        ((TsApplication) RuntimeEnvironment.getApplication()).setClassList(null);
+        Activity picker = open(A + "SelectClassActivity",
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), A + "SelectClassActivity").putExtra("type", "notice"));
+        tap(picker.findViewById(R.id.title_right_tv));
+        assertTrue(awaitToast(picker.getString(R.string.please_select_class), 2_000));
+        assertFalse(picker.isFinishing());
+    }
 }
