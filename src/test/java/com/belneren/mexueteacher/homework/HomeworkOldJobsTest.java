@@ -133,6 +133,27 @@ public class HomeworkOldJobsTest {
         assertTrue("reminded", shows(a, a.getString(R.string.homework_reminded)));
     }
 
+    /** Job 74 (old): two parents reminded in turn, before the first answer is back, both show reminded. */
+    @Test
+    public void twoParentsRemindedInTurnBothShowReminded() throws Exception {
+        Activity a = open(UNREAD, new Intent(RuntimeEnvironment.getApplication(), screen(UNREAD))
+                .putExtra("homeworkId", assign("读课文")).putExtra("type", "no_read"));
+        assertTrue(shows(a, "杨浩"));
+        android.widget.ListView list = a.findViewById(R.id.homework_unread_list);
+        java.util.List<Integer> tapped = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount() && tapped.size() < 2; i++) {
+            View remind = list.getAdapter().getView(i, null, list).findViewById(R.id.homework_unread_remind);
+            if (remind.isEnabled()) {
+                remind.performClick();
+                tapped.add(i);
+            }
+        }
+        assertEquals(2, tapped.size());
+        String reminded = a.getString(R.string.homework_reminded);
+        assertTrue("both are reminded", idleMainUntil(() -> tapped.stream().allMatch(i -> reminded.equals(((TextView) list.getAdapter()
+                .getView(i, null, list).findViewById(R.id.homework_unread_remind)).getText().toString())), WAIT));
+    }
+
     /** Job 75 (old): a submission handed in shows on the check screen the row opens; its 返回 closes it. */
     @Test
     public void submissionShowsOnTheCheckScreen() throws Exception {
