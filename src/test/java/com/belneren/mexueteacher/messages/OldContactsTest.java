@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,17 @@ public class OldContactsTest {
         assertNotNull("the new group's chat is opened", chat);
         assertTrue(chat.getStringExtra("groupId").startsWith("grp-"));
     }
+    /** The old contact picker ("addMembers" mode) whose contacts failed to load takes a tap on its add button. */
+    @Test
+    public void theContactPickerTakesATapWhenItsContactsFailed() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Standin.refuse("/mobile/api/communication", "getMyClassesandGroup", 1);
+        Activity picker = NoticeSteps.open(CONTACT, intent(CONTACT).putExtra("type", "addMembers").putExtra("groupId", "grp-1"));
+        assertTrue(Standin.awaitToast("网络连接异常，请稍后重试", ChatSteps.WAIT));
+        picker.findViewById(R.id.contact_search_startchat).performClick();
+        assertFalse(picker.isFinishing());
+    }
+
     /** The old contact picker's 群聊 row ("contact" mode) opens the group list (ContactGroupActivity). */
     @Test
     public void theContactPickersGroupRowOpensTheGroups() throws Exception {
