@@ -622,7 +622,9 @@ public class SortSelectTeacerActivity extends BaseActivity implements View.OnCli
 				ContactResult selectListGroup = schoolInformGroup.getResult();
 				// These are separate objects from the ones parsed in onSuccess. Flags set on them
 				// do not touch the other list.
-				contactClone = selectListGroup.getContact(); // 克隆数据
+				if (selectListGroup != null) {
+					contactClone = selectListGroup.getContact(); // 克隆数据
+				}
 
 	}
 
