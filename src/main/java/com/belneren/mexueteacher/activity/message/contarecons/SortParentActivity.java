@@ -488,6 +488,9 @@ public class SortParentActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		// The loading dialog may still be open if the request has not finished.
 		ShowDialog.dismissDialog();
+		if (mLoadControler != null) {
+			mLoadControler.cancel();
+		}
 		forward_msg_id = null;
 		mIsFromChat = false;
 		mSelectUser = null;
