@@ -92,8 +92,8 @@ public class CourseAdapter extends BaseRecyclerAdapter{
                     holder.currentPrice.setText(item.getSalePrice());
                     holder.currentPrice.setTextColor(Color.parseColor("#FF3E5F"));
                     holder.originalPrice.setText(item.getPrice());
-                    // setFlags replaces the paint's whole flag set with strike-through alone.
-                    holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags.
+                    holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 holder.purchaseNum.setText(item.getScanNum());
             }
