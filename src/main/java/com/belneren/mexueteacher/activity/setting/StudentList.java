@@ -609,6 +609,7 @@ public class StudentList extends BaseActivity implements OnClickListener{
 		for(int i=0;i<classList.size();i++){
 			if(classId.equals(classList.get(i).getClassId())){
 				classList.remove(i);
+				i--;
 			}
 		}
 	}
