@@ -193,6 +193,7 @@ public class HomeWorkNoticeTeacherAdapter extends BaseAdapter {
 				}
 
 				viewHold.notice_class.setText(newClassName);
+				viewHold.notice_class.setOnClickListener(null);
 			}else {
 				viewHold.notice_class.setText(mSomeClass);
 				viewHold.notice_class.setOnClickListener(new OnClickListener() {
@@ -427,7 +428,7 @@ public void onClick(View v) {
 					} else {
 
 						if (getItem(tag).isIfHasNewHomeworkCommit()){
-							item.setIfHasNewHomeworkCommit(false);
+							getItem(tag).setIfHasNewHomeworkCommit(false);
 							notifyDataSetChanged();
 						}
 						UMengUtils.onEvent(mContextAct, "homework_click_preview_33");
