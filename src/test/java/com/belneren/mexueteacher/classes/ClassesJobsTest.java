@@ -230,6 +230,19 @@ public class ClassesJobsTest {
         assertFalse((Boolean) field(classes, "canConfirm"));
     }
 
+    /** The contact offered for a class another teacher holds opens the chat with that teacher, named. */
+    @Test
+    public void theTeacherHoldingAClassIsContactedByName() throws Exception {
+        addClassOf("数学");
+        Activity classes = open(SUBJECT_CLASSES, awaitStarted(SUBJECT_CLASSES, WAIT));
+        row(root(classes), "一年级").findViewById(R.id.linearLayout1).performClick();
+        tapRow(root(classes), "一年级(1)班");
+        awaitDialog(R.id.sure_btn).findViewById(R.id.sure_btn).performClick();
+        Intent chat = awaitStarted("com.belneren.mexueteacher.messages.activity.ChatActivity", WAIT);
+        assertNotNull("the chat is opened", chat);
+        assertEquals("李明", chat.getStringExtra("toUserName"));
+    }
+
     @Test
     public void aHeadTeacherCannotPickHeadingAClassAgain() throws Exception {
         addClassOf("班主任");
