@@ -90,6 +90,21 @@ public class OldContactsTest {
         assertEquals(1, ((ListView) page.findViewById(R.id.country_lvcountry)).getAdapter().getCount());
     }
 
+    /** Paged to the own groups and back, the old address book shows the first class's people again. */
+    @Test
+    public void theOldAddressBookShowsTheClassAgainAfterPagingAway() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        String name = "com.belneren.mexueteacher.activity.message.contarecons.ThContactTeaActivity";
+        Activity book = NoticeSteps.open(name, intent(name).putExtra("type", "contact"));
+        assertTrue(ChatSteps.shows(book, "张伟"));
+        android.support.v4.view.ViewPager pager = book.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(0, false);
+        ChatSteps.idle();
+        pager.setCurrentItem(2, false);
+        ChatSteps.idle();
+        assertTrue(ChatSteps.shows(book, "张伟"));
+    }
+
     /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
     @Test
     public void theAllGroupsPageOpensAGroupChat() throws Exception {
