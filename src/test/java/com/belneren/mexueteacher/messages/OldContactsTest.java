@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,18 @@ public class OldContactsTest {
         pager.setCurrentItem(2, false);
         ChatSteps.idle();
         assertTrue(ChatSteps.shows(book, "张伟"));
+    }
+
+    /** A class the server no longer knows leaves the old member picker open, with nobody listed. */
+    @Test
+    public void aClassNoLongerThereLeavesTheMemberPickerEmpty() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        String name = "com.belneren.mexueteacher.activity.message.contarecons.SortSelectParentActivity";
+        Activity picker = NoticeSteps.open(name, intent(name).putExtra("contWhich", 1)
+                .putExtra("groupId", "c999").putExtra("groupIdAdd", "hx-c101"));
+        assertTrue("the reply is in", Standin.idleMainUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), ChatSteps.WAIT));
+        assertFalse(picker.isFinishing());
+        assertNull(((ListView) picker.findViewById(R.id.country_lvcountry)).getAdapter());
     }
 
     /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
