@@ -177,6 +177,9 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(mLoadControler!=null){
+			mLoadControler.cancel();
+		}
 		destroyActivityData();
 	}
 	//释放数据
