@@ -309,14 +309,15 @@ public class ThContactTeaActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The drawable is passed in and shared by tabs. Its bounds are reset to this text's width
-     * before it is attached as the bottom drawable.
+     * Each tab gets its own copy of the passed drawable, sized to this text's width, as the
+     * bottom drawable.
      */
     private void setTabBottonLine(TextView textView, Drawable selectedDra) {
 
         int width = getViewWidth(textView);
-        selectedDra.setBounds(0, 0, width, 5);
-        textView.setCompoundDrawables(null, null, null, selectedDra);
+        Drawable line = selectedDra.getConstantState().newDrawable(getResources());
+        line.setBounds(0, 0, width, 5);
+        textView.setCompoundDrawables(null, null, null, line);
 
     }
 
