@@ -200,6 +200,24 @@ public class EvaluationOldJobsTest {
         assertNull(awaitStarted(SEND, 500));
     }
 
+    /** 全选, one student unticked, then 全选 again: every student is selected again, not none. */
+    @Test
+    public void checkAllAfterUntickingOneSelectsTheWholeClass() throws Exception {
+        Activity grade = open(GRADE, intent(GRADE));
+        assertTrue(shows(grade, "陈思雨"));
+        Standin.tap(grade.findViewById(R.id.title_send));
+        Activity mass = open(MASS, awaitStarted(MASS, WAIT));
+        Standin.tap(mass.findViewById(R.id.re_check_all));
+        android.widget.ListView list = mass.findViewById(R.id.contact_send_pross);
+        View row = AppSteps.row(list, "陈思雨");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Standin.tap(mass.findViewById(R.id.re_check_all));
+        Standin.tap(mass.findViewById(R.id.title_request));
+        Intent sendIntent = awaitStarted(SEND, WAIT);
+        assertNotNull("the send screen", sendIntent);
+        assertEquals("the class's four students", 4, sendIntent.getStringExtra("student_Id").split(",").length);
+    }
+
     /**
      * Jobs 67, 70 and 69: the daily performance screen (home tile "expression", plain intent) lists
      * the class; one tap gives the class a smiley on every point for the week's days and says it was
