@@ -249,6 +249,16 @@ public class EvaluationOldJobsTest {
         assertTrue("the smileys by point", shows(a, "认真听讲"));
     }
 
+    /** A student's row on the daily performance screen shows the flowers the student got. */
+    @Test
+    public void dailyPerformanceRowShowsTheStudentsFlowerCount() throws Exception {
+        sendFlower("s10103", "陈思雨", "认真完成作业");
+        Activity daily = open(DAILY, intent(DAILY));
+        assertTrue(shows(daily, "陈思雨"));
+        View row = (View) text(daily.getWindow().getDecorView(), "陈思雨").getParent();
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.grade_red_flower_num)).getText().toString());
+    }
+
     /** Job 68: a day's records of the class (ProcessInfoListActivity, as the class records' calendar opens it). */
     @Test
     public void aDaysRecordsOfTheClassListTheFlower() throws Exception {
