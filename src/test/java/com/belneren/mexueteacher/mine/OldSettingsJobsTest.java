@@ -85,6 +85,21 @@ public class OldSettingsJobsTest {
                 awaitStarted("com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg", WAIT));
     }
 
+    /** The mobile change refused by the server: the screen says the network failed. */
+    @Test
+    public void aRefusedMobileChangeSaysTheNetworkFailed() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Standin.refuse("/mobile/api/userInfo", "modifyPhone", 1);
+        Activity a = Robolectric.buildActivity(screen(SETTING + "ModifyPhone")).setup().get();
+        type(a, R.id.modify_phone_input_phone, "13900000078");
+        View getCode = a.findViewById(R.id.modify_phone_get_code);
+        getCode.performClick();
+        assertTrue(Standin.lastToast(), Standin.idleMainUntil(() -> !getCode.isClickable(), WAIT));
+        type(a, R.id.modify_phone_input_code, smsCode("13900000078"));
+        a.findViewById(R.id.modify_phone_submit).performClick();
+        assertTrue(Standin.lastToast(), awaitToast("网络连接异常，请稍后重试", WAIT));
+    }
+
     /** Job 19 (old): a version below the latest is offered the update; accepting starts its download service. */
     @Test
     public void theOldSettingsOfferTheNewVersionAndDownloadIt() throws Exception {
