@@ -1060,7 +1060,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 			UserInformation userUtils = TokUseriChSingle.getUserUtils(getActivity());
 			String termId=userUtils.getTermId();
 			String userType=userUtils.getUserType();
-			String classId=((UserInfoItem) userUtils.getClassList().get(0)).getClassId();
+			String classId=userUtils.getClassList().isEmpty() ? "" : ((UserInfoItem) userUtils.getClassList().get(0)).getClassId();
 			String schoolId = ConstulTokenUserid.getSchoolId(getActivity());
 		
 			params.put("m", "findMexueConfigInfo");
