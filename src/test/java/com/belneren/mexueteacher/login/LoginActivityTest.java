@@ -27,6 +27,8 @@ import com.belneren.mexueteacher.testutil.Standin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 import java.time.Duration;
@@ -120,6 +122,24 @@ public class LoginActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.pwd_layout).getVisibility());
         ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000003");
         String code = requestCode(a, R.id.verification_code_btn, "13800000003");
+        ((EditText) a.findViewById(R.id.login_verification_code)).setText(code);
+        tap(a.findViewById(R.id.login_login));
+        assertNotNull(awaitStarted(MAIN, WAIT));
+    }
+
+    /**
+     * Back on the login screen after the first set-up, the user asks for an SMS code and leaves to
+     * read it: coming back keeps the SMS login and the code typed, which then logs in.
+     */
+    @Test
+    public void smsLoginAfterFirstSetUpSurvivesReadingTheCodeElsewhere() throws Exception {
+        Intent back = new Intent(RuntimeEnvironment.getApplication(), screen(LOGIN)).putExtra("fillInfoComplete", true);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen(LOGIN), back).setup();
+        Activity a = c.get();
+        tap(a.findViewById(R.id.note_login));
+        ((EditText) a.findViewById(R.id.login_user_name)).setText("13800000003");
+        String code = requestCode(a, R.id.verification_code_btn, "13800000003");
+        c.pause().stop().restart().start().resume();
         ((EditText) a.findViewById(R.id.login_verification_code)).setText(code);
         tap(a.findViewById(R.id.login_login));
         assertNotNull(awaitStarted(MAIN, WAIT));
