@@ -79,6 +79,18 @@ public class SelectLoginOrRegTest {
         Standin.reset();
     }
 
+    /** A request for a code that fails leaves the get-code button working: the next tap sends one. */
+    @Test
+    public void bindPhoneAsksForACodeAgainAfterAFailedRequest() throws Exception {
+        Standin.refuse("/mobile/api/common", "sendPhoneCode", 1);
+        Activity b = Robolectric.buildActivity(screen(BIND)).setup().get();
+        ((EditText) b.findViewById(R.id.ver_input_phone)).setText("13900000006");
+        tap(b.findViewById(R.id.ver_get_code));
+        assertTrue(awaitToast("网络连接异常，请稍后重试", WAIT));
+        tap(b.findViewById(R.id.ver_get_code));
+        assertTrue(idleMainUntil(() -> smsCode("13900000006") != null, WAIT));
+    }
+
     static String smsCode(String phone) {
         try {
             return Standin.smsCode(phone);
