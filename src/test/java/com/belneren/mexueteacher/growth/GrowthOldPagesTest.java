@@ -332,6 +332,32 @@ public class GrowthOldPagesTest {
         assertNull(Standin.awaitStarted(CommonWebViewActivity.class.getName(), 500));
     }
 
+    /** The honour list's first range, shown again after the last one (its page built anew), lists its publishers. */
+    @Test
+    public void theHonourListsFirstRangeShowsAgainAfterTheLast() throws Exception {
+        Activity honours = Robolectric.buildActivity(HonorListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HonorListActivity.class)).setup().get();
+        View root = honours.getWindow().getDecorView();
+        View tabs = honours.findViewById(R.id.indicator_growup_teacher);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(root);
+            return shownCongratulation(root) != null;
+        }));
+        android.support.v4.view.ViewPager pager = honours.findViewById(R.id.vp_growup_teacher);
+        tap(findText(tabs, "全校"));
+        // the pager's scroll to that range ends, and the first range's page is taken off
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        tap(findText(tabs, "(1)班"));
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(root);
+            android.support.v4.app.Fragment first = ((android.support.v4.app.FragmentActivity) honours)
+                    .getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+            return pager.getCurrentItem() == 0 && first.getView() != null && shownCongratulation(first.getView()) != null;
+        }));
+    }
+
     /**
      * On the honour list (its first range, or the tab named), the congratulation of the first
      * publisher other than me: the dialog's view.
