@@ -715,6 +715,10 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 				if(growUpApater != null) {
 					growUpApater.setViewNoDataVisible(View.VISIBLE);
 				}
+				// Only a load-more sends a page past 1, so the failed page is asked for again.
+				if((weatherFrom == GROW_TEACHER || weatherFrom == FindGrowthList) && pageNum > 1) {
+					pageNum--;
+				}
 				recoverPreTag();
 				StaticClass.showToast2(mActivity, "网络连接异常，请稍后重试");
 			}
