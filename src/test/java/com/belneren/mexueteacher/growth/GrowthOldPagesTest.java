@@ -183,6 +183,22 @@ public class GrowthOldPagesTest {
         }));
     }
 
+    /** The old publisher built again from its saved state (the phone turned) still offers its tags and pictures. */
+    @Test
+    public void theOldPublisherTurnedKeepsItsTagsAndPictures() throws Exception {
+        org.robolectric.android.controller.ActivityController<HairGrowth> publisher = Robolectric.buildActivity(
+                HairGrowth.class, new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class)).setup();
+        AdapterView<?> tags = publisher.get().findViewById(R.id.lableGridView);
+        assertTrue(until(() -> tags.getAdapter() != null && findText(tags, "成长卡片") != null));
+        publisher.recreate();
+        HairGrowth hair = publisher.get();
+        AdapterView<?> tagsAgain = hair.findViewById(R.id.lableGridView);
+        AdapterView<?> pictures = hair.findViewById(R.id.growth_send_pic);
+        GrowthSteps.laidOut(hair.getWindow().getDecorView());
+        assertNotNull(findText(tagsAgain, "成长卡片"));
+        assertTrue("the cell that adds a picture", pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
+    }
+
     /**
      * Job 56 (old): a record liked by more than three teachers names three of them on the old
      * detail (ShowGrowthDetails); a tap on that line opens LikePeoplesActivity listing all four.
