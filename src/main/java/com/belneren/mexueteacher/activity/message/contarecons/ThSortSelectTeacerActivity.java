@@ -349,8 +349,9 @@ public class ThSortSelectTeacerActivity extends BaseActivity implements View.OnC
 	 */
 	private void setTabBottonLine(TextView textView,Drawable drawable){
 		int width=getViewWidth(textView);
-		drawable.setBounds(0, 0, width , 5);
-		textView.setCompoundDrawables(null, null, null, drawable);
+		Drawable line = drawable.getConstantState().newDrawable(getResources());
+		line.setBounds(0, 0, width , 5);
+		textView.setCompoundDrawables(null, null, null, line);
 	}
 	
 	//得到测量后的宽度
