@@ -1348,6 +1348,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter {
                 });
             } else {
                 like_userName.setText(likeName);
+                like_userName.setOnClickListener(null);
             }
         }
     }
