@@ -115,6 +115,22 @@ public class CampusOldJobsTest {
         assertTrue(shows(education, "社区义演"));
     }
 
+    /** The class picker in the education page's title opens its popup over a dimmed list, and a picked class is shown in the title. */
+    @Test
+    public void theEducationPagesClassPickerTakesAClass() throws Exception {
+        Activity education = entry("线上线下教育", EDUCATION);
+        assertTrue(shows(education, "社区义演"));
+        tap(education.findViewById(R.id.title_bar_class));
+        android.widget.PopupWindow popup = shadowOf(education.getApplication()).getLatestPopupWindow();
+        assertTrue("the picker shows", popup != null && popup.isShowing());
+        AbsListView grid = popup.getContentView().findViewById(R.id.onlinegridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(cell, 0, 0);
+        assertTrue("the picker closes", !popup.isShowing());
+        assertTrue(((TextView) education.findViewById(R.id.title_bar_class)).getText().length() > 0);
+    }
+
     @Test
     public void oldReceiptsPageListsTheReceipts() throws Exception {
         Activity receipts = open(TRADITIONAL, new Intent().putExtra("activityId", "drama01"));
