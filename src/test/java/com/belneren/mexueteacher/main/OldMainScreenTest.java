@@ -61,8 +61,12 @@ public class OldMainScreenTest {
         assertTrue(shows(main, "MyFindFragment"));
         tap(bar.getChildTabViewAt(1));
         assertTrue(shows(main, "GrowupFragment"));
+        tap(bar.getChildTabViewAt(3));
+        assertTrue(shows(main, "SettingActivity"));
         tap(bar.getChildTabViewAt(0));
         assertTrue(shows(main, "NewHomeFragment"));
+        tap(bar.getChildTabViewAt(3));
+        assertTrue(shows(main, "SettingActivity"));
     }
 
     /**

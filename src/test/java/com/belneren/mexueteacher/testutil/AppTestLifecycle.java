@@ -58,6 +58,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
     public void beforeTest(Method method) {
         set("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         set("com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil", "mSharedPreferences", null);
+        set("com.belneren.sdk.utils.PrefUtil", "pref", null);
         set("com.belneren.mexueteacher.login.bean.LoginBean", "loginInfo", null);
         set("com.belneren.mexueteacher.sharepreferences.UserInformation", "userInformation", null);
         set("com.belneren.mexueteacher.response.SettingInfoBean", "settingInfoBean", null);
