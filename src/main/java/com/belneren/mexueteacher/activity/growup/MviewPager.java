@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.http.LoadControler;
+import com.belneren.sdk.utils.CloseUtils;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.UMengUtils;
@@ -257,13 +258,7 @@ public class MviewPager extends BaseActivity implements
 			} catch (Exception e) {
 				downFail();
 			} finally {
-				if (ins != null) {
-					try {
-						ins.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				CloseUtils.closeIO(ins);
 				if (openConnection != null) {
 					openConnection.disconnect();
 				}

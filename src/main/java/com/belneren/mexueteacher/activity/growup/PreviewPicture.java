@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belneren.sdk.utils.CloseUtils;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
 import com.belneren.mexueteacher.adapter.growup.PreviewPictureAdapter;
@@ -353,13 +354,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 			}catch(Exception e){
 				downFail();
 			} finally {
-				if (ins != null) {
-					try {
-						ins.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				CloseUtils.closeIO(ins);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -420,13 +415,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 			e.printStackTrace();
 			throw new RuntimeException(e);
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			CloseUtils.closeIO(fos);
 		}
 	}
 }
