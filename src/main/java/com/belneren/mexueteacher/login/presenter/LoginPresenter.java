@@ -119,7 +119,6 @@ public class LoginPresenter extends BasePresenter {
         }
     }
     private void onCaptchaError(Throwable e) throws Exception {
-        ApiException ex = (ApiException) e;
         view.getNetFail();
     }
 }
