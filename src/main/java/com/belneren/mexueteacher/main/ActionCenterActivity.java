@@ -78,6 +78,7 @@ public class ActionCenterActivity extends BaseActivity implements XListView.IXLi
                     case REQUESTLISTDATA:
                         ActionCenterListBean listBean = new Gson().fromJson(response, ActionCenterListBean.class);
                         if (listBean == null) {
+                            if (!isRefresh) pageNum--;
                             return;
                         }
                         if(listBean.isSuccess()) {
@@ -99,6 +100,7 @@ public class ActionCenterActivity extends BaseActivity implements XListView.IXLi
                                 mListView.setPullLoadEnable(false);
                             }
                         }else {
+                            if (!isRefresh) pageNum--;
                             mListView.setPullLoadEnable(false);
                         }
                         // onCreate shows one loading dialog for both requests, and only the list
@@ -106,6 +108,8 @@ public class ActionCenterActivity extends BaseActivity implements XListView.IXLi
                         ShowDialog.dismissDialog();
                         break;
                 }
+            } else if (actionType == REQUESTLISTDATA && !isRefresh) {
+                pageNum--;
             }
             // Runs for every response, including ones that fail JSON validation, so the pull
             // header and footer never stay spinning.
@@ -120,6 +124,7 @@ public class ActionCenterActivity extends BaseActivity implements XListView.IXLi
 
         @Override
         public void onError(String arg0, String arg1, int arg2) {
+            if (arg2 == REQUESTLISTDATA && !isRefresh) pageNum--;
             mListView.stopRefresh();
             mListView.stopLoadMore();
             ShowDialog.dismissDialog();
