@@ -455,6 +455,9 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 										"is_classids_changed", false);
 							} catch (Exception e) {
 								e.printStackTrace();
+								growUpNetError();
+								sendCustomStatstic(json, "response json error",
+										id, "error is response");
 							}
 						} else if (id == FindGrowthMedalRedPoint) {
 							PrefUtil.savePref(mActivity, "honor_red_point",
@@ -515,7 +518,9 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 
 		@Override
 		public void onError(String json, String url, int id) {
-			growUpNetError();
+			if (id == FindGrowthType) {
+				growUpNetError();
+			}
 		}
 
 		@Override
@@ -578,9 +583,9 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 		honorListButton = (ImageView) parentView
 				.findViewById(R.id.title_left_button);
 
+		honorListButton.setOnClickListener(this);
 		if (isOpenMedal()) {
 			honorListButton.setVisibility(View.VISIBLE);
-			honorListButton.setOnClickListener(this);
 			showHonorButtonResPoint();
 		} else {
 			honorListButton.setVisibility(View.GONE);
