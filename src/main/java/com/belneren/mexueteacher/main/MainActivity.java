@@ -91,6 +91,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MainActivity extends BaseActivity implements EMEventListener, TabHost.OnTabChangeListener {
@@ -1019,6 +1020,15 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
         }
         return true;
     }
+    private static boolean isMexueHost(String url) {
+        Uri target = Uri.parse(url);
+        String host = target.getHost();
+        if (host == null || target.getUserInfo() != null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        return host.equals("mexue.com") || host.endsWith(".mexue.com");
+    }
     private void processOutSchemeAction(final Intent schemeIntent) {
 
         if (!checkIsLogin()) {
@@ -1079,7 +1089,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     if ("1".equals(openVote)) {
                         startActivity(HandCopyInfoActivity.getIntent(this, otherId, activityId, opusId,false));
                     } else {
-                        if (!TextUtils.isEmpty(padding) && padding.contains("mexue") && padding.startsWith("http://")) {
+                        if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && isMexueHost(padding)) {
                             UserInformation userInformation = TokUseriChSingle.getUserUtils(this);
                             padding = UrlUtil.setUrlParameter(padding, "userId", userInformation.getUserId());
                             padding = UrlUtil.setUrlParameter(padding, "token", userInformation.getToken());
@@ -1091,7 +1101,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     }
                 }
             }else{
-                if (!TextUtils.isEmpty(padding) && padding.contains("mexue") && padding.startsWith("http://")) {
+                if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && isMexueHost(padding)) {
                     UserInformation userInformation = TokUseriChSingle.getUserUtils(this);
                     padding = UrlUtil.setUrlParameter(padding, "userId", userInformation.getUserId());
                     padding = UrlUtil.setUrlParameter(padding, "token", userInformation.getToken());
