@@ -61,6 +61,10 @@ public class EMChatManager {
         }
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /**
      * The account logged in on another device: the chat server ends this device's connection, as
      * the SDK's connection is told. Nobody is logged in here afterwards.

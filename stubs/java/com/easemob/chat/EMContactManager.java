@@ -23,6 +23,9 @@ public class EMContactManager {
     public void setContactListener(EMContactListener listener) {
     }
 
+    public void removeContactListener() {
+    }
+
     /** Adds the user to the blacklist; "both" (also block messages sent to the user) changes nothing here. */
     public synchronized void addUserToBlackList(String username, boolean both) throws EaseMobException {
         if (!blackList.contains(username)) {

@@ -26,6 +26,9 @@ public class EMGroupManager {
     public void addGroupChangeListener(GroupChangeListener listener) {
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+    }
+
     /** Groups are kept in memory, so there is nothing to load. */
     public void loadAllGroups() {
     }

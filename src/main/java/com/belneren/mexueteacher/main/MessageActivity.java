@@ -171,7 +171,10 @@ public class MessageActivity extends BaseFragment implements OnClickListener,Mes
 			noticationActivity = (NoticationActivity) getActivity();
 			volleyGroupIdsClose();
 		}else{
-			((ViewGroup)mParentView.getParent()).removeView(mParentView);
+			ViewGroup parent = (ViewGroup) mParentView.getParent();
+			if(parent!=null){
+				parent.removeView(mParentView);
+			}
 		}
 		UmengStatistics.UmengNoParameter(getActivity(), "pageChat");
 		return mParentView;
@@ -600,6 +603,9 @@ public class MessageActivity extends BaseFragment implements OnClickListener,Mes
 			deleteMessage = false;
 			handled = true;
 		}
+		if (!handled) {
+			return super.onContextItemSelected(item);
+		}
 		// Adapter indexes start after the header rows. A press on a header gives a negative index
 		// and deletes nothing.
 		int posit = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position
@@ -835,14 +841,21 @@ public class MessageActivity extends BaseFragment implements OnClickListener,Mes
 
 
 
+	private MyContactListener mContactListener;
+	private MyConnectionListener mConnectionListener;
+	private MyGroupChangeListener mGroupChangeListener;
+
 	private void emgListener(){
 		if (mActivity != null && mActivity instanceof MainActivity) {
 		}
 		if (EMContactManager.getInstance() != null) {
+			mContactListener = new MyContactListener();
+			mConnectionListener = new MyConnectionListener();
+			mGroupChangeListener = new MyGroupChangeListener();
 			EMContactManager.getInstance().setContactListener(
-					new MyContactListener());
-			EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
-			EMGroupManager.getInstance().addGroupChangeListener(new MyGroupChangeListener());
+					mContactListener);
+			EMChatManager.getInstance().addConnectionListener(mConnectionListener);
+			EMGroupManager.getInstance().addGroupChangeListener(mGroupChangeListener);
 		}
 		// 只有注册了广播才能接收到新消息
 		if (EMChat.getInstance() != null) {
@@ -875,6 +888,11 @@ public class MessageActivity extends BaseFragment implements OnClickListener,Mes
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mConnectionListener != null && EMContactManager.getInstance() != null) {
+			EMContactManager.getInstance().removeContactListener();
+			EMChatManager.getInstance().removeConnectionListener(mConnectionListener);
+			EMGroupManager.getInstance().removeGroupChangeListener(mGroupChangeListener);
+		}
 		mIsAdaLoad = false;
 		isNetResponse = false;
 		mChatDraft = null;
