@@ -517,6 +517,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 		// main thread.
 		WebView webView = new WebView(getActivity());
 		String userAgent = webView.getSettings().getUserAgentString();
+		webView.destroy();
 		headInfo.setWebUserAgent(userAgent);
 		try {
 			RequestManager.getInstance().setmHeadUserInfo(headInfo);
@@ -1243,8 +1244,17 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 			public void onItemClicked(
 					PopuItemBean itemBean, int position) {
 				switch (type) {
+				case 2:
+					if (position == 0) {
+						CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments().get(commentPosition).getContent());
+					} else {
+						showDeleteDialog(getActivity(), recordId, commentId);
+					}
+					break;
 				case 3:
-					CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments().get(commentPosition).getContent());
+					if (position == 0) {
+						CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments().get(commentPosition).getContent());
+					}
 					break;
 				default:
 					break;
