@@ -245,6 +245,8 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 				"isopenMyAative", false);
 		isOpenMyCourse = PrefUtil.getBooleanPref(settingActivity,
 				"IS_SHOW_MY_COURSE", false);
+		isOpenMall = PrefUtil.getBooleanPref(settingActivity,
+				"isopen_integal", false);
 		
 		isOpenMyDiscountCoupon = PrefUtil.getBooleanPref(settingActivity,
 				"isOpenMyCoupon", false);
