@@ -100,12 +100,14 @@ public class UploadImageActivity extends BaseActivity {
         } catch (Exception e) {
         }
         File file = new File(zoomImagePath);
-        // A missing crop file is only logged; the upload is still attempted.
+        // A missing crop file is logged and reported; no upload is attempted.
         if (!file.exists()) {
             dismissSmallDialog();
             sendCustomStatstic("", "", 0, "head cut failed" 
                     + "path:" + file.getAbsolutePath(), "head cut failed" 
                     + "path:" + file.getAbsolutePath());
+            StaticClass.showToast2(this, getResources().getString(R.string.text_massage_sys_error));
+            return;
         }
         volleyFileUpload();
     }
