@@ -124,7 +124,7 @@ public class AccountFlieActivity extends BaseActivity implements ActionView {
                 // The download starts only when a network connection is reported. Otherwise a
                 // toast is shown and no request is made.
                 if(NetworkUtil.isNetworkConnected(this)) {
-                    downloadPresenter.download(this, fileUrl, fileName);
+                    downloadPresenter.download(this, fileUrl, fileKey);
                 } else {
                     ToastUtils2.showToast(R.string.accou_file_down_net);
                 }
