@@ -251,6 +251,7 @@ public class ActionCenterActivity extends BaseActivity implements ActivityPresen
         if (refreshing) {
             refreshLayout.finishRefresh();
         } else {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
