@@ -151,15 +151,20 @@ public class ActivitysSpecialActivity extends BaseActivity implements ActivitysS
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.load_more:
-                WebLauncher.create(this).setUrl(articleTabs.get(tabIndex).getMoreUrl()).start();
+                if (articleTabs != null) {
+                    WebLauncher.create(this).setUrl(articleTabs.get(tabIndex).getMoreUrl()).start();
+                }
                 break;
             case R.id.rank_btn:
                 // The rank page opens only when a non-empty classRank link was returned.
-                if(specialInfo.getResult() != null && !TextUtils.isEmpty(specialInfo.getResult().getClassRank())){
+                if(specialInfo != null && specialInfo.getResult() != null && !TextUtils.isEmpty(specialInfo.getResult().getClassRank())){
                     WebLauncher.create(this).setUrl(specialInfo.getResult().getClassRank()).start();
                 }
                 break;
             case R.id.share_btn:
+                if (specialInfo == null) {
+                    break;
+                }
                 ShareParameter shareParameter = new ShareParameter();
                 shareParameter.setTitle(specialInfo.getResult().getShare_title());
                 shareParameter.setContent(specialInfo.getResult().getShare_desc());
