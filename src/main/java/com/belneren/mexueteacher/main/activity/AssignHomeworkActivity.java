@@ -259,8 +259,8 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
                     }
                 }
             }
-            classNames.setText(selectedClassNames);
         }
+        classNames.setText(selectedClassNames);
         StatisticsHelper.reportEventWithTime("sendHomework_workType");
 
     }
@@ -474,6 +474,7 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
             homeworkUploader.uploadFiles(context,"/mobile/api/homework","uploadHomeworkFile",picturePaths,uploadDone);
         
         } else {
+            uploadedFiles.clear();
             if(voiceList != null && voiceList.size() > 0) {
                 uploadIndex = 0;
                 uploadNextVoice();
@@ -759,6 +760,11 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
     public void onUploadComplete(LinkedList<UpLoadFileBean> files, boolean success) {
         if(uploadedFiles != null){
             uploadedFiles.clear();
+        }
+        if(!success){
+            dismissSmallDialog();
+            ToastUtils2.showToast(R.string.upload_failed);
+            return;
         }
 
         //upload file  success;
