@@ -78,7 +78,7 @@ public class EducationActivity extends BaseActivity implements OnTabSelectListen
         // Requires at least one class, otherwise get(0) throws.
         descView.setText(userInfo.getClassList().get(0).getGradeName() + userInfo.getClassList().get(0).getClassName());
 
-        if (StringUtils.isEmpty(userInfo.getClassName())) {
+        if (!StringUtils.isEmpty(userInfo.getClassName())) {
             setDescText(userInfo.getClassName());
         }
         classList = userInfo.getClassList();
