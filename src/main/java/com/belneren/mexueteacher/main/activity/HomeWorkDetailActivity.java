@@ -632,7 +632,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements AudioPlayer.
                     "pdf".equals(fileType) || "txt".equals(fileType)) {
                 mAccessoryFiles.add(data.getFiles().get(i));
             }
-            if (fileType.equals(data.getFiles().get(i).getFileName()) ||
+            if ((fileType != null && fileType.equals(data.getFiles().get(i).getFileName())) ||
                     "png".equals(fileType) || "jpg".equals(fileType) || "gif".equals(fileType) ||
                     "bmp".equals(fileType) || "tif".equals(fileType) || "pcx".equals(fileType) ||
                     "psd".equals(fileType) || "cdr".equals(fileType) || "pcd".equals(fileType) ||
