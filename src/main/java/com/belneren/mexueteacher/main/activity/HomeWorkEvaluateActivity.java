@@ -827,6 +827,8 @@ public class HomeWorkEvaluateActivity extends BaseActivity implements AudioPlaye
         // After a first save, further edits count as updates. Backing out then asks for
         // confirmation, and the dialog uses the update wording.
         isUpdate = true;
+        // Reloads the details so that evaluateId holds the saved evaluation's id.
+        presenter.loadStudentHomeDetail(homeWorkId, studentId);
     }
 
     /**
