@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
     private String launchType;
 
     private AppUpData upgradeInfo;
+    private LoginManager.ChatConnectionListener connectionListener;
 
     private NoticeHomeBean noticeInfo;
     private PushHomeBean pushInfo;
@@ -221,7 +222,8 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         countPresenter.loadAds("1", "1_1");
 
         messageFragment.setBadgeListener(this::OnChangeEvent);
-        EMClient.getInstance().addConnectionListener(new LoginManager.ChatConnectionListener(this));
+        connectionListener = new LoginManager.ChatConnectionListener(this);
+        EMClient.getInstance().addConnectionListener(connectionListener);
         updateTabSelection(true, false, false, false, false);
 
         String url = SharedPreferenceUtil.getString("WELCOME_ADS_TITLE");
@@ -334,12 +336,26 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         String versionNum = updata.getCurrentVersion().getVersionNum();
         String value = updata.getNewVersion().getVersionNum();
 
-        int sVersion = Integer.valueOf(versionNum.replace(".", ""));
-        int nVersion = Integer.valueOf(value.replace(".", ""));
-
-        if (sVersion < nVersion && Build.VERSION.SDK_INT >= 23) {
-            permissionsFile(this, false);
+        if (compareVersions(versionNum, value) < 0) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                permissionsFile(this, false);
+            } else {
+                showUpgradeDialog(updata);
+            }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     @Override
@@ -530,6 +546,9 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectionListener != null) {
+            EMClient.getInstance().removeConnectionListener(connectionListener);
+        }
         instance = null;
     }
 
