@@ -45,8 +45,8 @@ public class AccessoryRecylerViewAdapter extends BaseRecyclerAdapter<HomeWorkFil
         // alone would be read as a string resource id.
         viewHolder.tvSize.setText(result.getFileSize()+"");
         viewHolder.tvFileName.setText(result.getFileName());
-        // setFlags replaces every existing paint flag rather than adding underline to them.
-        viewHolder.tvFileName.getPaint().setFlags( Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing paint flags rather than replacing them.
+        viewHolder.tvFileName.getPaint().setFlags(viewHolder.tvFileName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
