@@ -146,12 +146,6 @@ public class ActivitysSpecialAdapter extends BaseRecyclerAdapter implements OnTa
     public void bindViewHolder(final BaseViewHolder bHolder, final SpecialRecommend item, int position) {
         if (getItemViewType(position) == viewTypeBanner) {
             bannerHolder = (BannerViewHolder) bHolder;
-            // Banner images are attached only after setHeadImgs has supplied a list; without it
-            // the banner starts with nothing to show.
-            if (headImgs != null) {
-                bindBanner(bannerHolder.banner);
-            }
-            bannerHolder.banner.start();
             bannerHolder.banner.setBannerStyle(1);
             bannerHolder.banner.setImageLoader(new SpecialBannerImageLoader());
             bannerHolder.banner.setBannerAnimation(Transformer.Default);
@@ -159,6 +153,12 @@ public class ActivitysSpecialAdapter extends BaseRecyclerAdapter implements OnTa
             bannerHolder.banner.setDelayTime(5000);
             bannerHolder.banner.setIndicatorGravity(6);
             bannerHolder.banner.setOffscreenPageLimit(3);
+            // Banner images are attached only after setHeadImgs has supplied a list; without it
+            // the banner starts with nothing to show.
+            if (headImgs != null) {
+                bindBanner(bannerHolder.banner);
+            }
+            bannerHolder.banner.start();
             bannerHolder.banner.startAutoPlay();
         } else if (getItemViewType(position) == viewTypeIntroduction) {
             introductionHolder = (IntroductionViewHolder) bHolder;
@@ -218,7 +218,7 @@ public class ActivitysSpecialAdapter extends BaseRecyclerAdapter implements OnTa
                     .into(holder.logo);
             holder.name.setText(((SpecialRecommend) getItem(position)).getTitle());
             holder.describe.setText(((SpecialRecommend) getItem(position)).getContent());
-            if (position == 0) {
+            if (position == 4) {
                 holder.topLine.setVisibility(View.GONE);
             } else {
                 holder.topLine.setVisibility(View.VISIBLE);
