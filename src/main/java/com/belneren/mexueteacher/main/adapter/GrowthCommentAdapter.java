@@ -95,10 +95,11 @@ public class GrowthCommentAdapter extends BaseListAdapter<GrowthCommentPraiseBea
 
     /**
      * Builds "name回复reply：content", or "name：content" when there is no reply name. An empty name
-     * leaves the text view unchanged.
+     * clears the text view.
      */
     private void bindComment(TextView textView, String name, String replayName, String content) {
         if (TextUtils.isEmpty(name)){
+            textView.setText(null);
             return;
         }
 
