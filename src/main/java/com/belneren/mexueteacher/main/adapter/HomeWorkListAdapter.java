@@ -108,7 +108,7 @@ public class HomeWorkListAdapter extends BaseRecyclerAdapter {
                         || "ppt".equals(fileType) || "pptx".equals(fileType) || "pdf".equals(fileType) || "txt".equals(fileType)) {
                     docFiles.add(rowBean.getFiles().get(i));
                 }
-                if (fileType.equals(rowBean.getFiles().get(i).getFileName()) || "png".equals(fileType)
+                if ((fileType != null && fileType.equals(rowBean.getFiles().get(i).getFileName())) || "png".equals(fileType)
                         || "jpg".equals(fileType) || "gif".equals(fileType)
                         || "bmp".equals(fileType) || "tif".equals(fileType)
                         || "pcx".equals(fileType) || "psd".equals(fileType)
@@ -129,6 +129,8 @@ public class HomeWorkListAdapter extends BaseRecyclerAdapter {
                     ||TextUtils.equals(rowBean.getSubjectId(),"signUpActivity"))//报名
             {
                 holder.otherLayout.setVisibility(View.VISIBLE);
+                holder.selectDetail.setVisibility(View.GONE);
+                holder.otherContent.setText(content);
                 Matcher m = matchDetail(DETAIL_PATTERN, rowBean.getContent());
                 while (m.find()) {
                     String parntDetail = m.group();
