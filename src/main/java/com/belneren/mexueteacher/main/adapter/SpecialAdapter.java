@@ -25,6 +25,7 @@ public class SpecialAdapter extends BaseRecyclerAdapter<SpecialInfoActivitysEntr
      */
     SpecialIntroductionAdapter adapter;
     ViewHolder viewHolder;
+    private SpecialInfoResponse info;
 
     public SpecialAdapter(Context mContext) {
         super(mContext);
@@ -38,6 +39,7 @@ public class SpecialAdapter extends BaseRecyclerAdapter<SpecialInfoActivitysEntr
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         viewHolder.gridview.setLayoutManager(layoutManager);
         adapter = new SpecialIntroductionAdapter(mContext);
+        applyInfo(adapter);
         // A null item hides the row's content instead of leaving old data visible.
         if (item != null) {
             adapter.setList(item.getEntrys());
@@ -69,21 +71,35 @@ public class SpecialAdapter extends BaseRecyclerAdapter<SpecialInfoActivitysEntr
     }
 
     /**
-     * Expects onInitView to have run at least once, because it uses viewHolder and adapter set
-     * there, and expects getResult() to be non-null.
+     * Keeps the response for rows bound later and updates the most recently bound row, if any.
+     * Expects getResult() to be non-null.
      */
     public void updateInfo(SpecialInfoResponse response) {
         if (response == null) {
-            viewHolder.contentContainer.setVisibility(View.GONE);
+            if (viewHolder != null) {
+                viewHolder.contentContainer.setVisibility(View.GONE);
+            }
             return;
         }
-        adapter.specialInfo = response;
-        adapter.joinHint = response.getResult().getTip();
-        adapter.description = response.getResult().getWarnTip();
-        adapter.isEducation = response.getResult().isPublicRegister();
-        viewHolder.contentContainer.setVisibility(View.VISIBLE);
+        info = response;
+        if (adapter != null) {
+            applyInfo(adapter);
+        }
+        if (viewHolder != null) {
+            viewHolder.contentContainer.setVisibility(View.VISIBLE);
+        }
         // The current list is emptied before the new activity entries are set.
         getList().clear();
         setList(response.getResult().getActivityEntrys());
+    }
+
+    private void applyInfo(SpecialIntroductionAdapter target) {
+        if (info == null) {
+            return;
+        }
+        target.specialInfo = info;
+        target.joinHint = info.getResult().getTip();
+        target.description = info.getResult().getWarnTip();
+        target.isEducation = info.getResult().isPublicRegister();
     }
 }
