@@ -177,7 +177,7 @@ public class TraditionalAdapter extends BaseRecyclerAdapter {
         new ConfirmDialog(mContext, new ConfirmDialog.OnRemindListener() {
             @Override
             public void onRemind(View v) {
-                if (v.getId() == R.id.sure_btn) {
+                if (v.getId() == R.id.sure_btn && uploadListener != null) {
                     uploadListener.onResult(id, userId, schoolId);
                 }
             }
