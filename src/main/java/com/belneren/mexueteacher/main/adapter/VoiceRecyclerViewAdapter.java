@@ -181,11 +181,8 @@ public class VoiceRecyclerViewAdapter<VO extends MediaUrlsBean> extends BaseRecy
             holder.deleteBtn.setVisibility(View.GONE);
         }
 
-        // onDeleteClicked calls the listener without a check, so the click is only attached when a
-        // listener exists.
-        if (deleteListener != null) {
-            holder.deleteBtn.setOnClickListener(v -> onDeleteClicked(position, v));
-        }
+        // onDeleteClicked reads the listener at click time, so one set after binding is still used.
+        holder.deleteBtn.setOnClickListener(v -> onDeleteClicked(position, v));
     }
 
     private void onVoiceClicked(ViewHolder holder, MediaUrlsBean voiceItem, int length,  int pos, View view) {
@@ -196,7 +193,8 @@ public class VoiceRecyclerViewAdapter<VO extends MediaUrlsBean> extends BaseRecy
 
     private void onDeleteClicked(int pos, View view) {
 
-        deleteListener.onDeleteClick(pos);
+        if (deleteListener != null)
+            deleteListener.onDeleteClick(pos);
 
     }
 
