@@ -3,7 +3,7 @@ package com.belneren.mexueteacher.main.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class OnlineBean {
+public class OnlineBean implements Serializable {
 
     /**
      * Null until setRows is called or the field is filled.
