@@ -80,7 +80,14 @@ public class HomeWorkUnCommitFragment extends BaseLoadFragment {
             }
         });
 
-        unCommitInner = new HomeworkUnCommitInnerFragment();
+        unCommitInner = (HomeworkUnCommitInnerFragment) getChildFragmentManager()
+                .findFragmentById(R.id.homework_uncommit_container);
+        if (unCommitInner == null) {
+            unCommitInner = new HomeworkUnCommitInnerFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.homework_uncommit_container, unCommitInner)
+                    .commit();
+        }
         unCommitInner.setRemindListener((position, bean) -> {
             if (remindListener != null) {
                 remindListener.onRemindClick(position, bean);
@@ -91,9 +98,6 @@ public class HomeWorkUnCommitFragment extends BaseLoadFragment {
                 tagListener.onIsShowRemindAll(isShow);
             }
         });
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.homework_uncommit_container, unCommitInner)
-                .commit();
         showTab(true);
     }
 
