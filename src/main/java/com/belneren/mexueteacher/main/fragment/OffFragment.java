@@ -84,17 +84,19 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
         // A null bean, a null result or an empty result all count as no data.
         if (page == 1) {
             // The notice is read only for the first page. It is shown through a result of type 1
-            // added to the adapter's list.
+            // placed ahead of the results in the adapter's list.
+            List<TraditionalBean.Result> list = new ArrayList<>();
             if (bean != null && !StringUtils.isEmpty(bean.getNotice())) {
                 adapter.setHeaderText(bean.getNotice());
                 TraditionalBean.Result result = new TraditionalBean.Result();
                 result.setType(1);
-                adapter.getList().add(result);
+                list.add(result);
             }
 
             if (bean != null && bean.getResult() != null && bean.getResult().size() > 0) {
                 traditionalListview.setNoMore(false);
-                adapter.setList(bean.getResult());
+                list.addAll(bean.getResult());
+                adapter.setList(list);
                 traditionalListview.setVisibility(View.VISIBLE);
             } else {
                 // An empty first page hides the list and stops further load-more.
