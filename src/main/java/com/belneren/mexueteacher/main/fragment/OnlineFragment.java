@@ -116,6 +116,7 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
             if (bean != null && bean.getRows() != null && bean.getRows().size() > 0) {
                 onlineListview.setNoMore(false);
                 adapter.setList(bean.getRows());
+                flDefaultContent.setVisibility(View.GONE);
                 onlineListview.setVisibility(View.VISIBLE);
             } else {
                 // An empty first page swaps the list for the default content and stops load-more.
