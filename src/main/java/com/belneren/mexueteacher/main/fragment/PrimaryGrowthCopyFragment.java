@@ -58,6 +58,7 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
     private GrowthCommentActions interactPresenter;
 
     private int pageIndex = 1;
+    private boolean loadingMore;
     private int position;
     private int commentPosition;
 
@@ -105,12 +106,14 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
     @Override
     public void onRefresh() {
         pageIndex = 1;
+        loadingMore = false;
         loadData();
     }
 
     @Override
     public void onLoadMore() {
         pageIndex += 1;
+        loadingMore = true;
         listPresenter.loadOtherPage("0", UserInformation.getInstance().getUserId(), pageIndex, 10);
     }
 
@@ -121,6 +124,7 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
 
     @Override
     public void onGrowthListLoaded(PrimaryGrowthListBean bean) {
+        loadingMore = false;
         recycleView.refreshComplete();
         recycleView.loadMoreComplete();
         List<HomeItemBean> rows = bean == null ? null : bean.getRows();
@@ -234,6 +238,10 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
     @Override
     public void getNetFail() {
         super.getNetFail();
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
         recycleView.refreshComplete();
         recycleView.loadMoreComplete();
     }
@@ -241,6 +249,10 @@ public class PrimaryGrowthCopyFragment extends BaseLoadFragment implements XRecy
     @Override
     public void getNetFail(String msg) {
         super.getNetFail(msg);
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
         recycleView.refreshComplete();
         recycleView.loadMoreComplete();
     }
