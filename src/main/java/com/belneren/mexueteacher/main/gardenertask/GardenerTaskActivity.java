@@ -87,6 +87,7 @@ public class GardenerTaskActivity extends BaseActivity implements GardenerTaskCh
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						messageFail();
 					}
 					break;
 				}
@@ -148,7 +149,9 @@ public class GardenerTaskActivity extends BaseActivity implements GardenerTaskCh
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(TaskMingxiActivity.getIntent(GardenerTaskActivity.this, bean.getResult().getTaskInfo().getGroupId()));
+				if (bean != null && bean.getResult() != null && bean.getResult().getTaskInfo() != null) {
+					startActivity(TaskMingxiActivity.getIntent(GardenerTaskActivity.this, bean.getResult().getTaskInfo().getGroupId()));
+				}
 			}
 		});
 		gardenerTaskHeader = new GardenerTaskHeader(this);
