@@ -44,8 +44,8 @@ public class GardenerTaskChest extends LinearLayout implements View.OnClickListe
 	private int len;
 	private TaskBean.ResultBean beann;
 	/**
-	 * Set to false when a claimable award is found. Nothing in this class sets it back to true, so
-	 * later setData calls skip the status-3 search.
+	 * Set to false when a claimable award is found. setData sets it back to true before each
+	 * search, so a later call with no claimable award still runs the status-3 search.
 	 */
 	boolean isbaoxing = true;
 	private DataTask dataTask;
@@ -103,6 +103,7 @@ public class GardenerTaskChest extends LinearLayout implements View.OnClickListe
 	public void setData(TaskBean.ResultBean result) {
 		this.beann = result;
 		if(result!=null){
+			isbaoxing = true;
 			task_new.setText("每日"+result.getTaskInfo().getRefreshTime()+"更新任务");
 			// Requires a non-empty award list. The first award's value shows unless a later match
 			// overrides it.
@@ -181,6 +182,9 @@ public class GardenerTaskChest extends LinearLayout implements View.OnClickListe
 					chest_bot.setEnabled(true);
 					break;
 				}
+			} else {
+				messageFail();
+				chest_bot.setEnabled(true);
 			}
 		}
 
@@ -192,6 +196,7 @@ public class GardenerTaskChest extends LinearLayout implements View.OnClickListe
 		@Override
 		public void onError(String error, String url, int actionID) {
 			messageFail();
+			chest_bot.setEnabled(true);
 		}
 	};
 
