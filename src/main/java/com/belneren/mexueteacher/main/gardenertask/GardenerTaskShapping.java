@@ -108,8 +108,9 @@ public class GardenerTaskShapping extends LinearLayout{
 								messageFail();
 							}
 						} catch (Exception e) {
-							// Parse errors and a missing result end here without a toast.
+							// Parse errors and a missing result end here and show the error toast.
 							e.printStackTrace();
+							messageFail();
 						}
 						break;
 
