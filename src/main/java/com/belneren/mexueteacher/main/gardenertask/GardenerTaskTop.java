@@ -72,8 +72,8 @@ public class GardenerTaskTop extends LinearLayout {
 		// setData runs only while mData is null, so later calls are ignored and only one scroll
 		// thread is ever started.
 		if (mData == null) {
-			mData = new String[messageBeans.getTaskMsg().size()];
-			mData1 = new String[messageBeans.getTaskMsg().size()];
+			mData = new String[messageBeans.getTaskMsg() == null ? 0 : messageBeans.getTaskMsg().size()];
+			mData1 = new String[mData.length];
 			if (messageBeans.getTaskMsg() != null
 					&& messageBeans.getTaskMsg().size() > 0) {
 				for (int i = 0; i < messageBeans.getTaskMsg().size(); i++) {
