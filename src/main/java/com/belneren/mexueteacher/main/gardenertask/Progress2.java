@@ -260,7 +260,7 @@ public class Progress2 extends View implements Runnable {
 			} else{
 				RectF oval3 =new RectF(X + 5,Y + 4,
 						width  - 90, Y + 16);//设置个新的长方形
-		        canvas.drawRoundRect(oval3, X + 10, Y + 4, paint2);//第二个参数是x半径，第三个参数是y半径
+		        canvas.drawRoundRect(oval3, X + 10, Y + 4, paint1);//第二个参数是x半径，第三个参数是y半径
 			}
 
 			if (numb.size() > 0) {
