@@ -143,22 +143,22 @@ public class Progress3 extends View implements Runnable {
             canvas.drawText("勤劳值", numb.get(i) * maxwidth - std2 / 2 + X + 10, Y + 100, paint);
         }
 
-        // The gradient runs from 0 to the end of the user's progress, so the filled part shows the
-        // full colour range.
-        LinearGradient linearGradient = new LinearGradient(0, 0, manlenth * maxwidth, 100, Color.parseColor("#FFD945"),
+        // The gradient runs from the track start to the end of the user's progress, so the filled
+        // part shows the full colour range.
+        LinearGradient linearGradient = new LinearGradient(X, 0, Math.min(manlenth * maxwidth + X, width - maxwidth * 10), 0, Color.parseColor("#FFD945"),
                 Color.parseColor("#FF9999"), Shader.TileMode.MIRROR);// 两个颜色参数是渐变的颜色
         paint1.setShader(linearGradient);// 时间轴进度条
 
         // The fill is drawn only while its right end stays at or before width minus 20 units, and
-        // only when manlenth is not 0. Past that limit the else branch uses a right edge of
-        // maxwidth * 10, which equals X.
+        // only when manlenth is not 0. Past that limit the else branch ends the fill at the
+        // progress point, capped at the track end.
         if (manlenth * maxwidth + maxwidth * 10 <= width - maxwidth * 20) {
             if (manlenth != 0) {
                 RectF rectF1 = new RectF(X + 5, Y + 4, manlenth * maxwidth + maxwidth * 10, Y + 16);
                 canvas.drawRoundRect(rectF1, X + 10, Y + 4, paint1);
             }
         } else {
-            RectF rectF2 = new RectF(X + 5, Y + 4, maxwidth * 10, Y + 16);
+            RectF rectF2 = new RectF(X + 5, Y + 4, Math.min(manlenth * maxwidth + maxwidth * 10, width - maxwidth * 10), Y + 16);
             canvas.drawRoundRect(rectF2, X + 10, Y + 4, paint1);
         }
 
