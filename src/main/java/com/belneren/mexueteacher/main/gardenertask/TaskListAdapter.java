@@ -78,6 +78,7 @@ public class TaskListAdapter extends BaseAdapter {
             viewHolder.topLine = view.findViewById(R.id.top_line);
             viewHolder.tasklist_renwu1 = (ImageView) view.findViewById(R.id.tasklist_renwu1);
             viewHolder.tasklist_renwu = (LinearLayout) view.findViewById(R.id.tasklist_renwu);
+            viewHolder.tasklist_renwuBackground = viewHolder.tasklist_renwu.getBackground();
             viewHolder.tasklist_renwu2 = (TextView) view.findViewById(R.id.tasklist_renwu2);
             viewHolder.tasklist_floot = (TextView) view.findViewById(R.id.tasklist_floot);
             viewHolder.tasklist_floot2 = (TextView) view.findViewById(R.id.tasklist_floot2);
@@ -105,6 +106,8 @@ public class TaskListAdapter extends BaseAdapter {
             gd.setColor(Color.parseColor("#" + bean.getActionColor()));
             gd.setCornerRadii(new float[]{19, 19, 0, 0, 0, 0, 19, 19});
             viewHolder.tasklist_renwu.setBackground(gd);
+        } else {
+            viewHolder.tasklist_renwu.setBackground(viewHolder.tasklist_renwuBackground);
         }
 
         // Set again on every bind so the listener captures this row's position and bean. The popup
@@ -191,6 +194,7 @@ public class TaskListAdapter extends BaseAdapter {
 
     static class ViewHolder {
         private LinearLayout tasklist_renwu;
+        private android.graphics.drawable.Drawable tasklist_renwuBackground;
         private TextView tasklist_renwu2, tasklist_jindu, tasklist_floot, tasklist_floot2, tasklist_qinglao;
         private ImageView tasklist_renwu1;
         private ProgressT tasklist_jindu2;
