@@ -102,6 +102,7 @@ public class TaskMingxiActivity extends BaseActivity{
 				// Cleared before the request so that page 1 replaces the old rows instead of
 				// extending them.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				loadTopicDetail();
 				// Stops the indicators right after the request is queued. The rows arrive later,
 				// in onSuccess.
@@ -184,9 +185,9 @@ public class TaskMingxiActivity extends BaseActivity{
 							messageFail();
 						}
 					} catch (Exception e) {
-						// Parse errors and null results are only logged, and the user sees no
-						// message.
+						// Parse errors and null results are logged and reported to the user.
 						e.printStackTrace();
+						messageFail();
 					}
 
 					break;
@@ -194,6 +195,8 @@ public class TaskMingxiActivity extends BaseActivity{
 					break;
 				}
 
+			} else if (pageNum > 1) {
+				pageNum--;
 			}
 		}
 
@@ -209,8 +212,11 @@ public class TaskMingxiActivity extends BaseActivity{
 	 */
 	private void messageFail() {
 
-		// Reached on HTTP errors and on replies whose success flag is false. Both show the same
-		// network-error toast.
+		// Reached on HTTP errors, unreadable replies and replies whose success flag is false. All
+		// show the same network-error toast.
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		ShowDialog.dismissDialog();
 		StaticClass.showToast2(TaskMingxiActivity.this, "网络连接异常，请稍后重试");
 	}
