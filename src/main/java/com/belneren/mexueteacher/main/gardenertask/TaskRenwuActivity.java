@@ -102,6 +102,7 @@ public class TaskRenwuActivity extends BaseActivity{
 				// Cleared before the request so that page 1 replaces the old rows instead of
 				// extending them.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				loadTopicDetail();
 				// Stops the indicators right after the request is queued. The rows arrive later,
 				// in onSuccess.
@@ -163,9 +164,11 @@ public class TaskRenwuActivity extends BaseActivity{
 		public void onSuccess(String responseStr, Map<String, String> headers,
 				String url, int actionId) {
 
-			// Responses that fail JSON validation are dropped and no message is shown.
+			// Responses that fail JSON validation are treated as a failed request.
 			JsonValidator jv = new JsonValidator();
-			if (jv.validate(responseStr)) {
+			if (!jv.validate(responseStr)) {
+				messageFail();
+			} else {
 				Gson gson = new Gson();
 				switch (actionId) {
 
@@ -187,9 +190,10 @@ public class TaskRenwuActivity extends BaseActivity{
 							messageFail();
 						}
 					} catch (Exception e) {
-						// Parse errors and null results are only logged, and the user sees no
-						// message.
+						// Parse errors and null results are logged and treated as a failed
+						// request.
 						e.printStackTrace();
+						messageFail();
 					}
 
 					break;
@@ -212,8 +216,11 @@ public class TaskRenwuActivity extends BaseActivity{
 	 */
 	private void messageFail() {
 
-		// Reached on HTTP errors and on replies whose success flag is false. Both show the same
-		// network-error toast.
+		// Reached on HTTP errors, unparsable replies and replies whose success flag is false. All
+		// show the same network-error toast, and a failed later page is requested again next time.
+		if (pageNum > 1) {
+			pageNum--;
+		}
 		ShowDialog.dismissDialog();
 		StaticClass.showToast2(TaskRenwuActivity.this, "网络连接异常，请稍后重试");
 	}
