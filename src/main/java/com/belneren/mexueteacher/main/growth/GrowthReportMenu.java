@@ -50,10 +50,10 @@ public class GrowthReportMenu {
         List<ClassInfoItem> classList = UserInformation.getInstance().getClassList();
 
         // The growth counts as in the user's classes if its classIds string contains any of the
-        // user's class ids as a substring.
+        // user's class ids as a whole id.
         for (int i=0 ;i<classList.size();i++){
             classInfoItem = classList.get(i);
-            if (!TextUtils.isEmpty(growth.getClassIds()) && growth.getClassIds().contains(classInfoItem.getClassId())){
+            if (!TextUtils.isEmpty(growth.getClassIds()) && containsId(growth.getClassIds(), classInfoItem.getClassId())){
                 isInClass = true;
                 break;
             }
@@ -163,6 +163,21 @@ public class GrowthReportMenu {
                 }
             }
         }).setMessage(R.string.delete_remind).show();
+    }
+
+    private static boolean containsId(String ids, String id) {
+        int from = 0;
+        int idx;
+        while ((idx = ids.indexOf(id, from)) >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !Character.isLetterOrDigit(ids.charAt(idx - 1));
+            boolean endOk = end == ids.length() || !Character.isLetterOrDigit(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
     public void showLoading() {
