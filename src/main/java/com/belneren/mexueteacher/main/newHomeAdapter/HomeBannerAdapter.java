@@ -136,8 +136,6 @@ public class HomeBannerAdapter extends DelegateAdapter.Adapter<HomeBannerAdapter
                                         .setAdvertId(modelItem.getAdvertId())
                                         .setUrl(modelItem.getLinkUrl())
                                         .startAppendVersionUrlActivity();
-                                //点击轮播友盟
-                                UMengUtils.onEvent(mContext, "banner");
                                 break;
                         }
                     }
