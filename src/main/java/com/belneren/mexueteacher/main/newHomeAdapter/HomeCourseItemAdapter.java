@@ -156,7 +156,7 @@ public class HomeCourseItemAdapter extends PagerAdapter {
                         intent.setClass(context, CourseDetailVideoActivity.class);
                     } else if (homeCourseItem.getContentType() == 2) {
                         intent.setClass(context, CourseDetailAudioActivity.class);
-                    } else if (homeCourseItem.getContentType() == 3) {
+                    } else {
                         intent.setClass(context, CourseDetailImageContentActivity.class);
                     }
                     intent.putExtra("codeId", homeCourseItem.getTarget());
