@@ -137,7 +137,8 @@ public class HomeDailyUsefulAdapter extends DelegateAdapter.Adapter<HomeDailyUse
                             break;
                         case "notice":
                             boolean hasPoint = false;
-                            if (holder.mRedPoint.getVisibility() == View.VISIBLE) { //显示小红点
+                            if (holder.mRedPoint.getVisibility() == View.VISIBLE
+                                    || holder.mRedPointNum.getVisibility() == View.VISIBLE) { //显示小红点
                                 hasPoint = true;
                             }
                             intentSysNotice(hasPoint);
