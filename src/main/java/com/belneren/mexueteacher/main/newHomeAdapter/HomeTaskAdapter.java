@@ -60,7 +60,7 @@ public class HomeTaskAdapter extends DelegateAdapter.Adapter<HomeTaskAdapter.Hom
 	public void onBindViewHolder(HomeTaskHoler holder, int position) {
 		// Stored on every bind, so getHeight measures the view currently in use.
 		itemView=holder.itemView;
-		if (mData != null) {
+		if (mData != null && !mData.isEmpty()) {
 			// only the first activity is shown
 			final HomeActivityInfo data = mData.get(0);
 			ImageView imageView = holder.imageView;
