@@ -54,13 +54,14 @@ public class HomeTopicAdapter extends DelegateAdapter.Adapter<HomeTopicAdapter.H
     public HomeNoticHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_home_topic, parent, false);
         HomeNoticHolder holder = new HomeNoticHolder(view);
-        // A freshly created view is flagged so the next bind starts auto-scrolling on it.
+        // A freshly created view is flagged so the next bind fills it and starts auto-scrolling on it.
         isFirstLoadData = true;
+        mFirst = true;
         return holder;
     }
 
     /**
-     * mFirst starts true so the ticker is filled once per adapter. isFirstLoadData starts false
+     * mFirst starts true so the ticker is filled once per created view. isFirstLoadData starts false
      * until a view is created.
      */
     private boolean isFirstLoadData, mFirst = true;
@@ -70,7 +71,7 @@ public class HomeTopicAdapter extends DelegateAdapter.Adapter<HomeTopicAdapter.H
         final ArrayList<String> data = mData;
 
         // Later binds skip this block, so the text list and item listener are set only on the
-        // first bind.
+        // first bind of each newly created view.
         if (data != null && mFirst) {
             mFirst = false;
             VerticalTextview textView = holder.textView;
