@@ -25,6 +25,7 @@ public class StatisticsReceiver extends BroadcastReceiver {
                 number = intent.getStringExtra("number");
                 moduleCode = intent.getStringExtra("moduleCode");
                 entryCode = intent.getStringExtra("entryCode");
+                advertId = intent.getStringExtra("advertId");
                 // A non-empty advertId routes to ad reporting. Otherwise module, entry and number
                 // go to the home statistics call.
                 if (!TextUtils.isEmpty(advertId)) {
