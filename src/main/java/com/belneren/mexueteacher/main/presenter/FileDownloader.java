@@ -63,8 +63,8 @@ public class FileDownloader extends BasePresenter {
 
 
     /**
-     * url and fileName are kept on the instance because the background request reads them later. A
-     * second call replaces them for any request still running.
+     * url and fileName are kept on the instance. requestFile copies the url and target path when it
+     * starts, so a second call does not change a request still running.
      */
     public void download(final Context context, String url, String fileName) {
         this.url = url;
@@ -159,11 +159,16 @@ public class FileDownloader extends BasePresenter {
      * so context must be a BaseActivity or the cast throws ClassCastException.
      */
     private void requestFile(final Context context) {
+        final String requestUrl = url;
+        final String requestImagePath = imagePath;
+        final String requestAttachmentPath = attachmentPath;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetWorkManager.getInstance().getRestAPI(DownloadApi.class).downloadFile(url)
+                NetWorkManager.getInstance().getRestAPI(DownloadApi.class).downloadFile(requestUrl)
                         .subscribeOn(Schedulers.io()).subscribe(new Observer<ResponseBody>() {
+                    private boolean saveFailed;
+
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -172,7 +177,7 @@ public class FileDownloader extends BasePresenter {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         // Exceptions while saving are caught in handleResponse and never reach
-                        // onError. getNetFail fires only when the request itself fails.
+                        // onError. A failed save is reported through getNetFail from onComplete.
                         handleResponse(responseBody);
                     }
 
@@ -191,7 +196,11 @@ public class FileDownloader extends BasePresenter {
                         ((BaseActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onAction();
+                                if (saveFailed) {
+                                    callback.getNetFail();
+                                } else {
+                                    callback.onAction();
+                                }
                             }
                         });
                     }
@@ -200,14 +209,18 @@ public class FileDownloader extends BasePresenter {
                         try {
                             switch (downloadType) {
                                 case IMAGE_TYPE:
-                                    decodeAndSave(context, responseBody, imagePath);
+                                    decodeAndSave(context, responseBody, requestImagePath);
                                     return;
                                 case ATTACHMENT_TYPE:
-                                    writeResponseToFile(responseBody, attachmentPath);
+                                    if (!writeResponseToFile(responseBody, requestAttachmentPath)) {
+                                        new File(requestAttachmentPath).delete();
+                                        saveFailed = true;
+                                    }
                                     return;
                             }
                         } catch (Exception catchException) {
-                            // download errors are ignored
+                            // saving failed; onComplete reports it through getNetFail
+                            saveFailed = true;
                         }
                     }
                 });
@@ -223,6 +236,9 @@ public class FileDownloader extends BasePresenter {
         try {
             byte[] bytes = responseBody.bytes();
             final Bitmap BM = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (BM == null) {
+                throw new IllegalStateException("Response body is not a decodable image");
+            }
             ((BaseActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -235,12 +251,13 @@ public class FileDownloader extends BasePresenter {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
     /**
      * Overwrites any file at name, at JPEG quality 100. The broadcast afterwards asks the media
-     * scanner to look at the parent folder.
+     * scanner to look at the saved file.
      */
     public void saveBitmap(Bitmap image, String name) throws IOException {
         File f = new File(name);
@@ -250,7 +267,7 @@ public class FileDownloader extends BasePresenter {
         bos.close();
         ToastUtils2.showToast(R.string.pic_already_saved_to_album);
         Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intentBroadcast.setData(Uri.fromFile(f.getParentFile()));
+        intentBroadcast.setData(Uri.fromFile(f));
         SampleApplicationLike.mContext.sendBroadcast(intentBroadcast);
     }
 
