@@ -55,8 +55,10 @@ public class TeacherInfoPresenter extends BasePresenter {
 
     private void onInfoLoaded(Response<BirthdayAndPushMessageInfo> info) throws Exception {
 
-        // The data is shown without checking isSuccess.
-        view.showBirthdayInfo(info.getData());
+        // The data is shown only when the response is a success.
+        if (info != null && info.isSuccess()) {
+            view.showBirthdayInfo(info.getData());
+        }
 
     }
 
