@@ -50,15 +50,17 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 	 * appends to stale rows.
 	 */
 	private int page = 1;
+	/** Incremented whenever page 1 is requested; list responses from an older generation are ignored. */
+	private int listGeneration;
 	private TextView myvice_list0, back_btn;
 	private ImageView myvice_luzhi;
 	private TabLayout myvoice_TabLayout;
 	private String type = "0";
 	/**
-	 * Row index of the pending delete; a DELETE response removes this index, so only one delete is
+	 * Row of the pending delete; a DELETE response removes this item, so only one delete is
 	 * tracked at a time.
 	 */
-	private int position;
+	private MyvoiceResult pendingDelete;
 
 	/**
 	 * 开启自己本类
@@ -241,9 +243,35 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 
 		// List and delete share one endpoint; reqId tells the listener which response it is
 		// handling.
+		if (page == 1) {
+			listGeneration++;
+		}
 		RequestManager.getInstance().post(
-				ConstulInfo.URL_API + "lead/read", params, requestListener,
+				ConstulInfo.URL_API + "lead/read", params, listListener(listGeneration),
 				false, 30000, 1, GETLIST);
+	}
+
+	private RequestManager.RequestListener listListener(final int generation) {
+		return new RequestManager.RequestListener() {
+			@Override
+			public void onSuccess(String result, Map<String, String> headers, String url, int reqId) {
+				if (generation == listGeneration) {
+					requestListener.onSuccess(result, headers, url, reqId);
+				}
+			}
+
+			@Override
+			public void onRequest() {
+				requestListener.onRequest();
+			}
+
+			@Override
+			public void onError(String errorMsg, String url, int reqId) {
+				if (generation == listGeneration) {
+					requestListener.onError(errorMsg, url, reqId);
+				}
+			}
+		};
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
@@ -298,7 +326,8 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						initData();
+						StaticClass.showToast2(MyVoiceActivity.this, "数据加载失败，请稍后重试");
 					}
 
 					break;
@@ -309,7 +338,7 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 							if (article.isSuccess()) {
 								// 删除成功之后，把哪一个删掉
 
-								adapter.getList().remove(position);
+								adapter.getList().remove(pendingDelete);
 								adapter.notifyDataSetChanged();
 								initData();
 
@@ -341,6 +370,10 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 		@Override
 		public void onError(String errorMsg, String url, int reqId) {
 			ShowDialog.dismissDialog();
+			onLoad();
+			if (reqId == GETLIST && page > 1) {
+				page--;
+			}
 			StaticClass.showToast2(MyVoiceActivity.this,"网络连接异常，请稍后重试");
 		}
 	};
@@ -380,7 +413,7 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 	@Override
 	public void deleteVoice(final int resultId) {
 		// 记住要删除的条目，删除成功后从列表中移除
-		position = resultId;
+		pendingDelete = adapter.getList().get(resultId);
 		UserInformation user = new UserInformation(this);
 		RequestMap params = new RequestMap();
 		params.put("m", "removeRecording");
