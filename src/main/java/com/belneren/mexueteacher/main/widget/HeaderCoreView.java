@@ -124,7 +124,7 @@ public class HeaderCoreView extends BaseView {
         }
 
         if (adapter.getPages().size() > 1) {
-            viewPager.setScrollable(false);
+            viewPager.setScrollable(true);
         } else {
             viewPager.setScrollable(false);
         }
