@@ -327,6 +327,9 @@ public final class ChatHelper {
      * and the customer-service account gets a fixed sender name.
      */
     private void showNotification(EMMessage message) {
+        if (messageFilter != null && (!messageFilter.isEnabled() || !messageFilter.shouldNotify(message))) {
+            return;
+        }
         StringBuffer strMessage = new StringBuffer();
         String senderName = "";
         if (message.getFrom().equals("mexue_kefu")) {
