@@ -174,6 +174,7 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
         // getExtras() is read without a null check. Every factory method here puts extras, so the
         // activity must be started through one of them.
         toUserName = getIntent().getExtras().getString("toUserName");
+        userId = getIntent().getStringExtra("userId");
         feedbackTitle = getIntent().getStringExtra("title_feedback");
         isFeedback = getIntent().getBooleanExtra("is_feedback", false);
         feedbackTime = getIntent().getStringExtra("time_feedback");
@@ -236,7 +237,7 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
     protected void onNewIntent(Intent intent) {
         String newUserId = intent.getStringExtra("userId");
         // 点击推送过来的是同一个人，直接显示，否则重新开启activity
-        if (toUserName.equals(newUserId)) {
+        if (userId.equals(newUserId)) {
             super.onNewIntent(intent);
         } else {
             finish();
