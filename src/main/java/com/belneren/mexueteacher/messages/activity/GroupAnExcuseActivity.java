@@ -362,6 +362,8 @@ public class GroupAnExcuseActivity extends BaseActivity implements GagCallback, 
             if (i == selectedMembers.size() - 1) {
                 if (!StringUtils.isEmpty(selectedMembers.get(i).getUserName())) {
                     sb.append(selectedMembers.get(i).getUserName());
+                } else if (sb.length() > 0) {
+                    sb.setLength(sb.length() - 1);
                 }
             } else {
                 if (!StringUtils.isEmpty(selectedMembers.get(i).getUserName())) {
