@@ -385,13 +385,18 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
         dismissSmallDialog();
         // The caller receives result code 2.
         setResult(2);
-        try {
-            // A failure to leave the Hyphenate group is only logged, and the screen closes either
-            // way.
-            EMClient.getInstance().groupManager().leaveGroup(groupId);
-        } catch (HyphenateException e) {
-            e.printStackTrace();
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A failure to leave the Hyphenate group is only logged, and the screen closes
+                    // either way.
+                    EMClient.getInstance().groupManager().leaveGroup(groupId);
+                } catch (HyphenateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
         finish();
     }
