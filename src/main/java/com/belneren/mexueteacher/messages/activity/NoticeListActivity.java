@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.messages.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -80,6 +81,11 @@ public class NoticeListActivity extends BaseActivity implements NavigationBarVie
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PUBLISH && resultCode == RESULT_OK) {
             setCurrentItem(PAGE_SENT);
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof MySendNoticeFragment) {
+                    sendFragment = (MySendNoticeFragment) f;
+                }
+            }
             // The sent page loads itself when its view is made; one already shown reloads page 1.
             if (sendFragment.getView() != null) {
                 sendFragment.onRefresh();
