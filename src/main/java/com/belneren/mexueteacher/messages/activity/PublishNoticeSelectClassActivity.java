@@ -18,6 +18,7 @@ import com.belneren.mexueteacher.sharepreferences.ClassInfoItem;
 import com.belneren.mexueteacher.sharepreferences.UserInformation;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lets the user pick target classes. Row 0 is a synthetic "all classes" row and the user's classes
@@ -61,9 +62,10 @@ public class PublishNoticeSelectClassActivity extends BaseActivity implements Pu
         mRecycleView.setAdapter(adapter);
         adapter.setOnClassSelectListener(this);
 
-        // A class row is preselected when its id occurs anywhere inside this string.
+        // A class row is preselected when its id equals one of the ids in this string, separated
+        // by "," or by ";" as PublishNotificationActivity joins them.
         String getClassIds = getIntent().getStringExtra("classIds");
-        String[] classIdsArr = getClassIds.split(",");
+        String[] classIdsArr = getClassIds.split("[,;]");
 
         StatisticsHelper.reportEventWithTime("IssuedNotice_unRead");
         // The "all classes" row must stay at index 0. onSelect and onClickDescView treat position
@@ -73,13 +75,18 @@ public class PublishNoticeSelectClassActivity extends BaseActivity implements Pu
         item.setName(getResources().getString(R.string.public_all_class));
         classItems.add(item);
         classItems.addAll(UserInformation.getInstance().getClassList());
-        // The count starts at the number of comma-separated pieces. For example, "a,b" gives 2.
-        selectedCount = classIdsArr.length;
-        classItems.get(0).setSelect(true);
+        // The count starts at the number of preselected class rows, not counting row 0.
+        selectedCount = 0;
         for (int i = 0; i < classItems.size(); i++) {
-            if (getClassIds.contains(classItems.get(i).getId())) {
+            if (Arrays.asList(classIdsArr).contains(classItems.get(i).getId())) {
                 classItems.get(i).setSelect(true);
+                if (i != 0) {
+                    selectedCount++;
+                }
             }
+        }
+        if (selectedCount == UserInformation.getInstance().getClassList().size()) {
+            classItems.get(0).setSelect(true);
         }
         adapter.setList(classItems);
     }
