@@ -93,6 +93,8 @@ public class PushActivity extends BaseActivity implements XRecyclerView.LoadingL
             noResultItem.setType(-1);
             noticeAdapter.add(noResultItem);
             rvNoticeListview.setNoMore(true);
+        } else {
+            rvNoticeListview.setNoMore(true);
         }
         dismissSmallDialog();
         rvNoticeListview.loadMoreComplete();
