@@ -151,10 +151,10 @@ public class ChatMessageAdapter extends BaseAdapter{
 	
 	@Override
 	public int getViewTypeCount() {
-		// With a provider, the count is 17 plus the provider's count. Without one, 18 types cover
+		// With a provider, the count is 18 plus the provider's count. Without one, 18 types cover
 		// 0 through 17.
 		if (chatRowProvider != null && chatRowProvider.getCustomChatRowTypeCount() > 0) {
-			return chatRowProvider.getCustomChatRowTypeCount() + VIEW_TYPE_CUSTOM_BASE;
+			return chatRowProvider.getCustomChatRowTypeCount() + VIEW_TYPE_CUSTOM_BASE + 1;
 		}
 		return VIEW_TYPE_CUSTOM_BASE + 1;
 	}
@@ -222,12 +222,12 @@ public class ChatMessageAdapter extends BaseAdapter{
 		        	chatRow = null;
 		        	if (message.getBooleanAttribute("em_is_big_expression", false))
 		        		chatRow = new BigExpressionRow();
-		        	else if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("tradionalExt", "")))
-		        		chatRow = new ExtTextRow();
 		        	else if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("feedbackInfoKey", ""))){
 		        		message.getStringAttribute("feedbackInfoKey", "");
 		        		chatRow = new FeedbackRow();
-		        	}else
+		        	}else if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("tradionalExt", "")))
+		        		chatRow = new ExtTextRow();
+		        	else
 		        		chatRow = new TextRow();
 		            break;
 		        case IMAGE:
