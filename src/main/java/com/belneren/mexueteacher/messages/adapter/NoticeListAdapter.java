@@ -175,7 +175,7 @@ public class NoticeListAdapter extends BaseRecyclerAdapter {
                     public boolean onLongClick(View view) {
                         CopyPopWin mCopyPopWin = new CopyPopWin((BaseActivity) mContext, view, contentTextView.getText()
                                 .toString());
-                        return false;
+                        return true;
                     }
                 });
             }
