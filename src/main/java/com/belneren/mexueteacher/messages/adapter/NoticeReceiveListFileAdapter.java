@@ -34,7 +34,7 @@ public class NoticeReceiveListFileAdapter extends BaseRecyclerAdapter {
         holder.fileSize.setText(picShowBean.getFileSize());
         String fileName = picShowBean.getFileName();
         holder.fileName.setText(fileName);
-        holder.fileName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.fileName.setPaintFlags(holder.fileName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**
