@@ -245,6 +245,7 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
         });
 
         etSearch.setOnEditorActionListener(this);
+        etSearch.addTextChangedListener(this);
 
 
 
@@ -421,10 +422,13 @@ public class ContactListFragment extends BaseLoadFragment implements TextWatcher
     public void afterTextChanged(Editable s) {
 
         // An emptied search box brings back the grouped list, its headers and the sidebar.
-        if (s.toString().trim().length() == 0) {
-            rvContacts.addItemDecoration(headerDecoration);
+        if (s.toString().trim().length() == 0 && sortedContacts != null) {
+            if (rvContacts.getItemDecorationCount() == 0) {
+                rvContacts.addItemDecoration(headerDecoration);
+            }
             adapter.setList(sortedContacts);
             sidebar.setVisibility(View.VISIBLE);
+            ivTeacher.setVisibility(View.VISIBLE);
         }
     }
 
