@@ -111,7 +111,7 @@ public class MySendNoticeFragment extends BaseLoadFragment
             historicalNoticeTeacherNoNoticeRel.setVisibility(View.VISIBLE);
             mRecycleView.setNoMore(true);
         }else {
-            mRecycleView.setNoMore(true);
+            mRecycleView.setNoMore(false);
             pageIndex--;
         }
     }
