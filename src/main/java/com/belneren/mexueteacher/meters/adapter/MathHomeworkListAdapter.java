@@ -2,6 +2,7 @@ package com.belneren.mexueteacher.meters.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -33,7 +34,7 @@ public class MathHomeworkListAdapter extends BaseRecyclerAdapter {
     public static final int ACTION_TYPE_DELETE = 1;
     /**
      * Only STATE_COMPLETE and STATE_PENDING have branches in bindItemViewHolder. Closed or any
-     * other state leaves the state text, date and backgrounds as the holder last had them.
+     * other state shows the state text and backgrounds the row layout starts with.
      */
     public static final int STATE_COMPLETE = 0;//已完成
     public static final int STATE_PENDING = 1;//未完成已发布
@@ -105,6 +106,9 @@ public class MathHomeworkListAdapter extends BaseRecyclerAdapter {
                 holder.mmathImageview.setBackgroundResource(R.drawable.ms_teacher_homeworklist_bg02);
                 break;
             default:
+                holder.mmathPublishState.setText(holder.defaultStateText);
+                holder.mmathHoemworkItemRel.setBackgroundDrawable(holder.defaultItemBackground);
+                holder.mmathImageview.setBackgroundDrawable(holder.defaultImageBackground);
                 break;
 
         }
@@ -135,7 +139,11 @@ public class MathHomeworkListAdapter extends BaseRecyclerAdapter {
         // Inflated against parent with attachToRoot false, so the root keeps its layout params and
         // RecyclerView does the attaching.
         View vItem = LayoutInflater.from(mContext).inflate(R.layout.mmath_homework_item_layout, parent, false);
-        return new ViewHolder(vItem);
+        ViewHolder holder = new ViewHolder(vItem);
+        holder.defaultStateText = ((TextView) vItem.findViewById(R.id.mmath_publish_state)).getText();
+        holder.defaultItemBackground = vItem.findViewById(R.id.mmath_hoemwork_item_rel).getBackground();
+        holder.defaultImageBackground = vItem.findViewById(R.id.mmath_imageview).getBackground();
+        return holder;
     }
 
 
@@ -156,6 +164,9 @@ public class MathHomeworkListAdapter extends BaseRecyclerAdapter {
         RelativeLayout mmathHoemworkItemRel;
         @BindView(R.id.bottom_line)
         View bottomLine;
+        CharSequence defaultStateText;
+        Drawable defaultItemBackground;
+        Drawable defaultImageBackground;
 
         public ViewHolder(View view) {
             super(view);
