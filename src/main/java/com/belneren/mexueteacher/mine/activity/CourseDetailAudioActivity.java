@@ -134,11 +134,13 @@ public class CourseDetailAudioActivity  extends BaseActivity implements CourseDe
         if (detailInfo != null) {
             this.detailInfo = detailInfo;
 
-            ImageLoader.loadImageWithDefault(detailInfo.getCourse().getFrontImg(), mImageViewCover);
             Course course = detailInfo.getCourse();
+            if (course != null) {
+                ImageLoader.loadImageWithDefault(course.getFrontImg(), mImageViewCover);
+            }
             // The buy bar is made visible only for an unbought course. For a bought one it keeps
             // whatever visibility the layout gives it.
-            if(!course.isBuy()){
+            if(course != null && !course.isBuy()){
                 if(fl_buy!=null){
                     fl_buy.setVisibility(View.VISIBLE);
                     bm_price.setText(course.getSalePrice());
