@@ -132,20 +132,21 @@ public class CourseDetailImageContentActivity extends BaseActivity implements Co
     public void showDetail(CourseDetailInfo detailInfo) {
         if (detailInfo != null) {
             this.detailInfo = detailInfo;
-            // Only the first detail sets the cover, the buy bar and the fragment. Later ones, such
-            // as after onRestart, only update the fragment, so the cover and buy bar keep their
-            // first state.
-            if (null == detailFragment) {
-                ImageLoader.loadImageWithDefault(detailInfo.getCourse().getFrontImg(), mImageViewCover);
-                Course course = detailInfo.getCourse();
-                if(!course.isBuy()){
-                    if(fl_buy!=null){
-                        fl_buy.setVisibility(View.VISIBLE);
-                        bm_price.setText(course.getSalePrice());
-                        // The lambda captures the course from the first detail.
-                        bm_buy.setOnClickListener(view -> openOrderPage(course,view));
-                    }
+            // Every detail, such as after onRestart, sets the cover and the buy bar. Only the
+            // first one creates the fragment; later ones update it.
+            ImageLoader.loadImageWithDefault(detailInfo.getCourse().getFrontImg(), mImageViewCover);
+            Course course = detailInfo.getCourse();
+            if(!course.isBuy()){
+                if(fl_buy!=null){
+                    fl_buy.setVisibility(View.VISIBLE);
+                    bm_price.setText(course.getSalePrice());
+                    // The lambda captures the course from this detail.
+                    bm_buy.setOnClickListener(view -> openOrderPage(course,view));
                 }
+            } else if (fl_buy != null) {
+                fl_buy.setVisibility(View.GONE);
+            }
+            if (null == detailFragment) {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 detailFragment = CourseDetailFragment.newInstance(detailInfo);
