@@ -140,6 +140,10 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
         if (courseDetailInfo != null) {
             try {
                 Course course = courseDetailInfo.getCourse();
+                if (course == null) {
+                    ToastUtils2.showToastWithContext(this, "课程信息加载失败");
+                    return;
+                }
                 // A bought course starts playing at once. An unbought one shows the price and
                 // order link instead.
                 if (course.isBuy()) {
@@ -163,7 +167,7 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
                 detailFragment = CourseDetailFragment.newInstance(courseDetailInfo);
                 detailFragment.setVideoStateListener(this);
                 transaction.replace(R.id.rl_below_info, detailFragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
