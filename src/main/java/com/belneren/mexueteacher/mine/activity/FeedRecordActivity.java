@@ -217,6 +217,7 @@ public class FeedRecordActivity extends BaseActivity implements UploadCallback, 
     public void onUploadComplete(LinkedList<UpLoadFileBean> fileIds, boolean isAttach) {
         // submitFeedback shows the loading dialog again right after this dismiss.
         dismissSmallDialog();
+        imageIds.clear();
         for (int i = 0; i < fileIds.size(); i++) {
             imageIds.add(fileIds.get(i).getFileId());
         }
