@@ -314,6 +314,10 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
         } else {
             // This undoes the load-more increment. On a refresh it drops pageNumber from 1 to 0,
             // so the next load-more asks for page 1.
+            if (pageNumber == 1) {
+                clearList();
+                adapter.notifyDataSetChanged();
+            }
             --pageNumber;
             refreshLayout.setEnableLoadMore(false);
             updateEmptyView(true);
@@ -343,6 +347,10 @@ public class MyCourseActivity extends BaseActivity implements MyCourseView {
                 refreshLayout.setEnableLoadMore(true);
             }
         } else {
+            if (pageNumber == 1) {
+                clearList();
+                adapter.notifyDataSetChanged();
+            }
             --pageNumber;
             refreshLayout.setEnableLoadMore(false);
             updateEmptyView(true);
