@@ -151,7 +151,7 @@ public class TeacherUserInfoActivity extends BaseActivity implements UploadCallb
                 ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
                 String path = pathList.get(0);
                 cropImage(path);
-            } else if (requestCode == REQUEST_CROP_PHOTO) {
+            } else if (requestCode == REQUEST_CROP_PHOTO && resultCode == RESULT_OK) {
                 // The crop result is read from the file URI given to the crop activity, not from
                 // data.
                 File file = new File(new URI(cropOutputUri.toString()));
@@ -202,11 +202,14 @@ public class TeacherUserInfoActivity extends BaseActivity implements UploadCallb
         if (response!=null && response.isSuccess()){
             photoId = response.getData().getPhotoId();
             infoPresenter.submitReport(photoId, realName, gender, REQUEST_PICK_PHOTO);
+        } else {
+            dismissSmallDialog();
         }
     }
 
     @Override
     public void getNetFail(int requestCode, String msg) {
+        gender = userInformation.getGender();
         dismissSmallDialog();
     }
 
