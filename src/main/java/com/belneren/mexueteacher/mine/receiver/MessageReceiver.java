@@ -131,7 +131,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			return;
 		}
 		action = pushItem.getAction();
-		if(!pushItem.getAction().equals("") && pushItem.getAction().equals("mx_push_msg")){
+		if("mx_push_msg".equals(action)){
 			if (pushItem!=null) {
 				String title = pushItem.getInfo_title();
 				
@@ -150,7 +150,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	private void showNotification(Context mContext,String action,String title,String content,PushItemBean item){
 		if(StringUtils.isEmpty((CharSequence) title))title="综合素质平台";
 		
-		if(action.equals("new_groupName_msg")){
+		if("new_groupName_msg".equals(action)){
 			// 该类消息不显示通知
 		}else{
 			XGLocalMessage msg = new XGLocalMessage();
@@ -176,7 +176,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		
 		XGLocalMessage msg = new XGLocalMessage();
 		msg.setTitle(title);
-		msg.setContent("");
+		msg.setContent(content);
 		msg.setDate(timeStr);
 		
 		XGCustomPushNotificationBuilder mBuilder = new XGCustomPushNotificationBuilder();
