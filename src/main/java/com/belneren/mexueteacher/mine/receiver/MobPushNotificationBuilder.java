@@ -47,7 +47,8 @@ public class MobPushNotificationBuilder implements MobPushCustomNotification {
         String action = pushItemBean.getAction();
         //配置一个可以启动MainActivity的Intent，当通知被点击的时候，用于完成启动Activity的操作
         Intent contentIntent = new Intent(context, MainActivity.class);
-        PendingIntent contentPI = PendingIntent.getActivity(context, 1001, contentIntent,id);
+        PendingIntent contentPI = PendingIntent.getActivity(context, 1001, contentIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         Notification.Builder notificationBuilder = null;
 
