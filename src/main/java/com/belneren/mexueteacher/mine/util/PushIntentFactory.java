@@ -35,7 +35,7 @@ public class PushIntentFactory {
     private static SampleApplicationLike app;
 
     public static Intent buildIntent(Context context, PushItemBean pushMessageItem) {
-        String action = pushMessageItem.getAction();
+        String action = pushMessageItem.getAction() == null ? "" : pushMessageItem.getAction();
         Intent intent = null;
         app = SampleApplicationLike.getInstance();
         userInfo = UserInformation.getInstance();
