@@ -157,7 +157,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener, Ada
                 break;
         }
 
-        new ShareAction((Activity) context).setPlatform(platform)
+        if (platform != null) new ShareAction((Activity) context).setPlatform(platform)
                 .withMedia(share)
                 .setCallback(shareListener)
                 .share();
