@@ -122,6 +122,7 @@ public class MmathHomeworkList extends BaseActivity implements
 	public void onRefresh() {
 		if (NetUtils.getAPNType(getApplicationContext()) == -1) {
 			StaticClass.showToast2(getApplicationContext(), "网络连接异常，请稍后重试");
+			onStopLoadXListView();
 		} else {
 			// isLoading blocks a second pull request while one is pending. Only
 			// resetXListViewState clears it.
@@ -135,6 +136,12 @@ public class MmathHomeworkList extends BaseActivity implements
 
 	private void initPageNum() {
 		pageNum = 1;
+	}
+
+	private void restorePageNum() {
+		if (pageNum > 1) {
+			pageNum --;
+		}
 	}
 
 	@Override
@@ -250,6 +257,9 @@ public class MmathHomeworkList extends BaseActivity implements
 		@Override
 		public void onError(String errorMsg, String url, int actionId) {
 			ShowDialog.dismissDialog();
+			if (actionId == fetchMMathTaskList) {
+				restorePageNum();
+			}
 			requestFail();
 			resetXListViewState();
 		}
@@ -269,6 +279,7 @@ public class MmathHomeworkList extends BaseActivity implements
                 // For a non-JSON reply, only the list fetch changes the list views. A failed
                 // delete just toasts and keeps its row.
                 if (actionId == fetchMMathTaskList) {
+        			restorePageNum();
         			requestFail();
         			resetXListViewState();
         		} else if (actionId == deleteMMathTask) {
@@ -285,9 +296,12 @@ public class MmathHomeworkList extends BaseActivity implements
     					if (mTempMmathHomewok != null && mTempMmathHomewok.isSuccess()) {
     						mMathHomework = mTempMmathHomewok;
     						fetchMMathTaskListSuccess(mMathHomework);
+    					} else {
+    						restorePageNum();
     					}
     				} catch (Exception e) {
     					e.printStackTrace();
+    					restorePageNum();
     					requestFail();
     				}
     				// This runs whether parsing succeeded or threw, so isLoading is always cleared
@@ -314,9 +328,8 @@ public class MmathHomeworkList extends BaseActivity implements
 
 	protected void deleteMMathTaskSuccess(SimpleResultData mSimpleResultData) {
 		if (mSimpleResultData.isSuccess()) {
-			// After a delete the page counter goes back to 1, so the next pull-up load asks for
-			// page 2.
-			initPageNum();
+			// After a delete the page counter is kept, so the next pull-up load asks for the page
+			// after the last one loaded.
 			LinkedList<MmathHomewokItem> linkedList = new LinkedList<MmathHomewokItem>();
 			linkedList.addAll(mMathHomeworkListAdapter.getData());
 			// The int overload of remove drops the row at that index, not a matching object. The
@@ -466,7 +479,7 @@ public class MmathHomeworkList extends BaseActivity implements
     }
 
     private void dismissConfirmDialog() {
-        if (this != null && !isFinishing() && dialog != null
+        if (this != null && dialog != null
                 && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
