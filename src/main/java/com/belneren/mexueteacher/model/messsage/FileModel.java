@@ -145,6 +145,13 @@ public class FileModel implements Serializable {
 		return flag;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = viewUrl == null ? 0 : viewUrl.hashCode();
+		result = 31 * result + (fileId == null ? 0 : fileId.hashCode());
+		return result;
+	}
+
 	public String getFileSize() {
 		return fileSize;
 	}
