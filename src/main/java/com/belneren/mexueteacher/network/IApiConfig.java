@@ -45,7 +45,7 @@ public interface IApiConfig {
         url = url.substring(url.indexOf("?") + 1);
         String[] params = url.split("&");
         for (String param : params) {
-            if (param.contains(paramerter)) {
+            if (param.startsWith(paramerter + "=")) {
                 paramer = param.replace(paramerter + "=", "");
                 break;
             }
@@ -56,6 +56,6 @@ public interface IApiConfig {
 
 
     static String setUrlParameter(String url, String name, String value) {
-        return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : String.format(url + "&%1$s=%2$s", new Object[]{name, value});
+        return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : url + (url.contains("?") ? "&" : "?") + String.format("%1$s=%2$s", new Object[]{name, value});
     }
 }
