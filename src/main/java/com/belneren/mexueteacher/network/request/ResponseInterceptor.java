@@ -32,13 +32,14 @@ import java.nio.charset.UnsupportedCharsetException;
  */
 public class ResponseInterceptor implements Interceptor {
     private final Charset UTF8 = Charset.forName("UTF-8");
+    private static final ThreadLocal<Boolean> REFRESHING = new ThreadLocal<>();
 
     @Override
     public okhttp3.Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         okhttp3.Response response = chain.proceed(request);
         int isExpired = isTokenExpired(response);
-        if (isExpired == 1) { //获取新的token 再次请求一次把之前的请求
+        if (isExpired == 1 && REFRESHING.get() == null) { //获取新的token 再次请求一次把之前的请求
             String newToken = getNewToken();
             // An empty token means the refresh returned a code other than "0". The user is then
             // logged out and, when AppConfig enables it, sent to the login page. The original
@@ -59,8 +60,8 @@ public class ResponseInterceptor implements Interceptor {
                 newRequestBuilder.removeHeader("token");
                 newRequestBuilder.header("token", newToken);
                 //防止Param重复
-                request.url().newBuilder().removeAllQueryParameters("token");
-                request.url().newBuilder().addQueryParameter("token", newToken);
+                newRequestBuilder.url(request.url().newBuilder().removeAllQueryParameters("token")
+                        .addQueryParameter("token", newToken).build());
                 request = newRequestBuilder.method(request.method(), request.body()).build();
                 // The retry is sent once and its response is returned without being checked again,
                 // so a second expiry cannot loop here.
@@ -140,8 +141,14 @@ public class ResponseInterceptor implements Interceptor {
             refToken = LoginBean.getInstance().getRefToken();
         }
         String newToken = "";
-        Response<GenerateTokenBean> data = NetWorkManager.getReTokenAPI(LoginService.class).generateToken(refToken).execute().body();
-        if ("0".equals(data.getCode())) {
+        Response<GenerateTokenBean> data;
+        REFRESHING.set(Boolean.TRUE);
+        try {
+            data = NetWorkManager.getReTokenAPI(LoginService.class).generateToken(refToken).execute().body();
+        } finally {
+            REFRESHING.remove();
+        }
+        if (data != null && "0".equals(data.getCode())) {
             newToken = data.getData().getToken();
         }
         return newToken;
