@@ -344,7 +344,8 @@ public abstract class BasePublisherActivity extends BaseActivity implements View
                 ToastUtil.showToast(this, sendError);
             } else {
                 if (!FileUtil.isSpaceLeft(this)) {
-                    failturedProcess(this.getResources().getString(R.string.Insufficient_storage_space));
+                    disMissDialog();
+                    StaticClass.showToast2(this.getApplicationContext(), this.getResources().getString(R.string.Insufficient_storage_space));
                     // Records a custom statistic for the no-space case; sendTask is not reached.
                     mPublisherManager.sendCustomStatstic("", "", 0, "before sendTask space no left", "", "");
                 } else {
