@@ -381,6 +381,7 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
         if (sendGrowthManager != null) {
             sendGrowthManager.send();
         } else {
+            mHandler.removeCallbacks(runnable);
             failturedProcess(null);
         }
     }
@@ -558,8 +559,8 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
                 oriProv = options1;
                 oriCity = options2;
                 oriArea = options3;
-                // The output format is year-month-day hour:minute:00. Month, hour and minute are
-                // zero-padded but the day is not, so month 3, day 5, 9:07 gives "-03-5 09:07:00"
+                // The output format is year-month-day hour:minute:00. Month, day, hour and minute
+                // are zero-padded, so month 3, day 5, 9:07 gives "-03-05 09:07:00"
                 // after the year.
                 StringBuffer buffer = new StringBuffer();
                 if (options1Items.size() > options1) {
@@ -568,7 +569,11 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
                         buffer.append("0");
                     }
 
-                    buffer.append(options1Items.get(options1).getMonth()).append("-").append(options1Items.get(options1).getDay()).append(" ");
+                    buffer.append(options1Items.get(options1).getMonth()).append("-");
+                    if (options1Items.get(options1).getDay() < 10) {
+                        buffer.append("0");
+                    }
+                    buffer.append(options1Items.get(options1).getDay()).append(" ");
                     // The time text changes only when all three indices fall inside their lists.
                     // Otherwise the previous time stays.
                     if (options2Items.get(options1).size() > options2) {
@@ -632,22 +637,25 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
                 firstMonth = calendar.get(Calendar.MONTH) - 6;
                 break;
         }
-        // Today's month and day are read before the loop because the loop overwrites the month,
+        // Today's year, month and day are read before the loop because the loop overwrites the month,
         // year and day of this same calendar.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        int currentYear = calendar.get(Calendar.YEAR);
         int count = 0;
         // There are thirteen passes, not twelve. Because of i % 12, the last pass (i = 12) lands
         // on firstMonth again, so the list runs from firstMonth to the same month one year on.
         for (int i = 0; i < MONTHS_IN_YEAR + 1; i++) {
             int nowMonth = ((firstMonth + i % MONTHS_IN_YEAR) % MONTHS_IN_YEAR);
             int nowYear = 0;
-            // Only the first pass reads today's month here. Every later pass sees the month and
-            // year written by the previous pass.
-            if(calendar.get(Calendar.MONTH)<6&&i<6){
-                nowYear = calendar.get(Calendar.YEAR)-1;
+            // The year comes from today's month and year, read before the loop, and from whether
+            // this pass has wrapped past December.
+            if(currentMonth-1<6&&firstMonth+i<MONTHS_IN_YEAR){
+                nowYear = currentYear-1;
+            }else if(currentMonth-1>=6&&firstMonth+i>=MONTHS_IN_YEAR){
+                nowYear = currentYear+1;
             }else{
-                nowYear = calendar.get(Calendar.YEAR);
+                nowYear = currentYear;
             }
             calendar.set(Calendar.MONTH, nowMonth);
             calendar.set(Calendar.YEAR, nowYear);
