@@ -316,7 +316,7 @@ public class PublishAudioActivity extends BasePublisherActivity implements
 		.append(RecorderPathUtil.getOptimizationFileName(fileName))
 		.append(".mp3")
 		.toString();
-		growthData.setRecordUrl(audioUrl);
+		growthData.setRecordUrl(StringUtils.isUrl(voiceBean.getRecordUrl()) ? voiceBean.getRecordUrl() : audioUrl);
 		growthData.setDuration(DateUtil.timeAndDate((long)audioPlayerUtil.getDuration()));
 		growthData.setAudioId(voiceBean.getId());
 		growthData.setAudioTitle(titleEdit.getText().toString().trim());
