@@ -171,7 +171,7 @@ public class PublishHomeworkActivity extends BasePublisherActivity implements Vi
 			} finally {
 				showDialog(this);
 				// 90000 ms is a 90-second timeout. It is cancelled by the send listener on failure
-				// or on text success, and in onDestroy.
+				// or on text success, when no send manager is created, and in onDestroy.
 				mHandler.postDelayed(runnable, 90000L);
 				volleyUploadFile();
 				UMengUtils.onEvent(this, "homework_click_send_33");
@@ -229,6 +229,7 @@ public class PublishHomeworkActivity extends BasePublisherActivity implements Vi
 		if(sendGrowthManager != null){
 			sendGrowthManager.send();
 		}else{
+			mHandler.removeCallbacks(runnable);
 			failturedProcess(null);
 		}
 	}
