@@ -160,6 +160,7 @@ public class PublishNotificationActivity extends BasePublisherActivity implement
 		}else{
 			// A null manager is handled like a failed send, with no message.
 			failturedProcess(null);
+			mHandler.removeCallbacks(runnable);
 		}
 	}
 	
