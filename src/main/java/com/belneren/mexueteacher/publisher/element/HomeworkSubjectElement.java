@@ -93,9 +93,9 @@ public class HomeworkSubjectElement extends BasePublisherElement<HomeworkSubject
                 updateOtherElement();
             }
         } catch (Exception e) {
-            // A parse failure is only logged; no event is sent, so the element keeps its previous
-            // state.
+            // A parse failure is logged and reported through the error event.
             e.printStackTrace();
+            responseError();
         }
     }
 
