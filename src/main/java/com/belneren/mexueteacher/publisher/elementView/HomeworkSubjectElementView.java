@@ -113,6 +113,7 @@ public class HomeworkSubjectElementView extends BasePublisherElementView<Homewor
 				// The adapter highlight and the element's current index are set together so they
 				// stay in step.
 				subjectAdapter.setSelectedPosition(position);
+				subjectAdapter.notifyDataSetChanged();
 				mPublishElement.setCurrentSelected(position);
 				Bundle mBundle = new Bundle();
 				ArrayList<SelectClassModer> classList = subjectList.get(position).getClassList();
