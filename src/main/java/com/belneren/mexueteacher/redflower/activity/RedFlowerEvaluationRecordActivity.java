@@ -131,7 +131,7 @@ public class RedFlowerEvaluationRecordActivity extends BaseActivity implements X
             // again. On page 1 the list falls back to the type -1 entry.
             if (pageIndex > 1)
                 pageIndex--;
-            if (pageIndex == 1) {
+            else {
                 adapter.clear();
                 FlowerRemindBean bean = new FlowerRemindBean();
                 bean.setType(-1);
