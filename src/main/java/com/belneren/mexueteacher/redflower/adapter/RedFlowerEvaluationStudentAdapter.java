@@ -156,7 +156,7 @@ public class RedFlowerEvaluationStudentAdapter extends BaseRecyclerAdapter<Conta
                 flowerView.setText(String.valueOf(item.getRedFlowerCout()));
                 remindView.setText(String.valueOf(item.getIssueCount()));
             }
-            if(position == position){
+            if(position != getList().size() - 1){
                 line.setVisibility(View.VISIBLE);
             }else{
                 line.setVisibility(View.INVISIBLE);
