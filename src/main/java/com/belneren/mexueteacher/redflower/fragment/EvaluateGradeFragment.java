@@ -394,8 +394,8 @@ public class EvaluateGradeFragment extends BaseLoadFragment implements TextWatch
                 filterContacts(mEditText.getText().toString().trim());
                 return true;
             }
+            ToastUtils2.showToast(R.string.input_content);
         }
-        ToastUtils2.showToast(R.string.input_content);
         return false;
     }
 
@@ -429,7 +429,7 @@ public class EvaluateGradeFragment extends BaseLoadFragment implements TextWatch
     @Override
     public void afterTextChanged(Editable s) {
         // Typing never filters. Only a box that is empty after trimming restores the full list.
-        if (s.toString().trim().length() == 0) {
+        if (s.toString().trim().length() == 0 && !allContacts.isEmpty()) {
             // avoid adding the same decoration twice when no search was run
             mRecycleView.removeItemDecoration(decoration);
             mRecycleView.addItemDecoration(decoration);
