@@ -60,9 +60,9 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
 	public void onSendManagerResonse(boolean isSuccess, int what, String message) {
 		boolean tempIsSucess = isSuccess;
 		if (what == SendConstants.uplodeFile && isSuccess) {
-			imgTaskSucCount++;
 			try {
 				tempSavePicOrder(message);
+				imgTaskSucCount++;
 			} catch (Exception e) {
 				e.printStackTrace();
 				tempIsSucess = false;
@@ -160,6 +160,7 @@ public class SendDramaCredentialsManager<T extends DramaCredentialsData> extends
 		for (int i = 0; i < imgSrcNumnber; i++) {
 			threadPool.execute(new CompressAndSendPicRunnable(myHandler, listSrcImgPaths.get(i), i, context));
 		}
+		threadPool.shutdown();
 	}
 
 	/** 接收图片压缩结果，压缩成功后上传图片，失败则取消发送 */
