@@ -253,6 +253,7 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
 					Runnable runnable = new CompressAndSendPicRunnable(myHandler,listSrcImgPaths.get(i),i,context);
 					threadPool.execute(runnable);
 				}
+				threadPool.shutdown();
 			}
 		}
 	}
@@ -280,13 +281,12 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
 					String compressedPath = compPicResult.getCompressedPath();
 					File file = new File(compressedPath);
 					params.put("file", file);// 传送文图片
-					int nextOrder = order+1;
 					String stringOrder = String.valueOf(order);
 					// The zero-based order is sent so the server result carries it back for
 					// sorting in sortPic.
 					params.put("listOrder", new StringBuilder(stringOrder).toString());//图片顺序，发送文字前据此排序
 					params.put("m", "uploadHomeworkFile");// 参数类型
-					FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(file,new StringBuilder(String.valueOf(nextOrder)).toString());
+					FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(file,new StringBuilder(stringOrder).toString());
 
                     // Reset on each upload, so the per-image time at 88 is measured from the most
                     // recent upload start.
@@ -305,7 +305,7 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
 					if (threadPool != null) {
 						threadPool.shutdownNow();
 					}
-					notifyActivity(false, SendConstants.uplodeFile, "twice compresspic failured","",compPicResult.getMessag());
+					notifyActivity(false, SendConstants.uplodeFile, "twice compresspic failured","",compPicResult != null ? compPicResult.getMessag() : "");
 				}
 		}
 	};
