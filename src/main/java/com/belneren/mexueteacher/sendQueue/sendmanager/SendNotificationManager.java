@@ -80,9 +80,8 @@ public class SendNotificationManager<T extends NotificationData> extends AbsSend
                 String path = pictureResult.getCompressedPath();
                 File file = new File(path);
                 params.put("file", file);
-                // listOrder takes the value of msg.what, and order is incremented only afterwards,
-                // so fEInvoker is built with msg.what + 1.
-                params.put("listOrder", "" + order++);
+                // listOrder takes the value of msg.what, and fEInvoker is built with the same value.
+                params.put("listOrder", "" + order);
                 params.put("m", "uploadInformFile");//上传图片
 
                 FirstErrorInvoker fEInvoker = new FirstErrorInvoker(file, "" + order);
@@ -337,6 +336,7 @@ public class SendNotificationManager<T extends NotificationData> extends AbsSend
         for (int n = 0; n < size; n++) {
             threadPool.execute(new CompressAndSendPicRunnable(myHandler, listSrcPicPath.get(n), n, context));
         }
+        threadPool.shutdown();
     }
 
     /**
