@@ -86,6 +86,9 @@ public class SendReaderAudioManager<T extends GrowthData> extends AbsSendManager
     @Override
     public void disSend() {
         super.disSend();
+        if (threadPool != null) {
+            threadPool.shutdownNow();
+        }
     }
 
     @Override
@@ -111,7 +114,7 @@ public class SendReaderAudioManager<T extends GrowthData> extends AbsSendManager
                     tempSavePicOrder(response);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String error = new StringBuilder(e.getMessage().toString()).append("tempSavePicOrder is exception").toString();
+                    String error = new StringBuilder(String.valueOf(e.getMessage())).append("tempSavePicOrder is exception").toString();
                 }
                 // The text goes out once, when the count reaches exactly imgSrcNumnber. If an
                 // upload never succeeds, the count stays below and nothing is posted.
@@ -288,6 +291,7 @@ public class SendReaderAudioManager<T extends GrowthData> extends AbsSendManager
                                 myHandler, filesPath.get(i), i, context);
                         threadPool.execute(csprunnable);
                     }
+                    threadPool.shutdown();
                 }
             }
         }
@@ -319,10 +323,10 @@ public class SendReaderAudioManager<T extends GrowthData> extends AbsSendManager
                 String picPath = cpr.getCompressedPath();
                 File file = new File(picPath);
                 params.put("file", file);
-                int order = listOrder + 1;
+                int order = listOrder;
                 params.put("listOrder", new StringBuilder(String.valueOf(listOrder)).toString());
                 params.put("m", "uploadImg");
-                // The retry invoker is built with listOrder + 1, so index 0 gives "1".
+                // The retry invoker is built with the same listOrder as the first attempt.
                 FirstErrorInvoker declare = new FirstErrorInvoker(file, new StringBuilder(String.valueOf(order)).toString());
 
                 perImgStartTime = System.currentTimeMillis();
