@@ -101,7 +101,7 @@ public class SendTeamActivitysManager<T extends GrowthData> extends
                     tempSavePicOrder(response);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    String error = new StringBuilder(e.getMessage().toString()).append("tempSavePicOrder is exception").toString();
+                    String error = new StringBuilder(String.valueOf(e.getMessage())).append("tempSavePicOrder is exception").toString();
                 }
                 // The size is read after sendImage has removed the placeholder. Sending happens
                 // only when every picture has succeeded.
@@ -153,8 +153,8 @@ public class SendTeamActivitysManager<T extends GrowthData> extends
                 //list 的size代表图片的数量
                 for (int i = 0; i < viewPic.length; i++) {
                 	TeamH5PicBean bean=new TeamH5PicBean();
-                	bean.setViewImgId(viewPic[i]);
-                	bean.setFileId(smallPic[i]);
+                	bean.setViewImgId(smallPic[i]);
+                	bean.setFileId(viewPic[i]);
                 	list.add(bean);
                 }
                 ShowDialog.dismissDialog();
@@ -242,6 +242,7 @@ public class SendTeamActivitysManager<T extends GrowthData> extends
                                 myHandler, filesPath.get(i), i, context);
                         threadPool.execute(csprunnable);
                     }
+                    threadPool.shutdown();
                 }
             }
         }
@@ -270,10 +271,10 @@ public class SendTeamActivitysManager<T extends GrowthData> extends
                 String picPath = cpr.getCompressedPath();
                 File file = new File(picPath);
                 params.put("file", file);
-                int order = listOrder + 1;
+                int order = listOrder;
                 params.put("listOrder", new StringBuilder(String.valueOf(listOrder)).toString());
                 params.put("m", "uploadImg");
-                // The retry invoker is built with listOrder + 1, so index 0 gives "1".
+                // The retry invoker is built with the same listOrder, so index 0 gives "0".
                 FirstErrorInvoker declare = new FirstErrorInvoker(file, new StringBuilder(String.valueOf(order)).toString());
 
                 perImgStartTime = System.currentTimeMillis();
