@@ -74,21 +74,19 @@ public class SendTeamFeedBackManager<T extends GrowthData> extends AbsSendManage
         	}
         	
         	int mark = msg.what;
-			int count;
         	CompressPictureResult result = (CompressPictureResult) msg.obj;
         	if(result != null && result.getResultCode() == 1){
         		RequestMap params = new RequestMapChild(context);
 	        	String compressedPath = result.getCompressedPath();
 				File file = new File(compressedPath);
 				params.put("file", file);
-				// The net effect is that listOrder equals msg.what: what=2 sends "2", while the
-				// retry invoker gets count, which is "3".
+				// The net effect is that listOrder equals msg.what: what=2 sends "2", and the
+				// retry invoker gets the same "2".
 				mark++;
-				count = mark;
 				String greList = new StringBuilder(String.valueOf(mark-1)).toString();
 				params.put("listOrder",greList);
 				params.put("m","uploadImg");
-				FirstErrorInvoker errorInvoker = new FirstErrorInvoker(file, String.valueOf(new StringBuilder(String.valueOf(count)).toString()));
+				FirstErrorInvoker errorInvoker = new FirstErrorInvoker(file, greList);
 				// Overwritten on every upload, so each per-image time is measured from the most
 				// recently started upload.
 				perImgStartTime = System.currentTimeMillis();
@@ -161,13 +159,16 @@ public class SendTeamFeedBackManager<T extends GrowthData> extends AbsSendManage
 			if(imgSrcNumnber == imgTaskSucCount){
         		growthSucLog.setImgTotalTime(System.currentTimeMillis() - firstImgStartTime);
         	}
-			// A parse failure is only logged; the upload still counts, but its ids will be missing
-			// from the joined list.
+			// A parse failure is reported and the upload is not counted, so the text is not sent
+			// without its ids.
 			try {
 				tempSavePicOrder(response);
 			} catch (Exception e) {
 				e.printStackTrace();
-				response = new StringBuilder(String.valueOf(e.getMessage().toString())).append("tempSavePicOrder is exception").toString();
+				response = new StringBuilder(String.valueOf(e.getMessage())).append("tempSavePicOrder is exception").toString();
+				imgTaskSucCount--;
+				notifyActivity(false, SendConstants.uplodeFile, "tempSavePicOrder is exception", response);
+				return;
 			}
 			if(t != null && t.getListSrcPicPath() != null){
 				if(imgSrcNumnber == imgTaskSucCount){
@@ -282,6 +283,7 @@ public class SendTeamFeedBackManager<T extends GrowthData> extends AbsSendManage
 		    for (int i = 0; i < count; i++) {
 			   threadPool.execute(new CompressAndSendPicRunnable(myHandler,arrayList.get(i),i,context));
 		    }
+		    threadPool.shutdown();
 		   }else{
 			   imgIdBuilderStr = t.getImgIds();
 			   imgViewIdBuilderStr = t.getViewImgIds();
