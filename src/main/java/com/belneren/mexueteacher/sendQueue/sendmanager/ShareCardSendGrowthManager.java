@@ -66,7 +66,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 				File file = new File(compressedPath);
 				params.put("file", file);
 				mark++;
-				count = mark;
+				count = mark - 1;
 				String greList = new StringBuilder(String.valueOf(mark-1)).toString();
 				params.put("listOrder",greList);
 				params.put("m","uploadImg");
@@ -128,7 +128,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 				// The upload still counts toward imgSrcNumnber and can still trigger the text,
 				// even though this response is reported as failed.
 				isSuccess = false;
-				response = new StringBuilder(String.valueOf(e.getMessage().toString())).append("tempSavePicOrder").toString();
+				response = new StringBuilder(String.valueOf(e.getMessage())).append("tempSavePicOrder").toString();
 			}
 			if(t == null || arrayList == null){
 				isSuccess = false;
@@ -278,6 +278,7 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 	      for (int i = 0; i < imgSrcNumnber; i++) {
 		      threadPool.execute(new CompressAndSendPicRunnable(myHandler,arrayList.get(i),i,context));
 	   		}
+	      threadPool.shutdown();
 	     }
       }
 	}
