@@ -111,10 +111,10 @@ public class SynchronizedSendGrowthManager<T extends GrowthData> extends
 
             request.put("m", "uploadImg");
 
-            // The retry invoker gets the 1-based position, while the first attempt sends the
-            // 0-based index as listOrder.
+            // The retry invoker gets the same 0-based index that the first attempt sends as
+            // listOrder.
             FirstErrorInvoker firstErrorInvoker = new FirstErrorInvoker(file,
-                    String.valueOf(index + 1) + "");
+                    String.valueOf(index) + "");
 
             // Every posted upload overwrites this, so each per-image time in onSendManagerResonse
             // runs from the most recent post, not from that image's own post.
@@ -437,6 +437,7 @@ public class SynchronizedSendGrowthManager<T extends GrowthData> extends
         for (int i = 0; i < imageSize; i++) {
             threadPool.execute(new CompressAndSendPicRunnable(myHandler, arrayList.get(i), i, context));
         }
+        threadPool.shutdown();
     }
 
     /**
