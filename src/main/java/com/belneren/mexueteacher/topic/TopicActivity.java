@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.http.RequestManager;
 import com.android.http.RequestMap;
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.BaseActivity;
@@ -148,11 +148,13 @@ public class TopicActivity extends BaseActivity implements
 								if (pageNum > 1) {
 									pageNum -= 1;
 								}
+								mListView.stopLoadMore();
+								mListView.stopRefresh();
 							}
 						}
 					}
 				}
-			} catch (JsonIOException e) {
+			} catch (JsonParseException e) {
                 e.printStackTrace();
 			}
 		}
@@ -166,6 +168,9 @@ public class TopicActivity extends BaseActivity implements
 				int actionId) {
 			ShowDialog.dismissDialog(TopicActivity.this);
             StaticClass.showToast2(TopicActivity.this,"网络连接异常，请稍后重试");
+			if (pageNum > 1) {
+				pageNum -= 1;
+			}
 			mListView.stopLoadMore();
 			mListView.stopRefresh();
 		}
@@ -179,7 +184,8 @@ public class TopicActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request is sent. A null result in onSuccess undoes this.
+		// The page is advanced before the request is sent. A null result in onSuccess or an error
+		// in onError undoes this.
 		pageNum += 1;
 		downLoadTopic();
 	}
