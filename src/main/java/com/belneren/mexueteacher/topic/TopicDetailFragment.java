@@ -332,8 +332,8 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
         growUpApater.setOnGrowListener(this);
 
         // Computed before getTopicDetailSuccess adds the detail and sort headers, so it only
-        // counts headers the list has at this point. onScroll and growTeacherSuccess compare list
-        // positions against this index.
+        // counts headers the list has at this point. onScroll compares list positions against
+        // this index.
         mViewHeaderClassCircleIndex = dynamicList.getHeaderViewsCount() - 1;
 
         dynamicList.setAdapter(growUpApater);
@@ -559,8 +559,9 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
                     } else if (actionId == getTopicGrowthList) {
                         try {
                             mTopicGrowthList = gson.fromJson(reader, TopicGrowthList.class);
-                        } catch (JsonIOException e) {
+                        } catch (JsonIOException | JsonSyntaxException e) {
                             e.printStackTrace();
+                            mTopicGrowthList = null;
                         }
                         isLoading = false;
                         growTeacherSuccess();
@@ -625,6 +626,10 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
         @Override
         public void onError(String result, String requestUrl, int actionId) {
             ShowDialog.dismissDialog(getActivity());
+            if (actionId == getTopicGrowthList && isLoading) {
+                pageNum--;
+                isLoading = false;
+            }
             resetXListViewState();
             ShowDialog.dismissDialog(mActivity);
             onStopLoadXListView();
@@ -688,7 +693,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
 
                 // A full page (size >= pageSize) may have more behind it, so load-more is enabled.
                 // For example, with pageSize 10, a page of 7 items turns load-more off.
-                if (dynamicItem.size() == 0) {
+                if (dynamicItem == null || dynamicItem.size() == 0) {
                     growUpNoData();
                 } else if (dynamicItem.size() >= pageSize) {
                     // 显示加载更多按钮
@@ -720,9 +725,10 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
                     }
                     // After a first-page reload, if the user had scrolled below the sort header,
                     // scroll back so the new list starts at the sort header.
-                    if (dynamicList.getFirstVisiblePosition() > mViewHeaderClassCircleIndex && pageNum == 1) {
+                    int sortHeaderIndex = dynamicList.getHeaderViewsCount() - 1;
+                    if (dynamicList.getFirstVisiblePosition() > sortHeaderIndex && pageNum == 1) {
                         // listview目前滑到了和刷新前不同的位置
-                        dynamicList.smoothScrollToPositionFromTop(mViewHeaderClassCircleIndex, 0);
+                        dynamicList.smoothScrollToPositionFromTop(sortHeaderIndex, 0);
                     }
                     if (growUpApater != null) {
                         growUpApater.setData(dynamicItemAll);
@@ -1252,6 +1258,9 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (broadcastReceiver != null && mActivity != null) {
+            mActivity.unregisterReceiver(broadcastReceiver);
+        }
         TsApplication.getInstance().setTempTopic(null);
     }
 
