@@ -200,6 +200,7 @@ public class TopicSearchActivity extends BaseActivity {
 				mList = listTemp;
 				mAdapte = new MAdapte(this, mList);
 				mListView.setAdapter(mAdapte);
+				listTemp = his;
 				if (result.getHis() == null || result.getHis().size() < pageSize) {// 此次是最后一页
 					
 				} else {
@@ -207,7 +208,9 @@ public class TopicSearchActivity extends BaseActivity {
 				}
 			} else {//是分页请求 只需要加载最近参与
 				listTemp = result.getHis();
-				mList.addAll(listTemp);
+				if (listTemp != null) {
+					mList.addAll(listTemp);
+				}
 				mAdapte.notifyDataSetChanged();
 			}
 			if (listTemp != null) {
@@ -219,7 +222,7 @@ public class TopicSearchActivity extends BaseActivity {
 					mListView.setPullLoadEnable(true);
 				}
 			}
-			if (mList.size() == 0) {
+			if (listTemp == null || listTemp.size() == 0) {
 				mListView.setPullLoadEnable(false);
 				// An empty result shows a toast only when paging; an empty first load stays
 				// silent.
@@ -271,12 +274,14 @@ public class TopicSearchActivity extends BaseActivity {
     		Gson gson = new Gson();
             // Parse failures are only logged, and isLoad is still reset below, so paging can be
             // retried.
+            boolean handled = false;
             if (action == getHotAndPartakeHistoryList) {
             	try {
         			mData = gson.fromJson(reader, HotAndPartakeHistoryList.class);
 
         			if (mData.isSuccess()) {
         				getListSuccess();
+        				handled = true;
         			} else {
         				StaticClass.showToast2(TopicSearchActivity.this, mData.getMsg());
         			}
@@ -293,6 +298,7 @@ public class TopicSearchActivity extends BaseActivity {
 
         			if (topicList.isSuccess()) {
         				getTopicListSuccess(topicList.getResult());
+        				handled = true;
         			} else {
         				StaticClass.showToast2(TopicSearchActivity.this, topicList.getMsg());
         			}
@@ -305,6 +311,9 @@ public class TopicSearchActivity extends BaseActivity {
         		}
             }
             // Reset after either response type, whether or not parsing succeeded.
+            if (!handled && pageNum > 1) {
+            	pageNum--;
+            }
             isLoad = true;
         }
 
@@ -319,6 +328,9 @@ public class TopicSearchActivity extends BaseActivity {
         	// Closes the load-more footer so the list does not stay in its loading state after a
         	// failure.
         	onStopLoadXListView();
+        	if (pageNum > 1) {
+        		pageNum--;
+        	}
         	isLoad = true;
         }
     };
