@@ -111,6 +111,9 @@ public class TopicActivity extends BaseActivity implements TopicSearchPresenter.
     @Override
     public void getNetFail(String msg) {
         super.getNetFail(msg);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         videoListview.loadMoreComplete();
         videoListview.refreshComplete();
     }
@@ -121,7 +124,7 @@ public class TopicActivity extends BaseActivity implements TopicSearchPresenter.
         if (pageIndex == 1) {
             historicalNoticeTeacherNoNoticeRel.setVisibility(View.GONE);
             videoListview.setNoMore(false);
-            if (topicList != null && topicList.getList() != null) {
+            if (topicList != null && topicList.getList() != null && !topicList.getList().isEmpty()) {
                 adapter.setList(topicList.getList());
                 videoListview.setVisibility(View.VISIBLE);
             } else {
