@@ -324,11 +324,15 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
 
     @Override
     public void onDeleteResult(Response<EmptyBean> result) {
-        int length = topicDetail.getTopic().getParterPhotos().size() < 3 ? topicDetail.getTopic().getParterPhotos().size() : 3;
-        for (int i = 0; i < length && i < topicDetail.getTopic().getParterPhotos().size(); i++) {
-            if ((topicDetail.getTopic().getParterPhotos().get(i)).
-                    equals(UrlHelper.getPhotoUrl(UserInformation.getInstance().getPhotoId()))) {
-                topicDetail.getTopic().getParterPhotos().remove(i);
+        if (topicDetail.getTopic().getParterPhotos() != null) {
+            int length = topicDetail.getTopic().getParterPhotos().size() < 3 ? topicDetail.getTopic().getParterPhotos().size() : 3;
+            for (int i = 0; i < length && i < topicDetail.getTopic().getParterPhotos().size(); i++) {
+                if ((topicDetail.getTopic().getParterPhotos().get(i)).
+                        equals(UrlHelper.getPhotoUrl(UserInformation.getInstance().getPhotoId()))) {
+                    topicDetail.getTopic().getParterPhotos().remove(i);
+                    i--;
+                    length--;
+                }
             }
         }
         headerView.setTopicDetail(topicDetail, this);
@@ -436,7 +440,9 @@ public class TopicDetailActity extends BaseActivity implements XRecyclerView.Loa
                                     topicDetail.getTopic().setParterPhotos(photo);
                                 }
                             }
-                            headerView.setTopicDetail(topicDetail, TopicDetailActity.this);
+                            if (headerView != null) {
+                                headerView.setTopicDetail(topicDetail, TopicDetailActity.this);
+                            }
                             adapter.notifyDataSetChanged();
                             Log.i("发成长", "" + adapter.getItemCount());
                             if (calendarDialog != null) {
