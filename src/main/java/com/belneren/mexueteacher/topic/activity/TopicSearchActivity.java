@@ -156,6 +156,7 @@ public class TopicSearchActivity extends BaseActivity implements TopicSearchPres
                     mGroup.add(hisLabel);
                     mGroup.addAll(his);
                 }
+                historicalNoticeTeacherNoNoticeRel.setVisibility(View.GONE);
                 adapter.setList(mGroup);
             }
         }
