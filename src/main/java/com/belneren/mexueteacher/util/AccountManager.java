@@ -72,6 +72,8 @@ public class AccountManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         //清除栈，如果该栈已经存在，才清除
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK needs NEW_TASK, which the application context also needs.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("past_due", betray);
         // Set before the activity starts, unlike openLoginPage, which leaves AppConfig untouched.
         AppConfig.getInstance().loginPastDue = true;
