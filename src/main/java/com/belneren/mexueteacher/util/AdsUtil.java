@@ -68,12 +68,15 @@ public class AdsUtil {
         if (!TextUtils.isEmpty(viewUrl)) {
             RequestMap map = new RequestMap();
             HeaderUserInfo headerInfo = RequestManager.getInstance().getmHeadUserInfo();
-            // This sets the web user agent on the shared RequestManager header and does not
-            // restore it, so later requests also carry it.
+            // This sets the web user agent on the shared RequestManager header for this request
+            // and then restores the previous user agent.
+            String userAgent = headerInfo.getUserAgent();
             headerInfo.setUserAgent(headerInfo.getWebUserAgent());
             RequestManager.getInstance().setmHeadUserInfo(headerInfo);
             RequestManager.getInstance().get(viewUrl, map, null, false, ConstulInfo.TIMEOUTCOUNT,
                     ConstulInfo.RETRYTIMES, -1);
+            headerInfo.setUserAgent(userAgent);
+            RequestManager.getInstance().setmHeadUserInfo(headerInfo);
         }
     }
 
@@ -86,12 +89,15 @@ public class AdsUtil {
         if (!TextUtils.isEmpty(clickUrl)) {
             RequestMap map = new RequestMap();
             HeaderUserInfo headerInfo = RequestManager.getInstance().getmHeadUserInfo();
-            // This makes the same lasting user agent change on the shared header as the exposure
-            // call.
+            // This makes the same user agent change on the shared header as the exposure
+            // call, and restores it the same way.
+            String userAgent = headerInfo.getUserAgent();
             headerInfo.setUserAgent(headerInfo.getWebUserAgent());
             RequestManager.getInstance().setmHeadUserInfo(headerInfo);
             RequestManager.getInstance().get(clickUrl, map, null, false, ConstulInfo.TIMEOUTCOUNT,
                     ConstulInfo.RETRYTIMES, -1);
+            headerInfo.setUserAgent(userAgent);
+            RequestManager.getInstance().setmHeadUserInfo(headerInfo);
         }
     }
 }
