@@ -61,6 +61,9 @@ public class BlurTransformation implements Transformation {
 
 			// Copy the output to the blurred bitmap
 			output.copyTo(blurredBitmap);
+			input.destroy();
+			output.destroy();
+			script.destroy();
 			
 			// Picasso requires the source to be recycled when a new bitmap is returned.
 			bitmap.recycle();
