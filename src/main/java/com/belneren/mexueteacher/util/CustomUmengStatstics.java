@@ -133,7 +133,7 @@ public class CustomUmengStatstics {
         if(!TextUtils.isEmpty(response)){
             contentString.append(response).append(",");
         }else{
-            contentString.append("response==null");
+            contentString.append("response==null").append(",");
         }
         if(!TextUtils.isEmpty(status)){
             contentString.append(status).append(",");
