@@ -200,8 +200,10 @@ public class ImageLoader {
     {
         com.bumptech.glide.DrawableTypeRequest builder = com.bumptech.glide.Glide.with(SampleApplicationLike.mContext).load(src);
         builder.dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
-                        new RoundCornerTransformation(SampleApplicationLike.mContext,placeholder)
+                        new RoundCornerTransformation(SampleApplicationLike.mContext)
                 })
                 .into(imageView);
     }

@@ -188,7 +188,7 @@ public class ShortAudioActivity extends BaseActivity implements AudioPlayer.Play
                 avatarView, R.drawable.student_avatar_default,
                 new ImageLoader.CircleTransformation());
         ImageLoader.loadCornerImage(UrlHelper.buildImageUrl(UserInformation.getInstance().getPhotoId()),
-                vagueView, 10);
+                vagueView, R.drawable.student_avatar_default);
         circleView.setOnAnimationListener(this);
         player.setListener(this);
     }
