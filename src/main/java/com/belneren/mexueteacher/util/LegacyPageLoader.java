@@ -31,6 +31,7 @@ public class LegacyPageLoader {
             public void onSuccess(String response, Map<String, String> headers, String url, int actionId) {
                 ShowDialog.dismissDialog();
                 if (!new JsonValidator().validate(response)) {
+                    StaticClass.showToast(context);
                     return;
                 }
                 T page = new Gson().fromJson(response, type);
