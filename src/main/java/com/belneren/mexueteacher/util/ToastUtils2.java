@@ -45,7 +45,7 @@ public class ToastUtils2 {
 		// lastToastText is not set on this path, so the next call goes through setText even if its
 		// text is the same.
 		if (currentToast == null) {
-			currentToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+			currentToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 			currentToast.show();
 			previousToastTime = System.currentTimeMillis();
 		} else {
