@@ -433,7 +433,7 @@ public class TrackingLogger {
 			json.put("mac", mac);
 
 			// The fallback order is telephony id, then MAC, then ANDROID_ID.
-			if (TextUtils.isEmpty(device_id)) {
+			if (TextUtils.isEmpty(device_id) && !"02:00:00:00:00:00".equals(mac)) {
 				device_id = mac;
 			}
 
