@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -23,22 +25,36 @@ public class VideoQuery {
     @SuppressLint("NewApi")
     public static ArrayList<VideoBean> queryVideos(Context c, ContentResolver cr,
                                                    int limit) {
+        Cursor videoCursor = null;
+        MediaMetadataRetriever mmr = null;
         try {
             StringBuffer limitString = new StringBuffer();
             ContentResolver resolver = c.getContentResolver();
-            // Appended to the sort column, so limit 20 gives "date_modified DESC limit 20"; the
-            // row limit travels inside the sort order clause.
+            // Appended to the sort column, so limit 20 gives "date_modified DESC limit 20"; before
+            // Android R the row limit travels inside the sort order clause, later as a query argument.
             limitString.append(" DESC").append(" limit ")
                     .append(String.valueOf(limit));
-            Cursor videoCursor = resolver
-                    .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            new String[]{MediaStore.Video.Media._ID,
-                                    MediaStore.Video.Media.DATA,
-                                    MediaStore.Video.Media.DISPLAY_NAME,
-                                    MediaStore.Video.Media.SIZE,
-                                    MediaStore.Video.Media.DURATION}, null,
-                            null, MediaStore.Video.Media.DATE_MODIFIED
-                            + limitString.toString());
+            String[] projection = new String[]{MediaStore.Video.Media._ID,
+                    MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.DISPLAY_NAME,
+                    MediaStore.Video.Media.SIZE,
+                    MediaStore.Video.Media.DURATION};
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bundle queryArgs = new Bundle();
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{MediaStore.Video.Media.DATE_MODIFIED});
+                queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION,
+                        ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
+                videoCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        projection, queryArgs, null);
+            } else {
+                videoCursor = resolver
+                        .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                                projection, null,
+                                null, MediaStore.Video.Media.DATE_MODIFIED
+                                + limitString.toString());
+            }
             ArrayList<VideoBean> videoInfoList = new ArrayList<VideoBean>();
             if (videoCursor == null || videoCursor.getCount() == 0) {
                 return null;
@@ -64,7 +80,7 @@ public class VideoQuery {
                     long longDuration = videoCursor.getLong(durationIndex);
                     // Rows reporting 10 bytes or less are skipped without opening the file.
                     if (longSize > 10) {
-                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                        mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(videoNativePath);
                         String nativeThumbnail;
                         if (!TextUtils.isEmpty(title)) {
@@ -96,6 +112,7 @@ public class VideoQuery {
                             e.printStackTrace();
                         }
                         mmr.release();
+                        mmr = null;
                         // Videos whose formatted duration is "00:00" are dropped. A video with no
                         // retriever duration has a null string here and is kept.
                         if (!"00:00".equals(longDurationStr)) {
@@ -117,6 +134,16 @@ public class VideoQuery {
             // rethrow never returns; the throw keyword only lets the compiler accept the missing
             // return.
             throw rethrow(e);
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
+            }
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
         }
     }
 
