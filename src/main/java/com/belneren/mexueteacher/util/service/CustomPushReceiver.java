@@ -141,6 +141,9 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
         }
         
         PushModel pushModel = pullJson(content);
+        if (pushModel == null || pushModel.getAction() == null) {
+        	return;
+        }
         if(!("".equals(pushModel.getAction()))&&pushModel.getAction().equals("new_homework_msg")){
         	if(pushModel!=null){
         		showNotification(context, pushModel.getAction(), pushModel.getInfo_title(),pushModel.getInfo_content(),pushModel);
@@ -257,12 +260,12 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
      * @param content
      */
     private void showNotification(Context context,String action, String title, String content,PushModel pushModel) {
-    	String noti_title = Html.fromHtml(title).toString();
+    	String noti_title = Html.fromHtml(title == null ? "" : title).toString();
 		if(TextUtils.isEmpty(noti_title)){
 			noti_title = "素质教育平台";
 		}
-		String noti_content = Html.fromHtml(content).toString();
-		String noti_title2 = Html.fromHtml(title).toString();
+		String noti_content = Html.fromHtml(content == null ? "" : content).toString();
+		String noti_title2 = Html.fromHtml(title == null ? "" : title).toString();
 		if(TextUtils.isEmpty(noti_title2)){
 			noti_title2 = "素质教育平台";
 		}
@@ -273,13 +276,13 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 		if(TextUtils.isEmpty(content)){
 			notification = new Notification(R.drawable.app_icon, noti_title, System.currentTimeMillis());
 		}else{
-			notification = new Notification(R.drawable.app_icon, noti_title+":"+content, System.currentTimeMillis());
+			notification = new Notification(R.drawable.app_icon, noti_title+":"+noti_content, System.currentTimeMillis());
 		}
 		
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notification.defaults = Notification.DEFAULT_LIGHTS;
-		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_SOUND;
         Intent notificationIntent = new Intent();
         int noticeNum = 0;
         if(!("".equals(action))&&action.equals("new_inform_msg")){
@@ -352,7 +355,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
                 		
                 		if(TextUtils.isEmpty(sendFlowerPushUrl)){
                 			return;
-                		}else if(!TextUtils.isEmpty(sendFlowerPushUrl)&&!TextUtils.isEmpty(myIntegralText)){
+                		}else {
                 			notificationIntent = new Intent(context, CommonWebViewActivity.class);
                 			notificationIntent.putExtra("PARAMETER_URL", sendFlowerPushUrl);
                 			notificationIntent.putExtra("PARAMETER_TITLE", myIntegralText);
@@ -449,12 +452,13 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
         	   notificationIntent1.putExtra("push_action",action);
         	   notificationIntent1.putExtra("push_url",pushModel.getUrl());
         	   notificationIntent1.putExtra("push_id",pushModel.getPushEntityId());
-			   PendingIntent contentItent = PendingIntent.getBroadcast(context, noticeNum,notificationIntent1,PendingIntent.FLAG_CANCEL_CURRENT);
+			   int notifyId = new Random().nextInt(80000) + 2000;
+			   PendingIntent contentItent = PendingIntent.getBroadcast(context, notifyId,notificationIntent1,PendingIntent.FLAG_CANCEL_CURRENT);
 			  if(null!=notification){
 					notification.setLatestEventInfo(context, noti_title2, noti_content, contentItent);
 				}
 				if(TsApplication.notificationManager != null){
-					TsApplication.notificationManager.notify(new Random().nextInt(80000) + 2000, notification);
+					TsApplication.notificationManager.notify(notifyId, notification);
 				}
 			return;
 		}
@@ -522,7 +526,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 		notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		notify.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notify.defaults = Notification.DEFAULT_LIGHTS;
-		notify.defaults = Notification.DEFAULT_SOUND;
+		notify.defaults |= Notification.DEFAULT_SOUND;
 		
 		if(Build.VERSION.SDK_INT>16){
 			notify.bigContentView = view_custom;
