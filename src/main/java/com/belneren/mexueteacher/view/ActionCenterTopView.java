@@ -52,6 +52,11 @@ public class ActionCenterTopView extends LinearLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_NONE;
+        }
     };
 
     public ActionCenterTopView(Context context) {
