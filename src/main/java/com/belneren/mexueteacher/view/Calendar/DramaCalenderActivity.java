@@ -225,7 +225,13 @@ public class DramaCalenderActivity extends BaseActivity implements DatePickerCon
                                 ShowDialog.dismissDialog();
                                 break;
                         }
+                    } else {
+                        ShowDialog.dismissDialog();
+                        StaticClass.showToast2(DramaCalenderActivity.this, "网络连接异常，请稍后重试");
                     }
+                } else {
+                    ShowDialog.dismissDialog();
+                    StaticClass.showToast2(DramaCalenderActivity.this, "网络连接异常，请稍后重试");
                 }
             } catch (JsonIOException e) {
                 e.printStackTrace();
