@@ -32,7 +32,7 @@ public class MexueCheckBox extends RelativeLayout {
     private RelativeLayout mLock;
 
     public MexueCheckBox(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MexueCheckBox(Context context, AttributeSet attrs) {
