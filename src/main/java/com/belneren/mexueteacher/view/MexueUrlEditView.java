@@ -124,6 +124,14 @@ public class MexueUrlEditView extends EditText {
                 String innerContent = phoneMatcher.group();
                 int startIndex = phoneMatcher.start();
                 int endIndex = phoneMatcher.end();
+                boolean overlaps = false;
+                for (MyURLSpan added : myURLSpans) {
+                    if (startIndex < added.endIndex && endIndex > added.startIndex) {
+                        overlaps = true;
+                        break;
+                    }
+                }
+                if (overlaps) continue;
 
                 // The tel: scheme makes the default click open the dialer with this number.
                 innerContent="tel:"+innerContent;
