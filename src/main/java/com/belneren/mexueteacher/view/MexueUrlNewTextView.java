@@ -93,6 +93,7 @@ public class MexueUrlNewTextView extends LinearLayout {
         }
         String content = text.toString();
 
+        detailView.setText("");
         // A mall marker has the form "$**label&&&url**$". The substring drops the 3-char "$**" and
         // "**$" ends, so "$**Shop&&&u**$" (14 chars) yields "Shop&&&u".
         Matcher mallMathcer = getMatcher(MALL_CHECK, content);
