@@ -1,5 +1,6 @@
 package com.belneren.mexueteacher.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -41,9 +42,11 @@ public class PopuNumber extends BasePopuWindow implements View.OnClickListener {
 
 
     public void show() {
-        // The popup's own content view serves as the parent for the window token, with zero offset
+        // The activity's decor view serves as the parent for the window token, with zero offset
         // at the bottom.
-        showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        Context ctx = view.getContext();
+        View parent = ctx instanceof Activity ? ((Activity) ctx).getWindow().getDecorView() : view;
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     public void setListener(IListener listener) {
