@@ -152,9 +152,8 @@ public class TopicCalenderDialog extends Dialog implements View.OnClickListener 
 				if (String.valueOf(currentCalendar.get(Calendar.YEAR)).equals(calender.getYear()) && String.valueOf(currentCalendar.get(Calendar.MONTH) + 1).equals(calender.getMonth()) &&
 				//当前天
 						String.valueOf(currentCalendar.get(Calendar.DAY_OF_MONTH)).equals(calender.getDay())) {
-					// The selected index comes from today's day of month, not from i. For example,
-					// the 9th gives position 8.
-					currentPosition = currentCalendar.get(Calendar.DAY_OF_MONTH) - 1;
+					// The selected index is the position of today's entry in the list.
+					currentPosition = i;
 				}
 			}
 		}
