@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belneren.mexueteacher.model.Updata;
 import com.belneren.mexueteacher.push.PushActionProcess;
 
@@ -18,7 +19,12 @@ public class ReqUiifQu {
 	 */
 	public static boolean isUnify(String response){
 		if(!TextUtils.isEmpty(response)){
-			Updata updata = gson.fromJson(response,Updata.class);
+			Updata updata;
+			try {
+				updata = gson.fromJson(response,Updata.class);
+			} catch (JsonSyntaxException e) {
+				return false;
+			}
 			if(updata != null && updata.isUpdating()){
 				return true;
 			}
