@@ -293,7 +293,7 @@ public class MeXueWebActivity extends BaseActivity implements ResultJsListener.R
                                  JsResult result) {
             //屏蔽系统自带的alert
             result.cancel();
-            return false;
+            return true;
         }
 
         @Override
@@ -390,9 +390,9 @@ public class MeXueWebActivity extends BaseActivity implements ResultJsListener.R
                 //已有权限时直接拨打电话
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
+                } else {
+                    ToastUtils2.showToastText("未获取打电话权限");
                 }
-            } else {
-                ToastUtils2.showToastText("未获取打电话权限");
             }
 
             return true;
