@@ -93,7 +93,7 @@ public class TeamFeedBackEditActivity extends BaseActivity implements UploadCall
     private FeedFileUploader uploader;
     /**
      * Set by onUploadFinished. Once true, a later submit tap skips the upload and reuses
-     * uploadedFiles.
+     * uploadedFiles, until new pictures are picked.
      */
     private boolean uploadFinished;
     private LinkedList<UpLoadFileBean> uploadedFiles;
@@ -145,8 +145,6 @@ public class TeamFeedBackEditActivity extends BaseActivity implements UploadCall
                 });
                 break;
             case R.id.end_time_container:
-                showDatePicker(endTimeView);
-
                 PickerDialogs.showDatePickerWithYearRange(this, 1, 1, endTimeView.getText().toString().trim(),date->{
                     showEndTime(date);
                 });
@@ -242,6 +240,7 @@ public class TeamFeedBackEditActivity extends BaseActivity implements UploadCall
                         picList.add(bean);
                     }
                     picView.appendData(picList);
+                    uploadFinished = false;
                 }
                 break;
             default:
