@@ -16,6 +16,8 @@ import com.belneren.mexueteacher.web.bean.TeamFeedBackRankResponse;
 import com.belneren.mexueteacher.web.contract.FeedBackRankContract;
 import com.belneren.mexueteacher.web.presenter.FeedbackPresenter;
 
+import java.util.ArrayList;
+
 /**
  * 团队反思首页，给出反思列表概要
  */
@@ -93,12 +95,14 @@ public class TeamFeedBackRankActivity extends BaseActivity implements FeedBackRa
     @Override
     public void onRankLoaded(TeamFeedBackRankResponse result) {
         dismissSmallDialog();
-        // A null, listless or empty response adds a single marker bean of type -1 instead of
-        // setting a list.
+        // A null, listless or empty response replaces the list with a single marker bean of
+        // type -1.
         if(result == null || result.getResult() == null || result.getResult().size() == 0){
             TeamFeedBackBean bean = new TeamFeedBackBean();
             bean.setType(-1);
-            adapter.add(bean);
+            ArrayList<TeamFeedBackBean> list = new ArrayList<>();
+            list.add(bean);
+            adapter.setList(list);
             return;
         }
 
