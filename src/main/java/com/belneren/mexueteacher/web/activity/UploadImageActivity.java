@@ -213,7 +213,8 @@ public class UploadImageActivity extends BaseActivity
             }
 
         } catch (Exception e) {
-
+            dismissSmallDialog();
+            ToastUtils2.showToastText("照片上传失败");
         }
     }
 
@@ -242,10 +243,14 @@ public class UploadImageActivity extends BaseActivity
     public void onUploadComplete(LinkedList<UpLoadFileBean> files, boolean isAllSuccess) {
         uploadedFiles = files;
         hasMore = isAllSuccess;
+        dismissSmallDialog();
+        if (!isAllSuccess || files == null || files.isEmpty()) {
+            ToastUtils2.showToastText("照片上传失败");
+            return;
+        }
         // Only the first file is used. Its photo URL is preferred, and its file URL is the
         // fallback when the photo URL is empty.
         resultJson = new Gson().toJson(files.get(0));
-        dismissSmallDialog();
         ToastUtils2.showToastText("照片上传成功");
         if (!TextUtils.isEmpty(uploadedFiles.get(0).getPhotoUrl())) {
             resultUrl = uploadedFiles.get(0).getPhotoUrl();
