@@ -69,9 +69,9 @@ public class FileUploadPresenter extends BasePresenter{
     public void uploadFiles(final Context context, final String path, final String uploadKey, final List<String> paths, boolean isCompress) {
         // Null or empty input returns at once, and no callback fires.
         if (paths == null || paths.size() == 0) return;
-        // Both branches upload whatever listImagePaths returns for "/compressImage", not the given
-        // paths themselves. When isCompress is true, that folder must already hold the compressed
-        // copies.
+        // Both branches upload files from "/compressImage", not the given paths themselves. When
+        // isCompress is true, everything listImagePaths returns for that folder is uploaded, so it
+        // must already hold the compressed copies.
         if (!isCompress) {
 
             // compress the images off the UI thread, then upload the compressed copies on the UI thread
@@ -79,9 +79,10 @@ public class FileUploadPresenter extends BasePresenter{
                 @Override
                 public void run() {
                     super.run();
+                    final List<String> names = new LinkedList<>();
 
                     for (int i = 0; i < paths.size(); i++) {
-
+                        names.add(ImageUtils.getFileNameFromPath(paths.get(i)));
                         ImageUtils.saveBitmap("/compressImage", ImageUtils.getFileNameFromPath(paths.get(i)),
                                 ImageUtils.decodeSampledBitmap(paths.get(i)));
                     }
@@ -90,7 +91,11 @@ public class FileUploadPresenter extends BasePresenter{
                     ((BaseActivity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            uploadFileList(path, uploadKey, ImageUtils.listImagePaths("/compressImage"));
+                            List<String> compressed = new LinkedList<>();
+                            for (String p : ImageUtils.listImagePaths("/compressImage")) {
+                                if (names.contains(ImageUtils.getFileNameFromPath(p))) compressed.add(p);
+                            }
+                            uploadFileList(path, uploadKey, compressed);
                         }
                     });
                 }
