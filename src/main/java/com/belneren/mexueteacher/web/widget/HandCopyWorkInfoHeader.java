@@ -278,8 +278,8 @@ public class HandCopyWorkInfoHeader extends LinearLayout implements View.OnClick
     }
 
     /**
-     * Drops unsaved edits and goes back to read mode using workInfo. If work types exist,
-     * subjectCode must be non-null, because equals is called on it.
+     * Drops unsaved edits and goes back to read mode using workInfo. subjectCode may be null
+     * when it is compared with the saved subject.
      */
     public void reset() {
         this.editing = false;
@@ -292,7 +292,7 @@ public class HandCopyWorkInfoHeader extends LinearLayout implements View.OnClick
             this.titleEdit.setText(workInfo.getWorkTitle());
             this.titleShow.setText(workInfo.getWorkTitle());
             // Types are re-selected only when the chosen code differs from the saved subject.
-            if (workInfo.getWorkTypes() != null && workInfo.getWorkTypes().size() > 0&&!subjectCode.equals(workInfo.getOpusSubject())) {
+            if (workInfo.getWorkTypes() != null && workInfo.getWorkTypes().size() > 0&&!TextUtils.equals(subjectCode, workInfo.getOpusSubject())) {
                 for (int i = 0; i < workInfo.getWorkTypes().size(); i++) {
                     UserInfoWorkTypeBean userBallotListBean = workInfo.getWorkTypes().get(i);
                     if (userBallotListBean.getType().equals(workInfo.getOpusSubject())) {
