@@ -318,8 +318,8 @@ public class CalendarPopWinFlower extends PopupWindow implements View.OnClickLis
 			Gson gson = new Gson();
 			try {
 				if(actionId == CalendarPopWinFlower.volleyCalendarTime){
-					// The loading dialog is closed before parsing. A malformed body is only logged
-					// and shows no failure toast, while any other exception does show one.
+					// The loading dialog is closed before parsing. A malformed body shows the
+					// same failure toast as any other exception.
 					if(s !=null){
 						ShowDialog.dismissDialog();
 						mCalendar = gson.fromJson(s, CalendarVolley.class);
@@ -330,8 +330,10 @@ public class CalendarPopWinFlower extends PopupWindow implements View.OnClickLis
 				}
 			} catch (JsonIOException e) {
 				e.printStackTrace();
+				getFail();
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+				getFail();
 			}catch (Exception e) {
 				e.printStackTrace();
 				getFail();
