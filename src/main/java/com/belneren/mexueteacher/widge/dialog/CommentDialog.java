@@ -154,6 +154,7 @@ public class CommentDialog extends DialogFragment {
 						}
 					}
 					dismiss();
+					comm_et.setText("");
 				}
 			}
 		});
