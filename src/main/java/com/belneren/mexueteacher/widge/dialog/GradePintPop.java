@@ -64,10 +64,8 @@ public class GradePintPop extends PopupWindow{
 				// Distance from the grid's top to grade_view's top. For example, tops at 40 and
 				// 400 give 360.
 				int i = height2-height;
-				String dimenText = context.getString(R.dimen.mexue_140_dip);
-				// Number taken from the dimen's string form with its last two characters cut off.
-				// It is used as is, with no conversion to pixels.
-				float flo = Float.valueOf(dimenText.substring(0, dimenText.length()-2));
+				// Dimen value converted to pixels for the current screen density.
+				float flo = context.getResources().getDimension(R.dimen.mexue_140_dip);
 				if (i>flo) {
 					ViewGroup.LayoutParams linearParams = mGrideGrade.getLayoutParams();
 					// If the distance exceeds that number, the grid height is set to it.
