@@ -70,6 +70,10 @@ public class PickerDialog<T> extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dismissAllowingStateLoss();
+			return;
+		}
 		picker = new OptionsPickerView<T>(getActivity());
 		picker.setPicker(options1Items, options2Items, options3Items, linkage);
 		picker.setTitle(title);
