@@ -50,8 +50,9 @@ public class GrowthListVideoView extends FrameLayout implements View.OnClickList
             try {
                 int w = Integer.parseInt(split[0].trim());
                 int h = Integer.parseInt(split[1].trim());
-                width = w > h ? maxWidth : maxWidth / 2;
-                height = h * width / w;
+                int coverWidth = w > h ? maxWidth : maxWidth / 2;
+                height = h * coverWidth / w;
+                width = coverWidth;
             } catch (RuntimeException e) {
                 // keep 16:9
             }
