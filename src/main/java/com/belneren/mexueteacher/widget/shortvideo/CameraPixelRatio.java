@@ -26,14 +26,16 @@ public class CameraPixelRatio {
         float screenRatio = (float) Math.max(dm.widthPixels, dm.heightPixels)
                 / Math.max(1, Math.min(dm.widthPixels, dm.heightPixels));
         List<Camera.Size> sizes = parameters.getSupportedVideoSizes();
+        List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
         if (sizes == null || sizes.isEmpty()) {
-            sizes = parameters.getSupportedPreviewSizes();
+            sizes = previewSizes;
         }
         Camera.Size best = null;
         float bestDiff = Float.MAX_VALUE;
         if (sizes != null) {
             for (Camera.Size size : sizes) {
-                if (size.width > MAX_WIDTH || size.height == 0) {
+                if (size.width > MAX_WIDTH || size.height == 0
+                        || (previewSizes != null && !previewSizes.contains(size))) {
                     continue;
                 }
                 float diff = Math.abs((float) size.width / size.height - screenRatio);
