@@ -177,6 +177,7 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
 		case R.id.cancel_btn:
 			// Returns to NORMAL and the camera bar, so a new long press can record again.
 			STATE = NORMAL;
+			isStartRecorded = false;
 			if (listener != null) {
 				listener.onCancelPreview();
 			}
@@ -232,11 +233,19 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
 			break;
 		// endState RECORDING makes the shrink end on the camera bar instead of the preview bar.
 		case MotionEvent.ACTION_CANCEL:
-			STATE = ANIMATIONREVERT;
 			endState = RECORDING;
-			if (isStartRecorded) {
-				videoShutterView.stop();
-				videoShutterView.reset();
+			if (STATE == ANIMATIONENLARG) {
+				STATE = ANIMATIONREVERT;
+				if (bigAnimator != null && smallAnimator != null) {
+					bigAnimator.reverse();
+					smallAnimator.reverse();
+				}
+			} else if (STATE != NORMAL && STATE != ANIMATIONREVERT) {
+				STATE = ANIMATIONREVERT;
+				if (isStartRecorded) {
+					videoShutterView.stop();
+					videoShutterView.reset();
+				}
 			}
 			break;
 		}
@@ -256,6 +265,7 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
 			}
 			if (STATE == NORMAL) {
 				STATE = ANIMATIONENLARG;
+				endState = ANIMATIONENLARG;
 				// Only bigAnimator gets the state listener. smallAnimator just shrinks the inner
 				// image, and the two are always reversed together.
 				bigAnimator = scaleValueAnimator(videoShutterContainer, 1.5f, 1.5f, SCALEANIMATIONTIME, true);
