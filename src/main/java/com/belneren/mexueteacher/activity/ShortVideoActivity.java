@@ -443,15 +443,15 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
 
     @SuppressLint("NewApi")
     @Override
-    public void onStopRecorder(boolean isSuccess) {
+    public boolean onStopRecorder(boolean isSuccess) {
         // The recorder and camera are freed before the lifecycle check, so nothing stays held
         // while closing.
-        recorder.stop();
+        boolean recorded = recorder.stop();
         releaseCamera();
         // isDestroyed needs API 17, hence the NewApi suppression.
-        if (isDestroyed() || isFinishing()) return;
+        if (isDestroyed() || isFinishing()) return recorded;
 
-        if (isSuccess) {
+        if (isSuccess && recorded) {
             // 播放录制完成的视频
             hasRecordedVideo = true;
             // Orientation 0 plays back at once. Orientation 1 only resizes the surface and leaves
@@ -483,6 +483,7 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
             }
             bottomView.setCanOnTouchListener();
         }
+        return recorded;
     }
 
     @Override

@@ -379,7 +379,10 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
 			// a toast. Under 1, it is dropped 800 ms later. bigAnimator and smallAnimator exist
 			// here only if onLongClick has already run.
 			if (aninationDuration >= 2) {
-				listener.onStopRecorder(true);
+				// Nothing recorded: the shrink ends on the camera bar, as for a take that is too short.
+				if (!listener.onStopRecorder(true)) {
+					endState = RECORDING;
+				}
 				bigAnimator.reverse();
 				smallAnimator.reverse();
 			} else if (aninationDuration >= 1
@@ -455,7 +458,7 @@ public class ShortVideoBottomView extends LinearLayout implements View.OnClickLi
 
 	public interface OnVideoRecorderListener {
 		/** 录制结束回调 */
-		public void onStopRecorder(boolean isShow);
+		public boolean onStopRecorder(boolean isShow);
 
 		/** 预览状态时, 点击发送按钮后回调 */
 		public void onSendRecorder();

@@ -19,6 +19,7 @@ import java.io.IOException;
 public class VideoRecorderUtil {
 	private CamcorderProfile profile;
 	private MediaRecorder mediaRecorder;
+	private boolean recording;
 	private Context context;
 	private final int duration = 3600000;
 
@@ -167,20 +168,28 @@ public class VideoRecorderUtil {
 		try {
 			if (mediaRecorder != null) {
 				mediaRecorder.start();
+				recording = true;
 			}
 		} catch (Exception e) {
 
 		}
 	}
 
-	public void stop() {
+	/**
+	 * Returns false when nothing was recorded: the recorder never started (a failed prepare makes
+	 * start fail too) or stop failed, as it does when no data came in.
+	 */
+	public boolean stop() {
+		boolean recorded = recording;
+		recording = false;
 		try {
 			if (mediaRecorder != null) {
 				mediaRecorder.stop();
 			}
 		} catch (Exception e) {
-
+			recorded = false;
 		}
+		return recorded;
 	}
 
 	/**
