@@ -55,7 +55,7 @@ public class AddSubjectDialog extends DialogFragment implements AdapterView.OnIt
       getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
       // Not cancelable, so the back key and outside taps leave it open. Only the close icon or
       // picking a subject closes it.
-      getDialog().setCancelable(false);
+      setCancelable(false);
       return inflater.inflate(R.layout.dialog_add_subject, container, false);
    }
    
