@@ -144,6 +144,7 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 		});
 		comm_et.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp; // 监听前的文本
+			private int beforeLength;
 			private int selectionStart;
 			private int selectionEnd;
 
@@ -155,13 +156,14 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				temp = s;
+				beforeLength = s.length();
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 				selectionStart = comm_et.getSelectionStart();
 				selectionEnd = comm_et.getSelectionEnd();
-				if (temp.length() > maxLenth) {
+				if (s.length() > maxLenth && s.length() > beforeLength && selectionStart > 0) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
 					comm_et.setText(s);
