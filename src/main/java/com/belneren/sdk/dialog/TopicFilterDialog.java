@@ -51,6 +51,7 @@ public class TopicFilterDialog extends DialogFragment implements AdapterView.OnI
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The order here gives itemClick positions their meaning: 0 is the first entry, 1 the
         // second.
+        mList.clear();
         mList.add("发布时间");
         mList.add("热度");
         listView = (ListView)view.findViewById(R.id.listView);
