@@ -76,6 +76,7 @@ public class FileDownloadHandler {
 		} finally {
 		    IOUtils.closeQuietly(bis);
 		    IOUtils.closeQuietly(bos);
+		    IOUtils.closeQuietly(fileOutputStream);
 		}
         
         // Only the last path component of responseFileName is used, and "." and ".." are refused,
