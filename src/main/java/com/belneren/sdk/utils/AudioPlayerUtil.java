@@ -1,6 +1,7 @@
 package com.belneren.sdk.utils;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -39,6 +40,10 @@ public class AudioPlayerUtil {
             mediaPlayer.setDataSource(videPath);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != listener && automatic) {
+                listener.onAudioPlayerCompletion();
+            }
+            return;
         }
         setPlayerAttr(mediaPlayer, isLooping, automatic);
     }
@@ -51,7 +56,13 @@ public class AudioPlayerUtil {
         if (raw <= 0)
             return;
 
-        mediaPlayer = MediaPlayer.create(context, raw);
+        try {
+            AssetFileDescriptor afd = context.getResources().openRawResourceFd(raw);
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         setPlayerAttr(mediaPlayer, isLooping, automatic);
     }
 
@@ -120,9 +131,17 @@ public class AudioPlayerUtil {
             totalTimeStr = DateUtil.timeAndDate((long) duration);
         } else {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(videoPath);
-            String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            totalTimeStr = DateUtil.timeAndDate(Long.parseLong(time));
+            try {
+                media.setDataSource(videoPath);
+                String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                totalTimeStr = DateUtil.timeAndDate(Long.parseLong(time));
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return totalTimeStr;
     }
