@@ -16,7 +16,7 @@ import java.util.List;
  * construction and is not kept.
  */
 public class EmoticonsBaseHelper {
-    private static EmoticonsBaseHelper instance = null;
+    private static volatile EmoticonsBaseHelper instance = null;
     private static final Spannable.Factory spannableFactory = Spannable.Factory.getInstance();
     private List<String> emoticonList = null;
     private EmoticonsBaseHelper(Context context) {
@@ -104,7 +104,7 @@ public class EmoticonsBaseHelper {
                 if(btStr.equals(emoticons)){
                     return 1;
                 }
-            }else if((btStr.lastIndexOf(emoticons) + emoticons.length()) == btStr.length()){
+            }else if(btStr.lastIndexOf(emoticons) >= 0 && (btStr.lastIndexOf(emoticons) + emoticons.length()) == btStr.length()){
                 return emoticons.length();
             }
         }
