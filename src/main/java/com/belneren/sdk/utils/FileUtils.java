@@ -100,13 +100,16 @@ public class FileUtils {
      */
     public static void writeFile(File file, InputStream inputStream) throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
-        int len;
-        byte[] data = new byte[1024 * 10];
-        while ((len = inputStream.read(data)) != -1) {
-            fos.write(data, 0, len);
+        try {
+            int len;
+            byte[] data = new byte[1024 * 10];
+            while ((len = inputStream.read(data)) != -1) {
+                fos.write(data, 0, len);
+            }
+            fos.flush();
+        } finally {
+            CloseUtils.closeIO(fos);
         }
-        fos.flush();
-        CloseUtils.closeIO(fos);
     }
 
 }
