@@ -53,10 +53,14 @@ public class MediaPlayerUtils {
                 AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd(filePath);
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
                         assetFileDescriptor.getDeclaredLength());
+                assetFileDescriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.setLooping(isLoop);
             } catch (IllegalArgumentException | IllegalStateException | IOException e) {
                 e.printStackTrace();
+                mediaPlayer.reset();
+                mCurrentFilePath = null;
+                return;
             }
         }
         resume();
