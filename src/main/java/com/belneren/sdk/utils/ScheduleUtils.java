@@ -44,8 +44,8 @@ public class ScheduleUtils {
 			T[] objs = null;
 			for (int i = 0; i < entrys.length; i++) {
 				List<T> list = entrys[i].getValue();
-				int length = list.size();
 				if (list != null) {
+					int length = list.size();
 					if (length > 0) {
 						if (objs == null) {
 							objs = (T[]) new Object[length * listNumber];
@@ -61,7 +61,8 @@ public class ScheduleUtils {
 				}
 			}
 			// Arrays.asList returns a fixed-size list, so add and remove throw.
-			itemList = Arrays.asList(objs);
+			if (objs != null)
+				itemList = Arrays.asList(objs);
 		}
 
 		return itemList;
