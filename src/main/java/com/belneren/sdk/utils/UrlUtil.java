@@ -64,6 +64,6 @@ public class UrlUtil {
      * Appends "&name=value" to the url; an empty url or name returns the url unchanged.
      */
     public static String setUrlParameter(String url, String name, String value) {
-        return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : String.format(url + "&%1$s=%2$s", name, value);
+        return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : url + String.format("&%1$s=%2$s", name, value);
     }
 }
