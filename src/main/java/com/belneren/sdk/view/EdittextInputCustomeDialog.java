@@ -166,7 +166,7 @@ public class EdittextInputCustomeDialog extends DialogFragment implements
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Back is always consumed. It only dismisses once the activity is finishing or
-				// before any state has been saved into bundle.
+				// while no state has been saved into bundle since the last resume.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					if (getActivity().isFinishing() || bundle == null) {
 						dismiss();
@@ -181,6 +181,7 @@ public class EdittextInputCustomeDialog extends DialogFragment implements
 			private CharSequence temp;// 监听前的文本
 			private int selectionStart;
 			private int selectionEnd;
+			private int beforeLength;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -191,15 +192,16 @@ public class EdittextInputCustomeDialog extends DialogFragment implements
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
 				temp = s;
+				beforeLength = s.length();
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 				selectionStart = comm_et.getSelectionStart();
 				selectionEnd = comm_et.getSelectionEnd();
-				// When over the limit, the text from one char before the cursor up to the
-				// selection end is deleted, and the cursor is moved to the end.
-				if (temp.length() > maxLenth) {
+				// When an insertion leaves the text over the limit, the text from one char before
+				// the cursor up to the selection end is deleted, and the cursor is moved to the end.
+				if (temp.length() > maxLenth && s.length() > beforeLength) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
 					comm_et.setText(s);
@@ -231,6 +233,12 @@ public class EdittextInputCustomeDialog extends DialogFragment implements
 		});
 		return mLayout;
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		bundle = null;
 	}
 
 	@Override
