@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class MainActivity extends BaseActivity implements ReportReasonCallback, SettingInfoCallback,
         UserInfoView, AdsView,
@@ -552,6 +553,16 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         instance = null;
     }
 
+    private static boolean isMexueHost(String url) {
+        Uri target = Uri.parse(url);
+        String host = target.getHost();
+        if (host == null || target.getUserInfo() != null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        return host.equals("mexue.com") || host.endsWith(".mexue.com");
+    }
+
     private void handleIntent(Intent intent) {
         if (!isLogin()) {
             AccountManager.clearLoginInfo(this);
@@ -610,7 +621,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
                     if ("1".equals(voteStatus)) {
                         startActivity(HandCopyInfoActivity.newIntent(this, otherId, activityId, opusId, false));
                     } else {
-                        if (!TextUtils.isEmpty(url) && url.contains("mexue") && url.startsWith("http://")) {
+                        if (!TextUtils.isEmpty(url) && url.startsWith("http://") && isMexueHost(url)) {
                             UserInformation userInfo = UserInformation.getInstance();
                             url = IApiConfig.setUrlParameter(url, "userId", userInfo.getUserId());
                             url = IApiConfig.setUrlParameter(url, "token", userInfo.getToken());
@@ -633,7 +644,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
                 }
                 startActivity(TopicDetailActity.createIntent(this, topicName, 0));
             } else {
-                if (!TextUtils.isEmpty(url) && url.contains("mexue") && url.startsWith("http://")) {
+                if (!TextUtils.isEmpty(url) && url.startsWith("http://") && isMexueHost(url)) {
                     UserInformation userInfo = UserInformation.getInstance();
                     url = IApiConfig.setUrlParameter(url, "userId", userInfo.getUserId());
                     url = IApiConfig.setUrlParameter(url, "token", userInfo.getToken());
