@@ -707,9 +707,19 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 					@Override
 					public void onItemClicked(PopuItemBean item, int position) {
 						switch (type) {
+						case 2:
+							if (position == 0) {
+								CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
+										.get(commentPosition).getContent());
+							} else {
+								showDeleteDialog(UserDetailActivity.this, recordId, commentId);
+							}
+							break;
 						case 3:// 复制内容
-							CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
-									.get(commentPosition).getContent());
+							if (position == 0) {
+								CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
+										.get(commentPosition).getContent());
+							}
 							break;
 
 						default:
