@@ -385,13 +385,23 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
                 new NormalManagerPopu.IListener() {
                     @Override
                     public void onItemClicked(PopuItemBean itemBean, int position) {
-                        // Only the type 3 menu acts on a click. It copies the text of the comment
-                        // at the stored positions, not a comment looked up by commentId.
+                        // Position 0 copies the text of the comment at the stored positions; in the
+                        // type 2 menu position 1 deletes it.
                         switch (type) {
+                            case 2:
+                                if (position == 0) {
+                                    CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
+                                            .get(commentPosition).getContent());
+                                } else {
+                                    showDeleteDialog(getActivity(), recordId, commentId);
+                                }
+                                break;
                             case 3:
                                 // 拷贝
-                                CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
-                                        .get(commentPosition).getContent());
+                                if (position == 0) {
+                                    CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
+                                            .get(commentPosition).getContent());
+                                }
                                 break;
                         }
                     }
