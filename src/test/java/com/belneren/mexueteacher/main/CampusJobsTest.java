@@ -78,6 +78,27 @@ public class CampusJobsTest {
         assertNull(row(list, "微剧节开幕"));
     }
 
+    /** Job 109: share, rank and more, tapped on the special page before its answer came, do nothing; its entries then show. */
+    @Test
+    public void theSpecialPageTakesTapsBeforeItsAnswer() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        io.reactivex.Scheduler gate = io.reactivex.schedulers.Schedulers.from(held::add);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> gate);
+        Activity page;
+        try {
+            page = AppSteps.open(new Intent().setClassName(APP, SPECIAL).putExtra("moduleCode", "banner").putExtra("position", ""));
+            tap(page.findViewById(R.id.share_btn));
+            tap(page.findViewById(R.id.rank_btn));
+            tap(page.findViewById(R.id.load_more));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertEquals(1, held.size());
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(held.get(0));
+        assertNotNull("its entries", rowShown(page.findViewById(R.id.mlistview), "微剧社团"));
+    }
+
     /**
      * Opens the screen of intent with its first requests held until it is laid out. The special page
      * writes its answer into the rows its list binds at the first layout, which on a device comes
