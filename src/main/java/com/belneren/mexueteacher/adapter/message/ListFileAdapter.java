@@ -61,7 +61,7 @@ public class ListFileAdapter extends BaseAdapter {
 		final FileModel file = getItem(position);
 		TextView fileName = (TextView) convertView.findViewById(R.id.file_name);
 		fileName.setText(file.getFileName());
-		fileName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		fileName.getPaint().setFlags(fileName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		((TextView) convertView.findViewById(R.id.file_size)).setText(file.getFileSize());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
