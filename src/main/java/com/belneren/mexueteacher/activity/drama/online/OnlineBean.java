@@ -7,7 +7,7 @@ import java.util.List;
  * Response of the "getDramasByType" request, filled by Gson by field name. A field rename only
  * keeps working if the JSON key is renamed too.
  */
-public class OnlineBean {
+public class OnlineBean implements Serializable {
     /**
      * This is a String, not a boolean. OnlineFragment treats a response as successful only when
      * this equals "true" exactly, so null or any other text counts as failure.
