@@ -375,6 +375,8 @@ public class ShortAudioActivity extends BaseActivity implements
 							RecorderPathUtil.getOptimizationFileName(fileName));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowDialog.dismissDialog();
+					ToastUtil.showToast(this, "保存失败");
 				}
 				break;
 			case 2:
