@@ -153,6 +153,15 @@ public class CampusJobsTest {
         assertTrue(shows(education, "微剧入门第一课"));
     }
 
+    /** Job 111: the education page's offline tab lists my class's offline activities under the notice. */
+    @Test
+    public void theEducationPagesOfflineTabListsMyClassesActivities() throws Exception {
+        Activity education = entry("线上线下教育", EDUCATION);
+        tap(text(education.findViewById(R.id.online_commonTabLayout), "线下活动"));
+        assertTrue(shows(education, "请各班主任在活动结束后上传活动凭证"));
+        assertTrue(shows(education, "社区义演"));
+    }
+
     /** Job 112: the receipts entry lists the traditional activities of my classes. */
     @Test
     public void theReceiptsEntryListsTheReceipts() throws Exception {
