@@ -122,6 +122,22 @@ public class GrowthTabTest {
         assertNotNull(row(list, "札记第11篇"));
     }
 
+    /** Job 44: a next page that failed to load (server down a moment) is asked for again by the next scroll. */
+    @Test
+    public void aFailedNextPageComesWithTheNextScroll() throws Exception {
+        MainActivity main = growthTab("13800000005", "teach567");
+        XRecyclerView list = GrowthSteps.growthList(main);
+        assertTrue("the first page", until(() -> row(list, "札记第11篇") != null));
+        Standin.refuse("/mobile/api/growth", "pageByOtherId", 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        GrowthSteps.laidOut(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue("the second page is added", until(() -> {
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            return row(list, "札记第1篇") != null;
+        }));
+    }
+
     /**
      * Jobs 47-49: a record of the tab opens its detail; praise and a comment change it at once and
      * on the server (a detail opened again shows them).
