@@ -7,6 +7,7 @@ import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,5 +218,15 @@ public class CampusOldJobsTest {
         gardener = Robolectric.buildActivity(Standin.screen(GARDENER), new Intent().setClassName(APP, GARDENER)).setup();
         assertTrue(shows(gardener.get(), "105米币"));
         assertEquals("未达成", ((TextView) gardener.get().findViewById(R.id.chest_bot)).getText().toString());
+    }
+
+    /** Job 23: the reward title tapped when the page's data failed to load opens nothing and keeps the page. */
+    @Test
+    public void theRewardTitleWithoutThePagesDataKeepsThePage() throws Exception {
+        Standin.refuse("/mobile/api/task", "getTeacherTaskHome", 1);
+        Activity tasks = open(GARDENER, new Intent());
+        assertTrue(Standin.awaitToast("网络连接异常，请稍后重试", AppSteps.WAIT));
+        tap(tasks.findViewById(R.id.title_jiangli));
+        assertNull(shadowOf(tasks).getNextStartedActivity());
     }
 }
