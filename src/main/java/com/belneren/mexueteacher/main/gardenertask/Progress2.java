@@ -169,8 +169,8 @@ public class Progress2 extends View implements Runnable {
 						Y + 80, paint);
 			}
 			// 线性渐变
-			LinearGradient mLinearGradient = new LinearGradient(0, 0, maxwidth
-					* manlenth, 100, Color.parseColor("#FFD945"),
+			LinearGradient mLinearGradient = new LinearGradient(X, 0, manlenth * maxwidth + 50 <= width - 110
+					? maxwidth * manlenth + 55 : width - 60, 0, Color.parseColor("#FFD945"),
 					Color.parseColor("#FF9999"), Shader.TileMode.MIRROR);
 			paint1.setShader(mLinearGradient);
 			// 完成度进度
@@ -244,8 +244,8 @@ public class Progress2 extends View implements Runnable {
 						Y + 100, paint);
 			}
 			// 线性渐变
-			LinearGradient mLinearGradient = new LinearGradient(0, 0, maxwidth
-					* manlenth, 100, Color.parseColor("#FFD945"),
+			LinearGradient mLinearGradient = new LinearGradient(X, 0, manlenth * maxwidth + 50 <= width - 190
+					? maxwidth * manlenth + 100 : width - 90, 0, Color.parseColor("#FFD945"),
 					Color.parseColor("#FF9999"), Shader.TileMode.MIRROR);
 			paint1.setShader(mLinearGradient);
 			// 完成度进度
