@@ -197,7 +197,7 @@ public class NoticeSendListAdapter extends BaseRecyclerAdapter {
                     @Override
                     public boolean onLongClick(View v) {
                         new CopyPopWin((BaseActivity) mContext, v, historyNoticeItemPContent.getText().toString());
-                        return false;
+                        return true;
                     }
                 });
             }
