@@ -120,8 +120,8 @@ public class MathHomeworkListAdapter  extends MexueBaseAdapter<MmathHomewokItem>
             mTvClass.setText(mData.getmMathClass());
             int publishState = mData.getState();
             // Both known states rewrite the state text, date height and both backgrounds, so a
-            // reused row keeps nothing from its last item. Any other state value leaves those
-            // fields as they were.
+            // reused row keeps nothing from its last item. Any other state value clears the state
+            // text and both backgrounds.
             switch (publishState) {
                 case MathHomeworkListAdapter.PUBLISH_STATE_DID:
                     processBackground();
@@ -139,6 +139,11 @@ public class MathHomeworkListAdapter  extends MexueBaseAdapter<MmathHomewokItem>
                     mTvDate.setLayoutParams(params);
                     mRelativeLayout.setBackgroundResource(R.drawable.ms_teacher_homeworklist_line01);
                     mImageView.setBackgroundResource(R.drawable.ms_teacher_homeworklist_bg02);
+                    break;
+                default:
+                    mTvState.setText("");
+                    mRelativeLayout.setBackgroundResource(0);
+                    mImageView.setBackgroundResource(0);
                     break;
             }
 
