@@ -61,9 +61,10 @@ public class UrlUtil {
     }
 
     /**
-     * Appends "&name=value" to the url; an empty url or name returns the url unchanged.
+     * Appends "&name=value" to the url ("?name=value" when it has no query yet); an empty url or
+     * name returns the url unchanged.
      */
     public static String setUrlParameter(String url, String name, String value) {
-        return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : url + String.format("&%1$s=%2$s", name, value);
+        return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : url + (url.contains("?") ? "&" : "?") + String.format("%1$s=%2$s", name, value);
     }
 }
