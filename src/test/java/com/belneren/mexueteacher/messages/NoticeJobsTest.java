@@ -44,6 +44,8 @@ import com.belneren.mexueteacher.testutil.Standin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -98,6 +100,22 @@ public class NoticeJobsTest {
         assertNotNull(NoticeSteps.findText(rowOf(title), "本周五春游，请带好午餐。"));
         // It goes to all the teacher's classes (c101, c102) until others are picked.
         assertNotNull("nobody has read it yet: 10 recipients (8 parents, 2 teachers)", NoticeSteps.findText(rowOf(title), "10"));
+    }
+
+    /** Job 24 after a rotation: a notice published from the recreated screen shows in its sent list. */
+    @Test
+    public void aNoticePublishedAfterARotationShowsInTheSentList() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(screen(NOTICE_LIST)).setup();
+        tap(awaitText(root(screen.get()), screen.get().getString(R.string.notice_sent)));
+        idle();
+        Activity list = screen.recreate().get();
+        screen(PUBLISH);
+        tap(list.findViewById(R.id.base_desc));
+        Intent request = awaitStarted(PUBLISH, WAIT);
+        publish(tokenOf(PHONE), "秋游通知", "下周三秋游。", "");
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
+        assertNotNull("the sent list shows the new notice", awaitText(root(list), "秋游通知"));
     }
 
     /** Job 25: deleting a sent notice (confirmed) takes it off the list. */
