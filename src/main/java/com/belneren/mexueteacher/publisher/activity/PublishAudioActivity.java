@@ -350,6 +350,7 @@ public class PublishAudioActivity extends BasePublisherActivity implements
 		if (sendGrowthManager != null) {
 			sendGrowthManager.send();
 		} else {
+			mHandler.removeCallbacks(runnable);
 			failturedProcess(null);
 		}
 	}
