@@ -307,6 +307,7 @@ public class PublishGrowthActivity extends BasePublisherActivity implements View
         if (sendGrowthManager != null) {
             sendGrowthManager.send();
         } else {
+            mHandler.removeCallbacks(runnable);
             failturedProcess(null);
         }
     }
