@@ -191,7 +191,8 @@ public class PublishGrowthActivity extends BasePublisherActivity implements View
             // Storage is checked before the cache is cleared and before anything is sent. On a
             // full device nothing is uploaded, and a statistic is recorded.
             if (!FileUtil.isSpaceLeft(PublishGrowthActivity.this)) {
-                failturedProcess(getResources().getString(R.string.Insufficient_storage_space));
+                disMissDialog();
+                StaticClass.showToast2(getApplicationContext(), getResources().getString(R.string.Insufficient_storage_space));
                 mPublisherManager.sendCustomStatstic("", "", 0, "before sendTask space no left", "", "");
                 return;
             }
