@@ -317,6 +317,7 @@ public class TeamFeedBackEditActivity extends BasePublisherActivity {
 		if (null != sendGrowthManager) {
 			sendGrowthManager.send();
 		} else {
+			mHandler.removeCallbacks(runnable);
 			failturedProcess(null);
 		}
 
