@@ -7,7 +7,7 @@ public class TokenPushAction extends AbsPushActionSwitch {
 	@Override
 	public void pushActionChange(Activity activity, String... params) {
 		
-		super.pushActionChange(activity);
+		super.pushActionChange(activity, params);
 	}
 
 }
