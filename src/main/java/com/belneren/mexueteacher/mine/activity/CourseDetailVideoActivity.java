@@ -187,8 +187,8 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
     @Override
     public void showDetail(CourseDetailInfo detailInfo) {
         courseDetail = detailInfo;
-        // The first load binds everything and may start playback. After a purchase, only the
-        // existing fragment is updated and nothing is started here.
+        // The first load binds everything and may start playback. After a purchase, the existing
+        // fragment is updated, a bought course's buy bar is hidden, and nothing is started here.
         if (!pendingRefresh) {
             bindCourseInfo(detailInfo);
         } else {
@@ -198,6 +198,10 @@ public class CourseDetailVideoActivity extends MediaPlayActivity implements Cour
             try {
                 if (detailFragment != null) { //若此时不进行此判断，会出现空指针
                     detailFragment.updateDetail(detailInfo);
+                }
+                if (buyContainer != null && detailInfo.getCourse() != null && detailInfo.getCourse().isBuy()) {
+                    buyContainer.setVisibility(View.GONE);
+                    buyContainer = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
