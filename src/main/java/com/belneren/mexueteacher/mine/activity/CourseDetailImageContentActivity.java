@@ -134,9 +134,11 @@ public class CourseDetailImageContentActivity extends BaseActivity implements Co
             this.detailInfo = detailInfo;
             // Every detail, such as after onRestart, sets the cover and the buy bar. Only the
             // first one creates the fragment; later ones update it.
-            ImageLoader.loadImageWithDefault(detailInfo.getCourse().getFrontImg(), mImageViewCover);
             Course course = detailInfo.getCourse();
-            if(!course.isBuy()){
+            if (course != null) {
+                ImageLoader.loadImageWithDefault(course.getFrontImg(), mImageViewCover);
+            }
+            if(course != null && !course.isBuy()){
                 if(fl_buy!=null){
                     fl_buy.setVisibility(View.VISIBLE);
                     bm_price.setText(course.getSalePrice());
