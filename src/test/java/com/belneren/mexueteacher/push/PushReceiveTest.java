@@ -71,6 +71,15 @@ public class PushReceiveTest {
     }
 
     @Test
+    public void xgPlainPushShowsItsContent() {
+        xgMessage("{\"action\":\"mx_push_msg\",\"info_title\":\"放假通知\",\"info_content\":\"周一起放寒假\"}");
+
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        assertEquals("周一起放寒假", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
     public void xgMessageWithoutTitleShowsThePlatformName() {
         xgMessage("{\"action\":\"new_inform_msg\",\"info_content\":\"请查看新通知\"}");
 
