@@ -95,6 +95,15 @@ public class PushReceiveTest {
         assertTrue(notifications().isEmpty());
     }
 
+    @Test
+    public void xgMessageWithoutActionShowsANotification() {
+        xgMessage("{\"info_title\":\"家长会通知\",\"info_content\":\"周三开家长会\"}");
+
+        List<Notification> shown = notifications();
+        assertEquals(1, shown.size());
+        assertEquals("家长会通知", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
     /** Taps the one notification shown, as the user does in the notification shade. */
     private static void tapShown() throws Exception {
         List<Notification> shown = notifications();
