@@ -329,8 +329,7 @@ public class HomeFragment extends BaseLoadFragment implements
         } else {
             if (pageIndex > 1) {
                 pageIndex -= 1;
-            }
-            if (pageIndex ==1) {
+            } else {
                 adapter.getItems().clear();
                 // 添加空数据
                 HomeItemBean emptyHomeItemBean = new HomeItemBean();
