@@ -104,8 +104,8 @@ public class TeachersStuAdapter extends BaseRecyclerAdapter<SendWordStudent> {
             } else {
                 selectLogoView.setVisibility(View.GONE);
             }
-            // always true: the divider line is always shown
-            if (position == position) {
+            // The last row shows no divider line.
+            if (position != getList().size() - 1) {
                 line.setVisibility(View.VISIBLE);
             } else {
                 line.setVisibility(View.INVISIBLE);
