@@ -170,6 +170,9 @@ public class SynchronizedSendGrowthManager<T extends GrowthData> extends
     @Override
     public void disSend() {
         super.disSend();
+        if (threadPool != null) {
+            threadPool.shutdownNow();
+        }
     }
 
     // SendManager的响应回掉接口
