@@ -115,6 +115,9 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 	@Override
 	public void disSend() {
 		super.disSend();
+		if(threadPool != null){
+			threadPool.shutdownNow();
+		}
 	}
 	
 	@Override
