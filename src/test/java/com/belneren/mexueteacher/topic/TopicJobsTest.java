@@ -10,6 +10,7 @@ import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.servesPage;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -225,6 +226,24 @@ public class TopicJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(shows(a, "没有找到相关话题"));
         assertTrue(a.findViewById(R.id.rv_topic_listview) != null);
+    }
+
+    /** An empty search after one without match brings back the hot topics, and the empty panel goes. */
+    @Test
+    public void emptySearchAfterNoMatchHidesTheEmptyPanel() throws Exception {
+        Class<? extends Activity> search = screen(SEARCH);
+        logIn();
+        Activity a = open(search, new Intent());
+        RecyclerView rv = a.findViewById(R.id.rv_topic_listview);
+        assertNotNull(rowShown(rv, "热门话题"));
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText("没有这个话题");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(a, "没有找到相关话题"));
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull("the hot topics are back", rowShown(rv, "热门话题"));
+        assertFalse("the empty panel is gone", a.findViewById(R.id.historical_notice_teacher_no_notice_rel).isShown());
     }
 
     @Test
