@@ -136,7 +136,7 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
 
         // The thumbnail is resized to the container size so that centerCrop fills it. A load
         // failure shows the default video picture.
-        Picasso.with(context).load(new File(videoLogo))
+        Picasso.with(context).load(videoLogo == null ? null : new File(videoLogo))
                 .transform(transformation)
                 .resize(videoWidth, videoHeight)//设置显示的宽，高
                 .centerCrop()
@@ -200,7 +200,7 @@ public class PublishVideoView extends LinearLayout implements View.OnClickListen
                         //竖屏
                     } else {
                         videoNativeWidth = (int) (DeviceUtils.getScreenWidth(context) / 3.44);
-                        videoNativeHeight = (videoNativeWidth * Integer.parseInt(nativeStrWidth) / Integer.parseInt(nativeStrHeight));
+                        videoNativeHeight = (videoNativeWidth * Integer.parseInt(nativeStrHeight) / Integer.parseInt(nativeStrWidth));
                     }
                 }
             } catch (Exception e) {
