@@ -398,7 +398,7 @@ public class UMengUtils {
 			json.put("mac", mac);
 			// The fallback order for device_id is the telephony device id, then the MAC address,
 			// then ANDROID_ID. Each step is used only if the previous one is null or empty.
-			if (TextUtils.isEmpty(device_id)) {
+			if (TextUtils.isEmpty(device_id) && !"02:00:00:00:00:00".equals(mac)) {
 				device_id = mac;
 			}
 			if (TextUtils.isEmpty(device_id)) {
