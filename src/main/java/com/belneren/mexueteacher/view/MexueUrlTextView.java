@@ -219,6 +219,14 @@ public class MexueUrlTextView extends TextView {
                 String innerContent = phoneMatcher.group();
                 final int startIndex = phoneMatcher.start();
                 final int endIndex = phoneMatcher.end();
+                boolean overlaps = false;
+                for (MyURLSpan added : myURLSpans) {
+                    if (startIndex < added.endIndex && endIndex > added.startIndex) {
+                        overlaps = true;
+                        break;
+                    }
+                }
+                if (overlaps) continue;
                 // The "tel:" scheme makes the default URLSpan click open the number as a phone
                 // URI.
                 innerContent = "tel:" + innerContent;
@@ -228,8 +236,8 @@ public class MexueUrlTextView extends TextView {
                 myURLSpans.add(span);
             }
 
-            // All spans are attached to a single SpannableString after matching, and ranges from
-            // different passes may overlap.
+            // All spans are attached to a single SpannableString after matching; a number inside
+            // an earlier link gets no phone span.
             SpannableString sp = new SpannableString(content);
             for (MyURLSpan span : myURLSpans) {
                 span.replace(sp);
