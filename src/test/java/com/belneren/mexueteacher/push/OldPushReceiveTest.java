@@ -101,6 +101,19 @@ public class OldPushReceiveTest {
         assertEquals("http://www.edu-platform.example/page/sports.html", page.getStringExtra("PARAMETER_URL"));
     }
 
+    /** A message without content or without an action is dropped: no notification, no crash. */
+    @Test
+    public void aMessageWithoutAnActionShowsNothing() throws Exception {
+        for (String json : new String[] {"", "{\"info_title\":\"提醒\"}"}) {
+            Intent message = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE");
+            message.putExtra("content", json);
+            new CustomPushReceiver().onReceive(app(), message);
+            idle();
+        }
+        NotificationManager shade = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(shade).getAllNotifications().size());
+    }
+
     /**
      * NotificationBroadcastReceiver's dispatch: before the main screen runs a tap starts the app;
      * then a page opens as sent, a community page with the teacher's school, id and token added,
