@@ -228,6 +228,24 @@ public class GrowthOldJobsTest {
     }
 
     /**
+     * The old publisher given a portrait video from the phone (no ratio) whose picture can't be
+     * read: it opens with the default picture in a box taller than wide.
+     */
+    @Test
+    public void theOldPublisherShowsAPortraitVideoWithoutAPicture() throws Exception {
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[4096]);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishGrowthActivity publish = Robolectric.buildActivity(PublishGrowthActivity.class,
+                PublishGrowthActivity.getIntent(home, video.getPath(), 1, "", false, null, null)).setup().get();
+        android.view.ViewGroup.LayoutParams box = publish.findViewById(R.id.video_container).getLayoutParams();
+        assertTrue(box.width + "x" + box.height, box.height > box.width);
+    }
+
+    /**
      * The old main screen's growth tab: its header shows my 米粒 count (user/mili/get); 米粒记录
      * opens my 米粒 history page, which the server has.
      */
