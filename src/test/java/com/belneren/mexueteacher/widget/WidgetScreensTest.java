@@ -129,6 +129,30 @@ public class WidgetScreensTest {
         Standin.reset();
     }
 
+    /** A comment sent from the comment box is not kept as its draft: the next box opens empty. */
+    @Test
+    public void aSentCommentIsNotOfferedAgainInTheNextCommentBox() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
+        intent.putExtra("userId", "t1003");
+        intent.putExtra("publisher", "张华");
+        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "认识了植物") != null, WAIT));
+        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        ((EditText) box.getView().findViewById(R.id.comm_et)).setText("植物角真不错");
+        tap(box.getView().findViewById(R.id.comm_bt));
+        assertTrue(idleMainUntil(() -> !box.isAdded(), WAIT));
+        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment next = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        assertEquals("", ((EditText) next.getView().findViewById(R.id.comm_et)).getText().toString());
+        Standin.reset();
+    }
+
     /**
      * The old "me" tab's parent invitation: the class picked opens the share dialog (AndroidShare),
      * whose "copy link" puts the class's join link on the clipboard.
