@@ -28,8 +28,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
+import com.belneren.mexueteacher.base.BaseRecyclerAdapter;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.web.bean.TeamFeedBackBean;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -39,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -224,6 +230,46 @@ public class MeXueWebActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(list).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
         assertTrue("the list shows it", AppSteps.shows(list, "亲子阅读分享会"));
+    }
+
+    /** A picture added after a submit the server refused is uploaded and published with the retry. */
+    @Test
+    public void pictureAddedAfterARefusedSubmitIsPublished() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity a = open("setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "wisdomTeamBuilt", "{\"role\":2,\"classId\":\"c101\"}");
+        Activity list = AppSteps.openStarted(TEAM_FEEDBACK);
+        tap(list.findViewById(R.id.add_feedback_btn));
+        Activity form = AppSteps.openStarted(TEAM_FEEDBACK_EDIT);
+        assertTrue(AppSteps.shows(form, "一年级(1)班"));
+        ((EditText) form.findViewById(R.id.theme_edit)).setText("绘本共读分享会");
+        ((EditText) form.findViewById(R.id.record_edit)).setText("家长们轮流讲故事");
+        ((EditText) form.findViewById(R.id.feedback_edit)).setText("下次多请几位家长");
+        tap(form.findViewById(R.id.start_time_container));
+        tap(AppSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.determine)));
+        Standin.refuse("/mobile/api/yp", "feedbackCourse", 1);
+        tap(form.findViewById(R.id.feedback_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("a refused submit keeps the form", !form.isFinishing());
+
+        File picture = new File(form.getCacheDir(), "reading-photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ReflectionHelpers.callInstanceMethod(Activity.class, form, "onActivityResult",
+                ClassParameter.from(int.class, 1),
+                ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, new Intent()
+                        .putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(picture.getPath())))));
+        tap(form.findViewById(R.id.feedback_btn));
+        assertTrue("published", idleMainUntil(form::isFinishing, WAIT));
+        shadowOf(list).receiveResult(form.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(AppSteps.shows(list, "绘本共读分享会"));
+        for (Object row : ((BaseRecyclerAdapter<?>) ReflectionHelpers.getField(list, "adapter")).getList()) {
+            if ("绘本共读分享会".equals(((TeamFeedBackBean) row).getSubject())) {
+                assertEquals("the picture is published with it", 1, ((TeamFeedBackBean) row).getImgs().size());
+            }
+        }
     }
 
     @Test
