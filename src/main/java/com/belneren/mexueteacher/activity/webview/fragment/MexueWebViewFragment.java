@@ -362,7 +362,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
                 result.cancel();
-                return false;
+                return true;
             }
             @Override
             public void onConsoleMessage(String message, int lineNumber,
