@@ -91,7 +91,6 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class MainActivity extends BaseActivity implements EMEventListener, TabHost.OnTabChangeListener {
@@ -1020,15 +1019,6 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
         }
         return true;
     }
-    private static boolean isMexueHost(String url) {
-        Uri target = Uri.parse(url);
-        String host = target.getHost();
-        if (host == null || target.getUserInfo() != null) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.US);
-        return host.equals("mexue.com") || host.endsWith(".mexue.com");
-    }
     private void processOutSchemeAction(final Intent schemeIntent) {
 
         if (!checkIsLogin()) {
@@ -1089,7 +1079,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     if ("1".equals(openVote)) {
                         startActivity(HandCopyInfoActivity.getIntent(this, otherId, activityId, opusId,false));
                     } else {
-                        if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && isMexueHost(padding)) {
+                        if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && UrlUtil.isMexueHost(padding)) {
                             UserInformation userInformation = TokUseriChSingle.getUserUtils(this);
                             padding = UrlUtil.setUrlParameter(padding, "userId", userInformation.getUserId());
                             padding = UrlUtil.setUrlParameter(padding, "token", userInformation.getToken());
@@ -1101,7 +1091,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     }
                 }
             }else{
-                if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && isMexueHost(padding)) {
+                if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && UrlUtil.isMexueHost(padding)) {
                     UserInformation userInformation = TokUseriChSingle.getUserUtils(this);
                     padding = UrlUtil.setUrlParameter(padding, "userId", userInformation.getUserId());
                     padding = UrlUtil.setUrlParameter(padding, "token", userInformation.getToken());

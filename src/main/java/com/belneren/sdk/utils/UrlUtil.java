@@ -1,6 +1,9 @@
 package com.belneren.sdk.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
+
+import java.util.Locale;
 
 /**
  * Server addresses of the legacy screens. The fields are not final: the environment switcher in
@@ -66,5 +69,16 @@ public class UrlUtil {
      */
     public static String setUrlParameter(String url, String name, String value) {
         return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : url + (url.contains("?") ? "&" : "?") + String.format("%1$s=%2$s", name, value);
+    }
+
+    /** True for mexue.com and its subdomains; an address carrying user info is refused. */
+    public static boolean isMexueHost(String url) {
+        Uri target = Uri.parse(url);
+        String host = target.getHost();
+        if (host == null || target.getUserInfo() != null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        return host.equals("mexue.com") || host.endsWith(".mexue.com");
     }
 }

@@ -68,6 +68,7 @@ import com.belneren.mexueteacher.sharepreferences.UserInformation;
 import com.belneren.mexueteacher.topic.activity.TopicDetailActity;
 import com.belneren.mexueteacher.web.activity.HandCopyInfoActivity;
 import com.belneren.mexueteacher.web.WebLauncher;
+import com.belneren.sdk.utils.UrlUtil;
 import com.mob.pushsdk.MobPush;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tinkerpatch.sdk.TinkerPatch;
@@ -78,7 +79,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 public class MainActivity extends BaseActivity implements ReportReasonCallback, SettingInfoCallback,
         UserInfoView, AdsView,
@@ -553,16 +553,6 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         instance = null;
     }
 
-    private static boolean isMexueHost(String url) {
-        Uri target = Uri.parse(url);
-        String host = target.getHost();
-        if (host == null || target.getUserInfo() != null) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.US);
-        return host.equals("mexue.com") || host.endsWith(".mexue.com");
-    }
-
     private void handleIntent(Intent intent) {
         if (!isLogin()) {
             AccountManager.clearLoginInfo(this);
@@ -621,7 +611,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
                     if ("1".equals(voteStatus)) {
                         startActivity(HandCopyInfoActivity.newIntent(this, otherId, activityId, opusId, false));
                     } else {
-                        if (!TextUtils.isEmpty(url) && url.startsWith("http://") && isMexueHost(url)) {
+                        if (!TextUtils.isEmpty(url) && url.startsWith("http://") && UrlUtil.isMexueHost(url)) {
                             UserInformation userInfo = UserInformation.getInstance();
                             url = IApiConfig.setUrlParameter(url, "userId", userInfo.getUserId());
                             url = IApiConfig.setUrlParameter(url, "token", userInfo.getToken());
@@ -644,7 +634,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
                 }
                 startActivity(TopicDetailActity.createIntent(this, topicName, 0));
             } else {
-                if (!TextUtils.isEmpty(url) && url.startsWith("http://") && isMexueHost(url)) {
+                if (!TextUtils.isEmpty(url) && url.startsWith("http://") && UrlUtil.isMexueHost(url)) {
                     UserInformation userInfo = UserInformation.getInstance();
                     url = IApiConfig.setUrlParameter(url, "userId", userInfo.getUserId());
                     url = IApiConfig.setUrlParameter(url, "token", userInfo.getToken());
