@@ -83,6 +83,7 @@ public class GrowthHomePopu extends BasePopuWindow {
 	}
 	
 	public void show() {
+		layoutContent.setVisibility(View.VISIBLE);
 		// Shows right away only if the activity window is active. Otherwise it retries once after
 		// 600 ms, and if the window is still inactive nothing is shown.
 		if(((Activity)context).getWindow().isActive()){
