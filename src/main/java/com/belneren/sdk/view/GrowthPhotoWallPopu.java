@@ -76,6 +76,7 @@ public class GrowthPhotoWallPopu extends BasePopuWindow implements View.OnClickL
      * inactive then, the sheet is never shown.
      */
     public void show() {
+        layoutContent.setVisibility(View.VISIBLE);
         if (((Activity) context).getWindow().isActive()){
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             Animation a = AnimationUtils.loadAnimation(context, R.anim.actionsheet_in);
