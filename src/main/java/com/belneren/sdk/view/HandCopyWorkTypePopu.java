@@ -48,7 +48,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
                 // dismiss only starts the slide-out animation, so the selection update and the
                 // callback below run while it plays.
                 dismiss();
-                if (listener != null) {
+                if (HandCopyWorkTypePopu.this.listener != null) {
                     // Selection flags change only when a listener is set. With no listener, the
                     // tap just closes the sheet.
                     for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -61,7 +61,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
                     }
                     // position indexes the adapter, so this is the bean that was just marked
                     // selected.
-                    listener.onItemClicked(position, mAdapter.getItem(position));
+                    HandCopyWorkTypePopu.this.listener.onItemClicked(position, mAdapter.getItem(position));
                 }
             }
         });
