@@ -48,11 +48,12 @@ public class HistogramCustomeView extends View {
     int sMaxHeight=0;
 
     /**
-     * Paints are created only in init, which this constructor does not call. The colour and size
-     * setters and drawing all use those paints.
+     * Paints are created only in init, which this constructor calls with no attributes. The colour
+     * and size setters and drawing all use those paints.
      */
     public HistogramCustomeView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public HistogramCustomeView(Context context, @Nullable AttributeSet attrs) {
