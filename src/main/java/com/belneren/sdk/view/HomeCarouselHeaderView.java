@@ -46,8 +46,8 @@ public class HomeCarouselHeaderView extends LinearLayout{
 		}
 		informContainer.setVisibility(View.GONE);
 		if (noticeBeans!= null && noticeBeans.size() > 0) {
-			 // Views are only appended here; nothing removes children the flipper already had from
-			 // an earlier call.
+			 // Children from an earlier call are removed before the new views are appended.
+			 viewFlipper.removeAllViews();
 			 for (int i = 0; i < noticeBeans.size(); i++) {
 				 TextView showTxt = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_custom, null);
 				 viewFlipper.addView(showTxt);
