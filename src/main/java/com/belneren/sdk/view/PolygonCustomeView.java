@@ -32,6 +32,7 @@ public class PolygonCustomeView extends View {
 
     public PolygonCustomeView(Context context) {
         super(context);
+        init(context,null);
     }
 
     public PolygonCustomeView(Context context, @Nullable AttributeSet attrs) {
