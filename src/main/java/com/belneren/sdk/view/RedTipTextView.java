@@ -32,7 +32,7 @@ public class RedTipTextView extends TextView {
 
     public RedTipTextView(Context context, AttributeSet attrs) {
 
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.textViewStyle);
 
     }
 
@@ -69,19 +69,18 @@ public class RedTipTextView extends TextView {
             String text = getText().toString();
 
             if (TextUtils.isEmpty(text)) {
-                // With empty text, radius is used as pixels for the position but as dp for the
-                // circle size. At density 3, the centre is (width-100, 100) and the circle radius
-                // is 150 px.
-                canvas.drawCircle(width - radius * 2, radius * 2, dp2px(radius), paint);
+                // With empty text, radius is used as dp for both the position and the
+                // circle size.
+                canvas.drawCircle(width - dp2px(radius) * 2, dp2px(radius) * 2, dp2px(radius), paint);
                 return;
             }
             paint.setTextSize(getTextSize());
             float characterWidth = paint.measureText(text);
             float characterHeight = characterWidth / text.length();
             float pointX = (width - characterWidth) / 2 + characterWidth + radius;
-            float pointY = (height - characterHeight) / 2 + characterHeight + radius;
-            // When there is text, the circle is drawn at the centre of the view.
-            canvas.drawCircle(getWidth() / 2, getHeight() / 2, dp2px(radius), paint);
+            float pointY = (height - characterHeight) / 2 - radius;
+            // When there is text, the circle is drawn at the top-right corner of the text.
+            canvas.drawCircle(pointX, pointY, dp2px(radius), paint);
         }
     }
 
