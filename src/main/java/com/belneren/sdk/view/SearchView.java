@@ -2,6 +2,7 @@ package com.belneren.sdk.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -20,5 +21,13 @@ public class SearchView extends EditText {
         setSingleLine(true);
         setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         setCursorVisible(false);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            setCursorVisible(true);
+        }
+        return super.onTouchEvent(event);
     }
 }
