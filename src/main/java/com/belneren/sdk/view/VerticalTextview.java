@@ -113,7 +113,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
             return;
         }
         currentIndex = (currentIndex + 1) % textList.size();
-        setText(textList.get(currentIndex));
+        ((TextView) getNextView()).setText(textList.get(currentIndex));
+        super.showNext();
     }
 
     @Override
