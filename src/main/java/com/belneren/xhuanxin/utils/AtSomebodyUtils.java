@@ -44,7 +44,7 @@ import java.util.Set;
 	 * @param value
 	 */
 	public void addAtGroupId(String key , String value){
-		Set<String> set = uPreferenceUtil.getSharedPreferences().getStringSet(key, new HashSet<String>());
+		Set<String> set = new HashSet<String>(uPreferenceUtil.getSharedPreferences().getStringSet(key, new HashSet<String>()));
 		Set<String> set2 = uPreferenceUtil.getSharedPreferences().getStringSet(String.valueOf(key)+"_withdrawMessages", null);
 		// Duplicate ids are ignored. An id already recorded as revoked is never added, which
 		// covers a revoke that arrives before its message.
@@ -72,6 +72,7 @@ import java.util.Set;
 	public void deleteAtGroupId(String groupId , String withdrawMessageId){
 		Set<String> set = uPreferenceUtil.getSharedPreferences().getStringSet(groupId,null);
 		if(set != null && set.contains(withdrawMessageId)){
+			set = new HashSet<String>(set);
 			set.remove(withdrawMessageId);
 			// The key is removed once its last id goes, so an empty set is never stored.
 			if(set.size() == 0){
@@ -84,7 +85,7 @@ import java.util.Set;
 		else{
 			// If the id is not recorded yet, it is remembered as revoked so that a later
 			// addAtGroupId skips it.
-			Set<String> set2 = uPreferenceUtil.getSharedPreferences().getStringSet(String.valueOf(groupId)+"_withdrawMessages",new HashSet<String>());
+			Set<String> set2 = new HashSet<String>(uPreferenceUtil.getSharedPreferences().getStringSet(String.valueOf(groupId)+"_withdrawMessages",new HashSet<String>()));
 			if(!set2.contains(withdrawMessageId)){
 				set2.add(withdrawMessageId);
 				uPreferenceUtil.saveSetString(String.valueOf(groupId)+"_withdrawMessages", set2);
