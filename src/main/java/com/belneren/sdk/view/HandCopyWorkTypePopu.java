@@ -81,6 +81,7 @@ public class HandCopyWorkTypePopu extends BasePopuWindow {
      * the sheet is never shown.
      */
     public void show() {
+        layoutContent.setVisibility(View.VISIBLE);
         if (((Activity) context).getWindow().isActive()) {
             showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             Animation a = AnimationUtils.loadAnimation(context, R.anim.actionsheet_in);
