@@ -83,7 +83,7 @@ public class PhotoRotateAndEditBottomPopu extends PopupWindow {
                 public void onDismiss() {
                     WindowManager.LayoutParams lp = context.getWindow().getAttributes();
                     lp.alpha = 1f;
-                    context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     context.getWindow().setAttributes(lp);
                 }
             });
