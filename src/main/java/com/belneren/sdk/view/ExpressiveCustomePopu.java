@@ -44,7 +44,7 @@ public class ExpressiveCustomePopu extends PopupWindow {
 			public void onDismiss() {
 				final WindowManager.LayoutParams lp=context.getWindow().getAttributes();
 				lp.alpha=1f;
-				context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
+				context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);  
 				context.getWindow().setAttributes(lp);
 			}
 		});
