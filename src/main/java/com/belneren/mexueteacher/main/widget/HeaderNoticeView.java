@@ -39,14 +39,14 @@ public class HeaderNoticeView extends BaseView {
     }
 
     /**
-     * Existing flipper children are not removed, so calling this again appends to the notices
-     * already shown.
+     * Children from an earlier call are removed before the new notices are appended.
      */
     public void setData(List<HomeNoticeBean> savedNoticeBeen) {
         if (savedNoticeBeen == null || savedNoticeBeen.size() == 0) {
             informContainer.setVisibility(GONE);
         } else {
             informContainer.setVisibility(VISIBLE);
+            viewFlipper.removeAllViews();
             for (int i = 0; i < savedNoticeBeen.size(); i++) {
                 // With a null parent, the root layout_ attributes of layout_custom are not
                 // applied. The flipper supplies default params on addView.
