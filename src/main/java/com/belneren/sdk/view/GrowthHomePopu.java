@@ -74,8 +74,8 @@ public class GrowthHomePopu extends BasePopuWindow {
 					}
 				}
 				mAdapter.notifyDataSetChanged();
-				if(listener!=null){
-					listener.onItemClicked(mAdapter.getItem(position), position);
+				if(GrowthHomePopu.this.listener!=null){
+					GrowthHomePopu.this.listener.onItemClicked(mAdapter.getItem(position), position);
 				}
 			}
 		});
