@@ -17,13 +17,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,27 @@ public class HomeTabTest {
     @Test
     public void aNoticeOpensTheNoticeList() throws Exception {
         tapOpens(AppSteps.mainScreen(), "本周五下午开家长会", "com.belneren.mexueteacher.messages.activity.NoticeListActivity");
+    }
+
+    /** Refreshed, the home tab's notice strip still shows each notice once. */
+    @Test
+    public void aRefreshShowsEachNoticeOnce() throws Exception {
+        Activity main = AppSteps.mainScreen();
+        assertTrue(shows(main, "本周五下午开家长会"));
+        ViewGroup flipper = main.findViewById(R.id.filpper);
+        View last = flipper.getChildAt(flipper.getChildCount() - 1);
+        View list = flipper;
+        while (!(list instanceof XRecyclerView)) {
+            list = (View) list.getParent();
+        }
+        ((XRecyclerView) list).refresh();
+        assertTrue("the notices are loaded again", idleMainUntil(
+                () -> flipper.getChildAt(flipper.getChildCount() - 1) != last, AppSteps.WAIT));
+        int shown = 0;
+        for (int i = 0; i < flipper.getChildCount(); i++) {
+            shown += "本周五下午开家长会".equals(((TextView) flipper.getChildAt(i)).getText().toString()) ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     /**
