@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
@@ -20,6 +23,11 @@ import com.belneren.mexueteacher.testutil.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.maxwin.view.XListView;
 
 /**
  * The old main screen (main/MainActivity) after the old login (issue 7, job 15, old): its four
@@ -97,5 +105,27 @@ public class OldMainScreenTest {
             AppSteps.touch(main, row[0]);
             assertNotNull(row[0] + " opens its screen", awaitStarted("com.belneren.mexueteacher." + row[1], AppSteps.WAIT));
         }
+    }
+
+    /** The old home tab, pulled down, shows each of the class's notices once in its notice bar. */
+    @Test
+    public void aRefreshedHomeShowsEachNoticeOnce() throws Exception {
+        Activity main = AppSteps.oldMainScreen();
+        ViewGroup bar = main.findViewById(R.id.filpper);
+        assertTrue(idleMainUntil(() -> bar.getChildCount() > 0, AppSteps.WAIT));
+        List<String> notices = titles(bar);
+        View last = bar.getChildAt(bar.getChildCount() - 1);
+        ((XListView) main.findViewById(R.id.growth_listview)).autoRefresh();
+        // the reloaded notices come as new views
+        assertTrue(idleMainUntil(() -> bar.getChildAt(bar.getChildCount() - 1) != last, AppSteps.WAIT));
+        assertEquals(notices, titles(bar));
+    }
+
+    static List<String> titles(ViewGroup bar) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            titles.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        return titles;
     }
 }
