@@ -26,6 +26,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.sdk.view.banner.Banner;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
@@ -55,6 +56,14 @@ public class HomeTabTest {
         return next;
     }
 
+    /** The home tab's list that holds the header view v. */
+    static XRecyclerView homeList(View v) {
+        while (!(v instanceof XRecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return (XRecyclerView) v;
+    }
+
     @Test
     public void myClassesTileOpensTheClassList() throws Exception {
         tapOpens(AppSteps.mainScreen(), "我的班级", "com.belneren.mexueteacher.classes.activity.ClassListActivity");
@@ -81,11 +90,7 @@ public class HomeTabTest {
         assertTrue(shows(main, "本周五下午开家长会"));
         ViewGroup flipper = main.findViewById(R.id.filpper);
         View last = flipper.getChildAt(flipper.getChildCount() - 1);
-        View list = flipper;
-        while (!(list instanceof XRecyclerView)) {
-            list = (View) list.getParent();
-        }
-        ((XRecyclerView) list).refresh();
+        homeList(flipper).refresh();
         assertTrue("the notices are loaded again", idleMainUntil(
                 () -> flipper.getChildAt(flipper.getChildCount() - 1) != last, AppSteps.WAIT));
         int shown = 0;
@@ -93,6 +98,25 @@ public class HomeTabTest {
             shown += "本周五下午开家长会".equals(((TextView) flipper.getChildAt(i)).getText().toString()) ? 1 : 0;
         }
         assertEquals(1, shown);
+    }
+
+    /** Scrolled out of sight and back, the home tab's banner still turns to its next picture. */
+    @Test
+    public void theBannerTurnsAfterScrollingAwayAndBack() throws Exception {
+        Activity main = AppSteps.mainScreen();
+        Banner banner = main.findViewById(R.id.banner);
+        assertTrue("the banner's pictures", idleMainUntil(() -> banner.getImageUrls().size() == 3, AppSteps.WAIT));
+        assertTrue("the feed below it", shows(main, "认识了植物"));
+        XRecyclerView list = homeList(banner);
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("scrolled out of the list", banner.isAttachedToWindow());
+        list.scrollBy(0, -100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("back on the screen", banner.isShown());
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals((page + 1) % 3, banner.getCurrentItem());
     }
 
     /**
