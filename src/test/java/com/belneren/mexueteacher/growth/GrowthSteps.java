@@ -100,6 +100,12 @@ final class GrowthSteps {
      * shutter, and taps send.
      */
     static void record(ShortVideoActivity recorder) {
+        take(recorder);
+        com.belneren.mexueteacher.testutil.Standin.tap(recorder.findViewById(R.id.sure_btn));
+    }
+
+    /** Holds the recorder's shutter for a take of over three seconds; its preview is then shown. */
+    static void take(ShortVideoActivity recorder) {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surfaceView);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
@@ -111,7 +117,6 @@ final class GrowthSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        com.belneren.mexueteacher.testutil.Standin.tap(recorder.findViewById(R.id.sure_btn));
     }
 
     /** The Growth tab's list of records. */

@@ -17,11 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.GridView;
 import android.net.Uri;
@@ -33,9 +30,7 @@ import com.belneren.mexueteacher.main.activity.PicShowActivity;
 import com.belneren.mexueteacher.activity.ShortVideoActivity;
 import com.belneren.mexueteacher.widget.playvideo.VideoPlayActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -197,19 +192,10 @@ public class PublisherMediaJobsTest {
     @Test
     public void aShortPressAfterACancelledTakeOffersNoSend() throws Exception {
         ShortVideoActivity recorder = GrowthSteps.publishOption(growthTab(), R.id.ll_dialog_growth_camera, ShortVideoActivity.class);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowSurfaceView.FakeSurfaceHolder holder =
-                shadowOf((SurfaceView) recorder.findViewById(R.id.surfaceView)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : holder.getCallbacks()) {
-            c.surfaceChanged(holder, 0, 480, 800);
-        }
-        View shutter = recorder.findViewById(R.id.video_shutter_container);
-        shutter.performLongClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
-        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        GrowthSteps.take(recorder);
         tap(recorder.findViewById(R.id.cancel_btn));
 
+        View shutter = recorder.findViewById(R.id.video_shutter_container);
         shutter.performLongClick();
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -206,24 +206,35 @@ public class MeXueWebActivityTest {
         assertEquals("javascript:onUploadImageResult('" + url + "')", lastLoaded(webView(a)));
     }
 
+    /** The class's team feedback list, opened from the page's team feedback (a principal). */
+    private static Activity teamFeedbackList() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        Activity a = open("setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "wisdomTeamBuilt", "{\"role\":2,\"classId\":\"c101\"}");
+        return AppSteps.openStarted(TEAM_FEEDBACK);
+    }
+
+    /** The list's add button opens the form, filled in here with theme, a record, a feedback and a start time. */
+    private static Activity filledTeamFeedbackForm(Activity list, String theme) throws Exception {
+        tap(list.findViewById(R.id.add_feedback_btn));
+        Activity form = AppSteps.openStarted(TEAM_FEEDBACK_EDIT);
+        assertTrue("the class is the feedback's object", AppSteps.shows(form, "一年级(1)班"));
+        ((EditText) form.findViewById(R.id.theme_edit)).setText(theme);
+        ((EditText) form.findViewById(R.id.record_edit)).setText("家长们轮流讲故事");
+        ((EditText) form.findViewById(R.id.feedback_edit)).setText("下次多请几位家长");
+        tap(form.findViewById(R.id.start_time_container));
+        tap(AppSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.determine)));
+        return form;
+    }
+
     /**
      * The page's team feedback (wisdomTeamBuilt, a principal) opens the class's feedback list,
      * whose add button opens the form; a feedback saved there without photos is published.
      */
     @Test
     public void teamFeedbackWithoutPhotosIsPublished() throws Exception {
-        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
-        Activity a = open("setUrl", SITE + "active/index.html");
-        invoke(jsInvoke(webView(a)), "wisdomTeamBuilt", "{\"role\":2,\"classId\":\"c101\"}");
-        Activity list = AppSteps.openStarted(TEAM_FEEDBACK);
-        tap(list.findViewById(R.id.add_feedback_btn));
-        Activity form = AppSteps.openStarted(TEAM_FEEDBACK_EDIT);
-        assertTrue("the class is the feedback's object", AppSteps.shows(form, "一年级(1)班"));
-        ((EditText) form.findViewById(R.id.theme_edit)).setText("亲子阅读分享会");
-        ((EditText) form.findViewById(R.id.record_edit)).setText("家长们轮流讲故事");
-        ((EditText) form.findViewById(R.id.feedback_edit)).setText("下次多请几位家长");
-        tap(form.findViewById(R.id.start_time_container));
-        tap(AppSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.determine)));
+        Activity list = teamFeedbackList();
+        Activity form = filledTeamFeedbackForm(list, "亲子阅读分享会");
         tap(form.findViewById(R.id.feedback_btn));
         assertTrue("published", idleMainUntil(form::isFinishing, WAIT));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -235,18 +246,8 @@ public class MeXueWebActivityTest {
     /** A picture added after a submit the server refused is uploaded and published with the retry. */
     @Test
     public void pictureAddedAfterARefusedSubmitIsPublished() throws Exception {
-        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
-        Activity a = open("setUrl", SITE + "active/index.html");
-        invoke(jsInvoke(webView(a)), "wisdomTeamBuilt", "{\"role\":2,\"classId\":\"c101\"}");
-        Activity list = AppSteps.openStarted(TEAM_FEEDBACK);
-        tap(list.findViewById(R.id.add_feedback_btn));
-        Activity form = AppSteps.openStarted(TEAM_FEEDBACK_EDIT);
-        assertTrue(AppSteps.shows(form, "一年级(1)班"));
-        ((EditText) form.findViewById(R.id.theme_edit)).setText("绘本共读分享会");
-        ((EditText) form.findViewById(R.id.record_edit)).setText("家长们轮流讲故事");
-        ((EditText) form.findViewById(R.id.feedback_edit)).setText("下次多请几位家长");
-        tap(form.findViewById(R.id.start_time_container));
-        tap(AppSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.determine)));
+        Activity list = teamFeedbackList();
+        Activity form = filledTeamFeedbackForm(list, "绘本共读分享会");
         Standin.refuse("/mobile/api/yp", "feedbackCourse", 1);
         tap(form.findViewById(R.id.feedback_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -109,16 +109,9 @@ public class WidgetScreensTest {
     @Test
     public void aCommentWrittenInTheCommentBoxShowsUnderTheRecord() throws Exception {
         Standin.reset();
-        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
-        intent.putExtra("userId", "t1003");
-        intent.putExtra("publisher", "张华");
-        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
+        GrowUpTeacherHome page = teacherGrowthPage();
         ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
-        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "认识了植物") != null, WAIT));
-        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        DialogFragment box = commentBox(page);
         tap(box.getView().findViewById(R.id.comm_bt));
         assertTrue("an empty comment keeps the box", box.isAdded());
         ((EditText) box.getView().findViewById(R.id.comm_et)).setText("植物角真不错");
@@ -133,22 +126,12 @@ public class WidgetScreensTest {
     @Test
     public void aSentCommentIsNotOfferedAgainInTheNextCommentBox() throws Exception {
         Standin.reset();
-        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
-        intent.putExtra("userId", "t1003");
-        intent.putExtra("publisher", "张华");
-        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
-        ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
-        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "认识了植物") != null, WAIT));
-        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment box = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        GrowUpTeacherHome page = teacherGrowthPage();
+        DialogFragment box = commentBox(page);
         ((EditText) box.getView().findViewById(R.id.comm_et)).setText("植物角真不错");
         tap(box.getView().findViewById(R.id.comm_bt));
         assertTrue(idleMainUntil(() -> !box.isAdded(), WAIT));
-        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment next = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+        DialogFragment next = commentBox(page);
         assertEquals("", ((EditText) next.getView().findViewById(R.id.comm_et)).getText().toString());
         Standin.reset();
     }
@@ -228,6 +211,26 @@ public class WidgetScreensTest {
     }
 
     /** The old main screen of the teacher with records of her own (t1005), its Growth tab shown with them. */
+    /** The old growth page of teacher 张华 (t1003), after the old login, its records shown. */
+    private static GrowUpTeacherHome teacherGrowthPage() throws Exception {
+        AppSteps.logIn(OLD_LOGIN, AppSteps.OLD_MAIN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrowUpTeacherHome.class);
+        intent.putExtra("userId", "t1003");
+        intent.putExtra("publisher", "张华");
+        GrowUpTeacherHome page = Robolectric.buildActivity(GrowUpTeacherHome.class, intent).setup().get();
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
+        assertTrue(idleMainUntil(() -> PagedListsTest.laidOut(list) && AppSteps.row(list, "认识了植物") != null, WAIT));
+        return page;
+    }
+
+    /** Taps the comment button of the record 认识了植物 on page; returns the comment box it opens. */
+    private static DialogFragment commentBox(GrowUpTeacherHome page) {
+        ViewGroup list = (ViewGroup) page.findViewById(R.id.children_grow_up_list);
+        tap(AppSteps.row(list, "认识了植物").findViewById(R.id.pinglun_rela));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("commentDialog");
+    }
+
     private static android.support.v4.app.FragmentActivity oldGrowthTab() throws Exception {
         android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) AppSteps.open(
                 PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567"));
