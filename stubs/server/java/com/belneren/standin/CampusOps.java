@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "campus" (issue 18): campus activities
- * (api.md §3.5 action centre, §3.18 drama, §3.19 works and votes, §3.20 team feedback, §3.23
- * gardener tasks; §4.1 DramaApi, MainApi action centre, WorkApi, TeamFeedBackApi):
+ * Stand-in for the school platform's server, group "campus": campus activities
+ * (action centre, drama, works and votes, team feedback, gardener tasks; DramaApi, MainApi
+ * action centre, WorkApi, TeamFeedBackApi):
  *   home?m=getActivityCentral            the action centre's recommended banners
  *   h5/community?m=getHomeAdvert         the action centre's list, 10 a page (Retrofit)
  *   h5/community/homepage                the same list, 5 a page (old screen)

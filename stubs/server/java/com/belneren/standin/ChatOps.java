@@ -1,6 +1,6 @@
 /*
- * Stand-in for the school platform's server, group "chat" (issue 9): the address book of a class
- * and the chat groups (api.md §3 communication / hd_group, §4 messages.presenter.GroupApi and
+ * Stand-in for the school platform's server, group "chat": the address book of a class
+ * and the chat groups (communication / hd_group, messages.presenter.GroupApi and
  * MessageHomeApi). The two counters of the messages tab are NoticeOps'.
  * Every class has its class group (the class's groupId, type "group_class"): the teachers who teach
  * in or head the class and the parents of its students. A user makes further groups (type

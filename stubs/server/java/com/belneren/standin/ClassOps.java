@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "classes" (issue 15, part P10): the teacher's
+ * Stand-in for the school platform's server, group "classes": the teacher's
  * subjects and classes, the students of a class, and setting up which classes a teacher teaches
- * (api.md §3.10, §4.1 classes.api.TeacherWorkApi). Each operation answers both stacks: the
+ * (classes.api.TeacherWorkApi). Each operation answers both stacks: the
  * Retrofit one under api/gt/teacherWork/... and the legacy one under /mobile/api/{setting,
  * student,teacher}?m=... .
  *   getWorkInfo                 my subjects, each with its classes, and the class I head (isMaster)

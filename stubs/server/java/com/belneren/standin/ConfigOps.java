@@ -1,8 +1,8 @@
 /*
- * Stand-in for the school platform's server, group "config" (issue 3): the app's feature switches
+ * Stand-in for the school platform's server, group "config": the app's feature switches
  * (mxconfig?m=findMexueConfigInfo, flat MexueConfigInfoRes) and the version check
- * (versionInfo?m=checkUpdate, AppUpData {newVersion, currentVersion}) on both stacks
- * (api.md §3.3, §3.4). Both read the seed's "config" section.
+ * (versionInfo?m=checkUpdate, AppUpData {newVersion, currentVersion}) on both stacks.
+ * Both read the seed's "config" section.
  */
 package com.belneren.standin;
 

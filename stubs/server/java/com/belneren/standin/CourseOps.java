@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school platform's server, group "courses" (issue 17: courses, paid member and
+ * Stand-in for the school platform's server, group "courses" (courses, paid member and
  * payments):
  *   course?m=getCourseDetailInfo   codeId → {course{..., isBuy, orderUrl}, share_title, share_desc,
  *                                  shareOutLink, commentList, moreComment}; the course goes to the

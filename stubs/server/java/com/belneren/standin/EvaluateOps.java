@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school platform's server, group "evaluation: red flowers, reminders, smileys"
- * (issue 11, part P06; api.md §3.15 and §4 EvaluateApi). All on /mobile/api/evaluate/process:
+ * (EvaluateApi). All on /mobile/api/evaluate/process:
  *   processCommentList     a class's students with their flower and reminder counts, and the points
  *                          (legacy: result; Retrofit: data.result); the new generation's
  *                          getProcessPoints reads the same answer's points

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "growth" (issue 10): growth records and what
- * hangs on them (api.md §3.13, §3.14, §4.1 GrowthApi, GrowthApi2, GrowthCommentApi, FileUploadApi,
- * GrowthAlbumApi, PublishGrowthTypeApi, HotActivitiesApi; couplings in §7):
+ * Stand-in for the school platform's server, group "growth": growth records and what
+ * hangs on them (GrowthApi, GrowthApi2, GrowthCommentApi, FileUploadApi,
+ * GrowthAlbumApi, PublishGrowthTypeApi, HotActivitiesApi):
  *   growth?m=uploadImg          a picture (multipart "file"), stored with the media files
  *   growth?m=publish            a record: text, uploaded pictures (imgIds) or a CDN video, tags,
  *                               classes it is shown to (classIds) or only me (isPrivate=1)

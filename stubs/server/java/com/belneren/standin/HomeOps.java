@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "home" (issue 7, part P02): what the main screen
- * and its home tab ask for (api.md §3 /mobile/api/home, /mobile/api/ads, /mobile/api/inform,
- * §4 api/gt/clazz/queryByTeacher): the tab's red points and switches (getHomeVolatile), the banner,
+ * Stand-in for the school platform's server, group "home": what the main screen
+ * and its home tab ask for (/mobile/api/home, /mobile/api/ads, /mobile/api/inform,
+ * api/gt/clazz/queryByTeacher): the tab's red points and switches (getHomeVolatile), the banner,
  * notice and function-grid modules of a class (getHomeInfoIndex; the notices are those the server
  * holds for the class, NoticeOps), the ads (getAdsList), the teacher's pop-up notice (getTeacherIHInfo) and the teacher's classes. The
  * home feed (growth/new getRecordIndex) is the growth group's. It reads the seed's "home" section.

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "homework" (issue 12, P07): homework a teacher
+ * Stand-in for the school platform's server, group "homework": homework a teacher
  * assigns to the classes of one subject, who read it, who handed it in and the teacher's evaluation
- * (api.md §3.9, §4.1 MainApi homework methods), and the maths homework of the math host (§3.25):
+ * (MainApi's homework methods), and the maths homework of the math host:
  *   homework?m=uploadHomeworkFile   a picture (multipart "file"/"picFile"), stored with the media files
  *   homework?m=getSubjectClasses    my subjects, each with the classes I teach it in (Retrofit:
  *                                   data.list; legacy: a bare array)

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "login" (issue 3): password and SMS-code login
+ * Stand-in for the school platform's server, group "login": password and SMS-code login
  * on both stacks, SMS codes, the image captcha, token refresh, logout, the user's own info, reset
- * password and change phone (api.md §2.2, §3.1, §3.2, §4.1 login.LoginService, §4.3).
+ * password and change phone (login.LoginService).
  * Codes the app branches on: 10003 no such user, 10004 wrong password, 10005 wrong SMS code,
  * 10006 captcha needed (a second code to the same phone within the resend window), 10010 new
  * device (accounts with checkDevice), 10016 phone not usable, 100025 phone already registered.

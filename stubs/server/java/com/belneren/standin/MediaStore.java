@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school platform's server, group "media": the tiny file store of the media CDN
- * hosts (api.md §1.3, §6.6). PUT stores the body under the request path; POST stores the first
+ * hosts. PUT stores the body under the request path; POST stores the first
  * multipart file part (under the "key"/"save-key" parameter if given, else the path, else a new
  * name); GET/HEAD serve the stored bytes. Any media host serves any stored path, and files are
  * also served by path on the API hosts (see Routes), so a file id is its path.

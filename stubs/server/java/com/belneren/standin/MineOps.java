@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school platform's server, group "mine" (issue 16, settings and the Mine tab):
+ * Stand-in for the school platform's server, group "mine" (settings and the Mine tab):
  *   PUT  api/gt/user/modify/{userId}          my profile: photoId, realName, gender (empty = unchanged)
  *   POST api/gt/modifyPassword/byOldPassword  oldPassword, newPassword (6-20) → the new one logs in
  *   POST api/gt/user/modifyMobile             mobile, code (SMS code sent to that mobile) → login name

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the school platform's server, group "notices" (issue 8): class notices (informs),
+ * Stand-in for the school platform's server, group "notices": class notices (informs),
  * their attachments, who has read them, the push inbox, the messages tab's two counters and the
- * article-comment reminders (api.md §3.7, §3.8, §4 messages.presenter.InformApi / PushApi /
+ * article-comment reminders (messages.presenter.InformApi / PushApi /
  * MessageHomeApi).
  * A notice goes to the classes named in classIds (";" or "," between ids), which the sender must
  * teach or head: its recipients are the parents of those classes' students and the other teachers

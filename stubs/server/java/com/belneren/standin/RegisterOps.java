@@ -1,7 +1,6 @@
 /*
- * Stand-in for the school platform's server, group "register" (part P01): registration, reset of
- * a forgotten password and first set-up, on both stacks (api.md §3.1, §4.1 login.LoginService,
- * §4.3).
+ * Stand-in for the school platform's server, group "register": registration, reset of
+ * a forgotten password and first set-up, on both stacks (login.LoginService).
  * Retrofit: sms/validCode marks a phone as checked for the SMS type; register needs a phone
  * checked for "Register" and makes a teacher without a school (a visitor); modifyPassword/byCode
  * needs the "Find_Password" SMS code; area/queryAll hands out the region tree of the seed section

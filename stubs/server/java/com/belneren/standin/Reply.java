@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school platform's server: one answer, and the envelopes of api.md §2.
+ * Stand-in for the school platform's server: one answer, and the envelopes of both stacks.
  * Legacy stack: {"success":true,"msg":"",...} with the payload flat or in "result".
  * Where a screen toasts msg after a change, the answer's msg says what was done (ok(q, fields, msg)).
  * Retrofit stack: {"code":"0","success":true,"msg":"","data":...} (data never null: {}).

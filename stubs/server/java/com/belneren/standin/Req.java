@@ -1,9 +1,9 @@
 /*
  * Stand-in for the school platform's server: one parsed request.
  * Parameters come from the query string and from the body alike (form, multipart text parts,
- * top-level members of a JSON object), for GET and POST (api.md §2.1, §9): p(name) gives the
+ * top-level members of a JSON object), for GET and POST: p(name) gives the
  * first non-empty value. Multipart file parts are in files. The path has "//" collapsed and no
- * trailing "/". retrofit() tells the stacks apart by the clientType header (api.md §9.2).
+ * trailing "/". retrofit() tells the stacks apart by the clientType header.
  */
 package com.belneren.standin;
 
@@ -125,7 +125,7 @@ final class Req {
 
     /**
      * The caller's token: the header first (after a refresh only the header carries the new
-     * token, api.md §2.2), then the parameter.
+     * token), then the parameter.
      */
     String token() {
         String t = header("token");

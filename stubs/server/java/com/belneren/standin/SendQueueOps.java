@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school platform's server, group "send queue" (P16, issue 21): what the
+ * Stand-in for the school platform's server, group "send queue": what the
  * background send queue (sendQueue/sendmanager) calls besides the publish operations of the
  * features it sends for (growth, notices, homework, team feedback live in their own groups):
  *   log?m=getFunLog     the timing report a sender posts after a successful publish (funcType,

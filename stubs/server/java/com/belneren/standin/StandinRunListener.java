@@ -1,7 +1,7 @@
 /*
  * Stand-in for the school platform's server: the surefire JUnit4 RunListener that starts the
  * server before the first test (from -Dstandin.addr, -Dstandin.keystore, -Dstandin.storepass) and
- * stops it after the last, outside every Robolectric sandbox (standin-recipe.md §3).
+ * stops it after the last, outside every Robolectric sandbox.
  */
 package com.belneren.standin;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school platform's server (DESIGN.md §4, standin-recipe.md): JDK HttpServer on
+ * Stand-in for the school platform's server: JDK HttpServer on
  * :80 and HttpsServer on :443 of one loopback address, to which the hosts file maps every host
  * name the app uses. The SSLContext is made before binding (with a private Conscrypt provider when
  * Conscrypt is on the class path, else SunJSSE); JDK TLS is first initialised with Conscrypt out
@@ -173,7 +173,7 @@ public final class StandinServer {
     /**
      * Initialises the JDK's own TLS (SunJSSE) while Conscrypt is out of the provider list, then
      * puts Conscrypt back where it was. SunJSSE first initialised behind Conscrypt fails for the
-     * whole JVM (standin-recipe.md §3).
+     * whole JVM.
      */
     static synchronized void initJdkTlsWithoutConscrypt() throws Exception {
         Provider conscrypt = Security.getProvider("Conscrypt");

@@ -411,8 +411,8 @@ public final class State {
 
     /**
      * The user of the caller's token. Missing or unknown token: failure 401. A session ended by
-     * a login on another phone: 90012 for the Retrofit stack, "notlogin" for the legacy one (api.md
-     * §2.1, §2.2). Expired token:
+     * a login on another phone: 90012 for the Retrofit stack, "notlogin" for the legacy one.
+     * Expired token:
      * 90004 for the Retrofit stack (it then refreshes), "token_expire" for the legacy stack.
      */
     User auth(Req q) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the school platform's server, group "topics and discover" (issue 19; api.md §3.17,
- * §3.26, §4 DiscoverApi, DramaApi.getTopicDetail/getTopicList):
+ * Stand-in for the school platform's server, group "topics and discover" (DiscoverApi,
+ * DramaApi.getTopicDetail/getTopicList):
  *   topic?m=getTopicList                 the topics, or those whose title holds topicTitle, paged
  *   topic?m=getHotAndPartakeHistoryList  the hot topics (most people first) and the ones I took part in
  *   topic?m=getTopicDetail               one topic (by topicTitle, or by activityId) with its people;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school platform's server: the JSON shapes in which the core entities (account,
- * classes) are handed out, shared by the groups that answer with them (api.md §3.1, §3.2, §8).
+ * classes) are handed out, shared by the groups that answer with them.
  */
 package com.belneren.standin;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school platform's server, group "web" (issue 13): the web pages the app opens in
+ * Stand-in for the school platform's server, group "web": the web pages the app opens in
  * its WebView screens (help centre, ads, activity, notice and community pages, and the pages whose
  * script calls the app's bridge window.js_invoke.<method>(json)).
  * Pages of the "webPages" section of seed.json: "section/page" is served at /static/section/page,

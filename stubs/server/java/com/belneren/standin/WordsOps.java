@@ -1,6 +1,6 @@
 /*
- * Stand-in for the school platform's server, group "teacher's words, voice and reading" (issue 20,
- * part P15; api.md §3.15 and §3.21, §4 CommentService). Both stacks call the same operations; the
+ * Stand-in for the school platform's server, group "teacher's words, voice and reading"
+ * (CommentService). Both stacks call the same operations; the
  * legacy answer is flat ({"success":true,...}), the Retrofit one has it in data.
  * On /mobile/api/evaluate/process:
  *   getMyStudents          the students of one of the teacher's classes (userId, termId, classId),
