@@ -17,12 +17,12 @@
  *   communication?m=getMyClassesandGroup   my classes, each with its teachers and its students'
  *                               families (contacts of type "parent", userId = the student's id)
  *   communication?m=getParentList          the parents of a student of my classes (name, relation, phone)
- *   exam?m=getMyExam            the term-end exams (seed "p10.exams")
+ *   exam?m=getMyExam            the term-end exams (seed "examsAndCourses.exams")
  *   syllabus?m=findSyllabusCourseIn   a class's week timetable (5 days x LESSONS), whether one was
  *                               published, and the head teacher to chat with about it
  *   syllabus?m=findTeachersCourse     the courses that can be put in a slot: the class's subjects
  *                               and the courses added for it, then the school's special courses
- *                               (seed "p10.specialCourses", isSpecial 1: put on a day's lessons)
+ *                               (seed "examsAndCourses.specialCourses", isSpecial 1: put on a day's lessons)
  *   syllabus?m=addTeacherCourseDiy    a course of one's own for the class (name 1-6 characters, new)
  *   syllabus?m=publishTeaSyllabus     the head teacher publishes the week (week: 5 arrays of
  *                               {courseId, titleName, type}, one per day)
@@ -94,7 +94,7 @@ final class ClassOps implements Operations.Group {
     @Override
     public void register(Routes r, State state) {
         this.s = state;
-        seed = state.seed.has("p10") ? state.seed.getAsJsonObject("p10") : new JsonObject();
+        seed = state.seed.has("examsAndCourses") ? state.seed.getAsJsonObject("examsAndCourses") : new JsonObject();
         both(r, "/mobile/api/setting", "getWorkInfo", this::workInfo);
         both(r, "/mobile/api/setting", "getClasslist", this::classList);
         both(r, "/mobile/api/student", "editStudentName", this::editStudentName);

@@ -4,7 +4,7 @@
  * Retrofit: sms/validCode marks a phone as checked for the SMS type; register needs a phone
  * checked for "Register" and makes a teacher without a school (a visitor); modifyPassword/byCode
  * needs the "Find_Password" SMS code; area/queryAll hands out the region tree of the seed section
- * "p01"; teacher/appendTeacherBasicInfo keeps the visitor's application (name, school, stage,
+ * "register"; teacher/appendTeacherBasicInfo keeps the visitor's application (name, school, stage,
  * region) for review.
  * Legacy (/mobile/api/register, experience, login): the region list, the schools of a district,
  * the open classes of the school, whether a class has a head teacher, the subjects of a class and
@@ -38,9 +38,9 @@ final class RegisterOps implements Operations.Group {
     @Override
     public void register(Routes r, State state) {
         this.s = state;
-        JsonObject p01 = state.seed.has("p01") ? state.seed.getAsJsonObject("p01") : new JsonObject();
-        if (p01.has("areas")) {
-            areas = p01.getAsJsonArray("areas");
+        JsonObject seed = state.seed.has("register") ? state.seed.getAsJsonObject("register") : new JsonObject();
+        if (seed.has("areas")) {
+            areas = seed.getAsJsonArray("areas");
         }
         r.rest("POST", "/api/gt/sms/validCode", this::validCode);
         r.rest("POST", "/api/gt/register", this::register);
