@@ -25,8 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * The oldest web container, activity/BaseWebViewActivity, and its screens (issue 13; job 85 the
- * community page, job 32 a pushed activity or notice page): each opens with the extras it reads,
+ * The oldest web container, activity/BaseWebViewActivity, and its screens (the community page,
+ * a pushed activity or notice page): each opens with the extras it reads,
  * shows its title and loads its page (the growth record page builds its own address).
  */
 @RunWith(AppTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 /**
- * The new generation's class jobs against the stand-in (issue 15, jobs 86-88): my subjects and
+ * The new generation's class screens against the stand-in: my subjects and
  * classes with an application sent from them, adding a subject and its classes (after a login
  * without a class, and from my classes), and a class's students renamed, removed and the class
  * left. Each job starts at the app's login screen; my classes are opened as the main screen's
@@ -76,7 +76,7 @@ public class ClassesJobsTest {
     /**
      * Logs in through the app's login screen and opens my classes with the intent the main screen's
      * "我的班级" tile builds (HeaderCoreAdapter). The tile itself is not reachable yet: the home
-     * tab's function grid stays empty under the stand-in (part P02).
+     * tab's function grid stays empty under the stand-in.
      */
     static Activity myClasses(String phone, String password) throws Exception {
         logIn(phone, password, MAIN);
@@ -144,7 +144,7 @@ public class ClassesJobsTest {
         return f.get(o);
     }
 
-    // ---- job 86: my subjects and classes; apply from a subject ----
+    // ---- my subjects and classes; apply from a subject ----
 
     @Test
     public void myClassesShowTheHeadTeachersClassFirstThenEachSubjectsClasses() throws Exception {
@@ -180,7 +180,7 @@ public class ClassesJobsTest {
         assertTrue("the dialog stays open", d.isShowing());
     }
 
-    // ---- job 87: a teacher without a class adds a subject and its class ----
+    // ---- a teacher without a class adds a subject and its class ----
 
     @Test
     public void aTeacherWithoutAClassAddsASubjectAndItsClassThenGoesToTheMainScreen() throws Exception {
@@ -251,7 +251,7 @@ public class ClassesJobsTest {
         assertNull("the classes are not opened", awaitStarted(SUBJECT_CLASSES, 500));
     }
 
-    // ---- job 88: a class's students: rename, remove; leave the class ----
+    // ---- a class's students: rename, remove; leave the class ----
 
     @Test
     public void theHeadTeacherRenamesAStudent() throws Exception {

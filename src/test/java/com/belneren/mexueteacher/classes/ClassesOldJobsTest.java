@@ -31,11 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * The old generation's class jobs against the stand-in (issue 15): choosing one of my classes
- * (activity/message/ClassListActivity, job 86 old), the parents' contacts of a class's students
- * (StudentContactListActivity → ParentListContactActivity, job 89) and the term-end exams
- * (TermEndingExamActivity → RandGrideActivity, job 92: RandGrideActivity declares no members of its
- * own, so the job ends with the chosen exam's screen open). Each screen is started by the host after
+ * The old generation's class screens against the stand-in: choosing one of my classes
+ * (activity/message/ClassListActivity), the parents' contacts of a class's students
+ * (StudentContactListActivity → ParentListContactActivity) and the term-end exams
+ * (TermEndingExamActivity → RandGrideActivity: RandGrideActivity declares no members of its
+ * own, so the test ends with the chosen exam's screen open). Each screen is started by the host after
  * a login on the old login screen.
  */
 @RunWith(AppTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * The class timetable (issue 15, jobs 90 and 91, old generation): after the old login, the
+ * The class timetable (old generation): after the old login, the
  * timetable screen the old home's "课表查看" tile opens (HomeDailyUsefulAdapter; the new home's tile
  * opens nothing); the head teacher puts a subject in a slot and publishes the week, and puts the
  * school's special course on a day's lesson through the calendar.

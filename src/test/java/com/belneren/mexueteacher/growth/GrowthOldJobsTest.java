@@ -62,8 +62,8 @@ public class GrowthOldJobsTest {
 
     /**
      * The old home's growth headlines (findGrowthList, what the app sends for a growth list) list
-     * the records of my classes; one opens the old detail (ShowGrowthDetails, job 47), where a like
-     * (job 48) raises its count.
+     * the records of my classes; one opens the old detail (ShowGrowthDetails), where a like
+     * raises its count.
      */
     @Test
     public void headlinesOpenARecordWhichIsLiked() throws Exception {
@@ -85,7 +85,7 @@ public class GrowthOldJobsTest {
         assertTrue("liked", until(() -> "2".equals(likes(detail))));
     }
 
-    /** Job 48 (old): a like the server failed to take can be tapped again on the old detail, and then counts. */
+    /** A like the server failed to take can be tapped again on the old detail, and then counts. */
     @Test
     public void aFailedLikeCanBeTappedAgain() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);
@@ -100,7 +100,7 @@ public class GrowthOldJobsTest {
     }
 
     /**
-     * Job 52 (old): a teacher's growth page (GrowUpTeacherHome), started as the group members'
+     * A teacher's growth page (GrowUpTeacherHome), started as the group members'
      * list starts it, shows that teacher's records I may see and not the others'.
      */
     @Test
@@ -118,7 +118,7 @@ public class GrowthOldJobsTest {
     }
 
     /**
-     * Job 50 (old): the old detail's "more" menu opens ReportReason, which lists the server's
+     * The old detail's "more" menu opens ReportReason, which lists the server's
      * reasons; OK without a reason does nothing, with one the detail removes the record of my
      * class with that reason and the server no longer has it.
      */
@@ -156,7 +156,7 @@ public class GrowthOldJobsTest {
     }
 
     /**
-     * Job 55 (old): my like on 张华's record is a growth message for 张华: logged in as 张华, the
+     * My like on 张华's record is a growth message for 张华: logged in as 张华, the
      * growth messages (GrowthMessage, as the teacher's growth page opens it) show it, from me.
      */
     @Test
@@ -183,7 +183,7 @@ public class GrowthOldJobsTest {
     }
 
     /**
-     * Job 57 (old): the honour list (HonorListActivity, as the old growth page's badge button
+     * The honour list (HonorListActivity, as the old growth page's badge button
      * starts it) has a tab per range of mine; the first, my first class, ranks who published
      * there by likes; the school's tab ranks the whole school.
      */
@@ -204,7 +204,7 @@ public class GrowthOldJobsTest {
     }
 
     /**
-     * Job 60 (old): the old main screen's growth tab sends a video (GrowUpSendPopu's 视频): the
+     * The old main screen's growth tab sends a video (GrowUpSendPopu's 视频): the
      * recorder (ShortTetVideoActivity) goes on to the old publisher, which uploads and publishes it.
      */
     @Test

@@ -52,7 +52,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 58: a child's page (ChildrenGrowUp, with the intent a growth row builds for its author)
+     * A child's page (ChildrenGrowUp, with the intent a growth row builds for its author)
      * lists the author's records; a tag picked in the tag pop-up lists only that tag's records.
      */
     @Test
@@ -80,7 +80,7 @@ public class GrowthOldPagesTest {
         assertNotNull(findText(list, "认识了植物"));
     }
 
-    /** Job 51 (old): my own page's delete icon asks first; its dialog's 删除 deletes the record. */
+    /** My own page's delete icon asks first; its dialog's 删除 deletes the record. */
     @Test
     public void myRecordIsDeletedThroughItsDialog() throws Exception {
         oldMainScreenOf("13800000003", "teach345");
@@ -100,7 +100,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 53: my growth page (GrowUpOfTeacher, on the old main screen) has a tab per range the
+     * My growth page (GrowUpOfTeacher, on the old main screen) has a tab per range the
      * server gives; on "我的" (MineGrowupPagerFragment) my records are listed, and a tag tab lists
      * only the records under that tag.
      */
@@ -131,7 +131,7 @@ public class GrowthOldPagesTest {
         }));
     }
 
-    /** Job 44 (old): the old main screen's Growth tab (GrowupFragment) lists my records. */
+    /** The old main screen's Growth tab (GrowupFragment) lists my records. */
     @Test
     public void theOldGrowthTabListsMyRecords() throws Exception {
         Activity main = oldMainScreenOf("13800000003", "teach345");
@@ -148,7 +148,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 45 (old): the old publisher (HairGrowth, as a shared growth-record card starts it) fills
+     * The old publisher (HairGrowth, as a shared growth-record card starts it) fills
      * in the card's text and picture under the card tag; sent to my classes, it is on my old
      * Growth tab.
      */
@@ -200,7 +200,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 56 (old): a record liked by more than three teachers names three of them on the old
+     * A record liked by more than three teachers names three of them on the old
      * detail (ShowGrowthDetails); a tap on that line opens LikePeoplesActivity listing all four.
      */
     @Test
@@ -228,7 +228,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 47 (old): GrowthDetails, started as a growth message starts it (recordId, classId,
+     * GrowthDetails, started as a growth message starts it (recordId, classId,
      * isGrowthMessage), fetches the record and shows it with its comments.
      */
     @Test
@@ -267,7 +267,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 56 (old): PeoplePraised, started with the likers the detail keeps in the application
+     * PeoplePraised, started with the likers the detail keeps in the application
      * (as the detail's likers line keeps them), lists all four likers of r0003.
      */
     @Test
@@ -286,7 +286,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 57 (old): a teacher's medals (MyMedalActivity, as the teacher's growth page starts it):
+     * A teacher's medals (MyMedalActivity, as the teacher's growth page starts it):
      * 张华's two liked records earn her 点赞之星 twice.
      */
     @Test
@@ -325,7 +325,7 @@ public class GrowthOldPagesTest {
     }
 
     /**
-     * Job 57 (old): on the honour list a congratulation for a publisher asks for the card's price
+     * On the honour list a congratulation for a publisher asks for the card's price
      * in points; with enough points the send opens the card's page.
      */
     @Test

@@ -50,8 +50,8 @@ import java.time.Duration;
 
 /**
  * What a growth record's detail (GrowthDetailCopyActivity) offers besides praise and comments:
- * deleting my record (job 51), a class teacher's removal of another's record with a reason (job
- * 50), and the list of who liked it (job 56); a record published to one class, and one in the home
+ * deleting my record, a class teacher's removal of another's record with a reason, and the
+ * list of who liked it; a record published to one class, and one in the home
  * tab's feed, opening its detail.
  */
 @RunWith(AppTestRunner.class)
@@ -62,7 +62,7 @@ public class GrowthRecordJobsTest {
         Standin.reset();
     }
 
-    /** Job 51: my record's menu deletes it after the confirmation; the tab no longer lists it. */
+    /** My record's menu deletes it after the confirmation; the tab no longer lists it. */
     @Test
     public void deleteMyRecord() throws Exception {
         MainActivity main = growthTab("13800000005", "teach567");
@@ -82,7 +82,7 @@ public class GrowthRecordJobsTest {
     }
 
     /**
-     * Job 50: a teacher of the record's class picks a reason (the reasons the main screen loaded)
+     * A teacher of the record's class picks a reason (the reasons the main screen loaded)
      * from the record's menu; the server removes the record and the detail closes.
      */
     @Test
@@ -102,7 +102,7 @@ public class GrowthRecordJobsTest {
         assertTrue("the server no longer has it", Standin.awaitToast("该成长已被删除", GrowthSteps.WAIT));
     }
 
-    /** Job 56: the detail's likes tab lists who liked the record. */
+    /** The detail's likes tab lists who liked the record. */
     @Test
     public void theLikesTabListsWhoLiked() throws Exception {
         MainActivity main = growthTab();
@@ -112,7 +112,7 @@ public class GrowthRecordJobsTest {
     }
 
     /**
-     * Job 49: another teacher's comment in the detail is tapped and answered; the reply shows
+     * Another teacher's comment in the detail is tapped and answered; the reply shows
      * after the name it answers, there and in the detail opened again.
      */
     @Test
@@ -135,7 +135,7 @@ public class GrowthRecordJobsTest {
         assertTrue("and in the detail opened again", until(() -> findText(list(again), "李明谢谢夸奖") != null));
     }
 
-    /** Job 49: the reply box opened on the detail closes on back after the screen was away (turned off and on). */
+    /** The reply box opened on the detail closes on back after the screen was away (turned off and on). */
     @Test
     public void theReplyBoxClosesOnBackAfterTheScreenWasAway() throws Exception {
         MainActivity main = growthTab();
@@ -158,7 +158,7 @@ public class GrowthRecordJobsTest {
     }
 
     /**
-     * Job 46: the publisher's range screen, started with all my classes chosen, leaves one class
+     * The publisher's range screen, started with all my classes chosen, leaves one class
      * out; the record is published to the other class only: my tab shows it, a teacher of the
      * class left out does not see it on my page.
      */

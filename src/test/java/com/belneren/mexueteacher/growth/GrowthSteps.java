@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The steps the P05/P09 tests share: the seeded teacher logged in through the app's login screen,
+ * The steps the growth tests share: the seeded teacher logged in through the app's login screen,
  * the main screen's Growth tab, opening what the app started, and a gallery (the host's media
  * store) holding pictures the test puts there.
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Growth tab (main.fragment.PrimaryGrowthCopyFragment, the teacher's own growth page) and what
- * starts from it (P05 jobs 44, 45, 47-49, 54; P09 jobs 59, 61), from login on.
+ * starts from it, from login on.
  */
 @RunWith(AppTestRunner.class)
 public class GrowthTabTest {
@@ -54,7 +54,7 @@ public class GrowthTabTest {
     }
 
     /**
-     * Jobs 45, 59, 61: the tab's publish button offers the album, whose picker sends two gallery
+     * The tab's publish button offers the album, whose picker sends two gallery
      * pictures on to the publisher; its "+" cell picks a third there (the picker hands it back);
      * the tab, refreshed, shows the record with the three pictures, and a picture opens the
      * full-screen viewer at that picture.
@@ -108,7 +108,7 @@ public class GrowthTabTest {
         assertTrue(!publish.isFinishing());
     }
 
-    /** Job 44: the tab shows ten records a page; scrolling to the end loads the next page. */
+    /** The tab shows ten records a page; scrolling to the end loads the next page. */
     @Test
     public void theTabPagesTenRecordsAtATime() throws Exception {
         MainActivity main = growthTab("13800000005", "teach567");
@@ -122,7 +122,7 @@ public class GrowthTabTest {
         assertNotNull(row(list, "札记第11篇"));
     }
 
-    /** Job 44: a next page that failed to load (server down a moment) is asked for again by the next scroll. */
+    /** A next page that failed to load (server down a moment) is asked for again by the next scroll. */
     @Test
     public void aFailedNextPageComesWithTheNextScroll() throws Exception {
         MainActivity main = growthTab("13800000005", "teach567");
@@ -139,7 +139,7 @@ public class GrowthTabTest {
     }
 
     /**
-     * Jobs 47-49: a record of the tab opens its detail; praise and a comment change it at once and
+     * A record of the tab opens its detail; praise and a comment change it at once and
      * on the server (a detail opened again shows them).
      */
     @Test
@@ -170,7 +170,7 @@ public class GrowthTabTest {
     }
 
     /**
-     * Job 54: the tab's photo strip (PrimaryGrowthCameraView) opens the class album
+     * The tab's photo strip (PrimaryGrowthCameraView) opens the class album
      * (ClassPhotosActivity), which shows my classes' photos by month.
      */
     @Test

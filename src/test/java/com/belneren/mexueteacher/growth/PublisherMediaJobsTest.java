@@ -57,8 +57,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * P09's media jobs from the program's start: reviewing the picked pictures (62), saving a picture
- * from the full-screen viewer (61), recording a short video (60) and playing it (63). The gallery
+ * The publisher's media from the program's start: reviewing the picked pictures, saving a picture
+ * from the full-screen viewer, recording a short video and playing it. The gallery
  * is the host's media store (GrowthSteps); the camera and recorder are the host's devices, whose
  * recording the test writes where the app told the recorder to.
  */
@@ -74,7 +74,7 @@ public class PublisherMediaJobsTest {
     }
 
     /**
-     * Job 62: two pictures picked from the Growth tab's picker are reviewed in PicEditActivity; the
+     * Two pictures picked from the Growth tab's picker are reviewed in PicEditActivity; the
      * first is unselected there and "done" sends only the second on to the publisher.
      */
     @Test
@@ -129,7 +129,7 @@ public class PublisherMediaJobsTest {
     }
 
     /**
-     * Job 61: a published record's picture opens the full-screen viewer; a swipe moves to the next
+     * A published record's picture opens the full-screen viewer; a swipe moves to the next
      * picture and "下载" saves it to the phone once (a second save is refused: it exists).
      */
     @Test
@@ -163,9 +163,9 @@ public class PublisherMediaJobsTest {
     }
 
     /**
-     * Job 60: the Growth tab's publish button offers the recorder (GrowthConfigDialog); holding
+     * The Growth tab's publish button offers the recorder (GrowthConfigDialog); holding
      * the shutter records (the camera and recorder are Robolectric's, the file the test's), "send"
-     * opens the publisher with the recording, which plays it (job 63) and publishes it.
+     * opens the publisher with the recording, which plays it and publishes it.
      */
     @Test
     public void aShortVideoIsRecordedPlayedAndPublished() throws Exception {

@@ -49,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Homework and maths homework against the stand-in (issue 12, jobs 72-77), from the program's
+ * Homework and maths homework against the stand-in, from the program's
  * start: login, the main screen, then the screen its home tab's tile opens (its intent, as
  * HeaderCoreAdapter builds it for "assignment" and "miliMath": the tiles themselves do not show
  * yet, see HeaderCoreView) and the user's taps from there. A parent's part (reading, handing in) is
@@ -74,13 +74,13 @@ public class HomeworkJobsTest {
 
     // ---- jobs ----
 
-    /** Job 72: text homework for the first subject's preselected class goes out; the list shows it. */
+    /** Text homework for the first subject's preselected class goes out; the list shows it. */
     @Test
     public void assignHomework() throws Exception {
         assertTrue("listed", shows(assign("请预习第三课"), "请预习第三课"));
     }
 
-    /** Job 73: deleting the homework just assigned empties the list. */
+    /** Deleting the homework just assigned empties the list. */
     @Test
     public void listAndDeleteHomework() throws Exception {
         Activity list = assign("背诵古诗两首");
@@ -94,7 +94,7 @@ public class HomeworkJobsTest {
     }
 
     /**
-     * Job 74: the detail shows who has not read it; after one parent reads, the counts follow. The
+     * The detail shows who has not read it; after one parent reads, the counts follow. The
      * "nobody unread" message stays hidden beside the rows; a row's 提醒 reminds that parent and
      * turns into 已提醒.
      */
@@ -115,7 +115,7 @@ public class HomeworkJobsTest {
         assertTrue("reminded", shows(detail, "已提醒"));
     }
 
-    /** Job 75: a parent hands the homework in; the teacher's evaluation is saved and shown again. */
+    /** A parent hands the homework in; the teacher's evaluation is saved and shown again. */
     @Test
     public void evaluateSubmission() throws Exception {
         Intent intent = evaluateScreen("画一幅春天的画", "画好了");
@@ -128,7 +128,7 @@ public class HomeworkJobsTest {
                 "色彩很漂亮".equals(((EditText) again.findViewById(R.id.ahwe_input_content)).getText().toString()), WAIT));
     }
 
-    /** Job 76: the maths homework list shows the seeded homework; deleting one reloads without it. */
+    /** The maths homework list shows the seeded homework; deleting one reloads without it. */
     @Test
     public void mathHomeworkList() throws Exception {
         Activity a = mathList();
@@ -139,7 +139,7 @@ public class HomeworkJobsTest {
         assertNotNull(text(root(a), "认识钟表"));
     }
 
-    /** Job 77: a maths homework's row opens its completion: 2 of 4 students handed in. */
+    /** A maths homework's row opens its completion: 2 of 4 students handed in. */
     @Test
     public void mathHomeworkCompletion() throws Exception {
         Activity a = mathList();
@@ -147,13 +147,13 @@ public class HomeworkJobsTest {
         assertTrue("counts", shows(AppSteps.openStarted(MATH_DONE), "2/4"));
     }
 
-    /** Job 72: a voice clip recorded on the assign screen joins its clips, showing its length. */
+    /** A voice clip recorded on the assign screen joins its clips, showing its length. */
     @Test
     public void voiceClipJoinsTheHomework() throws Exception {
         assertNotNull("the clip is listed", clipRow(assignScreenWithAClip()));
     }
 
-    /** Job 72: a recorded clip is taken off again with its row's delete mark, then the question's 确定. */
+    /** A recorded clip is taken off again with its row's delete mark, then the question's 确定. */
     @Test
     public void aVoiceClipIsDeleted() throws Exception {
         Activity a = assignScreenWithAClip();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The old generation's homework screens against the stand-in (issue 12, jobs 73-77 old): the
+ * The old generation's homework screens against the stand-in: the
  * homework list (activity/homework/HomeWorkNoticeTeacherActivity) with who has not read it
  * (HomeWorkUnReadActivity), the submissions (CheckHomeworkActivity), and the maths homework
  * (mmath/). Each screen is started by the host after a login on the old login screen; the
@@ -72,7 +72,7 @@ public class HomeworkOldJobsTest {
         return Robolectric.buildActivity(screen(className), intent).setup().get();
     }
 
-    /** Job 72 (old): the old assign screen takes the teacher's subject with its classes and sends. */
+    /** The old assign screen takes the teacher's subject with its classes and sends. */
     @Test
     public void theOldAssignScreenSendsToTheSubjectsClasses() throws Exception {
         Activity a = open(SEND, null);
@@ -101,7 +101,7 @@ public class HomeworkOldJobsTest {
         assertEquals("一年级(1)班", ((com.belneren.mexueteacher.adapter.TsApplication) RuntimeEnvironment.getApplication()).getClassList().get(0).getClassName());
     }
 
-    /** Job 73 (old): the homework is listed with the class it went to; deleting it leaves the empty view. */
+    /** The homework is listed with the class it went to; deleting it leaves the empty view. */
     @Test
     public void listShowsTheClassAndDeletes() throws Exception {
         assign("抄写生字");
@@ -115,7 +115,7 @@ public class HomeworkOldJobsTest {
         assertTrue("gone", idleMainUntil(() -> a.findViewById(R.id.homework_notice_no_data).getVisibility() == View.VISIBLE, WAIT));
     }
 
-    /** Job 74 (old): the unread count opens who has not read it; one parent is reminded. */
+    /** The unread count opens who has not read it; one parent is reminded. */
     @Test
     public void unreadStudentsAreListedAndOneParentReminded() throws Exception {
         String id = assign("读课文");
@@ -133,7 +133,7 @@ public class HomeworkOldJobsTest {
         assertTrue("reminded", shows(a, a.getString(R.string.homework_reminded)));
     }
 
-    /** Job 74 (old): two parents reminded in turn, before the first answer is back, both show reminded. */
+    /** Two parents reminded in turn, before the first answer is back, both show reminded. */
     @Test
     public void twoParentsRemindedInTurnBothShowReminded() throws Exception {
         Activity a = open(UNREAD, new Intent(RuntimeEnvironment.getApplication(), screen(UNREAD))
@@ -154,7 +154,7 @@ public class HomeworkOldJobsTest {
                 .getView(i, null, list).findViewById(R.id.homework_unread_remind)).getText().toString())), WAIT));
     }
 
-    /** Job 75 (old): a submission handed in shows on the check screen the row opens; its 返回 closes it. */
+    /** A submission handed in shows on the check screen the row opens; its 返回 closes it. */
     @Test
     public void submissionShowsOnTheCheckScreen() throws Exception {
         String id = assign("观察月亮");
@@ -170,7 +170,7 @@ public class HomeworkOldJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 76 (old): the maths homework list; one is deleted after the confirmation. */
+    /** The maths homework list; one is deleted after the confirmation. */
     @Test
     public void mathHomeworkListDeletes() throws Exception {
         Activity a = open(MATH_LIST, null);
@@ -182,7 +182,7 @@ public class HomeworkOldJobsTest {
         assertNotNull(text(a.getWindow().getDecorView(), "认识钟表"));
     }
 
-    /** Job 77 (old): a maths homework's completion: 2 of 4 handed in, with the students' results. */
+    /** A maths homework's completion: 2 of 4 handed in, with the students' results. */
     @Test
     public void mathHomeworkCompletion() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), screen(MATH_DONE))

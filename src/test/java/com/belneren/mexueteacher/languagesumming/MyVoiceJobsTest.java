@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * My reading voices (issue 20, job 120), old generation: main/reader/MyVoiceActivity records with
+ * My reading voices, old generation: main/reader/MyVoiceActivity records with
  * media/ShortAudioActivity (reading mode, an article from the reading library), publishes with
  * publisher/activity/PublishAudioActivity, and lists the work; and the old words screen's voice
- * (job 119) recorded on the same old recording screen.
+ * recorded on the same old recording screen.
  */
 @RunWith(AppTestRunner.class)
 public class MyVoiceJobsTest {
@@ -89,7 +89,7 @@ public class MyVoiceJobsTest {
         return null;
     }
 
-    /** Job 120: read an article of the library aloud, publish it in an activity, and find it among my works. */
+    /** Read an article of the library aloud, publish it in an activity, and find it among my works. */
     @Test
     public void readingVoicePublishedAndListed() throws Exception {
         Activity voices = open(MY_VOICE);
@@ -131,7 +131,7 @@ public class MyVoiceJobsTest {
         assertEquals("ra1", work.getClass().getMethod("getActivityId").invoke(work));
     }
 
-    /** Job 120: a reading taken with a headset on and no background track picked goes on to the publish screen. */
+    /** A reading taken with a headset on and no background track picked goes on to the publish screen. */
     @Test
     public void aReadingWithAHeadsetAndNoBackgroundGoesToPublish() throws Exception {
         ((android.media.AudioManager) RuntimeEnvironment.getApplication()
@@ -168,7 +168,7 @@ public class MyVoiceJobsTest {
         assertTrue("not among the works", idleMainUntil(() -> none.getVisibility() == View.VISIBLE, WAIT));
     }
 
-    /** Job 119 (old): the words screen's voice is recorded, uploaded to the media store and handed back. */
+    /** The old words screen's voice is recorded, uploaded to the media store and handed back. */
     @Test
     public void oldWordsScreenRecordsAVoice() throws Exception {
         Class<?> data = Class.forName("com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherjiyuBean$Data");

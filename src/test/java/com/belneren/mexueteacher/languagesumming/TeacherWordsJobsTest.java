@@ -47,7 +47,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Teacher's words with voice (issue 20, job 119) against the stand-in. The new generation opens
+ * Teacher's words with voice against the stand-in. The new generation opens
  * the student list from a web page's bridge call (CommentAudioJsListener); the main screen is not
  * in the build yet, so the test logs in through the app's LoginActivity and starts the list with
  * the intent that listener makes. Recording uses the device's microphone: the test hands the
@@ -204,10 +204,10 @@ public class TeacherWordsJobsTest {
         }
     }
 
-    // ---- job 119, new generation ----
+    // ---- new generation ----
 
     /**
-     * Job 119: the teacher picks a student, takes the words a template offers, records a voice,
+     * The teacher picks a student, takes the words a template offers, records a voice,
      * sends both; the student's row is marked commented, and a fresh list (from the server) still
      * marks them, with the words and the voice kept there.
      */
@@ -295,9 +295,9 @@ public class TeacherWordsJobsTest {
         assertFalse(comment.isFinishing());
     }
 
-    // ---- job 119, old generation ----
+    // ---- old generation ----
 
-    /** Job 119 (old): the words screen for one student takes a template and saves it. */
+    /** The old words screen for one student takes a template and saves it. */
     @Test
     public void oldWordsScreenSavesForOneStudent() throws Exception {
         AppSteps.logIn(OLD_LOGIN, OLD_MAIN);

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 
 /**
- * Resetting a forgotten password with an SMS code (P01 job 10): the login screen opens filled in
+ * Resetting a forgotten password with an SMS code: the login screen opens filled in
  * with the new password, which then logs in; a wrong code and an empty password are refused.
  */
 @RunWith(AppTestRunner.class)

@@ -34,9 +34,8 @@ import com.belneren.mexueteacher.testutil.AppTestRunner;
 import java.time.Duration;
 
 /**
- * Logging in on login/activity/LoginActivity against the stand-in (issue 3 jobs 1 and 2, P01 jobs
- * 1, 3, 4, 5 and 12): the launcher leads to it, a password or SMS-code login opens the main
- * screen, a wrong password or an empty field keeps the user here with the app's message.
+ * Logging in on login/activity/LoginActivity against the stand-in: the launcher leads to it, a
+ * password or SMS-code login opens the main screen, a wrong password or an empty field keeps the user here with the app's message.
  */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {

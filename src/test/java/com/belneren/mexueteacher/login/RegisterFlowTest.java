@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /**
- * Registration and first set-up of a new teacher on the new screens (P01 jobs 6, 7, 8): phone and
+ * Registration and first set-up of a new teacher on the new screens: phone and
  * SMS code, a password, the school stage, the teacher's name, school and region; the account
  * then waits for review and the user is sent back to the login screen, where logging in again
  * tells so. A phone that is already registered is refused with the server's message. The privacy

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 110, first half: a drama association's feed is the topic of its activity (looked up by
+ * A drama association's feed is the topic of its activity (looked up by
  * activityId) with the growth records published under it, on the new and the old association page;
  * the add button of either page publishes into it.
  */
@@ -115,7 +115,7 @@ public class CampusDramaFeedTest {
         assertTrue("the topic keeps it", shows(AppSteps.open(drama.getIntent()), "第二场彩排"));
     }
 
-    /** Job 110: a logo picked in the association's edit form is uploaded, and the saved association keeps its address. */
+    /** A logo picked in the association's edit form is uploaded, and the saved association keeps its address. */
     @Test
     public void aLogoPickedInTheEditFormIsKept() throws Exception {
         Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Campus jobs that change what the server keeps (issue 18): a drama association's info (110), a receipt's credentials (112). */
+/** Campus screens that change what the server keeps: a drama association's info, a receipt's credentials. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp", shadows = CampusEditJobsTest.ToastLog.class)
 public class CampusEditJobsTest {
@@ -77,7 +77,7 @@ public class CampusEditJobsTest {
         ((EditText) form.findViewById(R.id.brief)).setText(brief);
     }
 
-    /** Job 110: the class's head teacher fills in the association's info; the page shows it, and shows it again when opened anew. */
+    /** The class's head teacher fills in the association's info; the page shows it, and shows it again when opened anew. */
     @Test
     public void theAssociationsInfoIsEditedAndKept() throws Exception {
         Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
@@ -90,7 +90,7 @@ public class CampusEditJobsTest {
         assertTrue(shows(again, "人人都是主角"));
     }
 
-    /** Job 110 on the old association page, opened from the old special page's entry: the edited info shows and is kept. */
+    /** The old association page, opened from the old special page's entry: the edited info shows and is kept. */
     @Test
     public void theOldPageEditsTheAssociationsInfo() throws Exception {
         Activity drama = CampusOldJobsTest.entry("微剧社团", CampusOldJobsTest.DRAMA);
@@ -212,7 +212,7 @@ public class CampusEditJobsTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
-    /** Job 112: the head teacher uploads a receipt's credentials (form and photos); back on the receipts page the receipt shows them. */
+    /** The head teacher uploads a receipt's credentials (form and photos); back on the receipts page the receipt shows them. */
     @Test
     public void credentialsAreUploadedForAReceipt() throws Exception {
         Activity form = uploadForm("端午包粽子");

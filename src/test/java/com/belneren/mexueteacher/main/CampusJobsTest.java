@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * Campus activities from the program's start (issue 18, job 109): the home banner of an
+ * Campus activities from the program's start: the home banner of an
  * open-campus special (link type 61) opens the special page, which builds on its own list class in
  * the layout it shares with the old special page.
  */
@@ -56,7 +56,7 @@ public class CampusJobsTest {
         Standin.reset();
     }
 
-    /** Job 109: the home banner opens the special page: its introduction, entries and first tab's articles; another tab shows its own. */
+    /** The home banner opens the special page: its introduction, entries and first tab's articles; another tab shows its own. */
     @Test
     public void theSpecialsBannerOpensItsPage() throws Exception {
         Activity main = AppSteps.mainScreen();
@@ -78,7 +78,7 @@ public class CampusJobsTest {
         assertNull(row(list, "微剧节开幕"));
     }
 
-    /** Job 109: share, rank and more, tapped on the special page before its answer came, do nothing; its entries then show. */
+    /** Share, rank and more, tapped on the special page before its answer came, do nothing; its entries then show. */
     @Test
     public void theSpecialPageTakesTapsBeforeItsAnswer() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -138,7 +138,7 @@ public class CampusJobsTest {
         return next;
     }
 
-    /** Job 110: the drama association entry opens its page with the association of the activity. */
+    /** The drama association entry opens its page with the association of the activity. */
     @Test
     public void theAssociationEntryShowsTheAssociation() throws Exception {
         Activity drama = entry("微剧社团", DRAMA);
@@ -146,14 +146,14 @@ public class CampusJobsTest {
         assertTrue(shows(drama, "用戏剧讲述成长"));
     }
 
-    /** Job 111: the education entry opens the online lessons of the activity. */
+    /** The education entry opens the online lessons of the activity. */
     @Test
     public void theEducationEntryShowsTheOnlineLessons() throws Exception {
         Activity education = entry("线上线下教育", EDUCATION);
         assertTrue(shows(education, "微剧入门第一课"));
     }
 
-    /** Job 111: the education page's offline tab lists my class's offline activities under the notice. */
+    /** The education page's offline tab lists my class's offline activities under the notice. */
     @Test
     public void theEducationPagesOfflineTabListsMyClassesActivities() throws Exception {
         Activity education = entry("线上线下教育", EDUCATION);
@@ -162,7 +162,7 @@ public class CampusJobsTest {
         assertTrue(shows(education, "社区义演"));
     }
 
-    /** Job 112: the receipts entry lists the traditional activities of my classes. */
+    /** The receipts entry lists the traditional activities of my classes. */
     @Test
     public void theReceiptsEntryListsTheReceipts() throws Exception {
         Activity receipts = entry("传统文化回执", TRADITIONAL);
@@ -170,7 +170,7 @@ public class CampusJobsTest {
     }
 
     /**
-     * Job 108: the activity centre (opened with the intent of the home header's entry, HeaderCoreAdapter)
+     * The activity centre (opened with the intent of the home header's entry, HeaderCoreAdapter)
      * lists the campus activities; a topic activity (target 121) opens its topic's page.
      */
     @Test
@@ -185,7 +185,7 @@ public class CampusJobsTest {
         assertEquals("读书分享", topic.getStringExtra("topic"));
     }
 
-    /** Job 108: the centre's recommended strip shows its adverts side by side; an open-campus advert (target 61) opens the special page. */
+    /** The centre's recommended strip shows its adverts side by side; an open-campus advert (target 61) opens the special page. */
     @Test
     public void theRecommendedStripShowsItsAdvertsSideBySide() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -199,7 +199,7 @@ public class CampusJobsTest {
         assertEquals("0", special.getStringExtra("position"));
     }
 
-    /** Job 114: the feedback overview (opened with the intent TeamFeedBackListener builds for a class teacher, role 1) counts a class's feedback, lists it and shows one. */
+    /** The feedback overview (opened with the intent TeamFeedBackListener builds for a class teacher, role 1) counts a class's feedback, lists it and shows one. */
     @Test
     public void teamFeedbackRankListsAndShowsAFeedback() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -215,7 +215,7 @@ public class CampusJobsTest {
         assertTrue(shows(show, "识字课，学生积极"));
     }
 
-    /** Job 115: the publisher's activity entry opens the hot activities; the one picked is put in the record. */
+    /** The publisher's activity entry opens the hot activities; the one picked is put in the record. */
     @Test
     public void aHotActivityIsPickedForAPost() throws Exception {
         Activity main = AppSteps.mainScreen();

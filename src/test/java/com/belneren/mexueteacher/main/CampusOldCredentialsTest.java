@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 112, old side: the credentials form of a receipt (publisher DramaUploadCredentialsActivity,
+ * Old side: the credentials form of a receipt (publisher DramaUploadCredentialsActivity,
  * opened by the upload button of the receipt's row on the old receipts page) sends through the send
  * queue (SEND_DRAMA_CREDENTIALS, SendDramaCredentialsManager): its photos are uploaded, then the
  * form; the receipt then shows them.

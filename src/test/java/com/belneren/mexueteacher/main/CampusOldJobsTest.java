@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
- * The old generation's campus screens (issue 18, jobs 109-112 and the carnival home page), each
+ * The old generation's campus screens, each
  * opened as its caller opens it after the old login: the old special page and the pages its
  * entries open, the old receipts page, and the carnival page of the old home's adverts.
  */
@@ -183,7 +183,7 @@ public class CampusOldJobsTest {
         }
     }
 
-    /** Job 23: the gardener tasks page lists the day's tasks; a feedback task opens the feedback it got. */
+    /** The gardener tasks page lists the day's tasks; a feedback task opens the feedback it got. */
     @Test
     @Config(shadows = DeviceSleep.class)
     public void gardenerTasksOpenAFeedbackTask() throws Exception {
@@ -199,7 +199,7 @@ public class CampusOldJobsTest {
     }
 
     /**
-     * Job 23: the chest my tasks earned is claimed: its coins are added and the chest strip moves on
+     * The chest my tasks earned is claimed: its coins are added and the chest strip moves on
      * to the next chest, not yet earned, whose claim the server refuses; the page opened anew offers
      * no chest to claim and counts the coins.
      */
@@ -220,7 +220,7 @@ public class CampusOldJobsTest {
         assertEquals("未达成", ((TextView) gardener.get().findViewById(R.id.chest_bot)).getText().toString());
     }
 
-    /** Job 23: the reward title tapped when the page's data failed to load opens nothing and keeps the page. */
+    /** The reward title tapped when the page's data failed to load opens nothing and keeps the page. */
     @Test
     public void theRewardTitleWithoutThePagesDataKeepsThePage() throws Exception {
         Standin.refuse("/mobile/api/task", "getTeacherTaskHome", 1);

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Hand-copy works (issue 18, job 113): a work, its votes and the vote button of its examine state. */
+/** Hand-copy works: a work, its votes and the vote button of its examine state. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
 public class CampusWorkJobsTest {

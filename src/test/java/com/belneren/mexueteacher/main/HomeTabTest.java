@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The home tab from the program's start (issue 7, jobs 16, 17, 21): the notices sent to the
+ * The home tab from the program's start: the notices sent to the
  * teacher's class and the function grid, each entry opening its screen; the feed filtered by
  * range; the pop-up notice of the day, whose page the server serves.
  */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 /**
- * The main screen from the program's start (issue 7, jobs 15, 16, 18, 19, 20, 22): login, the main
+ * The main screen from the program's start: login, the main
  * screen's five tabs each showing its own content, a home banner opening its target, the update
  * offered to an older version, a deep link; the old main screen (main/MainActivity) with its tab
  * host and home fragment, and the old recommended links, after the old login.
@@ -121,7 +121,7 @@ public class MainScreenTest {
     }
 
     /**
-     * Job 19: the main screen checks the version once the classes are in; an older version is
+     * The main screen checks the version once the classes are in; an older version is
      * offered the latest with its tips, and the download goes to the download manager.
      */
     @Test
@@ -146,7 +146,7 @@ public class MainScreenTest {
         assertFalse("an optional update closes its dialog", d.isShowing());
     }
 
-    /** Job 20: a mexueteacher:// link to a topic, logged in, opens the main screen and then the topic. */
+    /** A mexueteacher:// link to a topic, logged in, opens the main screen and then the topic. */
     @Test
     public void aDeepLinkOpensTheTopic() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -164,7 +164,7 @@ public class MainScreenTest {
     }
 
     /**
-     * Job 22 (old): the recommended links, as the old home's "more" opens them, list their pictures;
+     * The recommended links, as the old home's "more" opens them, list their pictures;
      * a link opens its page, the carnival one (no card collecting) the carnival screen.
      */
     @Test

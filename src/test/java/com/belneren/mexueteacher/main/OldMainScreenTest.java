@@ -30,7 +30,7 @@ import java.util.List;
 import me.maxwin.view.XListView;
 
 /**
- * The old main screen (main/MainActivity) after the old login (issue 7, job 15, old): its four
+ * The old main screen (main/MainActivity) after the old login: its four
  * tabs sit in the tab host's bar, and tapping one shows its fragment; the Mine tab's rows open
  * their screens.
  */

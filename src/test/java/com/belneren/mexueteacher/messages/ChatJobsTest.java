@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chat jobs of the Message tab (P04 jobs 34-41), from the login through the main screen; the
+ * The chats of the Message tab, from the login through the main screen; the
  * chat store is the in-process stand-in, the address book and groups come from the stand-in server.
  */
 @RunWith(AppTestRunner.class)
@@ -42,7 +42,7 @@ public class ChatJobsTest {
         Standin.reset();
     }
 
-    /** Job 37 and 35: the address book lists the class's people; a tap opens a chat where a text shows once sent. */
+    /** The address book lists the class's people; a tap opens a chat where a text shows once sent. */
     @Test
     public void addressBookOpensAChatAndASentTextShows() throws Exception {
         Activity book = addressBook(messageTab());
@@ -52,7 +52,7 @@ public class ChatJobsTest {
         assertTrue("the sent text shows in the chat", shows(chat, "明天家长会"));
     }
 
-    /** Job 34: a chat the teacher wrote in is listed on the Message tab; its row opens it again. */
+    /** A chat the teacher wrote in is listed on the Message tab; its row opens it again. */
     @Test
     public void conversationListShowsTheChatAndReopensIt() throws Exception {
         Activity main = messageTab();
@@ -66,7 +66,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Jobs 34 and 15: a text another teacher sends arrives through the chat SDK; its row shows one
+     * A text another teacher sends arrives through the chat SDK; its row shows one
      * unread and the Message tab its red point, until the chat is opened.
      */
     @Test
@@ -103,7 +103,7 @@ public class ChatJobsTest {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
-    /** Job 38 and 36: picking two people makes a group; its chat opens and takes a text. */
+    /** Picking two people makes a group; its chat opens and takes a text. */
     @Test
     public void pickingPeopleCreatesAGroupChat() throws Exception {
         Activity chat = createGroup();
@@ -123,7 +123,7 @@ public class ChatJobsTest {
         assertFalse(book.isFinishing());
     }
 
-    /** Job 39: the group chat's details list the members and rename the group. */
+    /** The group chat's details list the members and rename the group. */
     @Test
     public void groupDetailsListMembersAndRenameTheGroup() throws Exception {
         Activity chat = createGroup();
@@ -139,7 +139,7 @@ public class ChatJobsTest {
         assertTrue("the new name shows", shows(details, "教研组"));
     }
 
-    /** Job 40: a parent of the class group is muted, and then shows among the muted to unmute. */
+    /** A parent of the class group is muted, and then shows among the muted to unmute. */
     @Test
     public void aClassGroupMemberIsMutedAndListedForUnmuting() throws Exception {
         Activity book = addressBook(messageTab());
@@ -161,7 +161,7 @@ public class ChatJobsTest {
         assertFalse(shows(unmute, "刘强"));
     }
 
-    /** Job 41: a sent text is forwarded from its popup to another contact's chat. */
+    /** A sent text is forwarded from its popup to another contact's chat. */
     @Test
     public void aTextIsForwardedToAnotherContact() throws Exception {
         Activity book = addressBook(messageTab());
@@ -204,7 +204,7 @@ public class ChatJobsTest {
         assertTrue(login.getBooleanExtra("past_due", false));
     }
 
-    /** Job 39: the teacher leaves a group they made with the details' 退出群聊, then 确定. */
+    /** The teacher leaves a group they made with the details' 退出群聊, then 确定. */
     @Test
     public void aGroupIsLeftFromItsDetails() throws Exception {
         Activity chat = createGroup();
@@ -216,7 +216,7 @@ public class ChatJobsTest {
         assertEquals(2, shadowOf(details).getResultCode());
     }
 
-    /** Job 41: a sent text is deleted from its pop-up: 删除, then the question's 确定. */
+    /** A sent text is deleted from its pop-up: 删除, then the question's 确定. */
     @Test
     public void aTextIsDeletedFromItsPopup() throws Exception {
         Activity chat = popupOfASentText("发错了");
@@ -226,7 +226,7 @@ public class ChatJobsTest {
                 NoticeSteps.findText(chat.getWindow().getDecorView(), "发错了") == null, WAIT));
     }
 
-    /** Job 41: a sent text is recalled from its pop-up: 撤回, then 确定; the chat says it was recalled. */
+    /** A sent text is recalled from its pop-up: 撤回, then 确定; the chat says it was recalled. */
     @Test
     public void aTextIsRecalledFromItsPopup() throws Exception {
         Activity chat = popupOfASentText("说错了");

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The steps the P04 tests share: the seeded teacher logs in through the app's login screen, the
+ * The steps the chat tests share: the seeded teacher logs in through the app's login screen, the
  * main screen it leads to shows its Message tab, and the chat screens the app starts from there
  * are opened with the intents the app built.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 41: a word card handed over by the web page is confirmed for a contact of the address book
+ * A word card handed over by the web page is confirmed for a contact of the address book
  * (ForwarWordDialog, started by ContactListFragment with the row's name, position and the card).
  */
 @RunWith(RobolectricTestRunner.class)

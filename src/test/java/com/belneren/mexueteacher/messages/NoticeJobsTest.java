@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Class notices and the push inbox (P03, issue 8, jobs 24-30) on the stand-in. Each test logs the
+ * Class notices and the push inbox on the stand-in. Each test logs the
  * seeded teacher (王丽, t1001, class c101) in through the login screen, then opens the notice screen
  * as the messages tab's notice row does. Notices from another teacher (张华, t1003, also teaching
  * c101) are published through the stand-in's operations, as that teacher's app would.
@@ -78,7 +78,7 @@ public class NoticeJobsTest {
         return list;
     }
 
-    /** Job 24, then 25: a notice published on the publish screen shows in the sent list. */
+    /** A notice published on the publish screen shows in the sent list. */
     @Test
     public void aPublishedNoticeShowsInTheSentList() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -102,7 +102,7 @@ public class NoticeJobsTest {
         assertNotNull("nobody has read it yet: 10 recipients (8 parents, 2 teachers)", NoticeSteps.findText(rowOf(title), "10"));
     }
 
-    /** Job 24 after a rotation: a notice published from the recreated screen shows in its sent list. */
+    /** After a rotation: a notice published from the recreated screen shows in its sent list. */
     @Test
     public void aNoticePublishedAfterARotationShowsInTheSentList() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -118,7 +118,7 @@ public class NoticeJobsTest {
         assertNotNull("the sent list shows the new notice", awaitText(root(list), "秋游通知"));
     }
 
-    /** Job 25: deleting a sent notice (confirmed) takes it off the list. */
+    /** Deleting a sent notice (confirmed) takes it off the list. */
     @Test
     public void deletingASentNoticeTakesItOffTheList() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -133,7 +133,7 @@ public class NoticeJobsTest {
         assertTrue(idleMainUntil(() -> NoticeSteps.findText(root(list), "作业提醒") == null, WAIT));
     }
 
-    /** Jobs 26 and 27: another teacher's notice shows in the received list and opens in full. */
+    /** Another teacher's notice shows in the received list and opens in full. */
     @Test
     public void aNoticeFromAnotherTeacherIsReceivedAndReadInFull() throws Exception {
         publish(tokenOf(OTHER_PHONE), "家长会安排", "周三下午三点在教室召开家长会。", "");
@@ -149,7 +149,7 @@ public class NoticeJobsTest {
         assertEquals("张华", ((TextView) info.findViewById(R.id.tv_tea_name)).getText().toString());
     }
 
-    /** Job 28: the unread list of a sent notice names who has not read it, and shrinks as they read. */
+    /** The unread list of a sent notice names who has not read it, and shrinks as they read. */
     @Test
     public void theUnreadListShrinksAsRecipientsRead() throws Exception {
         AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
@@ -173,7 +173,7 @@ public class NoticeJobsTest {
         assertNull(NoticeSteps.findText(root(reopened), "张华"));
     }
 
-    /** Job 29: a notice's attachment opens its own screen, which downloads it. */
+    /** A notice's attachment opens its own screen, which downloads it. */
     @Test
     public void anAttachmentOpensAndDownloads() throws Exception {
         String other = tokenOf(OTHER_PHONE);
@@ -192,7 +192,7 @@ public class NoticeJobsTest {
                 idleMainUntil(() -> acc.findViewById(R.id.acc_open_file).getVisibility() == View.VISIBLE, WAIT));
     }
 
-    /** Job 30: the push inbox lists the school's push and a new notice's, which opens the notices. */
+    /** The push inbox lists the school's push and a new notice's, which opens the notices. */
     @Test
     public void thePushInboxListsPushesAndOpensTheNotices() throws Exception {
         publish(tokenOf(OTHER_PHONE), "期末考试安排", "期末考试定于下周一。", "");
@@ -206,7 +206,7 @@ public class NoticeJobsTest {
         assertNotNull("a notice push opens the notice screen", awaitStarted(NOTICE_LIST, WAIT));
     }
 
-    /** Job 121: after login, a tapped notice push (MobPush, as the SDK hands it over) opens the notices. */
+    /** After login, a tapped notice push (MobPush, as the SDK hands it over) opens the notices. */
     @Test
     public void aTappedNoticePushOpensTheReceivedNotice() throws Exception {
         publish(tokenOf(OTHER_PHONE), "体检通知", "周四上午体检，请空腹。", "");

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The old generation's chat screens (P04), which nothing of the new start opens: each is opened,
+ * The old generation's chat screens, which nothing of the new start opens: each is opened,
  * after the seeded teacher logged in through the app's login screen, with the intent its old
  * caller builds.
  */
@@ -39,7 +39,7 @@ public class OldChatScreensTest {
         return new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
     }
 
-    /** Job 39 (old): GroupDetails, as the old pickers start it, lists the class group's members. */
+    /** GroupDetails, as the old pickers start it, lists the class group's members. */
     @Test
     public void oldGroupDetailsListTheMembers() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -64,7 +64,7 @@ public class OldChatScreensTest {
         assertTrue(shows(a, "聊天记录已清空"));
     }
 
-    /** Job 42: the chat settings put a user on the chat blacklist, and the next visit shows it so. */
+    /** The chat settings put a user on the chat blacklist, and the next visit shows it so. */
     @Test
     public void chatSettingsPutAUserOnTheBlacklist() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The old generation's address book pages (P04), opened with the intent their old callers build
+ * The old generation's address book pages, opened with the intent their old callers build
  * after the seeded teacher logged in on the old login screen.
  */
 @RunWith(AppTestRunner.class)
@@ -48,7 +48,7 @@ public class OldContactsTest {
     }
 
     /**
-     * Job 37: the old address book (ContactTeaAllActivity) lists the teacher's classes; a class
+     * The old address book (ContactTeaAllActivity) lists the teacher's classes; a class
      * opens its people (SortParentActivity), and a tap on one starts the one-to-one chat with them.
      */
     @Test
@@ -75,7 +75,7 @@ public class OldContactsTest {
         assertTrue(Standin.awaitToast("不能和自己聊天", ChatSteps.WAIT));
     }
 
-    /** Job 37: the old address book with pages (ThContactTeaActivity, from the old message tab) opens on the first class's people. */
+    /** The old address book with pages (ThContactTeaActivity, from the old message tab) opens on the first class's people. */
     @Test
     public void theOldAddressBookOpensOnTheFirstClass() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -118,7 +118,7 @@ public class OldContactsTest {
         assertNull(((ListView) picker.findViewById(R.id.country_lvcountry)).getAdapter());
     }
 
-    /** Job 36: the address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
+    /** The address book's "all groups" page lists the teacher's groups; a tap opens the group's chat. */
     @Test
     public void theAllGroupsPageOpensAGroupChat() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -132,7 +132,7 @@ public class OldContactsTest {
     }
 
     /**
-     * Job 38: in the old contact picker (ContactActivity, "contact" mode) the all-teachers page
+     * In the old contact picker (ContactActivity, "contact" mode) the all-teachers page
      * (ContactTeacherActivity) ticks two teachers; starting the chat makes a group of them and
      * opens its chat.
      */
@@ -170,7 +170,7 @@ public class OldContactsTest {
     }
 
     /**
-     * Job 43: the school's teachers (SortTeacherActivity, as the old address book's "all teachers"
+     * The school's teachers (SortTeacherActivity, as the old address book's "all teachers"
      * entry opens it) are listed; a long press on one offers the call, which opens the dialer on
      * the teacher's number.
      */

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The old generation's notice screens (P03, jobs 24, 26, 31) on the stand-in, the teacher logged
+ * The old generation's notice screens on the stand-in, the teacher logged
  * in on the old login screen, each opened with the intent its caller builds: the old publish screen (CircularizeActivity) hands over to the old
  * notices screen (HistoryNoticeActivity), which the home tile opens on its received page when a
  * notice is new; the article-comment reminders (ArticleNoticeActivity) open from the old mine tab.
@@ -58,7 +58,7 @@ public class OldNoticeJobsTest {
         return a.getWindow().getDecorView();
     }
 
-    /** Job 24 (old): a notice sent to all the teacher's classes lands on the old sent page. */
+    /** A notice sent to all the teacher's classes lands on the old sent page. */
     @Test
     public void anOldPublishedNoticeShowsOnTheSentPage() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -91,7 +91,7 @@ public class OldNoticeJobsTest {
         assertFalse(pub.isFinishing());
     }
 
-    /** Job 26 (old): the old received-notices screen lists another teacher's notice. */
+    /** The old received-notices screen lists another teacher's notice. */
     @Test
     public void anotherTeachersNoticeIsOnTheOldReceivedScreen() throws Exception {
         publish(tokenOf(OTHER_PHONE), "校服征订", "请在周五前登记校服尺码。", "");
@@ -100,7 +100,7 @@ public class OldNoticeJobsTest {
         assertNotNull(awaitText(root(received), "校服征订"));
     }
 
-    /** Job 26 (old): a received notice of more than six lines is cut, and its read-more shows it whole. */
+    /** A received notice of more than six lines is cut, and its read-more shows it whole. */
     @Test
     public void aLongReceivedNoticeIsReadInFull() throws Exception {
         String content = "一\n二\n三\n四\n五\n六\n七\n八";
@@ -122,7 +122,7 @@ public class OldNoticeJobsTest {
         assertEquals(content, ((android.widget.TextView) full.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 31: the replies to the teacher's article comments are listed. */
+    /** The replies to the teacher's article comments are listed. */
     @Test
     public void articleRemindersAreListed() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -132,7 +132,7 @@ public class OldNoticeJobsTest {
     }
 
     /**
-     * Job 32: an announcement push page (NotictionDetailActivity, address in "mPushIdNotict") and
+     * An announcement push page (NotictionDetailActivity, address in "mPushIdNotict") and
      * an activity push page (ActivePushActivity, address in "htmlUrl") load their page with the
      * app's version and the user type appended, under their own titles.
      */
@@ -153,7 +153,7 @@ public class OldNoticeJobsTest {
         assertEquals(active.getString(R.string.huodong), ((android.widget.TextView) active.findViewById(R.id.title_name)).getText().toString());
     }
 
-    /** Job 33: the class's join link is shown, copied to the clipboard, and shared with the welcome line. */
+    /** The class's join link is shown, copied to the clipboard, and shared with the welcome line. */
     @Test
     public void theClassJoinLinkIsCopiedAndShared() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -173,7 +173,7 @@ public class OldNoticeJobsTest {
     }
 
     /**
-     * Job 24 (old): the old publish screen's class picker (SelectClassActivity, type "notice") hands
+     * The old publish screen's class picker (SelectClassActivity, type "notice") hands
      * back the one class left checked; with none checked it asks for a class and stays open.
      */
     @Test
@@ -224,7 +224,7 @@ public class OldNoticeJobsTest {
     }
 
     /**
-     * Job 27 (old): a sent notice read in full (SentReadMoreActivity, as the sent list builds it)
+     * A sent notice read in full (SentReadMoreActivity, as the sent list builds it)
      * shows up to three classes by name, more as one link that lists them all.
      */
     @Test
@@ -247,7 +247,7 @@ public class OldNoticeJobsTest {
     }
 
     /**
-     * Job 25 (old): from the old received screen the teacher's own sent notices
+     * From the old received screen the teacher's own sent notices
      * (HistoricalNoticeTeacherActivity, type "receivedInfo") list a notice the teacher published.
      */
     @Test
@@ -261,7 +261,7 @@ public class OldNoticeJobsTest {
         assertNotNull(awaitText(root(sent), "家长会通知"));
     }
 
-    /** Job 29 (old): a sent notice's attachment on the old sent page opens the old attachment screen, which downloads it. */
+    /** A sent notice's attachment on the old sent page opens the old attachment screen, which downloads it. */
     @Test
     public void anOldAttachmentOpensAndDownloads() throws Exception {
         String own = tokenOf(NoticeSteps.PHONE);
@@ -283,7 +283,7 @@ public class OldNoticeJobsTest {
                 () -> acc.findViewById(R.id.acc_open_file).getVisibility() == View.VISIBLE, WAIT));
     }
 
-    /** Job 25 (old): a load-more of the sent notices that fails is asked again, so no page is skipped. */
+    /** A load-more of the sent notices that fails is asked again, so no page is skipped. */
     @Test
     public void aFailedLoadMoreOfTheOldSentNoticesIsAskedAgain() throws Exception {
         String own = tokenOf(NoticeSteps.PHONE);

@@ -56,7 +56,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Courses and paying for them (P12, issue 17, jobs 103 to 105), on the stand-in's catalogue: the
+ * Courses and paying for them, on the stand-in's catalogue: the
  * seeded teacher has bought the image-text course ci01 ("作业设计十讲") and subscribed to the album
  * al01; the video course cv01 and the audio course ca01 are not bought. The payment services answer
  * "not paid" (the Alipay stand-in; WeChat is not installed under Robolectric), so no purchase
@@ -149,7 +149,7 @@ public class CourseTest {
         return Robolectric.buildActivity(web, intent).setup().get();
     }
 
-    // ---- job 103: my courses ----
+    // ---- my courses ----
 
     /** My courses list the bought course (free), then the subscribed album with its sale and original price. */
     @Test
@@ -193,7 +193,7 @@ public class CourseTest {
         assertTrue("the opened course is listed as recently viewed", shows(list, "作业设计十讲"));
     }
 
-    // ---- job 104: open a course and buy it ----
+    // ---- open a course and buy it ----
 
     @Test
     public void unboughtVideoCourseShowsItsFreePartAndABuyBarThatOpensTheOrderPage() throws Exception {
@@ -252,7 +252,7 @@ public class CourseTest {
         assertTrue(awaitToast("课程不存在", WAIT));
     }
 
-    // ---- job 105: pay from the order page ----
+    // ---- pay from the order page ----
 
     @Test
     public void payingTheOrderWithAlipayEndsNotPaidAndTheCourseStaysUnbought() throws Exception {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Feedback with text and pictures (P11 job 100) on mine FeedRecordActivity. The help page that
+ * Feedback with text and pictures on mine FeedRecordActivity. The help page that
  * opens it is a web page, so the screen is started as that page's button starts it, after the
  * teacher logged in through the login screen.
  */

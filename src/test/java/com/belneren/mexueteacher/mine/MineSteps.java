@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The steps the P11 tests share: logging in as the seeded teacher through the app's login screen
+ * The steps the Mine tab tests share: logging in as the seeded teacher through the app's login screen
  * (which leaves the logged-in state the rest of the app reads), the main screen's Mine tab, and
  * opening the screen the app just started. Screens are named, not imported, so the tests compile
  * while a screen is still off the build (they are skipped then).

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Mine tab of the main screen (P11 jobs 93, 98, 101): from the launcher's login, the tab shows
+ * The Mine tab of the main screen: from the launcher's login, the tab shows
  * the teacher and entries that say what they open (the help centre the page the server's settings
  * name, which the server has); a school change is asked for and then followed on the review
  * screen; the share sheet opens and copies the invitation's link.

@@ -51,12 +51,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The old generation's settings screens (P11, issue 16), each started as its caller starts it after
- * the seeded teacher logged in through the app's old login screen: the old settings screen's mobile
- * change (job 95), the old feedback screen with a picture (job 100), the
- * avatar picked, cropped and uploaded (job 94), the school change by area and school (job 98) and a
- * school not in the list (job 99), the teacher's own child (job 102, seed mine.ownChildren), the
- * settings' version check (job 19), chat-cache clearing (job 97) and blacklist (job 42).
+ * The old generation's settings screens, each started as its caller starts it after the seeded
+ * teacher logged in through the app's old login screen: the old settings screen's mobile change,
+ * the old feedback screen with a picture, the avatar picked, cropped and uploaded, the school
+ * change by area and school and a school not in the list, the teacher's own child (seed
+ * mine.ownChildren), the settings' version check, chat-cache clearing and blacklist.
  */
 @RunWith(AppTestRunner.class)
 public class OldSettingsJobsTest {
@@ -100,7 +99,7 @@ public class OldSettingsJobsTest {
         assertTrue(Standin.lastToast(), awaitToast("网络连接异常，请稍后重试", WAIT));
     }
 
-    /** Job 19 (old): a version below the latest is offered the update; accepting starts its download service. */
+    /** A version below the latest is offered the update; accepting starts its download service. */
     @Test
     public void theOldSettingsOfferTheNewVersionAndDownloadIt() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -130,7 +129,7 @@ public class OldSettingsJobsTest {
         assertTrue(Standin.lastToast(), awaitToast(set.getString(R.string.already_new_version), WAIT));
     }
 
-    /** Job 97 (old): clearing the chat cache deletes the conversations and shows it is done. */
+    /** Clearing the chat cache deletes the conversations and shows it is done. */
     @Test
     public void theOldSettingsClearTheChatCache() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
@@ -144,7 +143,7 @@ public class OldSettingsJobsTest {
         assertEquals(View.INVISIBLE, set.findViewById(R.id.clean_takle_success).getVisibility());
     }
 
-    /** Job 42 (old): a parent put on the blacklist in the chat settings is listed in the settings' blacklist and taken off it there. */
+    /** A parent put on the blacklist in the chat settings is listed in the settings' blacklist and taken off it there. */
     @Test
     public void theOldBlacklistListsAndRemovesABlockedParent() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);

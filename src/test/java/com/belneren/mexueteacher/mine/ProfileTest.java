@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Editing my profile (P11 job 94) on TeacherUserInfoActivity, opened from the Mine tab: the gender
+ * Editing my profile on TeacherUserInfoActivity, opened from the Mine tab: the gender
  * is picked and saved; an avatar is picked, cropped, uploaded and becomes the teacher's photo.
  */
 @RunWith(AppTestRunner.class)

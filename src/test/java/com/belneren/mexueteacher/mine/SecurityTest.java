@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Security settings (P11 jobs 95 and 96): Mine tab → settings → security, through the rows that
+ * Security settings: Mine tab → settings → security, through the rows that
  * say so (账号安全, then 修改密码 or 修改手机号); a new password logs in next time and the old one
  * doesn't; a new mobile number, confirmed by an SMS code, becomes the login name. Also the checks
  * these rest on: the confirmation must match, the old password must be right, the SMS code must be

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * The settings screen (P11 job 97), opened from the Mine tab: its rows say what they do and do it
+ * The settings screen, opened from the Mine tab: its rows say what they do and do it
  * (about shows the version), and log out (confirmed) ends the session and goes back to the login
  * screen.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Session expiry on the legacy stack (P01 job 13 old): once the teacher's tokens have expired, the
+ * Session expiry on the legacy stack: once the teacher's tokens have expired, the
  * old main screen's home tab gets the server's "token_expire" answer; the app logs the user out
  * with a notice and its OK leads back to the old login screen.
  */

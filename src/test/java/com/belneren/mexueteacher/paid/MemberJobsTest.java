@@ -40,10 +40,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The old generation's P12 jobs (issue 17), each screen started by the host: paying a course's
- * order from the old web page (job 105, AliPayUtils: the Alipay stand-in answers not paid), the
- * paid-member page with the old login's state (job 106), and the member goods code, typed in or
- * scanned, against the stand-in's goods (job 107, seed.json courses.goods: VR001).
+ * The old generation's course and paid-member screens, each started by the host: paying a course's
+ * order from the old web page (AliPayUtils: the Alipay stand-in answers not paid), the
+ * paid-member page with the old login's state, and the member goods code, typed in or
+ * scanned, against the stand-in's goods (seed.json courses.goods: VR001).
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
@@ -86,7 +86,7 @@ public class MemberJobsTest {
     }
 
 
-    // ---- job 104 (old): the course list opens a course ----
+    // ---- the course list opens a course ----
 
     @Test
     public void theCourseListShowsTheCoursesOnSaleAndOpensOne() throws Exception {
@@ -124,7 +124,7 @@ public class MemberJobsTest {
         return null;
     }
 
-    // ---- job 105 (old): pay from the old web page ----
+    // ---- pay from the old web page ----
 
     @Test
     public void payingAnOrderFromTheOldWebPageEndsNotPaid() throws Exception {
@@ -147,7 +147,7 @@ public class MemberJobsTest {
         assertTrue("the payment service reports not paid", awaitToast("您的订单支付失败", WAIT));
     }
 
-    // ---- job 106: the paid-member page ----
+    // ---- the paid-member page ----
 
     @Test
     public void paidMemberPageShowsTheTeacherTheMealsAndThePrivileges() throws Exception {
@@ -161,7 +161,7 @@ public class MemberJobsTest {
         assertTrue(shows(a, "精品课程免费学"));
     }
 
-    // ---- job 107: a member goods code ----
+    // ---- a member goods code ----
 
     @Test
     public void aTypedGoodsCodeIsLookedUpAndHandedBack() throws Exception {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Granting runtime permissions through the helper screen (P01 job 14): a request for a permission
+ * Granting runtime permissions through the helper screen: a request for a permission
  * not yet granted opens PermissionActivity, which asks the system and tells the caller's callback
  * once the user grants it; a permission already granted is reported at once, without the screen.
  */

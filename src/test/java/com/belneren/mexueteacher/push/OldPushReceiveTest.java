@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 121, old generation (issue 21): the XG receiver util/service/CustomPushReceiver shows a
+ * Push messages, old generation: the XG receiver util/service/CustomPushReceiver shows a
  * message as a notification whose tap opens the screen of its action; taps on page messages go
  * through receiver/NotificationBroadcastReceiver (the manifest's). The old receiver is handed the
  * XG broadcast PUSH_MESSAGE with the extras the SDK sets, as the platform hands it to a receiver

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Job 121 (issue 21): a push message arrives, the app shows a notification, a tap opens the screen
+ * A push message arrives, the app shows a notification, a tap opens the screen
  * the message is about. XG messages reach mine/receiver/MessageReceiver the way the XG SDK hands
  * them over (broadcast com.tencent.android.tpush.action.PUSH_MESSAGE to the manifest's receiver);
  * MobPush calls MobPushMessageReceiver, whose tap goes through SampleApplicationLike.handler to

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 122 (issue 21, old generation): a growth record with a picture is handed to the background
+ * Old generation: a growth record with a picture is handed to the background
  * send queue (SendManagerConfig → SynchronizedSendGrowthManager): the picture is compressed and
  * uploaded, then the text is published with the picture's id, and the record is in the growth list.
  * The teacher is logged in on the old login screen first (SelectLoginOrReg), which leaves the

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The day picker of job 70 (a smiley to the whole class in one tap, DailyPerformanceGroupFragment
+ * The day picker of a smiley to the whole class in one tap (DailyPerformanceGroupFragment
  * .massSend): the days it hands on are the days the request sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ import java.util.List;
 public class AKeySmileDialogTest {
 
     /**
-     * Job 70's day picker: all five weekdays start chosen and OK hands them on; with every day
+     * The day picker: all five weekdays start chosen and OK hands them on; with every day
      * taken off, OK does nothing and the dialog stays open.
      */
     @Test

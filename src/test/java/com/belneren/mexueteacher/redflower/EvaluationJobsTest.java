@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Evaluation and red flowers against the stand-in (issue 11, jobs 64-68), from the program's start:
+ * Evaluation and red flowers against the stand-in, from the program's start:
  * login, the main screen, then the red flower page the home tab's 小红花 tile opens (its intent,
  * HeaderCoreAdapter "redFlower": the tile itself does not show yet, see HeaderCoreView), and the
  * user's taps from there.
@@ -84,7 +84,7 @@ public class EvaluationJobsTest {
         return write(comment);
     }
 
-    /** Job 64: the whole class picked on the batch page gets a flower; job 66: the class report lists it. */
+    /** The whole class picked on the batch page gets a flower; the class report lists it. */
     @Test
     public void flowerToTheWholeClassShowsInTheClassReport() throws Exception {
         Activity home = redFlowerHome(AppSteps.mainScreen());
@@ -102,7 +102,7 @@ public class EvaluationJobsTest {
     }
 
     /**
-     * Jobs 65 and 66: a reminder to one student; its report (reminders) leaves a flower sent before
+     * A reminder to one student; its report (reminders) leaves a flower sent before
      * out, and shows when the reminder was sent. The class's tab reads the grade, then the class.
      */
     @Test
@@ -125,7 +125,7 @@ public class EvaluationJobsTest {
         assertTrue("sent at " + sent, sent.equals(before) || sent.equals(after));
     }
 
-    /** Job 68: the students a record went to, by name, with the class and how many. */
+    /** The students a record went to, by name, with the class and how many. */
     @Test
     public void recordStudentsAreListedByName() throws Exception {
         Class<? extends Activity> contacts = screen(CONTACTS);

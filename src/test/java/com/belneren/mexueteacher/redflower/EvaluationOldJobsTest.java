@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * The old generation's evaluation screens against the stand-in (issue 11, jobs 64-68 old): a
+ * The old generation's evaluation screens against the stand-in: a
  * flower to one student (activity/setting/evaluate/SendSmallFlowersActivity → EvaluateSuccessActivity),
  * the student's flowers per point (SmallRedFlowersActivity) and the class's records
  * (ClassEvaluateInfoActivity). Each screen is started by the host after a login on the old login
@@ -105,7 +105,7 @@ public class EvaluationOldJobsTest {
     }
 
     /**
-     * Jobs 65 and 66 (old): a flower to one student counts in the student's flowers per point; the
+     * A flower to one student counts in the student's flowers per point; the
      * point opens the student's process list (StuProcessInfoListActivity) with the comment; the
      * statistics' 返回 closes them.
      */
@@ -123,7 +123,7 @@ public class EvaluationOldJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 65 (old): the send screen's tab 提醒 turns to the reminder page, which sends a reminder. */
+    /** The send screen's tab 提醒 turns to the reminder page, which sends a reminder. */
     @Test
     public void reminderTabSendsAReminderToOneStudent() throws Exception {
         Activity a = sendScreen("s10103", "陈思雨", true).getActivity();
@@ -141,7 +141,7 @@ public class EvaluationOldJobsTest {
         assertTrue(shows(records, "记得带红领巾"));
     }
 
-    /** Job 68 (old): the class's records list the flower with its comment; their 返回 closes them. */
+    /** The class's records list the flower with its comment; their 返回 closes them. */
     @Test
     public void classRecordsListTheFlower() throws Exception {
         sendFlower("s10103", "陈思雨", "作业写得工整");
@@ -162,7 +162,7 @@ public class EvaluationOldJobsTest {
     }
 
     /**
-     * Job 64 (old): the home tile's evaluation screen (EvaluateGradeActivity, plain intent) sends the
+     * The home tile's evaluation screen (EvaluateGradeActivity, plain intent) sends the
      * class, all checked on EvaContactMessSendActivity, to the send screen as a group ("mass"); the
      * flower sent counts for each student on the class page.
      */
@@ -219,7 +219,7 @@ public class EvaluationOldJobsTest {
     }
 
     /**
-     * Jobs 67, 70 and 69: the daily performance screen (home tile "expression", plain intent) lists
+     * The daily performance screen (home tile "expression", plain intent) lists
      * the class; one tap gives the class a smiley on every point for the week's days and says it was
      * sent; a student opens the teacher's red and blue details (EvaluateFaceRedBlueTeacherActivity)
      * with the smileys by point.
@@ -259,7 +259,7 @@ public class EvaluationOldJobsTest {
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.grade_red_flower_num)).getText().toString());
     }
 
-    /** Job 68: a day's records of the class (ProcessInfoListActivity, as the class records' calendar opens it). */
+    /** A day's records of the class (ProcessInfoListActivity, as the class records' calendar opens it). */
     @Test
     public void aDaysRecordsOfTheClassListTheFlower() throws Exception {
         sendFlower("s10103", "陈思雨", "午餐不挑食");
@@ -270,7 +270,7 @@ public class EvaluationOldJobsTest {
     }
 
     /**
-     * Job 71: the flower and points help page (SendFlowerPointActivity) loads its page with the
+     * The flower and points help page (SendFlowerPointActivity) loads its page with the
      * app's version and the network type; its header button opens the questions page.
      */
     @Test

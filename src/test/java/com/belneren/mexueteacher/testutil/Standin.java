@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * Helpers for tests that run the app against the stand-in server (standin-recipe.md §4): waiting
+ * Helpers for tests that run the app against the stand-in server: waiting
  * on the main looper for the server's answer, reading what the server keeps for tests
  * (/__standin/...), and screens that may not be in the build yet.
  */

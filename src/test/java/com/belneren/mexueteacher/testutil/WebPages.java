@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Helpers for the web screens' tests (issue 13). Robolectric's WebView runs no JavaScript, so a test
+ * Helpers for the web screens' tests. Robolectric's WebView runs no JavaScript, so a test
  * does what a page's script does: it reads the page from the stand-in, takes the argument the page
  * passes to window.js_invoke.&lt;method&gt;(...), and calls that method on the object the screen
  * registered under "js_invoke". Screens not in the build yet are looked up by name, and the test is

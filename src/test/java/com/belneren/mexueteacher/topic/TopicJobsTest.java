@@ -44,7 +44,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Topics and the Find tab against the stand-in (issue 19, jobs 116-118): the Find tab's sections and
+ * Topics and the Find tab against the stand-in: the Find tab's sections and
  * cards, the topic list and a topic's page with the growth records published with it, and choosing
  * a topic on the search screen while publishing. (The Find tab from the program's start is in
  * main/MainScreenTest.) The topic screens, which the publisher and banners open, start at

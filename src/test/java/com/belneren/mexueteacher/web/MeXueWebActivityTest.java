@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * The new generation's in-app web page, web/activity/MeXueWebActivity opened through web/WebLauncher
- * (issue 13, jobs 78 to 83): the page's script calls window.js_invoke.&lt;method&gt;(json) and the
+ * The new generation's in-app web page, web/activity/MeXueWebActivity opened through web/WebLauncher:
+ * the page's script calls window.js_invoke.&lt;method&gt;(json) and the
  * screen answers (title, share, close, back, share to growth, upload, download).
  */
 @RunWith(AppTestRunner.class)
@@ -169,7 +169,7 @@ public class MeXueWebActivityTest {
     }
 
     /**
-     * Job 81: the page's upload request opens the upload screen; the picture picked is cropped and
+     * The page's upload request opens the upload screen; the picture picked is cropped and
      * uploaded (logged in), and the stored picture's address (the answer's photoUrl) goes back to
      * the page.
      */

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
  * The old generation's web pages: activity/webview/CommonWebViewActivity and its relatives hosting
- * MexueWebViewFragment, opened through WebViewLauncher (issue 13, jobs 78 to 84, old equivalents):
+ * MexueWebViewFragment, opened through WebViewLauncher:
  * the page's script calls window.js_invoke.&lt;method&gt;(json) on the fragment's WebView.
  */
 @RunWith(AppTestRunner.class)
@@ -140,7 +140,7 @@ public class CommonWebViewActivityTest {
     }
 
     /**
-     * Job 81 (old): the page's upload request opens the upload screen the bridge imports
+     * The page's upload request opens the upload screen the bridge imports
      * (activity.UploadImageActivity); the picked, cropped picture is uploaded to the page's address
      * and the stored picture's address (the answer's photoUrl) goes back to the page.
      */

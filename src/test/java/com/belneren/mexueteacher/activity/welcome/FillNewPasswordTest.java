@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Setting a new password on the old screen activity/welcome/FillNewPassword (P01 job 10 old; its
+ * Setting a new password on the old screen activity/welcome/FillNewPassword (its
  * opener, the phone check ForgetPassword, is missing: started with the phone as it would): the new
  * password logs in on the old login screen; the two entries must match and have 6-20 characters;
  * an unknown phone is refused with the server's message.

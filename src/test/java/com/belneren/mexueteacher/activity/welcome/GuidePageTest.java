@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The first-run guide (P01 job 2, old generation): the old splash activity/welcome/WelCome opens
+ * The first-run guide (old generation): the old splash activity/welcome/WelCome opens
  * GuidePage on the first run; leaving the guide from its last page marks it seen and goes to the
  * old login screen, and the next start no longer shows it.
  */

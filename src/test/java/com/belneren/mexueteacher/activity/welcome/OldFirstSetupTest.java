@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * First set-up of a teacher without a class on the old screens (P01/P10 job 12 old): the old login
+ * First set-up of a teacher without a class on the old screens: the old login
  * offers to add classes now; activity/setting/SelectSubjectActivity picks the subject,
  * SelectSubjClassActivity a class of the school; when done the user is sent to log in again.
  */

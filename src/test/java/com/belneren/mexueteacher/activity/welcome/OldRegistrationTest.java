@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 import java.util.Random;
 
 /**
- * The old registration wizard (P01 jobs 7, 8, 9 old; unreached: started with the intent its caller
+ * The old registration wizard (unreached: started with the intent its caller
  * builds): ChooseInfoActivity takes the teacher's name, region, school (picked on
  * ChooseSchoolActivity) and class; SelectTeacherActivity asks whether the teacher heads the class;
  * SelectSubjectsActivity picks a free subject and registers; RegisterSuccessActivity logs in.
@@ -97,7 +97,7 @@ public class OldRegistrationTest {
         return Robolectric.buildActivity(ChooseInfoActivity.class, it).setup().get();
     }
 
-    /** Jobs 7 and 8 old: name, region, a school of the district and a class lead to SelectTeacherActivity. */
+    /** Name, region, a school of the district and a class lead to SelectTeacherActivity. */
     @Test
     public void teacherFillsInfoAndChoosesSchoolAndClass() throws Exception {
         Activity info = chooseInfo(newPhone());
@@ -207,7 +207,7 @@ public class OldRegistrationTest {
         tap(d.findViewById(R.id.sure_btn));
     }
 
-    /** Job 9 old: not the head teacher, a free subject, registered; the success page logs in. */
+    /** Not the head teacher, a free subject, registered; the success page logs in. */
     @Test
     public void wizardRegistersTheTeacherWhoThenLogsIn() throws Exception {
         String phone = newPhone();

@@ -23,7 +23,7 @@ import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
 /**
- * Logging in on the old screen activity/welcome/SelectLoginOrReg (issue 3 job 3, P01 job 3 old):
+ * Logging in on the old screen activity/welcome/SelectLoginOrReg:
  * the legacy login?m=login opens the old main screen; a refusal shows the server's message; an
  * old account without a phone binds one on activity/welcome/BindPhone.
  */
@@ -59,7 +59,7 @@ public class SelectLoginOrRegTest {
         assertNull(awaitStarted(OLD_MAIN, 1_000));
     }
 
-    /** P01 job 11: an old account (a login name, no phone) binds a phone, then logs in with it. */
+    /** An old account (a login name, no phone) binds a phone, then logs in with it. */
     @Test
     public void anOldAccountBindsAPhoneThenLogsInWithIt() throws Exception {
         Standin.reset();
