@@ -53,14 +53,14 @@ public class CampusDramaFeedTest {
 
     @Test
     public void theAssociationsFeedShowsItsTopicsRecords() throws Exception {
-        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
         assertTrue("the topic's head", shows(drama, "#班级微剧社#"));
         assertTrue("the record published under it", shows(drama, "小蝌蚪找妈妈"));
     }
 
     @Test
     public void theOldAssociationsFeedShowsItsTopicsRecords() throws Exception {
-        Activity drama = CampusOldJobsTest.entry("微剧社团", CampusOldJobsTest.DRAMA);
+        Activity drama = CampusOldTest.entry("微剧社团", CampusOldTest.DRAMA);
         assertTrue("the record published under it", shows(drama, "小蝌蚪找妈妈"));
     }
 
@@ -75,7 +75,7 @@ public class CampusDramaFeedTest {
 
     @Test
     public void aRecordPostedFromThePageShowsInItsFeed() throws Exception {
-        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
         assertTrue(shows(drama, "#班级微剧社#"));
         shadowOf(drama.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(drama.findViewById(R.id.add_btn));
@@ -94,7 +94,7 @@ public class CampusDramaFeedTest {
     /** The old page's add button leads through the old album to the old publisher, which carries the topic; the record shows in the old feed. */
     @Test
     public void aRecordPostedFromTheOldPageShowsInItsFeed() throws Exception {
-        Activity drama = CampusOldJobsTest.entry("微剧社团", CampusOldJobsTest.DRAMA);
+        Activity drama = CampusOldTest.entry("微剧社团", CampusOldTest.DRAMA);
         assertTrue(shows(drama, "小蝌蚪找妈妈"));
         ShadowStatFs.registerStats(FileUtil.getInternalSdCardPath(drama), 100_000, 100_000, 100_000);
         tap(drama.findViewById(R.id.add_btn));
@@ -118,9 +118,9 @@ public class CampusDramaFeedTest {
     /** A logo picked in the association's edit form is uploaded, and the saved association keeps its address. */
     @Test
     public void aLogoPickedInTheEditFormIsKept() throws Exception {
-        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
-        View form = CampusEditJobsTest.editForm(drama);
-        CampusEditJobsTest.fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
+        View form = CampusEditTest.editForm(drama);
+        CampusEditTest.fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
         tap(form.findViewById(R.id.logo));
         Intent pick = Standin.awaitStarted("com.belneren.mexueteacher.activity.MultiImageSelectorActivity", AppSteps.WAIT);
         ArrayList<String> picked = new ArrayList<>();

@@ -60,7 +60,7 @@ public class CampusOldCredentialsTest {
 
     /** The old receipts page of the activity. */
     private static Activity receipts() throws Exception {
-        return CampusOldJobsTest.open(CampusOldJobsTest.TRADITIONAL, new Intent().putExtra("activityId", "drama01"));
+        return CampusOldTest.open(CampusOldTest.TRADITIONAL, new Intent().putExtra("activityId", "drama01"));
     }
 
     /** The old credentials form, opened with the upload button of a receipt's row, filled in with 3 photos from the album. */

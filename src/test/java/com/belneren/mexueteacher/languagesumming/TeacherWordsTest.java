@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * uploads to the media store and sends with the words.
  */
 @RunWith(AppTestRunner.class)
-public class TeacherWordsJobsTest {
+public class TeacherWordsTest {
 
     static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
     static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";

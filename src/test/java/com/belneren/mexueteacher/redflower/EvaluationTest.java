@@ -48,7 +48,7 @@ import java.util.Date;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class EvaluationJobsTest {
+public class EvaluationTest {
 
     static final String WRITE = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeActivity";
     static final String SUCCESS = "com.belneren.mexueteacher.redflower.activity.EvaluateGradeSuccessActivity";

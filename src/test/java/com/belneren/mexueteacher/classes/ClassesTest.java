@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class ClassesJobsTest {
+public class ClassesTest {
 
     static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
     static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";

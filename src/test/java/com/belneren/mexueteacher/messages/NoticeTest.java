@@ -57,7 +57,7 @@ import java.nio.charset.StandardCharsets;
  * c101) are published through the stand-in's operations, as that teacher's app would.
  */
 @RunWith(AppTestRunner.class)
-public class NoticeJobsTest {
+public class NoticeTest {
 
     @Before
     public void freshServer() throws Exception {

@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class HomeworkJobsTest {
+public class HomeworkTest {
 
     static final String P = "com.belneren.mexueteacher.";
     static final String ASSIGN = P + "main.activity.AssignHomeworkActivity";

@@ -1,8 +1,8 @@
 package com.belneren.mexueteacher.homework;
 
-import static com.belneren.mexueteacher.homework.HomeworkJobsTest.call;
-import static com.belneren.mexueteacher.homework.HomeworkJobsTest.enc;
-import static com.belneren.mexueteacher.homework.HomeworkJobsTest.parent;
+import static com.belneren.mexueteacher.homework.HomeworkTest.call;
+import static com.belneren.mexueteacher.homework.HomeworkTest.enc;
+import static com.belneren.mexueteacher.homework.HomeworkTest.parent;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.AppSteps.text;
 import static com.belneren.mexueteacher.testutil.Standin.awaitStarted;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * homework is assigned over HTTP as the teacher's app does it.
  */
 @RunWith(AppTestRunner.class)
-public class HomeworkOldJobsTest {
+public class HomeworkOldTest {
 
     static final String P = "com.belneren.mexueteacher.";
     static final String OLD_LOGIN = P + "activity.welcome.SelectLoginOrReg";

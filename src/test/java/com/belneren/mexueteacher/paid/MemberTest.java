@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class MemberJobsTest {
+public class MemberTest {
 
     static final String PAID_MEMBER = "com.belneren.mexueteacher.paid.member.PaidMemberActivity";
     static final String MEMBER = "com.belneren.mexueteacher.main.member.MemberActivity";

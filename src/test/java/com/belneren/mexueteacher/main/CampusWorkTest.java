@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 /** Hand-copy works: a work, its votes and the vote button of its examine state. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class CampusWorkJobsTest {
+public class CampusWorkTest {
 
     static final String APP = "com.belneren.mexueteacher";
     static final String WORK = "com.belneren.mexueteacher.web.activity.HandCopyInfoActivity";

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class CampusOldJobsTest {
+public class CampusOldTest {
 
     static final String APP = "com.belneren.mexueteacher";
     static final String SPECIAL = "com.belneren.mexueteacher.activity.drama.ActivitysSpecialActivity";

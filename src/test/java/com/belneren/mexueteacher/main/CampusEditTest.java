@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Campus screens that change what the server keeps: a drama association's info, a receipt's credentials. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w480dp-h2000dp", shadows = CampusEditJobsTest.ToastLog.class)
-public class CampusEditJobsTest {
+@Config(qualifiers = "w480dp-h2000dp", shadows = CampusEditTest.ToastLog.class)
+public class CampusEditTest {
 
     @Before
     public void setUp() throws Exception {
@@ -80,7 +80,7 @@ public class CampusEditJobsTest {
     /** The class's head teacher fills in the association's info; the page shows it, and shows it again when opened anew. */
     @Test
     public void theAssociationsInfoIsEditedAndKept() throws Exception {
-        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
         View form = editForm(drama);
         fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
         tap(form.findViewById(R.id.sure_btn));
@@ -93,7 +93,7 @@ public class CampusEditJobsTest {
     /** The old association page, opened from the old special page's entry: the edited info shows and is kept. */
     @Test
     public void theOldPageEditsTheAssociationsInfo() throws Exception {
-        Activity drama = CampusOldJobsTest.entry("微剧社团", CampusOldJobsTest.DRAMA);
+        Activity drama = CampusOldTest.entry("微剧社团", CampusOldTest.DRAMA);
         View form = editForm(drama);
         fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
         tap(form.findViewById(R.id.sure_btn));
@@ -105,8 +105,8 @@ public class CampusEditJobsTest {
     /** The edit form open while the page is made anew (the screen turns) comes back with the page. */
     @Test
     public void theEditFormOutlivesATurnOfTheScreen() throws Exception {
-        Intent intent = CampusJobsTest.entryIntent("微剧社团", CampusJobsTest.DRAMA);
-        ActivityController<? extends Activity> drama = Robolectric.buildActivity(Standin.screen(CampusJobsTest.DRAMA), intent).setup();
+        Intent intent = CampusTest.entryIntent("微剧社团", CampusTest.DRAMA);
+        ActivityController<? extends Activity> drama = Robolectric.buildActivity(Standin.screen(CampusTest.DRAMA), intent).setup();
         fill(editForm(drama.get()), "星星剧社", "", "", "", "", "");
         drama.recreate();
         DialogFragment form = (DialogFragment) ((FragmentActivity) drama.get()).getSupportFragmentManager().findFragmentByTag("editDialog");
@@ -117,7 +117,7 @@ public class CampusEditJobsTest {
     /** An empty field of the form is named and nothing is sent: the form stays open. */
     @Test
     public void theFormNamesAnEmptyField() throws Exception {
-        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
         View form = editForm(drama);
         fill(form, "星星剧社", "", "李老师", "王教授", "12", "儿童戏剧研究者");
         tap(form.findViewById(R.id.sure_btn));
@@ -128,7 +128,7 @@ public class CampusEditJobsTest {
     /** A save the server refuses is told and the page keeps the association as it was. */
     @Test
     public void aRefusedSaveLeavesTheAssociation() throws Exception {
-        Activity drama = CampusJobsTest.entry("微剧社团", CampusJobsTest.DRAMA);
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
         View form = editForm(drama);
         fill(form, "星星剧社", "人人都是主角", "李老师", "王教授", "12", "儿童戏剧研究者");
         Standin.refuse("/mobile/api/v3/drama", "saveInfo", 1);
@@ -175,8 +175,8 @@ public class CampusEditJobsTest {
 
     /** The credentials form of a receipt, opened with the upload button of its row on the receipts page. */
     private Activity uploadForm(String receipt) throws Exception {
-        Intent intent = CampusJobsTest.entryIntent("传统文化回执", CampusJobsTest.TRADITIONAL);
-        receipts = Robolectric.buildActivity(Standin.screen(CampusJobsTest.TRADITIONAL), intent).setup();
+        Intent intent = CampusTest.entryIntent("传统文化回执", CampusTest.TRADITIONAL);
+        receipts = Robolectric.buildActivity(Standin.screen(CampusTest.TRADITIONAL), intent).setup();
         RecyclerView list = receipts.get().findViewById(R.id.traditional_listview);
         View row = AppSteps.rowShown(list, receipt);
         assertNotNull(row);

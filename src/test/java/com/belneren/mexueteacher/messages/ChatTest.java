@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * chat store is the in-process stand-in, the address book and groups come from the stand-in server.
  */
 @RunWith(AppTestRunner.class)
-public class ChatJobsTest {
+public class ChatTest {
 
     @After
     public void resetServer() throws Exception {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * screen, as the class page (EvaluateGradeGroupFragment) starts it.
  */
 @RunWith(AppTestRunner.class)
-public class EvaluationOldJobsTest {
+public class EvaluationOldTest {
 
     static final String P = "com.belneren.mexueteacher.";
     static final String OLD_LOGIN = P + "activity.welcome.SelectLoginOrReg";

@@ -48,7 +48,7 @@ import java.time.Duration;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class TimetableJobsTest {
+public class TimetableTest {
 
     static final String SCHEDULE = "com.belneren.mexueteacher.activity.schedule.ScheduleActivity";
     static final String CALENDAR = "com.belneren.mexueteacher.view.Calendar.DramaCalenderActivity";

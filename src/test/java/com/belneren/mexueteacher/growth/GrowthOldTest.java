@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class GrowthOldJobsTest {
+public class GrowthOldTest {
 
     @Before
     public void logIn() throws Exception {

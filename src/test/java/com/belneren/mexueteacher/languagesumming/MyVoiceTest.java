@@ -1,10 +1,10 @@
 package com.belneren.mexueteacher.languagesumming;
 
-import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.WAIT;
-import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.follow;
-import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.microphone;
-import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.returnResult;
-import static com.belneren.mexueteacher.languagesumming.TeacherWordsJobsTest.tone;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsTest.WAIT;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsTest.follow;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsTest.microphone;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsTest.returnResult;
+import static com.belneren.mexueteacher.languagesumming.TeacherWordsTest.tone;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.screen;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * recorded on the same old recording screen.
  */
 @RunWith(AppTestRunner.class)
-public class MyVoiceJobsTest {
+public class MyVoiceTest {
 
     static final String MY_VOICE = "com.belneren.mexueteacher.main.reader.MyVoiceActivity";
     static final String RECORD = "com.belneren.mexueteacher.media.ShortAudioActivity";
@@ -60,7 +60,7 @@ public class MyVoiceJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        TeacherWordsJobsTest.mediaStack();
+        TeacherWordsTest.mediaStack();
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
     }
 
@@ -108,7 +108,7 @@ public class MyVoiceJobsTest {
         assertTrue(library.isFinishing());
         returnResult(library, record, LIBRARY, 1);
 
-        TeacherWordsJobsTest.record(record);
+        TeacherWordsTest.record(record);
         tap(record.findViewById(R.id.upload_container));
         Activity publish = follow(record, PUBLISH);
         ((EditText) publish.findViewById(R.id.title_edit)).setText("静夜思 朗读");
@@ -139,7 +139,7 @@ public class MyVoiceJobsTest {
         Activity voices = open(MY_VOICE);
         tap(voices.findViewById(R.id.myvice_luzhi));
         Activity record = follow(voices, RECORD);
-        TeacherWordsJobsTest.record(record);
+        TeacherWordsTest.record(record);
         tap(record.findViewById(R.id.upload_container));
         follow(record, PUBLISH);
     }
@@ -150,7 +150,7 @@ public class MyVoiceJobsTest {
         Activity voices = open(MY_VOICE);
         tap(voices.findViewById(R.id.myvice_luzhi));
         Activity record = follow(voices, RECORD);
-        TeacherWordsJobsTest.record(record);
+        TeacherWordsTest.record(record);
         tap(record.findViewById(R.id.upload_container));
         Activity publish = follow(record, PUBLISH);
         ((EditText) publish.findViewById(R.id.title_edit)).setText("草稿一");
@@ -180,11 +180,11 @@ public class MyVoiceJobsTest {
         Activity words = Robolectric.buildActivity(screen(OLD_WORDS), intent).setup().get();
         tap(words.findViewById(R.id.dianp_button));
         Activity record = follow(words, RECORD);
-        TeacherWordsJobsTest.record(record);
+        TeacherWordsTest.record(record);
         tap(record.findViewById(R.id.upload_container));
         assertTrue("the voice is uploaded", idleMainUntil(record::isFinishing, WAIT));
         String voice = shadowOf(record).getResultIntent().getStringExtra("webAudio");
-        assertTrue(TeacherWordsJobsTest.download(voice).length > 16000);
+        assertTrue(TeacherWordsTest.download(voice).length > 16000);
         returnResult(record, words, RECORD, 0);
         assertEquals("修改语音点评", ((TextView) words.findViewById(R.id.dianp_button)).getText().toString());
     }

@@ -63,7 +63,7 @@ import java.util.List;
  * recording the test writes where the app told the recorder to.
  */
 @RunWith(AppTestRunner.class)
-public class PublisherMediaJobsTest {
+public class PublisherMediaTest {
 
     @Before
     public void setUp() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class CampusJobsTest {
+public class CampusTest {
 
     static final String APP = "com.belneren.mexueteacher";
     static final String MAIN = AppSteps.MAIN;

@@ -45,7 +45,7 @@ import java.util.List;
  * notice is new; the article-comment reminders (ArticleNoticeActivity) open from the old mine tab.
  */
 @RunWith(AppTestRunner.class)
-public class OldNoticeJobsTest {
+public class OldNoticeTest {
 
     static final String A = "com.belneren.mexueteacher.activity.message.";
 

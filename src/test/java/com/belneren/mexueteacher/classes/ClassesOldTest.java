@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w480dp-h2000dp")
-public class ClassesOldJobsTest {
+public class ClassesOldTest {
 
     static final String OLD_LOGIN = "com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg";
     static final String OLD_MAIN = "com.belneren.mexueteacher.main.MainActivity";

@@ -55,7 +55,7 @@ import java.time.Duration;
  * tab's feed, opening its detail.
  */
 @RunWith(AppTestRunner.class)
-public class GrowthRecordJobsTest {
+public class GrowthRecordTest {
 
     @Before
     public void setUp() throws Exception {

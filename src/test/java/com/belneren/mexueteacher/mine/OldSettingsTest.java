@@ -58,7 +58,7 @@ import java.util.Collections;
  * mine.ownChildren), the settings' version check, chat-cache clearing and blacklist.
  */
 @RunWith(AppTestRunner.class)
-public class OldSettingsJobsTest {
+public class OldSettingsTest {
 
     static final String SETTING = "com.belneren.mexueteacher.activity.setting.";
 

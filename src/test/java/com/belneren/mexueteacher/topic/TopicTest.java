@@ -52,7 +52,7 @@ import java.nio.charset.StandardCharsets;
  * login.
  */
 @RunWith(AppTestRunner.class)
-public class TopicJobsTest {
+public class TopicTest {
 
     static final String LOGIN = "com.belneren.mexueteacher.login.activity.LoginActivity";
     static final String MAIN = "com.belneren.mexueteacher.main.activity.MainActivity";
