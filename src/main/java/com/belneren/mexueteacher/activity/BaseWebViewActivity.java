@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.adapter.UMengUtils;
 import com.belneren.mexueteacher.util.ConstulTokenUserid;
+import com.belneren.mexueteacher.util.PayResultListener;
 import com.belneren.mexueteacher.util.ShowDialog;
 import com.belneren.mexueteacher.util.UmengStatistics;
 import com.belneren.sdk.utils.ToastUtil;
@@ -27,7 +28,7 @@ import com.belneren.sdk.webview.JsListener;
 
 import java.util.Map;
 
-public abstract class BaseWebViewActivity extends BaseActivity implements com.belneren.mexueteacher.util.f {
+public abstract class BaseWebViewActivity extends BaseActivity implements PayResultListener {
     public static final int MILI_TO_GROWTHUP_REQUEST_CODE = 4097;
 	protected Handler mHandler;
 	protected Button backBtn;

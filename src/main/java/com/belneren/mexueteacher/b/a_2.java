@@ -6,24 +6,24 @@ import android.text.TextUtils;
 import com.android.http.RequestManager;
 import com.belneren.mexueteacher.util.AliPayUtils;
 import com.belneren.mexueteacher.util.PayAbstructClass;
+import com.belneren.mexueteacher.util.PayResultListener;
 import com.belneren.mexueteacher.util.ReceiveSuccessMessageUtil;
 import com.belneren.mexueteacher.util.WeiXinPayUtils;
-import com.belneren.mexueteacher.util.f;
 import com.belneren.sdk.utils.InstallUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.webview.JsBaseHandler;
 
 /**
- * BaseWebViewActivity 的 pay：网页传来 "…,…,…,订单号,支付方式[,业务类型]"，支付宝或微信支付，结果交给页面（util.f）
+ * BaseWebViewActivity 的 pay：网页传来 "…,…,…,订单号,支付方式[,业务类型]"，支付宝或微信支付，结果交给页面（PayResultListener）
  */
 public class a_2 extends JsBaseHandler implements ReceiveSuccessMessageUtil.IPayListener {
 
     private Activity activity;
-    private f callback;
+    private PayResultListener callback;
     private RequestManager rmInstance;
     private PayAbstructClass<?> payUtils;
 
-    public a_2(Activity activity, f callback, RequestManager rmInstance) {
+    public a_2(Activity activity, PayResultListener callback, RequestManager rmInstance) {
         this.activity = activity;
         this.callback = callback;
         this.rmInstance = rmInstance;
