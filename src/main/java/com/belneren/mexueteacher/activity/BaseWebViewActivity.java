@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.adapter.UMengUtils;
+import com.belneren.mexueteacher.jsListener.PayJsListener;
 import com.belneren.mexueteacher.util.ConstulTokenUserid;
 import com.belneren.mexueteacher.util.PayResultListener;
 import com.belneren.mexueteacher.util.ShowDialog;
@@ -292,7 +293,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements PayRes
 		jsHandlerComposite.put(20481, growthListener);
 		jsHandlerComposite.put(24579,growthListener);
 		jsHandlerComposite.put(20482, new com.belneren.mexueteacher.jsListener.CommonShareJsListener(this));
-		jsHandlerComposite.put(20484, new com.belneren.mexueteacher.b.a_2(this,this,rmInstance));
+		jsHandlerComposite.put(20484, new PayJsListener(this,this,rmInstance));
 	    jsHandlerComposite.put(24581,new com.belneren.mexueteacher.jsListener.FinishCurrentActivity(this));
         jsHandlerComposite.put(24580,new com.belneren.mexueteacher.jsListener.GreetingCardToChat(this));
         jsHandlerComposite.put(24583,growthListener);

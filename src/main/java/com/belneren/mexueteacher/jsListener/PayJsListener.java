@@ -1,4 +1,4 @@
-package com.belneren.mexueteacher.b;
+package com.belneren.mexueteacher.jsListener;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -16,14 +16,14 @@ import com.belneren.sdk.webview.JsBaseHandler;
 /**
  * BaseWebViewActivity 的 pay：网页传来 "…,…,…,订单号,支付方式[,业务类型]"，支付宝或微信支付，结果交给页面（PayResultListener）
  */
-public class a_2 extends JsBaseHandler implements ReceiveSuccessMessageUtil.IPayListener {
+public class PayJsListener extends JsBaseHandler implements ReceiveSuccessMessageUtil.IPayListener {
 
     private Activity activity;
     private PayResultListener callback;
     private RequestManager rmInstance;
     private PayAbstructClass<?> payUtils;
 
-    public a_2(Activity activity, PayResultListener callback, RequestManager rmInstance) {
+    public PayJsListener(Activity activity, PayResultListener callback, RequestManager rmInstance) {
         this.activity = activity;
         this.callback = callback;
         this.rmInstance = rmInstance;
