@@ -90,7 +90,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements PayRes
 		jsHandlerComposite = new JSHandlerComposite(mHandler);
     	registListener();
 		backBtn.setOnClickListener(this);
-		reloadBtn.setOnClickListener(new b_2(this));
+		reloadBtn.setOnClickListener(new BaseWebViewReloadListener(this));
 		closeBtn.setOnClickListener(this);
 	}
 	

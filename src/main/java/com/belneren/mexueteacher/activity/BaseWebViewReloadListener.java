@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * BaseWebViewActivity：断网提示里的“重新加载”
  */
-class b_2 implements View.OnClickListener {
+class BaseWebViewReloadListener implements View.OnClickListener {
 
     private final BaseWebViewActivity activity;
 
-    b_2(BaseWebViewActivity activity) {
+    BaseWebViewReloadListener(BaseWebViewActivity activity) {
         this.activity = activity;
     }
 
