@@ -122,7 +122,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements PayRes
 	}
 
 	private void setWebViewClient() {
-		mWebView.setWebViewClient(new c_2(this));
+		mWebView.setWebViewClient(new BaseWebViewClient(this));
 	}
 	
 	protected void initWebView() {

@@ -11,11 +11,11 @@ import com.belneren.mexueteacher.util.ShowDialog;
 /**
  * BaseWebViewActivity 的 WebViewClient：按地址设置缩放、拦截 apk 与优酷跳转，加载完关闭等待框，出错时显示断网提示
  */
-class c_2 extends WebViewClient {
+class BaseWebViewClient extends WebViewClient {
 
     private final BaseWebViewActivity activity;
 
-    c_2(BaseWebViewActivity activity) {
+    BaseWebViewClient(BaseWebViewActivity activity) {
         this.activity = activity;
     }
 
