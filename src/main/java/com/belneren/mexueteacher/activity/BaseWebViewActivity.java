@@ -289,7 +289,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements PayRes
 	}
 	
 	private void registListener() {
-		d growthListener = new d(this);
+		BaseWebViewJsListener growthListener = new BaseWebViewJsListener(this);
 		jsHandlerComposite.put(20481, growthListener);
 		jsHandlerComposite.put(24579,growthListener);
 		jsHandlerComposite.put(20482, new com.belneren.mexueteacher.jsListener.CommonShareJsListener(this));

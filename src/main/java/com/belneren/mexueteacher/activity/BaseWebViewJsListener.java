@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * BaseWebViewActivity 的网页回调：getWebTitle 改标题（back 指定返回方式），showShareGrowth 晒到成长记录，
  * getBackAction 指定返回方式（"back" 交给网页 goBack()，"close" 直接关闭）
  */
-class d implements JsListener {
+class BaseWebViewJsListener implements JsListener {
 
     private final BaseWebViewActivity activity;
 
-    d(BaseWebViewActivity activity) {
+    BaseWebViewJsListener(BaseWebViewActivity activity) {
         this.activity = activity;
     }
 
