@@ -41,7 +41,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 	private Button reloadBtn;
 	private List<SelectContactGroupList> groupList; // 群组
 	private RequestManager rmInstance;
-	private RequestListener requestListener = new aj(this);
+	private RequestListener requestListener = new StudentContactRequestListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

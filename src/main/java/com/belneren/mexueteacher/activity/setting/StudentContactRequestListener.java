@@ -9,15 +9,14 @@ import com.belneren.mexueteacher.util.ShowDialog;
 import java.util.Map;
 
 /**
- * StudentContactListActivity's answer to its class-and-group request (the listener the decompiled
- * screen names by its compiled name): the answer is read into the screen's schoolInform and shown;
- * a failed request shows the no-network view.
+ * StudentContactListActivity's answer to its class-and-group request: the answer is read into the
+ * screen's schoolInform and shown; a failed request shows the no-network view.
  */
-final class aj implements RequestManager.RequestListener {
+final class StudentContactRequestListener implements RequestManager.RequestListener {
 
 	private final StudentContactListActivity activity;
 
-	aj(StudentContactListActivity activity) {
+	StudentContactRequestListener(StudentContactListActivity activity) {
 		this.activity = activity;
 	}
 
