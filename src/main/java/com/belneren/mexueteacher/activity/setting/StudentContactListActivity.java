@@ -59,7 +59,7 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 		back.setOnClickListener(this);
 		noNetworkInclude = (View)findViewById(R.id.networkerror);
 		reloadBtn = (Button)noNetworkInclude.findViewById(R.id.reload);
-		reloadBtn.setOnClickListener(new ak(this));
+		reloadBtn.setOnClickListener(new StudentContactReloadListener(this));
 		rmInstance = RequestManager.getInstance();
 		user = new UserInformation(this);
 		userType = user.getUserType();

@@ -5,14 +5,13 @@ import android.view.View;
 import com.belneren.mexueteacher.util.ShowDialog;
 
 /**
- * StudentContactListActivity's reload button (the listener the decompiled screen names by its
- * compiled name): asks for the classes and groups again.
+ * StudentContactListActivity's reload button: asks for the classes and groups again.
  */
-final class ak implements View.OnClickListener {
+final class StudentContactReloadListener implements View.OnClickListener {
 
 	private final StudentContactListActivity activity;
 
-	ak(StudentContactListActivity activity) {
+	StudentContactReloadListener(StudentContactListActivity activity) {
 		this.activity = activity;
 	}
 
