@@ -162,9 +162,9 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			// A recycled view whose tag is null is the no-data view from the empty state, so it is
 			// dropped here and a fresh row is inflated instead of casting a null holder.
 			convertView = (convertView != null && convertView.getTag() == null) ? null : convertView;
-			aq holder;
+			GrowthRecordHolder holder;
 			if (convertView == null) {
-				holder = new aq(this);
+				holder = new GrowthRecordHolder(this);
 				convertView = inflater.inflate(R.layout.grow_lise_item, null);
 				holder.b = (TextView) convertView.findViewById(R.id.tx_name);
 				holder.c = (TextView) convertView.findViewById(R.id.tx_type);
@@ -195,7 +195,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				holder.A.getPaint().setFakeBoldText(true);
 				convertView.setTag(holder);
 			} else {
-				holder = (aq) convertView.getTag();
+				holder = (GrowthRecordHolder) convertView.getTag();
 			}
 			// A new comment adapter is made for every bound row, and the field always holds the
 			// one set on the row bound last; setCommData below writes to it, so it must run after
@@ -457,7 +457,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 	/** 
 	 * 展示赞列表 
 	 */
-	private void handleLikeLine(List<PraisePeople> praises, aq holder) {
+	private void handleLikeLine(List<PraisePeople> praises, GrowthRecordHolder holder) {
 		if(praises == null || praises.size() == 0){
 			holder.x.setVisibility(View.GONE);
 		}else{
@@ -876,7 +876,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 	/** 
 	 * 显示评论
 	 */
-	private void showComment(aq holder, List<Comment> commentList) {
+	private void showComment(GrowthRecordHolder holder, List<Comment> commentList) {
 			holder.g.setVisibility(View.GONE);
 			setCommData(commentList);
 	}

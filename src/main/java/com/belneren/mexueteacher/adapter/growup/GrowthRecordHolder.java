@@ -14,7 +14,7 @@ import com.belneren.mexueteacher.view.MGridView;
  * Row holder of ShowGrowthDetailsAdapter (grow_lise_item), kept as the row's tag: name, type,
  * time, text, pictures, avatar, buttons, like and comment lines.
  */
-class aq {
+class GrowthRecordHolder {
 	final ShowGrowthDetailsAdapter adapter;
 	TextView b, c, d, e, f, g, m, n, o, A;
 	ImageView h, j, k, t;
@@ -25,7 +25,7 @@ class aq {
 	CustomListView w;
 	RelativeLayout x, y, z;
 
-	aq(ShowGrowthDetailsAdapter adapter) {
+	GrowthRecordHolder(ShowGrowthDetailsAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
