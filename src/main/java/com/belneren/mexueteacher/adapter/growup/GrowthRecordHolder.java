@@ -12,18 +12,21 @@ import com.belneren.mexueteacher.view.MGridView;
 
 /**
  * Row holder of ShowGrowthDetailsAdapter (grow_lise_item), kept as the row's tag: name, type,
- * time, text, pictures, avatar, buttons, like and comment lines.
+ * time, text, pictures, avatar, buttons, like and comment lines. praiseButton is the view with
+ * id linear_comment and commentButton the one with id linear_praise: the two ids name each other's
+ * button.
  */
 class GrowthRecordHolder {
 	final ShowGrowthDetailsAdapter adapter;
-	TextView b, c, d, e, f, g, m, n, o, A;
-	ImageView h, j, k, t;
-	Button i;
-	MGridView l;
-	View p, q, r, s;
-	LinearLayout u, v;
-	CustomListView w;
-	RelativeLayout x, y, z;
+	TextView nameText, typeText, timeText, contentText, parentPraisersText, checkAllText, labelText,
+			praiseCountText, commentCountText, teacherPraisersText;
+	ImageView deleteImage, avatarImage, teacherBadgeImage, praiseImage;
+	Button addCardButton;
+	MGridView pictureGrid;
+	View praiseButton, commentButton, lineView, noContentView;
+	LinearLayout dividerLayout, bottomLayout;
+	CustomListView commentList;
+	RelativeLayout praisersLayout, labelLayout, addCardPromptLayout;
 
 	GrowthRecordHolder(ShowGrowthDetailsAdapter adapter) {
 		this.adapter = adapter;

@@ -166,33 +166,33 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			if (convertView == null) {
 				holder = new GrowthRecordHolder(this);
 				convertView = inflater.inflate(R.layout.grow_lise_item, null);
-				holder.b = (TextView) convertView.findViewById(R.id.tx_name);
-				holder.c = (TextView) convertView.findViewById(R.id.tx_type);
-				holder.d = (TextView) convertView.findViewById(R.id.tx_time);
-				holder.e = (TextView) convertView.findViewById(R.id.tx_contents);
-				holder.l = (MGridView) convertView.findViewById(R.id.gridview);
-				holder.j = (ImageView) convertView.findViewById(R.id.iv_headsImage);
-				holder.k = (ImageView) convertView.findViewById(R.id.iv_tea);
-				holder.m = (TextView) convertView.findViewById(R.id.tx_class);
-				holder.h = (ImageView) convertView.findViewById(R.id.img_delete);
-				holder.z = (RelativeLayout) convertView.findViewById(R.id.img_Add_CarePop);
-				holder.i = (Button) convertView.findViewById(R.id.btn_add_car);
-				holder.n = (TextView) convertView.findViewById(R.id.tv_praise);
-				holder.o = (TextView) convertView.findViewById(R.id.tv_comment_count);
-				holder.p = convertView.findViewById(R.id.linear_comment);
-				holder.q = convertView.findViewById(R.id.linear_praise);
-				holder.t = (ImageView) convertView.findViewById(R.id.iv_praise);
-				holder.v = (LinearLayout) convertView.findViewById(R.id.lin_bottom_group);
-				holder.r = convertView.findViewById(R.id.fl_line);
-				holder.f = (TextView) convertView.findViewById(R.id.tv_people_group);
-				holder.w = (CustomListView) convertView.findViewById(R.id.lv_pinglun);
-				holder.g = (TextView) convertView.findViewById(R.id.tv_check_all);
-				holder.u = (LinearLayout) convertView.findViewById(R.id.grow_line);
-				holder.x = (RelativeLayout) convertView.findViewById(R.id.rel_praise_people);
-				holder.s = convertView.findViewById(R.id.rl_text);
-				holder.y = (RelativeLayout) convertView.findViewById(R.id.fl_com);
-				holder.A = (TextView) convertView.findViewById(R.id.tv_tea_group);
-				holder.A.getPaint().setFakeBoldText(true);
+				holder.nameText = (TextView) convertView.findViewById(R.id.tx_name);
+				holder.typeText = (TextView) convertView.findViewById(R.id.tx_type);
+				holder.timeText = (TextView) convertView.findViewById(R.id.tx_time);
+				holder.contentText = (TextView) convertView.findViewById(R.id.tx_contents);
+				holder.pictureGrid = (MGridView) convertView.findViewById(R.id.gridview);
+				holder.avatarImage = (ImageView) convertView.findViewById(R.id.iv_headsImage);
+				holder.teacherBadgeImage = (ImageView) convertView.findViewById(R.id.iv_tea);
+				holder.labelText = (TextView) convertView.findViewById(R.id.tx_class);
+				holder.deleteImage = (ImageView) convertView.findViewById(R.id.img_delete);
+				holder.addCardPromptLayout = (RelativeLayout) convertView.findViewById(R.id.img_Add_CarePop);
+				holder.addCardButton = (Button) convertView.findViewById(R.id.btn_add_car);
+				holder.praiseCountText = (TextView) convertView.findViewById(R.id.tv_praise);
+				holder.commentCountText = (TextView) convertView.findViewById(R.id.tv_comment_count);
+				holder.praiseButton = convertView.findViewById(R.id.linear_comment);
+				holder.commentButton = convertView.findViewById(R.id.linear_praise);
+				holder.praiseImage = (ImageView) convertView.findViewById(R.id.iv_praise);
+				holder.bottomLayout = (LinearLayout) convertView.findViewById(R.id.lin_bottom_group);
+				holder.lineView = convertView.findViewById(R.id.fl_line);
+				holder.parentPraisersText = (TextView) convertView.findViewById(R.id.tv_people_group);
+				holder.commentList = (CustomListView) convertView.findViewById(R.id.lv_pinglun);
+				holder.checkAllText = (TextView) convertView.findViewById(R.id.tv_check_all);
+				holder.dividerLayout = (LinearLayout) convertView.findViewById(R.id.grow_line);
+				holder.praisersLayout = (RelativeLayout) convertView.findViewById(R.id.rel_praise_people);
+				holder.noContentView = convertView.findViewById(R.id.rl_text);
+				holder.labelLayout = (RelativeLayout) convertView.findViewById(R.id.fl_com);
+				holder.teacherPraisersText = (TextView) convertView.findViewById(R.id.tv_tea_group);
+				holder.teacherPraisersText.getPaint().setFakeBoldText(true);
 				convertView.setTag(holder);
 			} else {
 				holder = (GrowthRecordHolder) convertView.getTag();
@@ -202,40 +202,40 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			// this assignment.
 			commAdapter = new CommentAdapter(context, null,"",userId);
 			{
-				holder.w.setAdapter(commAdapter);
+				holder.commentList.setAdapter(commAdapter);
 			}
 			
 			final DynamicItem item = dynamicItem.get(position);
 			// The divider above the row is hidden only for the first row.
 			if (position == 0){
-				holder.u.setVisibility(View.GONE);
+				holder.dividerLayout.setVisibility(View.GONE);
 			}else{
-				holder.u.setVisibility(View.VISIBLE);
+				holder.dividerLayout.setVisibility(View.VISIBLE);
 			}
 			
-			holder.m.setVisibility(View.GONE);
-			holder.h.setVisibility(View.GONE);
-			holder.i.setVisibility(View.GONE);
+			holder.labelText.setVisibility(View.GONE);
+			holder.deleteImage.setVisibility(View.GONE);
+			holder.addCardButton.setVisibility(View.GONE);
 
-			holder.b.setText(item.getCellName());
-            holder.c.setVisibility(View.GONE);
+			holder.nameText.setText(item.getCellName());
+            holder.typeText.setVisibility(View.GONE);
 
 			String CreatedTime = item.getCreatedTime();
 			String dateTime = DateUtil.friendlyTime(CreatedTime);
-			holder.d.setText(dateTime);
+			holder.timeText.setText(dateTime);
 			String content = item.getContent();
 			
 			//-----------点击事件		
 			if (!"".equals(content) && !"null".equals(content)) {
-				holder.e.setVisibility(View.VISIBLE);
-				holder.s.setVisibility(View.GONE);
-				holder.e.setText(item.getContent());
+				holder.contentText.setVisibility(View.VISIBLE);
+				holder.noContentView.setVisibility(View.GONE);
+				holder.contentText.setText(item.getContent());
 			}else {
-				holder.e.setVisibility(View.GONE);
-				holder.s.setVisibility(View.VISIBLE);
+				holder.contentText.setVisibility(View.GONE);
+				holder.noContentView.setVisibility(View.VISIBLE);
 			}
 
-			holder.e.setOnLongClickListener(new View.OnLongClickListener() {
+			holder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
 				
 				@Override
 				public boolean onLongClick(View view) {
@@ -263,24 +263,24 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			// label, 12000 shows "9999+", and 37 shows "37".
 			int likeCountInt = Integer.parseInt(likeCount);
 			if ("0".equals(likeCount)) {
-				holder.n.setText(mZan);
+				holder.praiseCountText.setText(mZan);
 			} else if(likeCountInt > 9999){
-				holder.n.setText("9999+");
+				holder.praiseCountText.setText("9999+");
 			} else{
-				holder.n.setText(likeCount);
+				holder.praiseCountText.setText(likeCount);
 			}
 			String commentCount = String.valueOf(item.getCommentCount());  //评论数量
 			// Unlike likes, the comment count has no cap.
 			if ("0".equals(commentCount)) {
-				holder.o.setText(mPingjia);
+				holder.commentCountText.setText(mPingjia);
 			}else{
-				holder.o.setText(commentCount);
+				holder.commentCountText.setText(commentCount);
 			}
 
 			if ("true".equals(item.getLiked())) {
-				holder.t.setImageResource(R.drawable.praise_pressed);
+				holder.praiseImage.setImageResource(R.drawable.praise_pressed);
 			} else {
-				holder.t.setImageResource(R.drawable.praise_normal);
+				holder.praiseImage.setImageResource(R.drawable.praise_normal);
 			}
 
 			
@@ -289,47 +289,47 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			// The bottom group is shown when there is at least one praiser or one comment. The
 			// comment list is hidden when only praisers exist.
 			if((praises != null && praises.size() > 0) || (comments != null && comments.size() > 0)){
-				holder.v.setVisibility(View.VISIBLE);
+				holder.bottomLayout.setVisibility(View.VISIBLE);
 				/** 赞列表 **/
 				handleLikeLine(praises, holder);
 				
 				if(comments != null && comments.size()>0){
-					holder.w.setVisibility(View.VISIBLE);
+					holder.commentList.setVisibility(View.VISIBLE);
 					/** 评论内容 **/
 					showComment(holder, comments);
 				}else{
-					holder.g.setVisibility(View.GONE);
-					holder.w.setVisibility(View.GONE);
+					holder.checkAllText.setVisibility(View.GONE);
+					holder.commentList.setVisibility(View.GONE);
 				}
 				
 			}else {
-				holder.v.setVisibility(View.GONE);
+				holder.bottomLayout.setVisibility(View.GONE);
 			}
 
 			String avatarUrl = UrlUtil.getCompleteUrl(item.getPhotoUrl());
-			PicassoHelp.updateHeader(context, avatarUrl, holder.j);
+			PicassoHelp.updateHeader(context, avatarUrl, holder.avatarImage);
 			if(TEACHER_USER_TYPE.equals(item.getUserType())) {
-				holder.k.setVisibility(View.VISIBLE);
+				holder.teacherBadgeImage.setVisibility(View.VISIBLE);
 			} else {
-				holder.k.setVisibility(View.INVISIBLE);
+				holder.teacherBadgeImage.setVisibility(View.INVISIBLE);
 			}
 			
 			// item.getUserId() must not be null. The author sees the delete button, posts by
 			// parents show the add-card button, and other posts show neither.
 			if (item.getUserId().equals(user.getUserId())) {
-				holder.h.setVisibility(View.VISIBLE);
-				holder.i.setVisibility(View.GONE);
+				holder.deleteImage.setVisibility(View.VISIBLE);
+				holder.addCardButton.setVisibility(View.GONE);
 			} else if (PARENT_USER_TYPE.equals(item.getUserType())) {
-				holder.h.setVisibility(View.GONE);
-				holder.i.setVisibility(View.VISIBLE);
+				holder.deleteImage.setVisibility(View.GONE);
+				holder.addCardButton.setVisibility(View.VISIBLE);
 			} else {
-				holder.h.setVisibility(View.GONE);
-				holder.i.setVisibility(View.GONE);
+				holder.deleteImage.setVisibility(View.GONE);
+				holder.addCardButton.setVisibility(View.GONE);
 			}
 
 			// infoPosition and dynamicId are shared fields, so the row tapped last decides what a
 			// confirmed delete removes.
-			holder.h.setOnClickListener(new View.OnClickListener() {
+			holder.deleteImage.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
@@ -340,7 +340,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				
 			});
 			
-			holder.i.setOnClickListener(new View.OnClickListener() {
+			holder.addCardButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -364,24 +364,24 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			List<FileModel> imgs = item.getImageList();
 
 			if(imgs == null || imgs.size() ==0){
-				holder.l.setVisibility(View.GONE);
+				holder.pictureGrid.setVisibility(View.GONE);
 			}else{
-				holder.l.setVisibility(View.VISIBLE);
+				holder.pictureGrid.setVisibility(View.VISIBLE);
 					ImageAdapter adapter = new ImageAdapter(context, imgs);
-					holder.l.setAdapter(adapter);
-				holder.l.setSelector(new ColorDrawable(Color.TRANSPARENT));//去掉点击时的背景颜色
+					holder.pictureGrid.setAdapter(adapter);
+				holder.pictureGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));//去掉点击时的背景颜色
 			}
 			List<String> list = item.getListLabel();
 			if (list == null || list.size() == 0) {
-				holder.m.setVisibility(View.GONE);
-				holder.y.setVisibility(View.GONE);
+				holder.labelText.setVisibility(View.GONE);
+				holder.labelLayout.setVisibility(View.GONE);
 			} else {
-				holder.y.setVisibility(View.VISIBLE);
-				holder.m.setVisibility(View.VISIBLE);
-				holder.m.setText(list.get(0));
+				holder.labelLayout.setVisibility(View.VISIBLE);
+				holder.labelText.setVisibility(View.VISIBLE);
+				holder.labelText.setText(list.get(0));
 			}
 			
-			holder.q.setOnClickListener(new View.OnClickListener() {
+			holder.commentButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
@@ -395,7 +395,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				}
 			});
 			
-			holder.p.setOnClickListener(new View.OnClickListener() {
+			holder.praiseButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View view) {
@@ -417,7 +417,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				}
 			});
 			
-			holder.w.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			holder.commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 					// The clicked position indexes item.getComments(), so the comment list rows
@@ -432,7 +432,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				}
 			});
 			
-			holder.w.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			holder.commentList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 					// For comment deletes, showDelectDialog receives commentPosition in its
@@ -446,9 +446,9 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 			if (dynamicItem != null 
 					&& dynamicItem.get(position) != null
 						&& "1".equals(dynamicItem.get(position).getIsPrivate())) {
-				holder.z.setVisibility(View.VISIBLE);
+				holder.addCardPromptLayout.setVisibility(View.VISIBLE);
 			} else {
-				holder.z.setVisibility(View.GONE);
+				holder.addCardPromptLayout.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
@@ -459,14 +459,14 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 	 */
 	private void handleLikeLine(List<PraisePeople> praises, GrowthRecordHolder holder) {
 		if(praises == null || praises.size() == 0){
-			holder.x.setVisibility(View.GONE);
+			holder.praisersLayout.setVisibility(View.GONE);
 		}else{
-			holder.x.setVisibility(View.VISIBLE);
+			holder.praisersLayout.setVisibility(View.VISIBLE);
 		// Praisers whose type is neither parent nor teacher appear in neither line.
 		List<PraisePeople> parents = getPeopleByUserType(praises, PARENT_USER_TYPE);
 		List<PraisePeople> teachers = getPeopleByUserType(praises, TEACHER_USER_TYPE);
-		handleLikeLine(parents,holder.f);//家长展示
-		handleLikeLine(teachers,holder.A);//老师展示
+		handleLikeLine(parents,holder.parentPraisersText);//家长展示
+		handleLikeLine(teachers,holder.teacherPraisersText);//老师展示
 		}
 	}
 	
@@ -877,7 +877,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 	 * 显示评论
 	 */
 	private void showComment(GrowthRecordHolder holder, List<Comment> commentList) {
-			holder.g.setVisibility(View.GONE);
+			holder.checkAllText.setVisibility(View.GONE);
 			setCommData(commentList);
 	}
 	/** 
