@@ -25,6 +25,7 @@ import com.belneren.sdk.utils.Utils;
 import com.belneren.sdk.view.MexueWebView;
 import com.belneren.sdk.webview.JSHandlerComposite;
 import com.belneren.sdk.webview.JSObject;
+import com.belneren.sdk.webview.JsConfig;
 import com.belneren.sdk.webview.JsListener;
 
 import java.util.Map;
@@ -290,14 +291,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements PayRes
 	
 	private void registListener() {
 		BaseWebViewJsListener growthListener = new BaseWebViewJsListener(this);
-		jsHandlerComposite.put(20481, growthListener);
-		jsHandlerComposite.put(24579,growthListener);
-		jsHandlerComposite.put(20482, new com.belneren.mexueteacher.jsListener.CommonShareJsListener(this));
-		jsHandlerComposite.put(20484, new PayJsListener(this,this,rmInstance));
-	    jsHandlerComposite.put(24581,new com.belneren.mexueteacher.jsListener.FinishCurrentActivity(this));
-        jsHandlerComposite.put(24580,new com.belneren.mexueteacher.jsListener.GreetingCardToChat(this));
-        jsHandlerComposite.put(24583,growthListener);
-        jsHandlerComposite.put(20483,new com.belneren.mexueteacher.jsListener.GrowthRecordSendGrouthUp(this));
+		jsHandlerComposite.put(JsConfig.JS_GET_WEBVIEW_TITLE, growthListener);
+		jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP_MILI,growthListener);
+		jsHandlerComposite.put(JsConfig.JS_SHARE_COMMON, new com.belneren.mexueteacher.jsListener.CommonShareJsListener(this));
+		jsHandlerComposite.put(JsConfig.JS_PAY, new PayJsListener(this,this,rmInstance));
+	    jsHandlerComposite.put(JsConfig.JS_FINISHCURRENTACTIVITY,new com.belneren.mexueteacher.jsListener.FinishCurrentActivity(this));
+        jsHandlerComposite.put(JsConfig.JS_GTEETINGCARD_TO_CHAT,new com.belneren.mexueteacher.jsListener.GreetingCardToChat(this));
+        jsHandlerComposite.put(JsConfig.JS_BACK_ACTION,growthListener);
+        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP,new com.belneren.mexueteacher.jsListener.GrowthRecordSendGrouthUp(this));
         Map<Integer, JsListener> listener = this.onRegistListener();
         if(listener != null && listener.size()>=0)
         	jsHandlerComposite.putAll(listener);

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.belneren.mexueteacher.activity.growup.HairGrowth;
 import com.belneren.sdk.model.ShareToGrowUpParameter;
+import com.belneren.sdk.webview.JsConfig;
 import com.belneren.sdk.webview.JsListener;
 import com.google.gson.Gson;
 
@@ -31,7 +32,7 @@ class BaseWebViewJsListener implements JsListener {
             return;
         }
         switch (action) {
-            case 20481:
+            case JsConfig.JS_GET_WEBVIEW_TITLE:
                 try {
                     JSONObject json = new JSONObject(onResponse);
                     String name = json.optString("name");
@@ -45,7 +46,7 @@ class BaseWebViewJsListener implements JsListener {
                     e.printStackTrace();
                 }
                 break;
-            case 24579:
+            case JsConfig.JS_SHARE_TO_GROUTHUP_MILI:
                 ShareToGrowUpParameter result = new Gson().fromJson(onResponse, ShareToGrowUpParameter.class);
                 if (result == null || TextUtils.isEmpty(result.getImageId()) || TextUtils.isEmpty(result.getViewImgId())) {
                     return;
@@ -64,7 +65,7 @@ class BaseWebViewJsListener implements JsListener {
                 intent.putExtra("bundle", bundle);
                 activity.startActivityForResult(intent, BaseWebViewActivity.MILI_TO_GROWTHUP_REQUEST_CODE);
                 break;
-            case 24583:
+            case JsConfig.JS_BACK_ACTION:
                 activity.isH5Back = onResponse;
                 break;
             default:
