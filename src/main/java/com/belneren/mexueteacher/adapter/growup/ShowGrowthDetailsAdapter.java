@@ -110,7 +110,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 		mTea =resources.getString(R.string.tea_tea);
 		etc =resources.getString(R.string.growup_etc);
 		people =resources.getString(R.string.not_data_people);
-		checkAll =resources.getString(2131230781);
+		checkAll =resources.getString(R.string.check_all);
 		itemComments =resources.getString(R.string.growth_item_comment);
 		rmInstance = RequestManager.getInstance();
 		
