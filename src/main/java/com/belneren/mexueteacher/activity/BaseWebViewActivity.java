@@ -14,6 +14,10 @@ import android.widget.TextView;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.adapter.UMengUtils;
+import com.belneren.mexueteacher.jsListener.CommonShareJsListener;
+import com.belneren.mexueteacher.jsListener.FinishCurrentActivity;
+import com.belneren.mexueteacher.jsListener.GreetingCardToChat;
+import com.belneren.mexueteacher.jsListener.GrowthRecordSendGrouthUp;
 import com.belneren.mexueteacher.jsListener.PayJsListener;
 import com.belneren.mexueteacher.util.ConstulTokenUserid;
 import com.belneren.mexueteacher.util.PayResultListener;
@@ -290,15 +294,15 @@ public abstract class BaseWebViewActivity extends BaseActivity implements PayRes
 	}
 	
 	private void registListener() {
-		BaseWebViewJsListener growthListener = new BaseWebViewJsListener(this);
-		jsHandlerComposite.put(JsConfig.JS_GET_WEBVIEW_TITLE, growthListener);
-		jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP_MILI,growthListener);
-		jsHandlerComposite.put(JsConfig.JS_SHARE_COMMON, new com.belneren.mexueteacher.jsListener.CommonShareJsListener(this));
+		BaseWebViewJsListener pageListener = new BaseWebViewJsListener(this);
+		jsHandlerComposite.put(JsConfig.JS_GET_WEBVIEW_TITLE, pageListener);
+		jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP_MILI,pageListener);
+		jsHandlerComposite.put(JsConfig.JS_SHARE_COMMON, new CommonShareJsListener(this));
 		jsHandlerComposite.put(JsConfig.JS_PAY, new PayJsListener(this,this,rmInstance));
-	    jsHandlerComposite.put(JsConfig.JS_FINISHCURRENTACTIVITY,new com.belneren.mexueteacher.jsListener.FinishCurrentActivity(this));
-        jsHandlerComposite.put(JsConfig.JS_GTEETINGCARD_TO_CHAT,new com.belneren.mexueteacher.jsListener.GreetingCardToChat(this));
-        jsHandlerComposite.put(JsConfig.JS_BACK_ACTION,growthListener);
-        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP,new com.belneren.mexueteacher.jsListener.GrowthRecordSendGrouthUp(this));
+	    jsHandlerComposite.put(JsConfig.JS_FINISHCURRENTACTIVITY,new FinishCurrentActivity(this));
+        jsHandlerComposite.put(JsConfig.JS_GTEETINGCARD_TO_CHAT,new GreetingCardToChat(this));
+        jsHandlerComposite.put(JsConfig.JS_BACK_ACTION,pageListener);
+        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP,new GrowthRecordSendGrouthUp(this));
         Map<Integer, JsListener> listener = this.onRegistListener();
         if(listener != null && listener.size()>=0)
         	jsHandlerComposite.putAll(listener);
