@@ -41,8 +41,8 @@ public interface CommentService {
             @Query("termId") String termId, @Query("classId") String classId, @Query("studentId") String studentId);
 
     /**
-     * Only this method carries e_2, and studentIds is its only parameter bound with c_2 instead of
-     * t. Change both together if studentIds moves.
+     * Only this method carries @FormUrlEncoded, and studentIds is its only parameter bound with
+     * @Field instead of @Query. Change both together if studentIds moves.
      */
     @FormUrlEncoded
     @POST("/mobile/api/evaluate/process")
