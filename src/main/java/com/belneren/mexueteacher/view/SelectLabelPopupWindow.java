@@ -60,13 +60,12 @@ public class SelectLabelPopupWindow extends PopupWindow {
         this.setBackgroundDrawable(dw);
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Despite its name, this holds the panel's left x. Lifting a finger left of it, on
-                // the dimmed area, dismisses.
-                int height = mMenuView.findViewById(R.id.label_pop_layout)
+                // Lifting a finger left of the panel, on the dimmed area, dismisses.
+                int panelLeft = mMenuView.findViewById(R.id.label_pop_layout)
                         .getLeft();
                 int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (x < height) {
+                    if (x < panelLeft) {
                         dismiss();
                     }
                 }

@@ -111,7 +111,7 @@ public class MviewPager extends BaseActivity implements
 			imageUrl = list.get(position).getPhotoUrl();
 		}else{
 			viewPager.setCurrentItem(0);
-			BtnState();
+			trackCurrentImage();
 		}
 		
 		MobclickAgent.onEvent(this, "growth_list_image");
@@ -167,7 +167,7 @@ public class MviewPager extends BaseActivity implements
 	public void onPageScrollStateChanged(int arg0) {
 		/*判断下载按钮的状态*/
 		if(arg0 == 2){
-			BtnState();
+			trackCurrentImage();
 		}
 	}
 	@Override
@@ -178,10 +178,9 @@ public class MviewPager extends BaseActivity implements
 	}
 	
 	/**
-	 * Despite the name, this changes no button. It points imageId and imageUrl at the current
-	 * page, which is what a later download uses.
+	 * Points imageId and imageUrl at the current page, which is what a later download uses.
 	 */
-	private void BtnState(){
+	private void trackCurrentImage(){
 		index = viewPager.getCurrentItem();
 		imageId = list.get(index).getImgId();
 		imageUrl = list.get(index).getPhotoUrl();

@@ -135,7 +135,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 				}
 			} else {
 				viewPager.setCurrentItem(0); 
-				BtnState();
+				trackCurrentImage();
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 			closeActivity();
 		}else{
 			// Re-read the pager position before handing the shortened list to the adapter.
-			BtnState();
+			trackCurrentImage();
 			adapter.setData(list);
 		}
 	}
@@ -251,7 +251,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 		// 2 is ViewPager.SCROLL_STATE_SETTLING. By then getCurrentItem reports the page being
 		// settled on.
 		if (state == 2) {
-			BtnState();
+			trackCurrentImage();
 		}
 	}
 
@@ -265,7 +265,7 @@ public class PreviewPicture extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void BtnState() {
+	private void trackCurrentImage() {
 		index = viewPager.getCurrentItem();
 		// imageUrl is tracked only in save mode. Delete mode needs just index.
 		if(isDownload){

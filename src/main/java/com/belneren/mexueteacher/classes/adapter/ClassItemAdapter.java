@@ -25,10 +25,9 @@ public class ClassItemAdapter extends BaseRecyclerAdapter {
     private Resources resources;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup DownLoadGroup, int position) {
-        // The second argument is the view type, whatever its name says. createHolder ignores it,
-        // so every row uses the same layout.
-        return createHolder(DownLoadGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // createHolder ignores the view type, so every row uses the same layout.
+        return createHolder(parent, viewType);
     }
 
     @Override

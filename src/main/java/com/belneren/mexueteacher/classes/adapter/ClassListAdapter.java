@@ -36,8 +36,8 @@ public class ClassListAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup DownLoadGroup, int position) {
-        return createHolder(DownLoadGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.belneren.mexueteacher.classes.bean.AllClasses;
 public class ClassNameAdapter extends BaseRecyclerAdapter {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup DownLoadGroup, int position) {
-        return createHolder(DownLoadGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override

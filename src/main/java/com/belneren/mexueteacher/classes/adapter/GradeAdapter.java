@@ -32,8 +32,8 @@ public class GradeAdapter extends BaseRecyclerAdapter {
         public void onClassSelected(int gradePos,int classPos);
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup DownLoadGroup, int position) {
-        return createHolder(DownLoadGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override

@@ -39,13 +39,13 @@ public class OffFragment extends BaseFragment{
 
     private List<TraditionalBean.Result> list = new ArrayList<>();
     private int pageNum = 1;
-    private String activityid;
+    private String classId;
     private TraditionalAdapter adapter;
     /**
-     * Despite its name, activityid holds the class id, which is sent as classId.
+     * classId is the class whose receipts are listed; it is sent as classId.
      */
-    public OffFragment(String activityid) {
-        this.activityid = activityid;
+    public OffFragment(String classId) {
+        this.classId = classId;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class OffFragment extends BaseFragment{
         // The header is added before setAdapter, which older Android versions require.
         listview.addHeaderView(traditionTextview);
         listview.setVerticalScrollBarEnabled(true);
-        adapter = new TraditionalAdapter(getActivity(),list,activityid,"4");
+        adapter = new TraditionalAdapter(getActivity(),list,classId,"4");
         listview.setAdapter(adapter);
 
         listview.setXListViewListener(new XListView.IXListViewListener() {
@@ -71,7 +71,7 @@ public class OffFragment extends BaseFragment{
                 pageNum = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
-                loadTopicDetail(activityid);
+                loadTopicDetail(classId);
                 onLoad();
             }
 
@@ -79,7 +79,7 @@ public class OffFragment extends BaseFragment{
             public void onLoadMore() {
                 // Each load-more asks for the next page of 10 rows and appends it.
                 pageNum = pageNum + 1;
-                loadTopicDetail(activityid);
+                loadTopicDetail(classId);
                 onLoad();
             }
         });
@@ -93,7 +93,7 @@ public class OffFragment extends BaseFragment{
         list.clear();
         adapter.notifyDataSetChanged();
         pageNum = 1;
-        loadTopicDetail(activityid);
+        loadTopicDetail(classId);
     }
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -103,7 +103,7 @@ public class OffFragment extends BaseFragment{
         if (hidden){
             list.clear();
             pageNum = 1;
-            loadTopicDetail(activityid);
+            loadTopicDetail(classId);
         }
     }
     private void onLoad() {
@@ -116,11 +116,11 @@ public class OffFragment extends BaseFragment{
         listview.setRefreshTime(time);
     }
 
-    protected void loadTopicDetail(String activityid) {
-        this.activityid = activityid;
+    protected void loadTopicDetail(String classId) {
+        this.classId = classId;
         UserInformation user = new UserInformation(getActivity());
         RequestMap params = new RequestMapChild(getActivity());
-        params.put("classId",activityid);
+        params.put("classId",classId);
         params.put("m", "getReceiptList");
         params.put("pageNum", pageNum + "");
         params.put("pageSize", "10");
