@@ -253,8 +253,8 @@ public class PolygonCustomeView extends View {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float rate = animation.getAnimatedFraction();
-                        for (int i1 = 0; i1 < pointValue.get(index).size(); i1++) {
-                            pointValue.get(index).set(i1,trueValues[i1]*rate);
+                        for (int j = 0; j < pointValue.get(index).size(); j++) {
+                            pointValue.get(index).set(j,trueValues[j]*rate);
                         }
                         invalidate();
                     }

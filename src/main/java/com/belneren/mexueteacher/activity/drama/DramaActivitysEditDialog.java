@@ -163,12 +163,12 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
         });
         countEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String contents;
                 // Rejects a leading zero: "0" or "05" is cleared with a toast, while "10" is kept.
                 // setText("") calls back in with empty text, which this check stops.

@@ -142,13 +142,13 @@ public class HomeWorkNoticeNewTeacherAdapter extends BaseAdapter {
 		return position;
 	}
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 	 final HomeWorkItem item = getItem(position);
 
 		ViewHold viewHold;
 		if (convertView == null) {
 			viewHold = new ViewHold();
-			convertView = inflater.inflate(R.layout.history_notice_item, arg2, false);
+			convertView = inflater.inflate(R.layout.history_notice_item, parent, false);
 
 			viewHold.notice_title = (TextView) convertView.findViewById(R.id.history_notice_item_title);
 			viewHold.contentView = (TextView) convertView.findViewById(R.id.content);

@@ -95,14 +95,14 @@ public class UploadImagesPresenter extends BasePresenter {
         }
 
         // 按照listOrder升序排序
-        Collections.sort(uploadedFiles, (obj1, obj2) -> (compareByOrder(obj1, obj2)));
+        Collections.sort(uploadedFiles, (first, second) -> (compareByOrder(first, second)));
     }
 
     /**
      * Every listOrder must be non-null, or the comparison throws.
      */
-    private static int compareByOrder(UpLoadFileBean obj1, UpLoadFileBean obj2) {
-        return obj1.getListOrder().compareTo(obj2.getListOrder());
+    private static int compareByOrder(UpLoadFileBean first, UpLoadFileBean second) {
+        return first.getListOrder().compareTo(second.getListOrder());
     }
     protected void onUploadItem(Response<UpLoadFileBean> response) throws Exception {
         if(response.isSuccess()){
