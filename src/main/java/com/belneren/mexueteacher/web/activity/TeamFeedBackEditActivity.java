@@ -304,7 +304,7 @@ public class TeamFeedBackEditActivity extends BaseActivity implements UploadCall
                 TeamFeedBackEditActivity.this.year = year;
                 TeamFeedBackEditActivity.this.month = month;
                 TeamFeedBackEditActivity.this.day = dayOfMonth;
-                selectedDate = new StringBuilder().append(year).append("-").append(String.format("%02d", (month + 1))).append("-").append(String.format("%02d", dayOfMonth)).toString();
+                selectedDate = year + "-" + String.format("%02d", (month + 1)) + "-" + String.format("%02d", dayOfMonth);
                 textView.setText(selectedDate);
 
             }

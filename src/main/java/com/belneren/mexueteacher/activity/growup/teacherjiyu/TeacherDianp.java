@@ -217,7 +217,7 @@ public class TeacherDianp extends BaseActivity {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getCommentTemplates");
 		// num starts at 0 and grows by one per 下一条 click.
-		params.put("currentIndex", new StringBuilder().append(num).toString());
+		params.put("currentIndex", String.valueOf(num));
 		params.put("token", user.getToken());
 
 		/** 请求网络 */
@@ -243,8 +243,7 @@ public class TeacherDianp extends BaseActivity {
 		params.put("studentIds", students);
 		params.put("termId", termId);
 		params.put("pointId", pointId);
-		params.put("content",
-				new StringBuilder().append(textcontent).toString());
+		params.put("content", textcontent);
 		// Holds the clip returned by the recorder, or the value passed in at launch if nothing was
 		// recorded.
 		params.put("mediaUrl", mediaUrl);
@@ -287,7 +286,7 @@ public class TeacherDianp extends BaseActivity {
 					case 2:
 						DianPContentBean contentbean = gson.fromJson(response, DianPContentBean.class);
 						if (contentbean.getSuccess()) {
-							dianp_content.setText(new StringBuilder().append(contentbean.getContent()).toString());
+							dianp_content.setText(String.valueOf(contentbean.getContent()));
 
 						} else {
 							messageFail();

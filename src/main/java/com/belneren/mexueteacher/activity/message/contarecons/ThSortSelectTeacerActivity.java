@@ -599,7 +599,7 @@ public class ThSortSelectTeacerActivity extends BaseActivity implements View.OnC
 			//右侧
 			mRightRel.setVisibility(View.VISIBLE);
 			mOkBut.setVisibility(View.GONE);
-			mSeleNum.setText(new StringBuilder().append(mAddContact.size()).toString());
+			mSeleNum.setText(String.valueOf(mAddContact.size()));
 		}
 	}
 	
