@@ -467,7 +467,7 @@ public class ShortVideoActivity extends BaseActivity implements SensorEventListe
                     // Keeps the video aspect ratio at full screen width: 1080 wide and a 640x480
                     // video give 810. Multiplying before dividing avoids truncation. A zero
                     // videoWidth would throw.
-                    params.height = ScreenUtils.getScreenWidth((Context) this) * pixelRatio.videoHeight / pixelRatio.videoWidth;
+                    params.height = ScreenUtils.getScreenWidth(this) * pixelRatio.videoHeight / pixelRatio.videoWidth;
                     surfaceView.setLayoutParams(params);
                     break;
                 default:

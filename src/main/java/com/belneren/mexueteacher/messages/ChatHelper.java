@@ -366,19 +366,19 @@ public final class ChatHelper {
             span = EmojiParser.getSpannable(SampleApplicationLike.mContext, body.getMessage());
             // A non-empty feedback attribute replaces the content with a generic feedback line,
             // for every type.
-            if (!StringUtils.isEmpty((CharSequence) message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {
+            if (!StringUtils.isEmpty(message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {
                 strMessage.append("您的学生" + senderName + ":" + "向您反馈了一条消息");
             } else {
                 strMessage.append(senderName + ":" + span);
             }
         } else if (message.getType() == EMMessage.Type.VOICE) {
-            if (!StringUtils.isEmpty((CharSequence) message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {
+            if (!StringUtils.isEmpty(message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {
                 strMessage.append("您的学生" + senderName + ":" + "向您反馈了一条消息");
             } else {
                 strMessage.append(senderName + ":" + "[语音]");
             }
         } else if (message.getType() == EMMessage.Type.IMAGE) {
-            if (!StringUtils.isEmpty((CharSequence) message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {
+            if (!StringUtils.isEmpty(message.getStringAttribute(MessageConstants.FEEDBACK_INFO_KEY, ""))) {
                 strMessage.append("您的学生" + senderName + ":" + "向您反馈了一条消息");
             } else {
                 strMessage.append(senderName + ":" + "[图片]");

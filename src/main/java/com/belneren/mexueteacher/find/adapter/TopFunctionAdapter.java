@@ -60,7 +60,7 @@ public class TopFunctionAdapter extends BaseRecyclerAdapter {
         viewHolder.layout.setLayoutParams(itemLayoutParams);
 
         // Only a non-empty URL starts a load; otherwise the image view is left as it is.
-        if (!StringUtils.isEmpty((CharSequence) bean.getImgUrl())) {
+        if (!StringUtils.isEmpty(bean.getImgUrl())) {
             ImageLoader.loadCircleImage(bean.getImgUrl(), viewHolder.ivTopBar, R.drawable.home_function_default);
         }
 

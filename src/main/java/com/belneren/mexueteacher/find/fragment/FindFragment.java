@@ -83,7 +83,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
             String code = keepBeanList.get(i).getCode();
             // A null code is mapped to "" because a switch on a null String throws; the section
             // then matches no case and is skipped.
-            if (StringUtils.isEmpty((CharSequence) code)) {
+            if (StringUtils.isEmpty(code)) {
                 code = "";
             }
             switch (code) {
@@ -121,7 +121,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
             if (keepBeanList != null && keepBeanList.size() > 0) {
                 for (int i = 0; i < keepBeanList.size(); i++) {
                     String code = keepBeanList.get(i).getCode();
-                    if (StringUtils.isEmpty((CharSequence) code)) {
+                    if (StringUtils.isEmpty(code)) {
                         code = "";
                     }
                     switch (code) {
@@ -150,7 +150,7 @@ public class FindFragment extends BaseLoadFragment implements XRecyclerView.Load
             if (keepBeanList != null && keepBeanList.size() > 0) {
                 for (int i = 0; i < keepBeanList.size(); i++) {
                     String code = keepBeanList.get(i).getCode();
-                    if (StringUtils.isEmpty((CharSequence) code)) {
+                    if (StringUtils.isEmpty(code)) {
                         code = "";
                     }
 

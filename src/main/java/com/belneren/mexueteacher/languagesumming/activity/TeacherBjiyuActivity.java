@@ -127,7 +127,7 @@ public class TeacherBjiyuActivity extends BaseActivity implements TeachersStuAda
 
         TextView textView = headerView.findViewById(R.id.tv_header);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-        layoutParams.width = ScreenUtils.getScreenWidth((Context) this);
+        layoutParams.width = ScreenUtils.getScreenWidth(this);
         layoutParams.height = ScreenUtils.dpToPx(this, 30);
         textView.setLayoutParams(layoutParams);
 

@@ -85,7 +85,7 @@ public class TraditionalAdapter extends BaseRecyclerAdapter {
         if (getItemViewType(position) == headerType) {
             headerHolder = (HeaderViewHolder) holder;
             // With empty headerText the header keeps whatever text it already shows.
-            if (!StringUtils.isEmpty((CharSequence) headerText)) {
+            if (!StringUtils.isEmpty(headerText)) {
                 headerHolder.traTextview.setText(headerText);
             }
 

@@ -107,7 +107,7 @@ public class Progress3 extends View implements Runnable {
         paint2 = new Paint();
         paint3 = new Paint();
         // The context must be an Activity, otherwise this cast throws ClassCastException.
-        WindowManager wm = (WindowManager) ((Activity) context).getWindowManager();
+        WindowManager wm = ((Activity) context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         width = display.getWidth();
         // Splits the screen into MAX + 20 units, leaving 10 units of margin on each side. For

@@ -176,7 +176,7 @@ public class GroupAnExcuseActivity extends BaseActivity implements GagCallback, 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_address_header, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_header);
         ViewGroup.LayoutParams params = textView.getLayoutParams();
-        params.width = ScreenUtils.getScreenWidth((Context) this);
+        params.width = ScreenUtils.getScreenWidth(this);
         params.height = ScreenUtils.dip2px(this, 30);
         textView.setLayoutParams(params);
         if (sortedMembers.get(position).getSort().equals("师")) {

@@ -177,11 +177,11 @@ public class ChatMessageAdapter extends BaseAdapter{
         if (message.getType() == EMMessage.Type.TXT){
         	if (message.getBooleanAttribute("em_is_big_expression", false))
         		return message.direct() == EMMessage.Direct.RECEIVE ? VIEW_TYPE_BIG_EXPRESSION_RECEIVE :  VIEW_TYPE_BIG_EXPRESSION_SEND;
-        	if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("feedbackInfoKey", "")))      //自定义反馈消息
+        	if(!StringUtils.isEmpty(message.getStringAttribute("feedbackInfoKey", "")))      //自定义反馈消息
         		return message.direct() == EMMessage.Direct.RECEIVE ? VIEW_TYPE_FEEDBACK_RECEIVE :
                     VIEW_TYPE_FEEDBACK_SEND;
         	// A received traditional message shares type 17 with VIEW_TYPE_CUSTOM_BASE.
-        	if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("tradionalExt", "")))   //传统消息，接收时使用类型17
+        	if(!StringUtils.isEmpty(message.getStringAttribute("tradionalExt", "")))   //传统消息，接收时使用类型17
         		return message.direct() == EMMessage.Direct.RECEIVE ? VIEW_TYPE_CUSTOM_BASE :
                     VIEW_TYPE_TRADITIONAL_SEND;
         	return message.direct() == EMMessage.Direct.RECEIVE ? VIEW_TYPE_TXT_RECEIVE :
@@ -222,10 +222,10 @@ public class ChatMessageAdapter extends BaseAdapter{
 		        	chatRow = null;
 		        	if (message.getBooleanAttribute("em_is_big_expression", false))
 		        		chatRow = new BigExpressionRow();
-		        	else if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("feedbackInfoKey", ""))){
+		        	else if(!StringUtils.isEmpty(message.getStringAttribute("feedbackInfoKey", ""))){
 		        		message.getStringAttribute("feedbackInfoKey", "");
 		        		chatRow = new FeedbackRow();
-		        	}else if(!StringUtils.isEmpty((CharSequence) message.getStringAttribute("tradionalExt", "")))
+		        	}else if(!StringUtils.isEmpty(message.getStringAttribute("tradionalExt", "")))
 		        		chatRow = new ExtTextRow();
 		        	else
 		        		chatRow = new TextRow();
@@ -256,7 +256,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 		ChatRow chatRow;
 		// Share messages (non-empty "shard") always get a new row and view. Other messages reuse
 		// convertView, whose tag holds the row created for it.
-		if(StringUtils.isEmpty((CharSequence) message.getStringAttribute("shard", ""))){// 非分享消息
+		if(StringUtils.isEmpty(message.getStringAttribute("shard", ""))){// 非分享消息
 	        if (convertView == null) {
 				chatRow = createChatRow(message, position);
 				view = chatRow.createView(context, message, position, this);

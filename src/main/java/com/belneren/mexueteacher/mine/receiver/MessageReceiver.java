@@ -148,7 +148,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
 	@SuppressWarnings("deprecation")
 	private void showNotification(Context mContext,String action,String title,String content,PushItemBean item){
-		if(StringUtils.isEmpty((CharSequence) title))title="综合素质平台";
+		if(StringUtils.isEmpty(title))title="综合素质平台";
 		
 		if("new_groupName_msg".equals(action)){
 			// 该类消息不显示通知

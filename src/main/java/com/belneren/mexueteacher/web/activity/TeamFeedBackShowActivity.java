@@ -120,11 +120,11 @@ public class TeamFeedBackShowActivity extends BaseActivity implements AdapterVie
 			// A fresh adapter on each load keeps a reload from repeating images.
 			adapter = new PicShowAdapter2(this);
 			adapter.setSpacing(ScreenUtils.dp2px(this, 10.0F));
-			adapter.setScreenWidth(ScreenUtils.getScreenWidth((Context) this));
+			adapter.setScreenWidth(ScreenUtils.getScreenWidth(this));
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mGridView.getLayoutParams();
 			// Screen width minus 15dp on each side and two 5dp gaps, split into 3 columns.
 			// Example: 1080px wide at 3px per dp gives (1080 - 90 - 30) / 3 = 320px.
-			int itemWidth = ScreenUtils.getScreenWidth((Context) this) - ScreenUtils.dp2px(this, 15.0f)*2;
+			int itemWidth = ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 15.0f)*2;
 			itemWidth -= ScreenUtils.dp2px(this, 5.0f) * (3 - 1);
 			itemWidth /= 3;
 			adapter.setColumnCount(3);

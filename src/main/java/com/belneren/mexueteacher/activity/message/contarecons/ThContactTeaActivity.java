@@ -289,7 +289,7 @@ public class ThContactTeaActivity extends BaseActivity implements View.OnClickLi
             int l = checkView.getLeft();
             // This scroll offset centres the chosen tab. For example, left 600, width 200 and
             // screen 1080 give 600 + 100 - 540 = 160.
-            int drival = l +k/2 - (int) (mScreenWidth/ 2);
+            int drival = l +k/2 - mScreenWidth/ 2;
             // 滚动到选中的栏目
             mColumnHorizontalScrollView.smoothScrollTo(drival, 0);
         }

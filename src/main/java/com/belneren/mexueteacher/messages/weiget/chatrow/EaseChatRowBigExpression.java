@@ -41,7 +41,7 @@ public class EaseChatRowBigExpression extends EaseChatRowText{
     @Override
     public void updateContent() {
         // The id is null when the attribute is missing.
-        String emotionName = this.message.getStringAttribute("em_expression_id", (String) null);
+        String emotionName = this.message.getStringAttribute("em_expression_id", null);
         ChatUser emojicon = null;
         if (ChatHelper.getInstance().getContactProvider() != null) {
             emojicon = ChatHelper.getInstance().getContactProvider().findUser(emotionName);
