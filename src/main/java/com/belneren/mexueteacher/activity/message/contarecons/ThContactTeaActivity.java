@@ -285,11 +285,11 @@ public class ThContactTeaActivity extends BaseActivity implements View.OnClickLi
         columnSelectIndex = tab_postion;
         for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
             View checkView = mRadioGroup_content.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
             // This scroll offset centres the chosen tab. For example, left 600, width 200 and
             // screen 1080 give 600 + 100 - 540 = 160.
-            int drival = l +k/2 - mScreenWidth/ 2;
+            int drival = tabLeft +tabWidth/2 - mScreenWidth/ 2;
             // 滚动到选中的栏目
             mColumnHorizontalScrollView.smoothScrollTo(drival, 0);
         }
