@@ -36,6 +36,7 @@ import com.belneren.mexueteacher.messages.activity.ChatActivity;
 import com.belneren.mexueteacher.mine.activity.FeedRecordActivity;
 import com.belneren.mexueteacher.network.IApiConfig;
 import com.belneren.sdk.view.MexueWebView;
+import com.belneren.sdk.webview.JsConfig;
 import com.belneren.mexueteacher.web.BaseJsListener;
 import com.belneren.mexueteacher.web.JsBridge;
 import com.belneren.mexueteacher.web.JsDispatcher;
@@ -177,10 +178,10 @@ public class MeXueWebActivity extends BaseActivity implements ResultJsListener.R
 
     private void registerJsListeners(Context ctx) {
         jsDispatcher = new JsDispatcher(new android.os.Handler());
-        jsDispatcher.register(20481, new WebviewTitleListener(ctx, null));
-        jsDispatcher.register(24583, new ResultJsListener(ctx, this));
+        jsDispatcher.register(JsConfig.JS_GET_WEBVIEW_TITLE, new WebviewTitleListener(ctx, null));
+        jsDispatcher.register(JsConfig.JS_BACK_ACTION, new ResultJsListener(ctx, this));
 
-        jsDispatcher.register(36872, new BaseJsListener(ctx) {
+        jsDispatcher.register(JsConfig.JS_HIDE_TOP_CLOSE, new BaseJsListener(ctx) {
             @Override
             public void onCallback(int taskId, String params) {
                 setVisibility(webCloseView, View.GONE);
@@ -188,35 +189,35 @@ public class MeXueWebActivity extends BaseActivity implements ResultJsListener.R
         });
 
         aliPayListener = new AliPayJsListener(this, mWebView);
-        jsDispatcher.register(20484, aliPayListener);
+        jsDispatcher.register(JsConfig.JS_PAY, aliPayListener);
         handCopyListener = new HandCopyJsListener(ctx, mWebView);
-        jsDispatcher.register(36883, handCopyListener);
-        jsDispatcher.register(36880, new TopicDetailJsListener(ctx));
-        jsDispatcher.register(36901, new PassThroughListener(ctx));
-        jsDispatcher.register(32771, new PopupJsListener(ctx));
-        jsDispatcher.register(36904, new TemplateJsListener(ctx));
-        jsDispatcher.register(36902, new FileJsListener(ctx));
-        jsDispatcher.register(36900, new SubscribeJsListener(ctx));
-        jsDispatcher.register(36905, new AddressListListener(ctx));
-        jsDispatcher.register(36899, new DetailUrlListener(ctx));
-        jsDispatcher.register(20482, new ShareJsListener(this));//分享
+        jsDispatcher.register(JsConfig.JS_SPRING_VOTE_DETAIL, handCopyListener);
+        jsDispatcher.register(JsConfig.JS_ARTICLE_TOPIC, new TopicDetailJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_SUNSHINE_SPORTS, new PassThroughListener(ctx));
+        jsDispatcher.register(JsConfig.JS_JUMP_TO_NEW_WEBVIEW_NATIVE, new PopupJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_GROWTH_ARCHIVES, new TemplateJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_OPEN_ANNEX_DOCUMENT, new FileJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_NOTIFY_SUBSCRIBE, new SubscribeJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_COLLCTION_WORDS, new AddressListListener(ctx));
+        jsDispatcher.register(JsConfig.JS_RECORD_HISTORY, new DetailUrlListener(ctx));
+        jsDispatcher.register(JsConfig.JS_SHARE_COMMON, new ShareJsListener(this));//分享
         growthShareListener = new PublishGrowthJsListener(this);
-        jsDispatcher.register(24579, growthShareListener);//发布到成长档案和动态
-        jsDispatcher.register(36868, new DownloadJsListener(ctx));
-        jsDispatcher.register(36882, new CommentAudioJsListener(ctx));
-        jsDispatcher.register(36888, new OrientationListener(ctx));
-        jsDispatcher.register(36873, new JsonCheckJsListener(ctx));
-        jsDispatcher.register(36897, new TeamFeedBackListener(ctx));//团队育儿反馈页
+        jsDispatcher.register(JsConfig.JS_SHARE_TO_GROUTHUP_MILI, growthShareListener);//发布到成长档案和动态
+        jsDispatcher.register(JsConfig.JS_DOWNLOAD_IMAGE, new DownloadJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_GET_AUDIO_URL, new CommentAudioJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_SWITCH_SCREEN, new OrientationListener(ctx));
+        jsDispatcher.register(JsConfig.JS_DRAMA_CREDENTIALS, new JsonCheckJsListener(ctx));
+        jsDispatcher.register(JsConfig.JS_WISDOM_TEAM_BUILT, new TeamFeedBackListener(ctx));//团队育儿反馈页
         sharePayListener = new PublishGrowthListener(this, mWebView);
-        jsDispatcher.register(36898, sharePayListener);//发布到成长档案和动态
-        jsDispatcher.register(36866, new CourseDetailVideoListener(this));
-        jsDispatcher.register(36865, new CourseCloseListener(this));
-        jsDispatcher.register(24581, new FinishJsListener(this));
-        jsDispatcher.register(28677, new UploadImageListener(this));//图片上传
-        jsDispatcher.register(36881, new UploadImageSecondListener(this));//图片上传
-        jsDispatcher.register(24582, new StatisticListener(this));
-        jsDispatcher.register(36903, new MultiImageSelectJsListener(this));
-        jsDispatcher.register(36867, new VideoPlayListener(this));
+        jsDispatcher.register(JsConfig.JS_WISDOM_TEAM_BUILT_PUBLISH_GROWTH, sharePayListener);//发布到成长档案和动态
+        jsDispatcher.register(JsConfig.JS_JUMP_TO_QUANPIN_COURSE_NATIVE, new CourseDetailVideoListener(this));
+        jsDispatcher.register(JsConfig.JS_JUMP_TO_MY_COURSE_NATIVE, new CourseCloseListener(this));
+        jsDispatcher.register(JsConfig.JS_FINISHCURRENTACTIVITY, new FinishJsListener(this));
+        jsDispatcher.register(JsConfig.JS_UPLOAD_IMAGE, new UploadImageListener(this));//图片上传
+        jsDispatcher.register(JsConfig.JS_UPLOAD_IMAGE_NEW, new UploadImageSecondListener(this));//图片上传
+        jsDispatcher.register(JsConfig.JS_UMENG_ACTION_STATISTIC, new StatisticListener(this));
+        jsDispatcher.register(JsConfig.JS_CHOOSE_A_NUMBER_OF_PIC, new MultiImageSelectJsListener(this));
+        jsDispatcher.register(JsConfig.JS_PLAY_COURSE_VIDEO, new VideoPlayListener(this));
     }
 
     private void setupWebViewClient() {

@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.web.jslistener;
 import android.content.Context;
 
 import com.belneren.mexueteacher.web.BaseJsListener;
+import com.belneren.sdk.webview.JsConfig;
 
 public class ResultJsListener extends BaseJsListener {
 
@@ -17,8 +18,8 @@ public class ResultJsListener extends BaseJsListener {
 	public void onJsCall(int type, String result) {
 		super.onJsCall(type, result);
 		
-		// Only calls of type 24583 are forwarded. With a null callback they are dropped.
-		if(type == 24583 && callback != null) {
+		// Only calls of type JsConfig.JS_BACK_ACTION are forwarded. With a null callback they are dropped.
+		if(type == JsConfig.JS_BACK_ACTION && callback != null) {
 			callback.onResult(result);
 		}
 		

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.belneren.mexueteacher.util.StatisticsHelper;
 import com.belneren.mexueteacher.web.BaseJsListener;
 import com.belneren.mexueteacher.web.bean.StatisticBean;
+import com.belneren.sdk.webview.JsConfig;
 
 public class StatisticListener extends BaseJsListener {
 
@@ -16,8 +17,8 @@ public class StatisticListener extends BaseJsListener {
 
     @Override
     public void handle(int type, String param) {
-        // Only type 24582 is reported. Every other type reaching this listener is dropped.
-        if (type != 24582) {
+        // Only type JsConfig.JS_UMENG_ACTION_STATISTIC is reported. Every other type reaching this listener is dropped.
+        if (type != JsConfig.JS_UMENG_ACTION_STATISTIC) {
             return;
         }
         if (TextUtils.isEmpty(param)) {

@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonReader;
 import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.web.BaseJsListener;
 import com.belneren.mexueteacher.web.bean.WebviewTitle;
+import com.belneren.sdk.webview.JsConfig;
 
 import java.io.StringReader;
 
@@ -25,9 +26,9 @@ public class WebviewTitleListener extends BaseJsListener {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        // Only type 20481 changes anything. Other types are ignored.
+        // Only type JsConfig.JS_GET_WEBVIEW_TITLE changes anything. Other types are ignored.
         switch (type) {
-            case 20481:
+            case JsConfig.JS_GET_WEBVIEW_TITLE:
                 JsonReader jsonReader = new JsonReader(new StringReader(param));
 
                 // Malformed JSON is not caught here, so Gson's unchecked exception reaches the

@@ -76,6 +76,7 @@ import com.belneren.sdk.view.MexueWebView;
 import com.belneren.sdk.webview.JSHandlerComposite;
 import com.belneren.sdk.webview.JSObject;
 import com.belneren.sdk.webview.JsBaseHandler;
+import com.belneren.sdk.webview.JsConfig;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -215,31 +216,31 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
     private void registJSListener() {
         jsHandlerComposite = new JSHandlerComposite(new Handler());
         JsBaseHandler internalJSListener = new InternalJSListener();
-        jsHandlerComposite.put(20481,new WebViewTitleChangeListener(mWebViewFragmentListener));
-        jsHandlerComposite.put(24579, internalJSListener);
-        jsHandlerComposite.put(20482, new CommonShareJsListener(this));
-        jsHandlerComposite.put(20484,new AliPayJsListener());
+        jsHandlerComposite.put(JsConfig.JS_GET_WEBVIEW_TITLE,new WebViewTitleChangeListener(mWebViewFragmentListener));
+        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP_MILI, internalJSListener);
+        jsHandlerComposite.put(JsConfig.JS_SHARE_COMMON, new CommonShareJsListener(this));
+        jsHandlerComposite.put(JsConfig.JS_PAY,new AliPayJsListener());
 
-        jsHandlerComposite.put(24583,new BackActionListener(mWebViewFragmentListener));
+        jsHandlerComposite.put(JsConfig.JS_BACK_ACTION,new BackActionListener(mWebViewFragmentListener));
         //贺卡分享
-        jsHandlerComposite.put(24580,new GreetingCardToChat(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_GTEETINGCARD_TO_CHAT,new GreetingCardToChat(mActivity));
 
-        jsHandlerComposite.put(24581,new FinishCurrentActivity(mActivity));
-        jsHandlerComposite.put(24582,new UMengStatisticListener(mActivity));
-        jsHandlerComposite.put(20483,new GrowthRecordSendGrouthUp(this));
-        jsHandlerComposite.put(28677, new UploadImageListener());
-        jsHandlerComposite.put(36881, new UploadImageNewListener());
+        jsHandlerComposite.put(JsConfig.JS_FINISHCURRENTACTIVITY,new FinishCurrentActivity(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_UMENG_ACTION_STATISTIC,new UMengStatisticListener(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_SHARE_TO_GROUTHUP,new GrowthRecordSendGrouthUp(this));
+        jsHandlerComposite.put(JsConfig.JS_UPLOAD_IMAGE, new UploadImageListener());
+        jsHandlerComposite.put(JsConfig.JS_UPLOAD_IMAGE_NEW, new UploadImageNewListener());
 
-        jsHandlerComposite.put(36865, new OpenMyCourseActivityListener(mActivity));
-        jsHandlerComposite.put(36866,new OpenQuanPinCourseListener(this));
-        jsHandlerComposite.put(36867,new PlayVideoListener(this));
-        jsHandlerComposite.put(36869,new PlayAudioListener(this));
-        jsHandlerComposite.put(36873,new DramaCredentialsListener());
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_MY_COURSE_NATIVE, new OpenMyCourseActivityListener(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_QUANPIN_COURSE_NATIVE,new OpenQuanPinCourseListener(this));
+        jsHandlerComposite.put(JsConfig.JS_PLAY_COURSE_VIDEO,new PlayVideoListener(this));
+        jsHandlerComposite.put(JsConfig.JS_PLAY_COURSE_AUDIO,new PlayAudioListener(this));
+        jsHandlerComposite.put(JsConfig.JS_DRAMA_CREDENTIALS,new DramaCredentialsListener());
 
-        jsHandlerComposite.put(36897,new WindowsTeamBuiltListener());
-        jsHandlerComposite.put(36898,new WindowsTeamBuiltPublishGrowthListener());
+        jsHandlerComposite.put(JsConfig.JS_WISDOM_TEAM_BUILT,new WindowsTeamBuiltListener());
+        jsHandlerComposite.put(JsConfig.JS_WISDOM_TEAM_BUILT_PUBLISH_GROWTH,new WindowsTeamBuiltPublishGrowthListener());
 
-        jsHandlerComposite.put(32771, new JsBaseHandler() {
+        jsHandlerComposite.put(JsConfig.JS_JUMP_TO_NEW_WEBVIEW_NATIVE, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int jsCode, String onResponse) {
                 if (!TextUtils.isEmpty(onResponse)) {
@@ -248,9 +249,9 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        jsHandlerComposite.put(36868,new DownloadImageByUrl(mActivity));
+        jsHandlerComposite.put(JsConfig.JS_DOWNLOAD_IMAGE,new DownloadImageByUrl(mActivity));
 
-        jsHandlerComposite.put(36872, new JsBaseHandler() {
+        jsHandlerComposite.put(JsConfig.JS_HIDE_TOP_CLOSE, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int jsCode, String onResponse) {
                 if (mWebViewFragmentListener != null) {
@@ -259,13 +260,13 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        jsHandlerComposite.put(36880, new ArticleTopicListener());
-        jsHandlerComposite.put(36882, new GetAudioUrlListener());
-        jsHandlerComposite.put(36883,new SpringVoteDetail());
-        jsHandlerComposite.put(36886,new GoodsScan());
-        jsHandlerComposite.put(36887,new pariticipateReader());
+        jsHandlerComposite.put(JsConfig.JS_ARTICLE_TOPIC, new ArticleTopicListener());
+        jsHandlerComposite.put(JsConfig.JS_GET_AUDIO_URL, new GetAudioUrlListener());
+        jsHandlerComposite.put(JsConfig.JS_SPRING_VOTE_DETAIL,new SpringVoteDetail());
+        jsHandlerComposite.put(JsConfig.JS_OPEN_GOODS_SCAN,new GoodsScan());
+        jsHandlerComposite.put(JsConfig.JS_PARTICIPATEREADER,new pariticipateReader());
 
-        jsHandlerComposite.put(36889, new JsBaseHandler() {
+        jsHandlerComposite.put(JsConfig.JS_START_TO_NEW_WEBVIEW, new JsBaseHandler() {
             @Override
             public void onResponseWebJs(int jsCode, String onResponse) {
                 if (!TextUtils.isEmpty(onResponse)){
@@ -282,11 +283,11 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        jsHandlerComposite.put(36900,new notifySubscribe());
-        jsHandlerComposite.put(36899,new recordHistory());
+        jsHandlerComposite.put(JsConfig.JS_NOTIFY_SUBSCRIBE,new notifySubscribe());
+        jsHandlerComposite.put(JsConfig.JS_RECORD_HISTORY,new recordHistory());
 
-        jsHandlerComposite.put(36902,new openAnnexDocument());
-        jsHandlerComposite.put(36903,new chooseNumberOfPic());
+        jsHandlerComposite.put(JsConfig.JS_OPEN_ANNEX_DOCUMENT,new openAnnexDocument());
+        jsHandlerComposite.put(JsConfig.JS_CHOOSE_A_NUMBER_OF_PIC,new chooseNumberOfPic());
     }
 
 
