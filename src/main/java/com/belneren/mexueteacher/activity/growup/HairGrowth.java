@@ -885,10 +885,10 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 	protected void volleyUploadFile() {
 		GrowthData growthData = assembleGrowthData();
 		// The three share types use a different send manager type than a plain post.
-		int sendManageType = 4098;
+		int sendManageType = SendManagerConfig.SEND_GROWTH_SYNC;
 		mySendManagerListener = new MySendManagerListener();
 		if("share_card".equals(activityType) || "share_studentgrowth".equals(activityType) || VOICE.equals(activityType)){
-			sendManageType = 12290;
+			sendManageType = SendManagerConfig.SEND_GROWTH_SHARECARD;
 		}
 		sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, this, growthData, mySendManagerListener, mHandler,GrowthData.class);
 

@@ -270,7 +270,7 @@ public class MultiImageSelectorH5Activity extends BasePublisherActivity implemen
 
 		mySendManagerListener = new MySendManagerListener();
 		// 放入任务队列管理
-		sendGrowthManager = SendManagerConfig.getClassInstance(12296, this, growthData, mySendManagerListener,mHandler,GrowthData.class);
+		sendGrowthManager = SendManagerConfig.getClassInstance(SendManagerConfig.SEND_TEAM_ACTIVITY, this, growthData, mySendManagerListener,mHandler,GrowthData.class);
 		// Without a manager, failure handling runs with no response body.
 		if(sendGrowthManager!=null){
 			sendGrowthManager.send();

@@ -360,9 +360,9 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
 
     @Override
     protected void volleyUploadFile() {
-        // This local 12293 is the sender kind passed to SendManagerConfig, and it hides the field.
+        // This local type is the sender kind passed to SendManagerConfig, and it hides the field.
         // this.type below is the type taken from the intent.
-        int type = 12293;
+        int type = SendManagerConfig.SEND_DRAMA_CREDENTIALS;
         DramaCredentialsData currentData = (DramaCredentialsData) mPublisherManager.getDramaCredentialsData();
         currentData.setReceiptId(receiptId);
         currentData.setName(nameView.getText().toString().trim());

@@ -344,7 +344,7 @@ public class PublishAudioActivity extends BasePublisherActivity implements
 		mySendManagerListener = new MySendManagerListener();
 		// If no send manager is produced, the failure path runs with null params instead of
 		// sending.
-		sendGrowthManager = SendManagerConfig.getClassInstance(12294,
+		sendGrowthManager = SendManagerConfig.getClassInstance(SendManagerConfig.SEND_READEING_AUDIO,
 				this, growthData, mySendManagerListener, mHandler,
 				GrowthData.class);
 		if (sendGrowthManager != null) {

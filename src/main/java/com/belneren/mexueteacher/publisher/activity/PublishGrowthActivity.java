@@ -278,7 +278,7 @@ public class PublishGrowthActivity extends BasePublisherActivity implements View
 
     @Override
     protected void volleyUploadFile() {
-        int type = 4098;
+        int type = SendManagerConfig.SEND_GROWTH_SYNC;
         final GrowthData growthData = mPublisherManager.getGrowthData();
         StringBuffer videoUrl = new StringBuffer();
         // The source URL is UPAIYUNURL + VIDEO + name + "." + format. For name "abc" and format

@@ -214,7 +214,7 @@ public class PublishHomeworkActivity extends BasePublisherActivity implements Vi
 
 	@Override
 	protected void volleyUploadFile() {
-		int sendManageType = 12288;
+		int sendManageType = SendManagerConfig.SEND_HOMEWORK;
 		HomeworkData homeworkData = mPublisherManager.getHomeworkData();
 		// The boolean becomes the string "true" or "false".
 		homeworkData.setIsAllowSubmitHomework(mAllowHomework.isChecked() + "");

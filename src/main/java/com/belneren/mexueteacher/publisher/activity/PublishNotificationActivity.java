@@ -150,7 +150,7 @@ public class PublishNotificationActivity extends BasePublisherActivity implement
 
 	@Override
 	protected void volleyUploadFile() {
-		int sendManageType = 8192;
+		int sendManageType = SendManagerConfig.SEND_NOTIFCATION;
 		NotificationData notificationData = mPublisherManager.getNotificationDataData();
 		mySendManagerListener = new MySendManagerListener();
 		sendGrowthManager = SendManagerConfig.getClassInstance(sendManageType, PublishNotificationActivity.this, notificationData, mySendManagerListener,

@@ -300,7 +300,7 @@ public class TeamFeedBackEditActivity extends BasePublisherActivity {
 	protected void volleyUploadFile() {
 		// The trimmed form values are copied into the shared GrowthData before the sender is
 		// built. Only the start time is stored, as course time.
-		int sendManageType = 12295;
+		int sendManageType = SendManagerConfig.SEND_TEAM_FEEDBACK;
 		GrowthData growthData = mPublisherManager.getGrowthData();
 		growthData.setThemeContent(themeEdit.getText().toString().trim());
 		growthData.setObjectContent(objectView.getText().toString().trim());
