@@ -648,7 +648,7 @@ public class EvaluateGradeActivity extends BaseActivity {
 		// The tag has to match the one FragmentPagerAdapter gives each fragment it attaches, which
 		// ends in the page position. A page the adapter has not created yet is not found, and null
 		// comes back.
-		currentFrag = (EvaluateGradeGroupFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131558616:" + mViewPager.getCurrentItem());
+		currentFrag = (EvaluateGradeGroupFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + mViewPager.getCurrentItem());
 		return currentFrag;
 	}
 	
