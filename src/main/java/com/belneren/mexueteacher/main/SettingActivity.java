@@ -537,14 +537,14 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 				return;
 			}
 			Intent intent=new Intent(getActivity(),HeaderChangeActivity.class);
-			// The avatar screen and the basic-info screen share request code 0x4006. Either one
+			// The avatar screen and the basic-info screen share request code HEAD_CHANGER. Either one
 			// can return a new photo URL in the result intent's action.
-			startActivityForResult(intent, 0x4006);
+			startActivityForResult(intent, HeaderChangeActivity.HEAD_CHANGER);
 			break;
 		case R.id.re_jump_setting:
 			Intent data = new Intent(settingActivity,
 					BasicInformation.class);
-			startActivityForResult(data, 0x4006);
+			startActivityForResult(data, HeaderChangeActivity.HEAD_CHANGER);
 			settingActivity.overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);
 			break;
@@ -740,7 +740,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 		super.onActivityResult(requestCode, resultCode, data);
 		// The new photo URL is carried in the result intent's action string. An empty action
 		// leaves the avatar unchanged.
-		if (requestCode == 0x4006 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == HeaderChangeActivity.HEAD_CHANGER && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				String photoUrl = data.getAction();
 				if (!TextUtils.isEmpty(photoUrl)) {

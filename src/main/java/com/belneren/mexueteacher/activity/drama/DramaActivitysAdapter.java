@@ -420,7 +420,7 @@ public class DramaActivitysAdapter extends BaseAdapter implements CommonAdapter 
                                                 context.getResources().getString(R.string.report));
                                         intent.putExtra("content", context.getResources().getString(R.string.please_choose_to_report_the_reason));
                                         ((FragmentActivity) context)
-                                                .startActivityForResult(intent, 1001);
+                                                .startActivityForResult(intent, ReportReason.REPORT_REASON);
                                         ((FragmentActivity) context).overridePendingTransition(
                                                 R.anim.in_from_right, R.anim.out_to_left);
                                     }

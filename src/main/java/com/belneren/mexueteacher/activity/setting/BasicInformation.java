@@ -170,9 +170,9 @@ public class BasicInformation extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 16390 must match the request code used in changeHeader(). The new avatar URL arrives in
+		// HEAD_CHANGER must match the request code used in changeHeader(). The new avatar URL arrives in
 		// the intent's action string, not in an extra.
-		if (requestCode == 16390 && resultCode == RESULT_OK
+		if (requestCode == HeaderChangeActivity.HEAD_CHANGER && resultCode == RESULT_OK
 				&& data != null) {
 			String photoUrl = data.getAction();
 			if (!TextUtils.isEmpty(photoUrl)) {
@@ -368,7 +368,7 @@ public class BasicInformation extends BaseActivity {
 			return;
 		}
 		Intent intent = new Intent(this, HeaderChangeActivity.class);
-		startActivityForResult(intent, 16390);
+		startActivityForResult(intent, HeaderChangeActivity.HEAD_CHANGER);
 	}
 
 	/**

@@ -347,6 +347,6 @@ public class MyChild extends BaseActivity implements OnClickListener {
 		intent.putExtra("outputX", 250);
 		intent.putExtra("outputY", 250);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, PHOTO_RESULT);
 	}
 }

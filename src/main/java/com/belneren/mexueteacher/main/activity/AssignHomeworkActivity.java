@@ -539,8 +539,8 @@ public class AssignHomeworkActivity extends BaseActivity implements AudioPlayer.
         // Canceled results and results without data are ignored.
         if(data != null && resultCode == RESULT_OK) {
             switch (requestCode){
-                // 101 matches selectClassRequestCode; 1 is the picture selector request.
-                case 101:
+                // Request code 1 below is the picture selector request.
+                case selectClassRequestCode:
                     //The selected classes
                     List<ClassesBean> classList = (List<ClassesBean>) data.getSerializableExtra("classList");
                     // An empty returned list leaves the current classes and label unchanged.

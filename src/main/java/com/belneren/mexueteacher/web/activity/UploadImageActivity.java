@@ -155,9 +155,9 @@ public class UploadImageActivity extends BaseActivity
         MultiImageSelectorBean bean = new MultiImageSelectorBean();
         // Only one image is allowed, and onActivityResult reads only index 0.
         bean.setMaxSelectedCount(1);
-        // Request code 1 is matched in onActivityResult to start cropping.
+        // REQUEST_PICK_IMAGE is matched in onActivityResult to start cropping.
         startActivityForResult(MultiImageSelectorActivity.createIntent(this, bean),
-                1);
+                WebActivityKeys.REQUEST_PICK_IMAGE);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class UploadImageActivity extends BaseActivity
             return;
         }
         switch (requestCode) {
-            case 1:
+            case WebActivityKeys.REQUEST_PICK_IMAGE:
                 ArrayList<String> paths =
                         data.getStringArrayListExtra("select_result");
                 ImageLoader.loadImageWithFlag(paths.get(0), mHeaderView, R.drawable.soededed,
@@ -186,7 +186,7 @@ public class UploadImageActivity extends BaseActivity
                         parameter.getImageHigh())
                         .start(this,getResources().getString(R.string.upload_image));
                 break;
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // result of the crop screen
                 handleCropResult(data);
                 break;
