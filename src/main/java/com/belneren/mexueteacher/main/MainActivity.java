@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     default:
                         break;
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 String resultType = data.getType();
                 if ("interface_erro".equals(resultType)) {
                     if ("homepage_dialog1".equals(data.getAction())) {

@@ -44,7 +44,7 @@ public class BlurTransformation implements Transformation {
 		Bitmap blurredBitmap = bitmap;
 		
 		// Below API 17 the input is returned unchanged and unblurred.
-		if (android.os.Build.VERSION.SDK_INT >= 17) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			System.out.println("BlurTransformation.transform()");
 			// Allocate memory for Renderscript to work with
 			blurredBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -174,8 +174,8 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
 				}
 				Intent intent = new Intent();
 				intent.putExtra("reasonName", reasonName);
-				// -1 is Activity.RESULT_OK, the same code onItemClick returns.
-				this.setResult(-1, intent);
+				// RESULT_OK, the same code onItemClick returns.
+				this.setResult(RESULT_OK, intent);
 				finish();
 			}
 			break;

@@ -496,8 +496,8 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 				StaticClass.showToast2(ContactTeacherActivity.this,
 						msgInfo.getMsg());
 				Intent intent = new Intent();
-				// -1 is Activity.RESULT_OK, telling the caller that members were added.
-				setResult(-1,intent);
+				// RESULT_OK tells the caller that members were added.
+				setResult(RESULT_OK,intent);
 				finish();
 				overridePendingTransition(R.anim.in_from_left,
 						R.anim.out_to_right);

@@ -303,9 +303,8 @@ public abstract class BasePublisherActivity extends BaseActivity implements View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed and routed through the exit check instead
-        // of closing directly.
-        if (keyCode == 4) {
+        // Back is consumed and routed through the exit check instead of closing directly.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             verifyBeforeFinish();
             b = true;
         } else {

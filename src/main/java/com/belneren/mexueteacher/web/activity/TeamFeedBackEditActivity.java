@@ -333,7 +333,7 @@ public class TeamFeedBackEditActivity extends BaseActivity implements UploadCall
      */
     private DatePickerDialog createDatePickerDialog(final DatePickerDialog.OnDateSetListener dateListener, int year, int month, int day) {
         DatePickerDialog dialog = new DatePickerDialog(this, dateListener, year, month, day);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             DatePicker datePicker = dialog.getDatePicker();
             GregorianCalendar calendar = new GregorianCalendar();
             int minYear = calendar.get(Calendar.YEAR) - 1;
