@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMConversationListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.belneren.mexueteacher.R;
@@ -165,8 +166,8 @@ public class EaseConversationListFragment extends EaseBaseFragment {
     @Override
     public void onDisconnected(int error) {
       // 以下错误码视为账号冲突
-      if (error == 207
-          || error == 206
+      if (error == EMError.USER_REMOVED
+          || error == EMError.USER_LOGIN_ANOTHER_DEVICE
           || error == 305
           || error == 216
           || error == 217) {
