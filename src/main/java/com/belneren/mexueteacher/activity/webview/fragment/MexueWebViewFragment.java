@@ -918,7 +918,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                 ArrayList<String> imagePaths = new ArrayList<String>();
                 Intent intent = new Intent(mActivity, MultiImageSelectorH5Activity.class);
                 // 多选模式，不显示相机
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra("select_count_mode", MultiImageSelectorH5Activity.MODE_MULTI);
                 intent.putExtra("show_camera", false);
                 intent.putExtra("max_select_count", maxCount - existCount);
                 // 默认选择
