@@ -35,6 +35,7 @@ import com.belneren.mexueteacher.util.ScreenUtils;
 import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.mexueteacher.util.ToastUtils2;
 import com.belneren.mexueteacher.util.UrlHelper;
+import com.belneren.mexueteacher.messages.MessageConstants;
 
 import java.util.List;
 
@@ -271,7 +272,7 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
             isFeedback = false;
         }
         // chatType 2 is a group chat (1 single, 2 group, 3 chat room).
-        if (chatFragment.chatType == 2) {
+        if (chatFragment.chatType == MessageConstants.CHAT_TYPE_GROUP) {
             message.setAttribute("groupSubject", chatFragment.toChatName);
             message.setAttribute("isSelfGroup", chatFragment.isSelfGroup);
             message.setAttribute("isModificationGroupName", isModifyingGroupName);
@@ -293,12 +294,12 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
      */
     @Override
     public void openGroupDetails() {
-        if (chatFragment.chatType == 2) {
+        if (chatFragment.chatType == MessageConstants.CHAT_TYPE_GROUP) {
             Intent intent = new Intent(this, GroupDetailsActivity.class);
             intent.putExtra("groupId", chatFragment.toChatId);
             intent.putExtra("groupName", chatFragment.toChatName);
             startActivityForResult(intent, REQUEST_GROUP_DETAILS);
-        } else if (chatFragment.chatType == 1) {
+        } else if (chatFragment.chatType == MessageConstants.CHAT_TYPE_SINGLE) {
 
         }
     }
@@ -535,10 +536,10 @@ public class ChatActivity extends EaseBaseActivity implements EaseChatFragment.C
         message.setAttribute("shard_name", name);
 
         // With chatType 1 the default single-chat type is kept.
-        if (chatFragment.chatType == 2) {
+        if (chatFragment.chatType == MessageConstants.CHAT_TYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
 
-        } else if (chatFragment.chatType == 3) {
+        } else if (chatFragment.chatType == MessageConstants.CHAT_TYPE_CHATROOM) {
             message.setChatType(EMMessage.ChatType.ChatRoom);
         }
 

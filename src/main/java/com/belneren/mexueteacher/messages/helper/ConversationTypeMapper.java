@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.messages.helper;
 
 import com.hyphenate.chat.EMConversation;
+import com.belneren.mexueteacher.messages.MessageConstants;
 
 /**
  * The chat type the screens pass around (1 single, 2 group, 3 chat room) as the SDK's conversation type.
@@ -8,9 +9,9 @@ import com.hyphenate.chat.EMConversation;
 public class ConversationTypeMapper {
 
     public static EMConversation.EMConversationType toConversationType(int chatType) {
-        if (chatType == 2) {
+        if (chatType == MessageConstants.CHAT_TYPE_GROUP) {
             return EMConversation.EMConversationType.GroupChat;
-        } else if (chatType == 3) {
+        } else if (chatType == MessageConstants.CHAT_TYPE_CHATROOM) {
             return EMConversation.EMConversationType.ChatRoom;
         }
         return EMConversation.EMConversationType.Chat;

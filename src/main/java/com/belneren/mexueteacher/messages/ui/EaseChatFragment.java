@@ -18,6 +18,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.messages.helper.ConversationTypeMapper;
 import com.belneren.mexueteacher.messages.weiget.EaseChatMessageList;
 import com.belneren.mexueteacher.messages.weiget.chatrow.ChatRowExtendMenu;
+import com.belneren.mexueteacher.messages.MessageConstants;
 
 import java.util.List;
 
@@ -128,7 +129,7 @@ public class EaseChatFragment extends EaseBaseFragment {
         toChatId = args.getString("userId");
         toChatName = args.getString("toUserName");
         toHeadImage = args.getString("toHeadImage ");
-        chatType = args.getInt("chatType", 1);
+        chatType = args.getInt("chatType", MessageConstants.CHAT_TYPE_SINGLE);
         isSelfGroup = args.getBoolean("isSelfGroup", false);
         messageList = (EaseChatMessageList) getView().findViewById(R.id.message_list);
         inputView = (EditText) getView().findViewById(R.id.et_sendmessage);
@@ -145,7 +146,7 @@ public class EaseChatFragment extends EaseBaseFragment {
             }
         });
         // Only a group has details to open.
-        titleBar.setRightLayoutVisibility(chatType == 2 ? View.VISIBLE : View.GONE);
+        titleBar.setRightLayoutVisibility(chatType == MessageConstants.CHAT_TYPE_GROUP ? View.VISIBLE : View.GONE);
         titleBar.setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,9 +231,9 @@ public class EaseChatFragment extends EaseBaseFragment {
      * Sends a message of this conversation with the host's attributes and shows it.
      */
     protected void sendMessage(EMMessage message) {
-        if (chatType == 2) {
+        if (chatType == MessageConstants.CHAT_TYPE_GROUP) {
             message.setChatType(EMMessage.ChatType.GroupChat);
-        } else if (chatType == 3) {
+        } else if (chatType == MessageConstants.CHAT_TYPE_CHATROOM) {
             message.setChatType(EMMessage.ChatType.ChatRoom);
         }
         if (chatFragmentListener != null) {

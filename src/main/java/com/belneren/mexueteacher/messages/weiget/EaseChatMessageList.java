@@ -10,6 +10,7 @@ import com.hyphenate.chat.EMMessage;
 import com.belneren.mexueteacher.messages.adapter.ChatMessageAdapter;
 import com.belneren.mexueteacher.messages.domain.config.ChatRowConfig;
 import com.belneren.mexueteacher.messages.weiget.chatrow.ChatRowExtendMenu;
+import com.belneren.mexueteacher.messages.MessageConstants;
 
 /**
  * The messages of one conversation, oldest first, in a list that scrolls to the newest on refreshToLast.
@@ -36,7 +37,7 @@ public class EaseChatMessageList extends RelativeLayout {
     public void init(String chatId, int chatType, ChatRowExtendMenu chatRowProvider) {
         messageAdapter = new ChatMessageAdapter(getContext(), chatId, chatType, listView);
         messageAdapter.setChatRowProvider(chatRowProvider);
-        messageAdapter.setMessageListener(new ChatRowConfig(true, chatType != 1));
+        messageAdapter.setMessageListener(new ChatRowConfig(true, chatType != MessageConstants.CHAT_TYPE_SINGLE));
         listView.setAdapter(messageAdapter);
         refreshToLast();
     }
