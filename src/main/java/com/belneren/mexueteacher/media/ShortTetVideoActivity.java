@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.belneren.mexueteacher.activity.ShortVideoActivity;
 import com.belneren.mexueteacher.growth.bean.PublishGrowthBean;
+import com.belneren.mexueteacher.model.sendData.GrowthData;
 import com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity;
 
 /**
@@ -27,6 +28,6 @@ public class ShortTetVideoActivity extends ShortVideoActivity {
     /** The old generation's publisher, as the old growth pages publish. */
     @Override
     protected Intent getPublishIntent(PublishGrowthBean bean) {
-        return PublishGrowthActivity.getIntent(this, bean.getVideoNativePath(), 1, bean.getVideoWH(), bean.isRecord(), null, null);
+        return PublishGrowthActivity.getIntent(this, bean.getVideoNativePath(), GrowthData.VIDEO, bean.getVideoWH(), bean.isRecord(), null, null);
     }
 }

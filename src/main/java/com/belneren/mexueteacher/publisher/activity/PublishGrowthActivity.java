@@ -97,7 +97,7 @@ public class PublishGrowthActivity extends BasePublisherActivity implements View
         setContentView(R.layout.publisher_base_layout);
         // A growthType of 1 selects the video layout. Any other value, including the default 0,
         // selects the picture layout.
-        growthType = getIntent().getIntExtra("growthType", 0);
+        growthType = getIntent().getIntExtra("growthType", GrowthData.PIC);
         videoNativePath = getIntent().getStringExtra("videoPath");
         videoWH = getIntent().getStringExtra("videoWH");
         isRecord = getIntent().getBooleanExtra("isRecord",false);
@@ -147,7 +147,7 @@ public class PublishGrowthActivity extends BasePublisherActivity implements View
                     // Video posts do not go through sendTask. The file is uploaded first and
                     // onComplete starts the post, so the storage check, the network check and the
                     // timeout are not applied on this path.
-                    if (growthType == 1) {
+                    if (growthType == GrowthData.VIDEO) {
                         if (TextUtils.isEmpty(videoView.getVideoNativePath())) {
                             ToastUtil.showToast(this, "请选择视频");
                             return;
@@ -370,7 +370,7 @@ public class PublishGrowthActivity extends BasePublisherActivity implements View
         findViewById(R.id.growth_return_finish).setOnClickListener(this);
         findViewById(R.id.growth_send).setOnClickListener(this);
         switch (growthType) {
-            case 1:
+            case GrowthData.VIDEO:
                 mPicElementView.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
                 // Same rule as the picker result: width and height are passed only for recorded

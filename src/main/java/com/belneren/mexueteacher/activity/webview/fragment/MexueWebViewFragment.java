@@ -57,6 +57,7 @@ import com.belneren.mexueteacher.main.BaseFragment;
 import com.belneren.mexueteacher.main.member.LongnerScanActivity;
 import com.belneren.mexueteacher.main.reader.LibrarySignUpActivity;
 import com.belneren.mexueteacher.model.growup.PhotoUrl;
+import com.belneren.mexueteacher.model.sendData.GrowthData;
 import com.belneren.mexueteacher.publisher.activity.DramaUploadCredentialsActivity;
 import com.belneren.mexueteacher.publisher.activity.PublishGrowthActivity;
 import com.belneren.mexueteacher.sendQueue.sendmanager.TeamH5PicBean;
@@ -746,7 +747,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
             if (!TextUtils.isEmpty(onResponse)) {
                 try {
                     JSONObject jsonObject = new JSONObject(onResponse);
-                    startActivityForResult(PublishGrowthActivity.getIntent(mActivity,"",0,"", false,String.valueOf(jsonObject.get("activitysId")),
+                    startActivityForResult(PublishGrowthActivity.getIntent(mActivity,"",GrowthData.PIC,"", false,String.valueOf(jsonObject.get("activitysId")),
                             String.valueOf(jsonObject.get("activitysName"))), 4);
                 } catch (JSONException e) {
                     e.printStackTrace();
