@@ -11,6 +11,7 @@ import com.belneren.mexueteacher.dialog.LoadingDialog;
 import com.belneren.mexueteacher.util.CustomStaticsUtils;
 import com.belneren.mexueteacher.widge.dialog.CallPhoneDialog;
 import com.belneren.sdk.constants.Constants;
+import com.belneren.mexueteacher.util.ConstulInfo;
 
 /**
  * Base of the old screens: the Volley request manager and the controller of the last request, a
@@ -64,7 +65,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public void sendCustomStatstic(boolean on_off, String actionFunction, String actionDo, String actionResult, int actionId, String actionErrer, String requestJson) {
         if (on_off) {
             RequestMap requestMap = CustomStaticsUtils.getCustomStatstic(this, actionDo, actionResult, actionId + "", actionErrer, actionFunction, requestJson);
-            mLoadControler = rmInstance.post(Constants.LOGURL, requestMap, null, false, 30000, 0, 16385);
+            mLoadControler = rmInstance.post(Constants.LOGURL, requestMap, null, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 16385);
         }
     }
 

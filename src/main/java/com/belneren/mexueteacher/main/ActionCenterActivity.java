@@ -212,7 +212,7 @@ public class ActionCenterActivity extends BaseActivity implements XListView.IXLi
         params.put("version", Utils.getPagckVersion(this));
         params.put("protocolVersion", "1.6");
         RequestManager.getInstance().post(ConstulInfo.URL_API+"home",
-                params, requestListener, false, 30000, 1, REQUESTTOPDATA);
+                params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, REQUESTTOPDATA);
     }
 
     private void getListData() {
@@ -224,6 +224,6 @@ public class ActionCenterActivity extends BaseActivity implements XListView.IXLi
         params.put("pushType", "3");
         params.put("tagId", "0");
         RequestManager.getInstance().post(ConstulInfo.URL_API+"h5/community/homepage",
-                params, requestListener, false, 30000, 1, REQUESTLISTDATA);
+                params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, REQUESTLISTDATA);
     }
 }

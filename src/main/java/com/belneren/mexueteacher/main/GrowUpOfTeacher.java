@@ -363,7 +363,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 		params.put("termId", user.getTermId());
 		params.put("userType", user.getUserType());
 		rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
-				false, 30000, 1, FindGrowthType);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FindGrowthType);
 	}
 
 	private int getClassIdPosition(String className) {
@@ -659,7 +659,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 		params.put("termId", user.getTermId());
 		params.put("userType", user.getUserType());
 		rmInstance.post(ConstulInfo.URL_API + "medal", params, requestListener,
-				false, 30000, 1, FindGrowthMedalRedPoint);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FindGrowthMedalRedPoint);
 	}
 
 	@Override
@@ -907,7 +907,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 		params.put("userType", user.getUserType());
 		params.put("termId", user.getTermId());
 		rmInstance.post(ConstulInfo.URL_API + "medal", params, requestListener,
-				false, 30000, 1, UpdateGrowthMedalPopWindowState);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, UpdateGrowthMedalPopWindowState);
 	}
 
 	private void processGrowupType(GrowupType growupType) {
@@ -1162,7 +1162,7 @@ public class GrowUpOfTeacher extends BaseFragment implements View.OnClickListene
 		// Request id 0x4001 matches neither handled id in onSuccess, so a JSON reply to this log
 		// post is not processed further.
 		rmInstance.post(Constants.LOGURL, requestMap, requestListener, false,
-				30000, 0, 0x4001);
+				ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 0x4001);
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class HeaderChangeActivity extends BaseActivity {
         params.put("file", uploadFile);
         params.put("m", "uploadUserPhoto");
         mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo",
-                params, requestListener, false, 30000, 0,
+                params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1,
                 uplodeFile);
     }
 

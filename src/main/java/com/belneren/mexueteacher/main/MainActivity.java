@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
         RequestMap params = new RequestMapChild(this);
         params.put("m", "checkUpdate");
         params.put("appType", "teacher");
-        mLoadControler = rmInstance.post(ConstulInfo.HTTTPS_URL_API + "versionInfo", params, requestListener, false, 30000, 1, checkUpdata);
+        mLoadControler = rmInstance.post(ConstulInfo.HTTTPS_URL_API + "versionInfo", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, checkUpdata);
     }
 
     private void prepare4UmengUpdate(AppUpData appUpData) {
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
     public void volleyMessage() {
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getTeacherIHInfo");
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", params, requestListener, false, 30000, 1, MessageInfo);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MessageInfo);
 
     }
 
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
         }else{
             params.put("requestType", "0") ;
         }
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo", params, requestListener, false, 30000, 1, UserClassInfo);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, UserClassInfo);
     }
 
     /**
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getGrowthTag");
         params.put("schoolId", schoolId);
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1, getGrowthTag);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, getGrowthTag);
     }
 
     private void tagVolleyOne() {
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
     private void getAliyunToken() {
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getAccessKey");
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "aliyun", params, requestListener, false, 30000, 1, ALIYUN);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "aliyun", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ALIYUN);
     }
 
     @Override

@@ -1138,7 +1138,7 @@ public class MessageActivity extends BaseFragment implements OnClickListener,Mes
 			rmInstance = RequestManager.getInstance();
 		}
 		// The GroupIdsClose tag routes this response to the save branch in requestListener.
-		rmInstance.post(ConstulInfo.URL_API + "hd_group",params,requestListener,false,30000,1,GroupIdsClose);
+		rmInstance.post(ConstulInfo.URL_API + "hd_group",params,requestListener,false,ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,GroupIdsClose);
 	}
 	private int mPosition;
 	@Override

@@ -1058,7 +1058,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 			params.put("protocolVersion", "1.6");
 			params.put("appVersion", Utils.getPagckVersion(getActivity()));
 			rmInstance.post(ConstulInfo.URL_API+"integral",
-					params, requestListener, false, 30000,1,POINT_JI_FEN);
+					params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,POINT_JI_FEN);
 			UserInformation userUtils = TokUseriChSingle.getUserUtils(getActivity());
 			String termId=userUtils.getTermId();
 			String userType=userUtils.getUserType();
@@ -1072,7 +1072,7 @@ public class SettingActivity extends BaseFragment implements View.OnClickListene
 			params.put("userType",userType);
 
 			rmInstance.post(ConstulInfo.URL_API+"mxconfig",
-					params, requestListener, false, 30000,1,MEXUE_CONFIG_INFO);
+					params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,MEXUE_CONFIG_INFO);
 		}
 	}
 

@@ -184,7 +184,7 @@ public class UploadImageActivity extends BaseActivity {
         map.put("file", new File(zoomImagePath));
         map.put("m", "uploadUserPhoto");
         mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo",
-                map, requestListener, false, 30000, 0, uplodeFile);
+                map, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, uplodeFile);
     }
     
     final void ModifyAvatar() {
@@ -241,7 +241,7 @@ public class UploadImageActivity extends BaseActivity {
             RequestMap map = CustomStaticsUtils.getCustomStatstic(this, customType, customTypeArgs,
                     status + "", statusCode, "headerImage", errorMessage);
             mLoadControler = rmInstance.post(Constants.LOGURL, map, myLogListener,
-                    false, 30000, 0, 16385);
+                    false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 16385);
         }
     }
 

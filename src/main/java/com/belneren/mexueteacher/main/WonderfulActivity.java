@@ -81,7 +81,7 @@ public class WonderfulActivity extends BaseActivity {
         // Action type -1: this listener does not inspect the type because only one request uses
         // it.
         mLoadControler = rmInstance.post(ConstulInfo.URL_API+"home", params, requestListener,
-                false, 30000, 1, -1);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, -1);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -715,7 +715,7 @@ public class ShortAudioActivity extends BaseActivity implements
 		RequestManager.getInstance().post(
 				ConstulInfo.URL_API + "lead/read",
 				requestMap, requestListener, false,
-				30000, 1, OPENREADINGLIBRARY);
+				ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, OPENREADINGLIBRARY);
 	}
 
 	private void upLoadAudio(String audioUrl, String childId, String termId,
@@ -728,7 +728,7 @@ public class ShortAudioActivity extends BaseActivity implements
 		requestMap.put("queries", queries);
 		RequestManager.getInstance().post(
 				ConstulInfo.URL_API + "evaluate/print/record", requestMap,
-				requestListener, false, 30000, 1, UPAUDIO);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, UPAUDIO);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class MmathCompletioinActivity extends BaseActivity {
         requestParameter.put("m", "homeworkCompletion");
         // Also used by the reload button, which repeats the same request with the same homework
         // id.
-        rmInstance.get(TsApplication.getAppInstance().getMmathUrl(), requestParameter, mListener, false, 30000, 1, VOLLEY_ACTION);
+        rmInstance.get(TsApplication.getAppInstance().getMmathUrl(), requestParameter, mListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, VOLLEY_ACTION);
     }
 
     private void initData() {

@@ -175,7 +175,7 @@ public class MmathHomeworkList extends BaseActivity implements
         params.put("pageNum", String.valueOf(pageNum));
         
         RequestManager.getInstance().get(TsApplication.getAppInstance().getMmathUrl(),
-                params, requestListener, false, 30000, 0, fetchMMathTaskList);
+                params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, fetchMMathTaskList);
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class MmathHomeworkList extends BaseActivity implements
         params.put("mMathTaskId", mDeletedHomeworkId);
         
         RequestManager.getInstance().post(TsApplication.getAppInstance().getMmathUrl(), params,
-                requestListener, false, 30000, 0, deleteMMathTask);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, deleteMMathTask);
 	}
 
 	/**

@@ -98,8 +98,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             params.put("userType", "teacher");
             params.put("pushEntityId", id);
             RequestManager.getInstance().post(ConstulInfo.URL_API + "push/statistics/clickRecord"
-                    , params, null, false, 30000,
-                    1, -1);
+                    , params, null, false, ConstulInfo.TIMEOUTCOUNT,
+                    ConstulInfo.RETRYTIMES, -1);
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(it);

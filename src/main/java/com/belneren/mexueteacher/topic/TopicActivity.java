@@ -218,7 +218,7 @@ public class TopicActivity extends BaseActivity implements
 		// Times out after 30000 ms. DOWNTOPIC tags the response so onSuccess can tell it is the
 		// topic list.
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "topic", params,
-				requestListener, false, 30000, DOWNTOPIC, 1);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, DOWNTOPIC, 1);
 	}
 
 }

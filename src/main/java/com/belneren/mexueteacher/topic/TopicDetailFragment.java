@@ -465,7 +465,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
         mRequestMap.put("timeSort", String.valueOf(mTimeSort));
         mRequestMap.put("hotSort", String.valueOf(mHotSort));
         RequestManager.getInstance().post(ConstulInfo.URL_API + "topic", mRequestMap, requestListener, false,
-                30000, 1, getTopicGrowthList);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, getTopicGrowthList);
     }
 
     protected void volleyGetTopicDetail(String topicTitle) {
@@ -474,7 +474,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
         mRequestMap.put("version", "3.9.4");
         mRequestMap.put("topicTitle", topicTitle);
         RequestManager.getInstance().post(ConstulInfo.URL_API + "topic", mRequestMap, requestListener, false,
-                30000, 1, getTopicDetail);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, getTopicDetail);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class TopicDetailFragment extends GrowBaseFragment implements TopicFilter
         // calling. The response is handled by deleGrowSuccess through STUDENT_GROW_REPORT.
         mRequestMap.put("recordId", dynamicItemAll.get(reportPosition).getRecordId());
         mRequestMap.put("reason", reasonName);
-        rmInstance.post(ConstulInfo.URL_API + "growth", mRequestMap, requestListener, false, 30000, 1,
+        rmInstance.post(ConstulInfo.URL_API + "growth", mRequestMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 STUDENT_GROW_REPORT);
 
     }

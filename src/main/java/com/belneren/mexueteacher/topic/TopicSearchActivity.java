@@ -157,8 +157,8 @@ public class TopicSearchActivity extends BaseActivity {
 		params.put("pageNum", String.valueOf(pageNum));
 		params.put("pageSize", String.valueOf(pageSize));
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "topic",
-				params, requestListener, false, 30000,
-				1, getTopicList);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+				ConstulInfo.RETRYTIMES, getTopicList);
 		
 	}
 	
@@ -170,8 +170,8 @@ public class TopicSearchActivity extends BaseActivity {
 		params.put("pageSize", String.valueOf(0));
 		params.put("imgResolution", ScreenUtils.getScreenType(this));
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "topic",
-				params, requestListener, false, 30000,
-				1, getHotAndPartakeHistoryList);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+				ConstulInfo.RETRYTIMES, getHotAndPartakeHistoryList);
 	}
 	
 	private void getListSuccess() {

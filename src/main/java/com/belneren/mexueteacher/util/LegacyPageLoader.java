@@ -47,6 +47,6 @@ public class LegacyPageLoader {
                 ShowDialog.dismissDialog();
                 StaticClass.showToast(context);
             }
-        }, false, 30000, 1, 1);
+        }, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
 }

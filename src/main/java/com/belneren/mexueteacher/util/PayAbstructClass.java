@@ -69,7 +69,7 @@ public abstract class PayAbstructClass<T> {
         if (!TextUtils.isEmpty(getBussinessType())) {
             requestlogin.put("bussinessType", getBussinessType());
         }
-        rmInstance.post(payInterfaceUrl + "integral/pay", requestlogin, myRequestListener, false, 30000, 1, AliPayOrderInfo);
+        rmInstance.post(payInterfaceUrl + "integral/pay", requestlogin, myRequestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, AliPayOrderInfo);
     }
 
     /**

@@ -78,7 +78,7 @@ public abstract class ContentPage extends FrameLayout {
             public void onError(String errorMsg, String url, int actionId) {
                 messageFail();
             }
-        }, false, 30000, 1, id);
+        }, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, id);
     }
 
     public void showPage(RequestState state) {

@@ -297,7 +297,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
             params.put("schoolId", userInformation.getSchoolId());
         }
         RequestManager.getInstance().post( ConstulInfo.URL_API + "v3/drama", params,
-                requestListener, false, 30000, 1, LOADINFO);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, LOADINFO);
     }
     
     /**
@@ -319,7 +319,7 @@ public class ActivitysSpecialActivity extends BaseActivity implements XListView.
         }
         params.put("page", String.valueOf(pageNum));
         RequestManager.getInstance().post(ConstulInfo.URL_API + "h5/activity/article/list", params,
-                requestListener, false, 30000, 1, LOADLIST + currentTab * 10);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, LOADLIST + currentTab * 10);
     }
     
     /**

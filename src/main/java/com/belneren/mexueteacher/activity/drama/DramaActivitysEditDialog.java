@@ -37,6 +37,7 @@ import com.belneren.sdk.utils.EditTextUtils;
 import com.belneren.sdk.utils.FileUtils;
 import com.belneren.sdk.utils.ToastUtil;
 import com.belneren.sdk.utils.Utils;
+import com.belneren.mexueteacher.util.ConstulInfo;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -412,7 +413,7 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
                 rmInstance = RequestManager.getInstance();
             }
             RequestMap requestMap = CustomStaticsUtils.getCustomStatstic(mContext, actionDo, actionResult, actionId + "", actionErrer, actionFunction,requestJson);
-            mLoadControler=rmInstance.post(Constants.LOGURL, requestMap,null, false,  30000, 0, 16385);
+            mLoadControler=rmInstance.post(Constants.LOGURL, requestMap,null, false,  ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 16385);
         }
     }
 

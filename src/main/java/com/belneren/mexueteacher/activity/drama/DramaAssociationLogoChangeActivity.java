@@ -88,7 +88,7 @@ public class DramaAssociationLogoChangeActivity extends BaseActivity {
         RequestMap params = new RequestMapChild(this);
         params.put("file", new File(zoomImagePath));
         params.put("m", "uploadImg");
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "drama", params, requestListener, false, 30000, 0,
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "drama", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1,
                 UPLOAD_LOGO);
     }
 

@@ -225,7 +225,7 @@ public class ChildrenGrowUp extends BaseActivity{
 		params.put("specifyId", other_userId);
 		params.put("pageSize", "10");
 		params.put("pageNum", pageNum+"");
-		mLoadControler = rmInstance.post("http://www.campus-app.example/mobile/api/growth", params, requestListener,false,30000,1, otherGrow);
+		mLoadControler = rmInstance.post("http://www.campus-app.example/mobile/api/growth", params, requestListener,false,ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES, otherGrow);
 	}
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 

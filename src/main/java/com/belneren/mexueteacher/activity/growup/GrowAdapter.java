@@ -837,7 +837,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter {
         // opens the small loading dialog, which the handlers or messageFail close.
         params.put("m", "remove");
         params.put("recordId", dynamicId);
-        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1, GrowDelete);
+        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDelete);
     }
 
     private void volleyDelectComment(String recordId, String commentId, DynamicItem currentDynamic) {
@@ -847,7 +847,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter {
         params.put("m", "removeComment");
         params.put("recordId", recordId);
         params.put("commentId", commentId);
-        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1, GrowDeleteComment);
+        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDeleteComment);
     }
 
     //点赞
@@ -858,7 +858,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter {
         params.put("m", "like");
         params.put("recordId", recordId);
         params.put("action", action);
-        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1, MviewpagerLike);
+        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MviewpagerLike);
     }
 
     /**
@@ -886,7 +886,7 @@ public class GrowAdapter extends BaseAdapter implements CommonAdapter {
             params.put("commenterId", commenterId);
             params.put("replyUserId", replyUserId);
         }
-        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1, CommitSend);
+        rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, CommitSend);
     }
 
     /**

@@ -346,7 +346,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		requestMap.put("recordId", recordId);
 		// This is the only request stored in mLoadControler, so onDestroy cancels only this one.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
-				requestListener, false, 30000, 1,growthDetails);		
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,growthDetails);		
 	}
 
 	/**
@@ -579,7 +579,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		requestMap.put("recordId", recordId);
 		requestMap.put("reason", reasonName);
 		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
-				requestListener, false, 30000, 1,GrowDelete);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,GrowDelete);
 	}
 
 	//点赞操作
@@ -590,7 +590,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		requestMap.put("recordId", recordId);
 		requestMap.put("action", action);
 		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
-				requestListener, false, 30000, 1,MviewpagerLike);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,MviewpagerLike);
 	}
 
 	@Override
@@ -614,7 +614,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 			requestMap.put("replyUserId", replyUserId);
 		}
 		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
-				requestListener, false, 30000, 1,CommitSend);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,CommitSend);
 	}
 	
 	private RequestListener requestListener = new RequestListener() {
@@ -788,7 +788,7 @@ public class GrowthDetails extends BaseActivity implements OnClickListener, OnIt
 		requestMap.put("recordId", recordId);
 		requestMap.put("commentId", commentId);
 		rmInstance.post(ConstulInfo.URL_API + "growth", requestMap,
-				requestListener, false, 30000, 1,GrowDeleteComment);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,GrowDeleteComment);
 	}
 	final void DelectCommentSuccess(GeneralMsg ee) {
 		

@@ -199,7 +199,7 @@ public class GrowthMessage extends BaseActivity implements View.OnClickListener,
 		params.put("pageNum", pageNum + "");
 		// The controller is kept so onDestroy can cancel the latest request.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "growth",
-				params, requestListener, false, 30000, 1,growthMessage);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,growthMessage);
 	}
 
 	/**

@@ -279,7 +279,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 		params.put("schoolId", mData.getSchoolId());
 
 		String url = ConstulInfo.URL_API +"growth";
-		rmInstance.post(url, params, requestListener, false, 30000, 1, FindNewGrowthInfoCount);
+		rmInstance.post(url, params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FindNewGrowthInfoCount);
 
 	}
 
@@ -692,7 +692,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 		params.put("recordId", dynamicItemAll.get(reportPosition).getRecordId());
 		params.put("reason", reasonName);
 		String url = ConstulInfo.URL_API + "growth";
-		rmInstance.post(url, params, requestListener, false, 30000, 1, STUDENT_GROW_REPORT);
+		rmInstance.post(url, params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, STUDENT_GROW_REPORT);
 	}
 
 	protected RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
@@ -933,8 +933,8 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 			params.put("version", getVersionName());
 
 			String url = ConstulInfo.URL_API +"growth";
-			rmInstance.post(url, params, requestListener, false, 30000,
-					1, FindGrowthList);
+			rmInstance.post(url, params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+					ConstulInfo.RETRYTIMES, FindGrowthList);
 		} else {
 			params.put("m", "pageByOtherId");
 			params.put("specifyId", user.getUserId());
@@ -943,8 +943,8 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 			params.put("tagId", tagId+"");
 
 			String url = ConstulInfo.URL_API +"growth";
-			rmInstance.post(url, params, requestListener, false, 30000,
-					1, GROW_TEACHER);
+			rmInstance.post(url, params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+					ConstulInfo.RETRYTIMES, GROW_TEACHER);
 		}
 	}
 
@@ -988,7 +988,7 @@ public class GrowupPagerFragment extends BaseFragment implements View.OnClickLis
 
 		RequestMap paramsLog = CustomStaticsUtils.getCustomStatstic(getActivity(), response, expontStatus, type+"", ext, action, "");
 		rmInstance.post(Constants.LOGURL, paramsLog,
-				requestListener, false, 30000, 0, 16385);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 16385);
 	}
 	
 	public void intentDetail(String recordId, int position){

@@ -151,13 +151,13 @@ public class HonorListActivity extends BaseActivity implements OnMyPageChangedLi
         params.put("termId", mUserInfo.getTermId());
         params.put("userType", mUserInfo.getUserType());
         params.put("version",Utils.getVersionName(this));
-        rmInstance.post(ConstulInfo.URL_API + "medal", params, requestListener, false, 30000, 1, FindGrowthHonorTypeList);
+        rmInstance.post(ConstulInfo.URL_API + "medal", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FindGrowthHonorTypeList);
     }
     private void requestCardPoint(){
         ShowDialog.showDialog(this, getClass().getSimpleName());
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getCongratulationsCardIntegral");//恭贺卡积分
-        rmInstance.post(ConstulInfo.URL_API + "medal", params, requestListener, false, 30000, 1, GetCongratulationsCardIntegral);
+        rmInstance.post(ConstulInfo.URL_API + "medal", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GetCongratulationsCardIntegral);
     }
 
     /**

@@ -120,7 +120,7 @@ public class MyMedalActivity extends BaseActivity {
 		// Medals are fetched by POST and stars by GET. Each request's id routes its reply in
 		// onSuccess.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API+"medal",
-				params, requestListener, false, 30000, 1, MyMedal);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MyMedal);
 	}
 	
 	private void volleyStar() {
@@ -132,7 +132,7 @@ public class MyMedalActivity extends BaseActivity {
 		params.put("targetUserId", otherId);
 		params.put("m", "getStudentTermStar");
 		mLoadControler = rmInstance.get(ConstulInfo.URL_API+"growth/star",
-				params, requestListener, false, 30000, 1, GrowStar);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowStar);
 	}
 	
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -172,7 +172,7 @@ public class ReportReason extends BaseActivity implements View.OnClickListener,A
 	private void volleyDeleteReason() {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "deleteGrowthStateReasons");
-		rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1, DELETE_REASON);
+		rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DELETE_REASON);
 	}
 	/**
 	 * 当没有网络时

@@ -461,7 +461,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
                 mDynamicItem.getRecordId());
         params.put("reason", reasonName);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
-                false, 30000, 1, STUDENT_GROW_REPORT);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, STUDENT_GROW_REPORT);
     }
 
     /**
@@ -1357,7 +1357,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
         params.put("m", "remove");
         params.put("recordId", dynamicId);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
-                false, 30000, 1, GrowDelete);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDelete);
     }
 
     /**
@@ -1415,7 +1415,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
             params.put("replyUserId", replyUserId);
         }
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
-                false, 30000, 1, CommitSend);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, CommitSend);
     }
 
     /**
@@ -1430,7 +1430,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
         params.put("recordId", recordId);
         params.put("action", action);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
-                false, 30000, 1, MviewpagerLike);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MviewpagerLike);
     }
 
     /**
@@ -1493,7 +1493,7 @@ public class ShowGrowthDetails extends BaseActivity implements View.OnClickListe
         params.put("recordId", recordId); // 动态Id
         params.put("commentId", commentId);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener,
-                false, 30000, 1, GrowDeleteComment);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDeleteComment);
 
     }
 

@@ -151,7 +151,7 @@ public class CheckHomeworkActivity extends BaseActivity {
 		map.put("homeworkId", homeworkId);
 		map.put("pageNum", pageNum + "");
 		rmInstance.get(ConstulInfo.URL_API + "homework", map, requestListener,
-				false, 30000, 1, VOLLEY_HOMEWORK_ACTION_ID);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, VOLLEY_HOMEWORK_ACTION_ID);
 	}
 
 	@Override

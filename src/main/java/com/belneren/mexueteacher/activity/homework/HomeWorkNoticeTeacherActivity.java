@@ -93,7 +93,7 @@ public class HomeWorkNoticeTeacherActivity extends BaseActivity {
 		params.put("m", "getTeacherHomework");
 		params.put("pageNum", String.valueOf(pageNum));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, 30000, 1,
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				HOMEWORK_LIST);
 	}
 

@@ -66,7 +66,7 @@ public class HomeWorkUnReadActivity extends BaseActivity {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", noSubmit ? "findUnCommitStudentList" : "getUnReadHomework");
 		params.put("homeworkId", homeworkId);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, 30000, 1,
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				LOAD_PEOPLE);
 	}
 
@@ -80,7 +80,7 @@ public class HomeWorkUnReadActivity extends BaseActivity {
 			RequestMap params = new RequestMapChild(this);
 			params.put("m", "remindAllParent");
 			params.put("homeworkId", homeworkId);
-			rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, 30000, 1, REMIND_ALL);
+			rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, REMIND_ALL);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class HomeWorkUnReadActivity extends BaseActivity {
 			public void onError(String errorMsg, String url, int actionId) {
 				requestListener.onError(errorMsg, url, actionId);
 			}
-		}, false, 30000, 1, REMIND_ONE);
+		}, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, REMIND_ONE);
 	}
 
 	private final RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

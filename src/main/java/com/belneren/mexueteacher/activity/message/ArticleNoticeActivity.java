@@ -188,6 +188,6 @@ public class ArticleNoticeActivity extends  BaseActivity implements XListView.IX
         // Only pageNum is sent. pageSize is used only locally to decide whether more pages exist.
         params.put("pageNum", String.valueOf(pageNum));
         // The request uses a 30000 ms timeout.
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "h5/community/remindList", params, requestListener, false, 30000, 1, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "h5/community/remindList", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
 }

@@ -424,7 +424,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		requestMap.put("token", tokensp);
 		requestMap.put("userId", userIdsp);
 		requestMap.put("m", "getMyClasses");
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework", requestMap, requestListener, false, 30000, 0, Circularize);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework", requestMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, Circularize);
 
 	}
 
@@ -446,7 +446,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 		requestMap.put("content", noti_content);
 		requestMap.put("fileIds", fileId);
 		requestMap.put("classIds", select_classId);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", requestMap, requestListener, false, 30000, 1, CircularizeText);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", requestMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, CircularizeText);
 	}
 	@Override
 	protected void volleyUploadFile() {
@@ -473,7 +473,7 @@ public class CircularizeActivity extends SendTaskActivity implements View.OnClic
 			requestMap.put("file", file);
 			requestMap.put("listOrder", i+"");
 			requestMap.put("m", "uploadInformFile");
-			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", requestMap, requestListener, false, 30000, 1, uplodeFile);
+			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", requestMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, uplodeFile);
 			uploadControlers.add(mLoadControler);
 			i++;
 		}

@@ -188,7 +188,7 @@ public class ClassListActivity extends BaseActivity implements View.OnClickListe
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getWorkInfo");
 		rmInstance.post(ConstulInfo.URL_API + "setting",
-				params, requestListener, false, 30000, 1, MyClassInfo);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MyClassInfo);
 	}
 	
 	private void noNetwork() {

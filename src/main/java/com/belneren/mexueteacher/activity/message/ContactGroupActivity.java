@@ -99,7 +99,7 @@ public class ContactGroupActivity extends BaseActivity implements View.OnClickLi
 		// The action tag lets the shared listener route the response; onSuccess only builds the
 		// list for SelectClass.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "hd_group", params,
-				requestListener, false, 30000, 1, SelectClass);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, SelectClass);
 	}
 
 	/** 请求返回监听 */

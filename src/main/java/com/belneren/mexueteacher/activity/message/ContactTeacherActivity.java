@@ -279,7 +279,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 		params.put("members", userNames);
 		params.put("groupId", groupId);
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "hd_group", params,
-				requestListener, false, 30000, 1, ContactAddMembers);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactAddMembers);
 	}
 
 	/**
@@ -294,7 +294,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 		params.put("userId", userIdsp);
 		params.put("m", "all_teachers");
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params,
-				requestListener, false, 30000, 1, ContactTeacherAll);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactTeacherAll);
 
 	}
 
@@ -323,7 +323,7 @@ public class ContactTeacherActivity extends BaseActivity implements View.OnClick
 		params.put("userIds", userIds);
 
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "hd_group", params,
-				requestListener, false, 30000, 1, ContactCreatGroup);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactCreatGroup);
 	}
 
 	/** 请求 监听 */

@@ -426,7 +426,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
         RequestMap params = new RequestMapChild(GroupDetails.this);
         params.put("m", "getNewMembers");
         params.put("groupId", groupId);
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,30000, 1,
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 GroupNewMembers);
     }
     
@@ -446,7 +446,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
         params.put("groupName", newGroupName);
         params.put("userName", userName);
         params.put("nickName", nickName);
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,30000, 1,
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 ModifyGroupName);
     }
     
@@ -462,7 +462,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
         params.put("m", "exit");
         params.put("userName", user.getPhone());
         params.put("groupId", groupId);
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,30000, 1,
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 ExitGroup);
     }
     
@@ -475,7 +475,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
         params.put("m", "modify_receive_status");
         params.put("groupId", groupId);
         params.put("status", String.valueOf(mStatusLock));
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,30000, 1,
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 LockGroup);
     }
     
@@ -732,7 +732,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
     private void volleyGroupIdsClose(){
         RequestMap params = new RequestMapChild(GroupDetails.this);
         params.put("m", "hideGroupId");
-        rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,30000, 1,
+        rmInstance.post(ConstulInfo.URL_API+"hd_group", params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 GroupIdsClose);
     }
     
@@ -901,7 +901,7 @@ public class GroupDetails extends BaseActivity implements AdapterView.OnItemClic
             params.put("easemobId", user.getUserName());
             params.put("type", isBank);
             mLoadControler = rmInstance.post(ConstulInfo.URL_API
-                    + "hd_group", params, requestListenerBank, false, 30000, 1,
+                    + "hd_group", params, requestListenerBank, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                     GroupMemoryBank);
         }
         

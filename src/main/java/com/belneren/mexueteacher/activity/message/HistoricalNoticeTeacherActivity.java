@@ -173,7 +173,7 @@ public class HistoricalNoticeTeacherActivity extends BaseActivity implements
 		// Must stay in step with the 10-item check in getSendInfoSuccess that turns load-more on.
 		params.put("pageSize","10");
 		mLoadControler=rmInstance.post(new StringBuilder(String.valueOf(ConstulInfo.URL_API)).append("inform").toString(),
-				params,requestListener,false,30000,1,HistoricalNoticeTeacher);
+				params,requestListener,false,ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,HistoricalNoticeTeacher);
 	}
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 		@Override

@@ -208,7 +208,7 @@ public class HistoricalReceivedNoticeTeaAty extends BaseActivity implements
 		params.put("pageNum",new StringBuilder(String.valueOf(pageNum)).toString());
 		params.put("pageSize","10");
 		mLoadControler=rmInstance.post(new StringBuilder(String.valueOf(ConstulInfo.URL_API)).append("inform").toString(),
-				params,requestListener,false,30000,1,HistoricalNoticeParent);
+				params,requestListener,false,ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,HistoricalNoticeParent);
 		}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -401,7 +401,7 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 		params.put("userId", userIdsp);
 		params.put("m", "getSubjectClasses");
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework",
-				params, requestListener, false, 30000, 0,
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1,
 				HomeWorkClass);
 	}
 
@@ -426,8 +426,8 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 			params.put("title", title);
 			params.put("content", content);
 			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework",
-					params, requestListener, false, 30000,
-					1, SendHomeWorkText);
+					params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+					ConstulInfo.RETRYTIMES, SendHomeWorkText);
 		}
 	}
 
@@ -466,8 +466,8 @@ public class SendHomeworkActivity extends SendTaskActivity implements
 					params.put("listOrder", String.valueOf(order));
 					params.put("m", "uploadHomeworkFile");
 					mLoadControler = rmInstance.post(ConstulInfo.URL_API + "homework",
-							params, requestListener, false, 30000,
-							1, uplodeFile);
+							params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+							ConstulInfo.RETRYTIMES, uplodeFile);
 					uploadControlers.add(mLoadControler);
 					// The order counts only pictures that have a compressed path, so the numbers
 					// sent stay consecutive, 0, 1, 2 and so on.

@@ -214,7 +214,7 @@ public class SentNoticeFragment extends BaseFragment {
         // load-more is offered.
         params.put("pageSize", "10");
 
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", params, requestListener, false, 30000, 1, HistoricalNoticeTeacher);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "inform", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, HistoricalNoticeTeacher);
     }
 
     private void dialogIsShow() {

@@ -178,7 +178,7 @@ public class ChangeCourseActivity extends BaseActivity implements ChangeCourseAd
 		map.put("schoolId", userInformation.getSchoolId());
 		map.put("day", time);
 		RequestManager.getInstance().post(ConstulInfo.URL_API+"syllabus",
-				map, requestListener, false, 30000, GETCOURSE, GETCOURSE);
+				map, requestListener, false, ConstulInfo.TIMEOUTCOUNT, GETCOURSE, GETCOURSE);
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class ChangeCourseActivity extends BaseActivity implements ChangeCourseAd
 		if(!TextUtils.isEmpty(revertBuffer.toString()))
 			map.put("revertSorts", revertBuffer.toString().substring(0, revertBuffer.toString().length() - 1));
 		RequestManager.getInstance().post(ConstulInfo.URL_API+"syllabus",
-				map, requestListener, false, 30000, SAVECOURSE, SAVECOURSE);
+				map, requestListener, false, ConstulInfo.TIMEOUTCOUNT, SAVECOURSE, SAVECOURSE);
 	}
 
 	@Override

@@ -159,7 +159,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
         params.put("kClassId", mClassId);
         params.put("type", "teacher");
         params.put("week", week);
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "syllabus", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "syllabus", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 publishTeaSyllabus);
     }
 
@@ -464,7 +464,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
         params.put("kClassId", mClassId);
         params.put("type", "teacher");
         RequestManager.getInstance().get(ConstulInfo.URL_API + "syllabus", params,
-                requestListener, false, 30000, 0, findSyllabusCourseIn);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, findSyllabusCourseIn);
     }
 
     private void volleyAddSubject(String courseName) {
@@ -474,7 +474,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
         params.put("kClassId", mClassId);
         params.put("courseName", courseName);
         RequestManager.getInstance().post(ConstulInfo.URL_API + "syllabus", params,
-                requestListener, false, 30000, 0, addTeacherCourseDiy);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, addTeacherCourseDiy);
     }
 
     /**
@@ -486,7 +486,7 @@ public class ScheduleFragment extends LazyFragment implements View.OnClickListen
         params.put("kClassId", mClassId);
         params.put("type", "teacher");
         RequestManager.getInstance().get(ConstulInfo.URL_API + "syllabus", params,
-                requestListener, false, 30000, 0, findTeachersCourse);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, findTeachersCourse);
     }
 
     private void haveData() {

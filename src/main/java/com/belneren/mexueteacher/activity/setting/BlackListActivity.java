@@ -127,8 +127,8 @@ public class BlackListActivity extends BaseActivity {
 		params.put("easeNos", easeNos);
 		// The request uses a 30-second timeout.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "hxblackUser",
-				params, requestListener, false, 30000,
-				1, getBlackListInfo);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+				ConstulInfo.RETRYTIMES, getBlackListInfo);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -164,7 +164,7 @@ public class ChooseExperienceSchoolActivity extends BaseActivity implements Pick
 		RequestMap params = new RequestMap();
 		params.put("m", "getRegionList");
 		mLoadControler =rmInstance.post(ConstulInfo.URL_API + "region", params, mRequestListener, false,
-				30000, 1, RequestAllAreas);
+				ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, RequestAllAreas);
 	}
 	private RequestManager.RequestListener mRequestListener = new RequestManager.RequestListener() {
 		
@@ -260,7 +260,7 @@ public class ChooseExperienceSchoolActivity extends BaseActivity implements Pick
         params.put("m", "getResgisterSchools");
         params.put("countryId", areaId);
         mLoadControler =rmInstance.post(ConstulInfo.URL_API + "region", params, mRequestListener, false,
-				30000, 1, SchoolList);
+				ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, SchoolList);
 	}
 	
 	/**
@@ -297,7 +297,7 @@ public class ChooseExperienceSchoolActivity extends BaseActivity implements Pick
         params.put("transferSchoolId", school.getId());
         params.put("transferSchoolName", school.getName());
 		params.put("m", "transferSchool");
-		rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener, false, 30000, 0, TransferSchool);
+		rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, TransferSchool);
 	}
 	
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

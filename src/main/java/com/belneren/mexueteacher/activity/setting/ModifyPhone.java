@@ -222,8 +222,8 @@ public class ModifyPhone extends BaseActivity{
 		params.put("phone", phone_num);
 		params.put("templateCode", "17767");
 		params.put("isNewPhone", "yes");
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API+"common", params, requestListener, false, 30000,
-		            1, VerificationCode);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API+"common", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+		            ConstulInfo.RETRYTIMES, VerificationCode);
 	}
 		
 	//修改手机号
@@ -237,7 +237,7 @@ public class ModifyPhone extends BaseActivity{
 		params.put("token", token);
 		params.put("phoneCode", code);
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API+"userInfo", params, requestListener, false,
-		            30000, 1, modifyPhone);
+		            ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, modifyPhone);
 	}
 		
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -218,7 +218,7 @@ public class MyClass extends BaseActivity implements MyClassAdapter.IButtonClick
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getWorkInfo");
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "setting", params,
-				requestListener, false, 30000, 1, MyClassInfo);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MyClassInfo);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
@@ -436,7 +436,7 @@ public class MyClass extends BaseActivity implements MyClassAdapter.IButtonClick
 			params.put("requestType", "0");
 		}
 		rmInstance.post(ConstulInfo.URL_API + "userInfo", params, requestListener,
-				false, 30000, 1, UserClassInfo);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, UserClassInfo);
 	}
 
 	@Override
@@ -486,7 +486,7 @@ public class MyClass extends BaseActivity implements MyClassAdapter.IButtonClick
 		params.put("evaluatePoint",evaluatePoint);
 		params.put("m", "addPointApplication");
 		rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener,
-				false, 30000, 1, SubmitEvaluation);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, SubmitEvaluation);
 
 	}
 

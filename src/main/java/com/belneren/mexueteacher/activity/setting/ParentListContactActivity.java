@@ -86,7 +86,7 @@ public class ParentListContactActivity extends BaseActivity {
 		params.put("m", "getParentList");
 		params.put("studentId", studentUserId);
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false,
-				30000, 1, PARENT_LIST);
+				ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, PARENT_LIST);
 	}
 
 	private final RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

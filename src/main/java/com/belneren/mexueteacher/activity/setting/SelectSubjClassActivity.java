@@ -186,7 +186,7 @@ public class SelectSubjClassActivity extends BaseActivity {
 		params.put("m", "getGradeName");
 		params.put("schoolId",schoolId);
 		params.put("subjectId",selectSubjectId);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener,false, 30000, 1, VOLLEY_GRADE_CLASS);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener,false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, VOLLEY_GRADE_CLASS);
 	}
 	
 	//volley提交老师选择的班级
@@ -197,7 +197,7 @@ public class SelectSubjClassActivity extends BaseActivity {
 		params.put("subjectId",selectSubjectId);
 		// Both requests store their handle in mLoadControler, so onDestroy cancels only the most
 		// recently started one.
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener, false, 30000, 1, VOLLEY_ADD_CLASS);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, VOLLEY_ADD_CLASS);
 	}
 	
 	/**

@@ -232,7 +232,7 @@ public class SelectSubjectActivity extends BaseActivity implements
 		params.put("m", "getSubject");
 		params.put("schoolId", schoolId);
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API+"teacher", params,
-				requestListener, false, 30000,1,VOLLEY_SUBJECTS);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,VOLLEY_SUBJECTS);
 		
 	}
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -91,8 +91,8 @@ public class StudentContactListActivity extends BaseActivity implements View.OnC
 		params.put("userId", userid);
 		params.put("m", "getMyClassesandGroup");
 		params.put("type", userType);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API +"communication", params, requestListener, false,  30000,
-				1, ContactAllGroups);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API +"communication", params, requestListener, false,  ConstulInfo.TIMEOUTCOUNT,
+				ConstulInfo.RETRYTIMES, ContactAllGroups);
 	}
 	final void noNetwork() {
 		if(groupList == null || groupList.size()<=0){

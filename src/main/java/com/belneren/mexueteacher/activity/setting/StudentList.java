@@ -334,7 +334,7 @@ public class StudentList extends BaseActivity implements OnClickListener{
 		params.put("classId", classId);
 		// STUDENT_LIST routes the reply to vollerySuccess. mLoadControler keeps only the latest
 		// request.
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "setting", params ,requestListener ,false, 30000, 1, STUDENT_LIST);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "setting", params ,requestListener ,false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, STUDENT_LIST);
 	}
 
 
@@ -343,14 +343,14 @@ public class StudentList extends BaseActivity implements OnClickListener{
 		params.put("m", "editStudentName");
 		params.put("studentId", stuId);
 		params.put("studentName", stuName);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "student", params ,requestListener ,false, 30000, 1, MODIFY_STUDENT_NAME);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "student", params ,requestListener ,false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MODIFY_STUDENT_NAME);
 	}
 
 	private void deleteStudent(String stuId) {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "delStudent");
 		params.put("studentId", stuId);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "student", params ,requestListener ,false, 30000, 1, DELETE_STUDENT);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "student", params ,requestListener ,false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DELETE_STUDENT);
 	}
 	//解除与班级的关系
 	private void relieveClassRelation() {
@@ -362,7 +362,7 @@ public class StudentList extends BaseActivity implements OnClickListener{
 		params.put("classId", classId);
 		params.put("schoolId", schoolId);
 		params.put("subjectId", subjectId);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener  , false, 30000, 1, RELIEVE_CLASS_RELATION);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "teacher", params, requestListener  , false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, RELIEVE_CLASS_RELATION);
 	}
 
 	private void noNetwork() {

@@ -118,7 +118,7 @@ public class TermEndingExamActivity extends BaseActivity implements
 		params.put("m", "getMyExam");
 		params.put("childId", childId);
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API+"exam", params,
-				requestListener, false, 30000,1,ExamListTerm);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES,ExamListTerm);
 		
 	}
 	private ListView.OnItemClickListener mOnClickListener;

@@ -222,7 +222,7 @@ public class UserInfoActivity extends BaseActivity implements
 		postMap.put("otherId", userId);//对方的ID
 		// Requests time out after 30 seconds.
 		RequestManager.getInstance().post(ConstulInfo.URL_API+"sp",
-				postMap, requestListener, false, 30000, 1, LOADINFO);
+				postMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, LOADINFO);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class UserInfoActivity extends BaseActivity implements
 		postMap.put("m", "vote");
 		postMap.put("signUpId", userId);
 		RequestManager.getInstance().post(ConstulInfo.URL_API+"sp",
-				postMap, requestListener, false, 30000, 1, VOTO);
+				postMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, VOTO);
 	}
 	
 	private void share(){

@@ -219,7 +219,7 @@ public class BindPhone extends BaseActivity {
 		params.put("templateCode", "17767");
 		params.put("isNewPhone", "yes");
 		mLoadControler = rmInstance.post(String.valueOf(ConstulInfo.URL_API) + "common",
-				params, requestListener, false, 30000, 1,
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				VerificationCode);
 	}
 
@@ -234,7 +234,7 @@ public class BindPhone extends BaseActivity {
 		params.put("token", token);
 		params.put("phoneCode", code);
 		mLoadControler = rmInstance.post(String.valueOf(ConstulInfo.URL_API) + "userInfo",
-				params, requestListener, false, 30000, 1,
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				modifyPhone);
 	}
 

@@ -304,8 +304,8 @@ public class ChooseInfoActivity extends LoginBaseActivity implements OnDismissLi
     private void requestAllArea() {
         RequestMap params = new RequestMap();
         params.put("m", "getRegionList");
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "register", params, requestListener, false, 30000,
-                1, GETADDRESS);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "register", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                ConstulInfo.RETRYTIMES, GETADDRESS);
     }
 
     /**
@@ -417,8 +417,8 @@ public class ChooseInfoActivity extends LoginBaseActivity implements OnDismissLi
         if (classSchoolId != null) {
             params.put("classSchoolId", classSchoolId);
         }
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "experience", params, requestListener, false, 30000,
-                1, experienceRegister);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "experience", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                ConstulInfo.RETRYTIMES, experienceRegister);
     }
 	 /**
      * 添加地址
@@ -563,8 +563,8 @@ public class ChooseInfoActivity extends LoginBaseActivity implements OnDismissLi
 		params.put("gradeName", gradeName);
 		params.put("className", className);
 		
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "register", params, requestListener, false, 30000,
-                0, REGISTER);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "register", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                ConstulInfo.RETRYTIMES_1, REGISTER);
 
     }
     /**
@@ -577,8 +577,8 @@ public class ChooseInfoActivity extends LoginBaseActivity implements OnDismissLi
 		// it is "".
 		params.put("schoolId", registerBean.getSchoolId());
 		params.put("gradeCode", studentType);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "register", params, requestListener, false, 30000,
-				0, GETCLASS);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "register", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+				ConstulInfo.RETRYTIMES_1, GETCLASS);
 	}
     /**
      * The disabled state uses the login_btn_focuesd background and blocks clicks.

@@ -208,7 +208,7 @@ public class ChooseSchoolActivity extends BaseActivity implements
 		// Times out after 30000 ms; SCHOOLLIST is the action id that onSuccess checks.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API
 				+ "register", params, requestListener, false,
-				30000, 0, SCHOOLLIST);
+				ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, SCHOOLLIST);
 	}
 
 	private void setState() {

@@ -127,7 +127,7 @@ public class FillNewPassword extends BaseActivity {
 		params.put("twoNewPwd", again_new_password);
 		// Sends both entries to URL_API + "userInfo" with a 30000 ms timeout. The reply is routed
 		// by the resetPwd action id.
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo", params, requestListener, false, 30000, 1,resetPwd);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "userInfo", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,resetPwd);
 	}
 
 	@Override

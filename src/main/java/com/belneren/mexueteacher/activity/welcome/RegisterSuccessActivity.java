@@ -151,7 +151,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 		params.put("device", "android");
 		params.put("deviceAccount", deviceAccount);
 
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "login", params, requestListener, false, 30000, 1, WelcomLogin);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "login", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, WelcomLogin);
 	}
 
 	private void noClassDialog() {
@@ -371,7 +371,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 			rmInstance = RequestManager.getInstance();
 		}
 		if (rmInstance != null) {
-			mLoadControler = rmInstance.post(Constants.LOGURL, requestMap, null, false, 30000, 0, 16385);
+			mLoadControler = rmInstance.post(Constants.LOGURL, requestMap, null, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 16385);
 		}
 
 	}
@@ -463,7 +463,7 @@ public class RegisterSuccessActivity extends BaseActivity implements View.OnClic
 		params.put("type", "" + code + " " + message);
 		params.put("m", "addEasemobData");
 
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "login", params, requestListener, false, 30000, 1, HuanXinLoginFail);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "login", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, HuanXinLoginFail);
 	}
 
 	@Override

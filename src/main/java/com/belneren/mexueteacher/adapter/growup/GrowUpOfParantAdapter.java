@@ -558,7 +558,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 		//填入要上传的参数,格式（参数名字， 参数值）
 		params.put("m", "remove");
 		params.put("recordId", dynamicId);
-		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, 30000, 1, GrowDelete);
+		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDelete);
 	}
 
 	//删除评论网络请求
@@ -570,7 +570,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 		params.put("m", "removeComment");
 		params.put("recordId", recordId);
 		params.put("commentId", fCommentId);
-		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, 30000, 1, GrowDeleteComment);
+		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDeleteComment);
 	}
 
 	//点赞网络请求
@@ -582,7 +582,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 		params.put("m", "like");
 		params.put("recordId", recordId);
 		params.put("action", action);//like,unlike
-		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, 30000, 1, MviewpagerLike);
+		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MviewpagerLike);
 	}
 
 	@Override
@@ -606,7 +606,7 @@ public class GrowUpOfParantAdapter extends BaseAdapter implements CommonAdapter 
 			params.put("commenterId", commenterId);
 			params.put("replyUserId", name);
 		}
-		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, 30000, 1, CommitSend);
+		rmInstance.post("https://www.growth-portal.example/mobile/api/growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, CommitSend);
 	}
 
 	//网络返回统一处理

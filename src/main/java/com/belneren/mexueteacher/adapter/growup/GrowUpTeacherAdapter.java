@@ -805,7 +805,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
         params.put("m", "remove");
         params.put("recordId", dynamicId);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false,
-                30000, 1, GrowDelete);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDelete);
     }
 
     private void volleyDelectComment(String recordId, String commentId, DynamicItem dybean) {
@@ -818,7 +818,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
         params.put("recordId", recordId);
         params.put("commentId", commentId);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false,
-                30000, 1, GrowDeleteComment);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GrowDeleteComment);
     }
 
     //点赞
@@ -830,7 +830,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
         params.put("recordId", recordId);
         params.put("action", action);
         rmInstance.post(ConstulInfo.URL_API + "growth", params, requestListener, false,
-                30000, 1, MviewpagerLike);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MviewpagerLike);
     }
 	
 	@Override
@@ -854,7 +854,7 @@ public class GrowUpTeacherAdapter extends BaseAdapter implements CommonAdapter {
             params.put("replyUserId", replyUserId);
         }
         rmInstance.post(ConstulInfo.URL_API+ "growth", params, requestListener, false,
-                30000, 1,CommitSend);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,CommitSend);
     }
 	
 	@Override

@@ -610,7 +610,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 		rm.put("recordId", dynamicId);
 		// Every action posts to the same "growth" path and is told apart by the "m" value. The
 		// last argument is the request code that requestListener uses to route the response.
-		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,GrowDelete);
+		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,GrowDelete);
 	}
 	
 	final void volleyDelectComment(String dynamicId,String commentId,DynamicItem item) {
@@ -620,7 +620,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 		rm.put("m", "removeComment");
 		rm.put("recordId", dynamicId);
 		rm.put("commentId", commentId);
-		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,GrowDeleteComment);
+		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,GrowDeleteComment);
 	}
 	
 	final void volleyLikeDynamic(String dynamicId,DynamicItem item) {
@@ -630,7 +630,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 		rm.put("m", "like");
 		rm.put("recordId", dynamicId);
 		rm.put("action", action);
-		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,MviewpagerLike);
+		rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,MviewpagerLike);
 	}
 
 
@@ -658,7 +658,7 @@ public class ShowGrowthDetailsAdapter extends BaseAdapter implements CommonAdapt
 				rm.put("commenterId", commenterId);
 				rm.put("replyUserId", replyUserId);
 			}
-			rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, 30000, 1,CommitSend);
+			rmInstance.post(ConstulInfo.URL_API + "growth", rm, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,CommitSend);
 	}
 
 	private RequestListener requestListener = new RequestListener() {

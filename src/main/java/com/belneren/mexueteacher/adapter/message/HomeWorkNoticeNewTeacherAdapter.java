@@ -428,7 +428,7 @@ public class HomeWorkNoticeNewTeacherAdapter extends BaseAdapter {
 		params.put("userId", userIdsp);
 		params.put("m", "removeHomework");
 		params.put("homeworkId", this.homeworkId);
-		rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, 30000, 1, HomeWorkTeacherDelete);
+		rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, HomeWorkTeacherDelete);
 	}
 	
 	private RequestManager.RequestListener volleyListener() {

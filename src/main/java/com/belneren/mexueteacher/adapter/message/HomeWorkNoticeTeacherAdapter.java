@@ -379,7 +379,7 @@ public void onClick(View v) {
 		params.put("userId", userIdsp);
 		params.put("m", "removeHomework");
 		params.put("homeworkId", homeworkId);
-		rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, 30000, 1,
+		rmInstance.post(ConstulInfo.URL_API + "homework", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				HomeWorkTeacherDelete);
 
 	}

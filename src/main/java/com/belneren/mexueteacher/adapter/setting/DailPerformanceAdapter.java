@@ -241,7 +241,7 @@ public class DailPerformanceAdapter extends BaseAdapter {
 		params.put("pointId", evaluatPoint.getId());
 		params.put("content", content);
 		// The listener picks the success branch only by the action id passed last.
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 30000, 1,
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ReleaseRedFlower);
 	}
 
@@ -255,7 +255,7 @@ public class DailPerformanceAdapter extends BaseAdapter {
 		params.put("studentIds", studentIds);
 		params.put("pointId", evaluatPoint.getId());
 		params.put("content", content);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 30000, 1,
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ReleaseRequestion);
 	}
 

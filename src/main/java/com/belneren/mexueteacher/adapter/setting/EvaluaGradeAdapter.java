@@ -448,7 +448,7 @@ public class EvaluaGradeAdapter extends BaseAdapter{
 		params.put("content", content);
 		// The controller is kept so destroy() can cancel the request in flight.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params,
-				requestListener, false, 30000, 1,
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ReleaseRedFlower);
 
 	}
@@ -473,7 +473,7 @@ public class EvaluaGradeAdapter extends BaseAdapter{
 		params.put("pointId", evaluatPoint.getId());
 		params.put("content", content);
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params,
-				requestListener, false, 30000, 1,
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ReleaseRequestion);
 
 	}

@@ -254,7 +254,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
         RequestMap params = new RequestMapChild(this);
         params.put("userId", mUserId);
         RequestManager.getInstance().post(UrlUtil.URL + "user/mili/get", params, requestListener,
-                false, 30000, 1, GROWTHMILI);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GROWTHMILI);
 
     }
 
@@ -267,7 +267,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 		params.put("pageSize", "10");
 		params.put("tagId", "0");
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, GROWTH);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GROWTH);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 			params.put("replyUserId", replyUserId);
 		}
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, COMMENT);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, COMMENT);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 		params.put("recordId", recordId);
 		params.put("action", action);
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, PRAISE);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, PRAISE);
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 		params.put("m", "remove");
 		params.put("recordId", recordId);
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, DELETEGROWTH);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DELETEGROWTH);
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 		params.put("recordId", recordId);
 		params.put("commentId", commentId);
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, DELETECOMMENT);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DELETECOMMENT);
 	}
 
 	/**
@@ -517,7 +517,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 		params.put("recordId", recordId);
 		params.put("reason", reason);
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, REPORTGROWTH);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, REPORTGROWTH);
 	}
 
 	// 成长记录点击
@@ -670,7 +670,7 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 			params.put("replyUserId", replyUserId);
 		}
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params,
-				requestListener, false, 30000, 1, COMMENT);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, COMMENT);
 	}
 
 	/**

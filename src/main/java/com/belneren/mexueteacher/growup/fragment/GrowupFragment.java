@@ -236,7 +236,7 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
 
     private void volleyInfo() {
         RequestMap params = new RequestMapChild(getActivity());
-        RequestManager.getInstance().post(UrlUtil.URL + "/user/mili/get", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(UrlUtil.URL + "/user/mili/get", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 GROWTHINFO);
     }
 
@@ -244,14 +244,14 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
         RequestMap params = new RequestMapChild(getActivity());
         params.put("m", "getClassAlbumIndex");
         params.put("contentType", "0");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth/new", params, requestListener, false, 30000,
-                1, GROWTHCAMERA);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth/new", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                ConstulInfo.RETRYTIMES, GROWTHCAMERA);
     }
 
     public void requestFindNewGrowthInfoCount() {
         RequestMap params = new RequestMapChild(getActivity());
         params.put("m", "findNewGrowthInfoCount");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 GROWTHCOUNT);
     }
 
@@ -418,7 +418,7 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
         // decide whether more pages exist.
         params.put("pageSize", "10");
         params.put("tagId", "0");
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 GROWTH);
     }
 
@@ -438,7 +438,7 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
             params.put("commenterId", commenterId);
             params.put("replyUserId", replyUserId);
         }
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 COMMENT);
     }
 
@@ -448,7 +448,7 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
         params.put("m", "like");
         params.put("recordId", recordId);
         params.put("action", action);
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 PRAISE);
     }
 
@@ -457,7 +457,7 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
         RequestMap params = new RequestMapChild(getActivity());
         params.put("m", "remove");
         params.put("recordId", recordId);
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 DELETEGROWTH);
     }
 
@@ -467,7 +467,7 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
         params.put("m", "removeComment");
         params.put("recordId", recordId);
         params.put("commentId", commentId);
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, 30000, 1,
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "growth", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                 DELETECOMMENT);
     }
 

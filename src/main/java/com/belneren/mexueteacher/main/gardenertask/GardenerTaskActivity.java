@@ -174,7 +174,7 @@ public class GardenerTaskActivity extends BaseActivity implements GardenerTaskCh
 		params.put("token", mInformation.getToken());
 		// The listener only switches on actionID 1, so the ids passed here must stay 1.
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "task", params,
-				requestListener, false, 30000, 1, 1);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
 	}
 
 	private void messageFail() {

@@ -141,7 +141,7 @@ public class GardenerTaskChest extends LinearLayout implements View.OnClickListe
 		params.put("awardId", beann.getAwardInfo().getAwardList().get(len).getAwardId());
 		params.put("token", mInformation.getToken());
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "task", params,
-				requestListener, false, 30000, 1, 1);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
 	}
 	
 	/**

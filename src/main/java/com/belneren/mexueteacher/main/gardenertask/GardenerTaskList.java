@@ -57,7 +57,7 @@ public class GardenerTaskList extends LinearLayout {
 		params.put("userId", mInformation.getUserId());
 		params.put("token", mInformation.getToken());
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "task", params,
-				requestListener, false, 30000, 1, 1);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

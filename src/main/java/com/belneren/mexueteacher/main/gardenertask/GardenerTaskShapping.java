@@ -79,7 +79,7 @@ public class GardenerTaskShapping extends LinearLayout{
 		paramsMap.put("userId", user.getUserId());
 		paramsMap.put("token", user.getToken());
 		// The action value passed here comes back to onSuccess and must match its case label.
-		RequestManager.getInstance().post(ConstulInfo.URL_API+"task", paramsMap, requestListener, false, 30000, 1, 1);
+		RequestManager.getInstance().post(ConstulInfo.URL_API+"task", paramsMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
 	}
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
 

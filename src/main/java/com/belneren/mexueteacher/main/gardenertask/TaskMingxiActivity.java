@@ -150,7 +150,7 @@ public class TaskMingxiActivity extends BaseActivity{
 
 		RequestManager.getInstance()
 				.post(ConstulInfo.URL_API + "task", map,
-						requestListener, false, 30000, 1, 1);
+						requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
 
 	}
 

@@ -150,7 +150,7 @@ public class MemberActivity extends BaseActivity {
 		params.put("goodsCode", icv.getTextContent());
 		// The response listener acts only on actionId 1.
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "integral",
-				params, requestListener, false, 30000, 1, 1);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
 	}
 
 	private void messageFail() {

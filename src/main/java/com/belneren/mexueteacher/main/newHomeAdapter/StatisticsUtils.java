@@ -53,7 +53,7 @@ public class StatisticsUtils {
         // stayTime is sent only when number is non-empty. Otherwise the key is left out.
         if (!TextUtils.isEmpty(number))
             rp.put("stayTime", number);
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "home", rp, requestListener, false, 30000, 1, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "home", rp, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
 
     /**

@@ -248,7 +248,7 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 		}
 		RequestManager.getInstance().post(
 				ConstulInfo.URL_API + "lead/read", params, listListener(listGeneration),
-				false, 30000, 1, GETLIST);
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GETLIST);
 	}
 
 	private RequestManager.RequestListener listListener(final int generation) {
@@ -422,6 +422,6 @@ public class MyVoiceActivity extends BaseActivity implements MyVieceAdapter.Voic
 		// resultId is a row position; the item's own id is what the server receives.
 		params.put("id", adapter.getList().get(resultId).getId());
 		RequestManager.getInstance().post(ConstulInfo.URL_API + "lead/read",
-				params, requestListener, false, 30000, 1, DELETE);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DELETE);
 	}
 }

@@ -108,7 +108,7 @@ public class PaidMemberActivity extends BaseActivity {
             params.put("classId", userInfoItem.getClassId());
         }
         // LOADINFO is the id that onSuccess switches on.
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "payMember", params, requestListener, false, 30000, LOADINFO, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "payMember", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, LOADINFO, 1);
     }
 
     protected RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

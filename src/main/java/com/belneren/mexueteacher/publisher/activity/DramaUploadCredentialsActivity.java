@@ -515,7 +515,7 @@ public class DramaUploadCredentialsActivity extends BasePublisherActivity implem
         params.put("m", "signUpArticleInfo");
         params.put("articleId", receiptId);
         RequestManager.getInstance().get(ConstulInfo.URL_API + "drama", params, requestListener,
-                false, 30000, 0, GET_DRAMA_PHONE_UPLOAD);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, GET_DRAMA_PHONE_UPLOAD);
     }
 
     private void updateView(HomePageModel.Result results) {

@@ -29,7 +29,7 @@ public class HomeworkSubjectElement extends BasePublisherElement<HomeworkSubject
         if(savedInstanceState == null){
             RequestMap params = new RequestMapChild(context.getApplicationContext());
             params.put("m", "getSubjectClasses");
-            mRquestManager.post(ConstulInfo.URL_API+"homework", params, mPublisherRequestListener, false, 30000, 1, PublisherConstants.SelectClass);
+            mRquestManager.post(ConstulInfo.URL_API+"homework", params, mPublisherRequestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, PublisherConstants.SelectClass);
         }
     }
     

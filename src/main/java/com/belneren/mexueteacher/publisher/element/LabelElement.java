@@ -71,7 +71,7 @@ public class LabelElement extends BasePublisherElement<LabelAccessory> {
 		RequestMap params = new RequestMapChild(context);
 		params.put("m", "getGrowthTag");
 		params.put("schoolId", schoolId);
-		RequestManager.getInstance().post(ConstulInfo.URL_API+"growth", params, mPublisherRequestListener, false, 30000, 1, -1);
+		RequestManager.getInstance().post(ConstulInfo.URL_API+"growth", params, mPublisherRequestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, -1);
 	}
 
 	@Override

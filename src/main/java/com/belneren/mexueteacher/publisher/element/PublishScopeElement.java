@@ -32,7 +32,7 @@ public class PublishScopeElement extends BasePublisherElement<PublisherScopeAcce
         if(savedInstanceState == null){
             RequestMap params = new RequestMapChild(context.getApplicationContext());
             params.put("m", "getMyClasses");
-            mRquestManager.post(ConstulInfo.URL_API+"homework", params, mPublisherRequestListener, false, 30000, 1, PublisherConstants.SelectClass);
+            mRquestManager.post(ConstulInfo.URL_API+"homework", params, mPublisherRequestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, PublisherConstants.SelectClass);
         }
     }
     

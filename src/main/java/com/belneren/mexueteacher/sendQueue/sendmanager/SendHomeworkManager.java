@@ -365,6 +365,6 @@ public class SendHomeworkManager<T extends HomeworkData> extends AbsSendManager<
 		paramsMap.put("imgTotalTime", ""+growthSucLog.getImgTotalTime());
 		paramsMap.put("compressPic", ""+growthSucLog.getCompressPicTime());
 		// Fire-and-forget with a 30000 ms timeout and no response listener.
-		getRequestManager().post(Constants.LOGURL, paramsMap, null,false,30000,0,16385);
+		getRequestManager().post(Constants.LOGURL, paramsMap, null,false,ConstulInfo.TIMEOUTCOUNT,ConstulInfo.RETRYTIMES_1,16385);
 	}
 }

@@ -374,7 +374,7 @@ public class SendNotificationManager<T extends NotificationData> extends AbsSend
         }
         requestMap.put("imgTotalTime", growthSucLog.getImgTotalTime() + "");
         requestMap.put("compressPic", growthSucLog.getCompressPicTime() + "");
-        getRequestManager().post(Constants.LOGURL, requestMap, null, false, 30000, 0, 0x4001);
+        getRequestManager().post(Constants.LOGURL, requestMap, null, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 0x4001);
 
     }
 

@@ -481,7 +481,7 @@ public class SynchronizedSendGrowthManager<T extends GrowthData> extends
         request.put("imgTotalTime", growthSucLog.getImgTotalTime() + "");
 
         request.put("compressPic", growthSucLog.getCompressPicTime() + "");
-        getRequestManager().post(Constants.LOGURL, request, null, false, 30000, 0, 0x4001);
+        getRequestManager().post(Constants.LOGURL, request, null, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, 0x4001);
     }
 
 }

@@ -169,7 +169,7 @@ public class DramaCalenderActivity extends BaseActivity implements DatePickerCon
             // The class id is sent only when a subject was passed in.
             params.put("kClassId", subjectItem.getClassId());
         }
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "syllabus", params, requestListener, false, 30000, 1, DOWNCALENDER);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "syllabus", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DOWNCALENDER);
     }
 
     protected RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -299,7 +299,7 @@ public class CalendarPopWinFlower extends PopupWindow implements View.OnClickLis
 			}
 			// The action id travels with the request and is checked in the shared listener, so
 			// only responses to this request are handled.
-			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 30000, 1, volleyCalendarTime);
+			mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, volleyCalendarTime);
 		}
 	}
 	/**数据回调*/

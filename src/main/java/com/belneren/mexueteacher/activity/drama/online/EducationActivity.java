@@ -159,7 +159,7 @@ public class EducationActivity extends BaseActivity {
         params.put("schoolId", user.getSchoolId());
         params.put("userId", user.getUserId());
         // onSuccess parses only responses whose id is 1.
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, 30000, 1,1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,1);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

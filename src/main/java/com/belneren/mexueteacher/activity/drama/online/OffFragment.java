@@ -128,7 +128,7 @@ public class OffFragment extends BaseFragment{
         // type 4 matches the type passed to TraditionalAdapter.
         params.put("type",  "4");
         params.put("userId", user.getUserId());
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, 30000, 1, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

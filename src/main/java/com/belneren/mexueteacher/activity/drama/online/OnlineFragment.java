@@ -164,7 +164,7 @@ public class OnlineFragment extends BaseFragment {
         params.put("userType", "teacher");
         params.put("version", version);
         // onSuccess handles only actionId 1. Any other id is ignored.
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama", params, requestListener, false, 30000, 1, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
     private RequestManager.RequestListener requestListener=new RequestManager.RequestListener() {
         @Override

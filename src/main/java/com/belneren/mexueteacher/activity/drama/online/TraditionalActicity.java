@@ -135,7 +135,7 @@ public class TraditionalActicity extends BaseActivity {
         params.put("schoolId", user.getSchoolId());
         params.put("type", "3");
         params.put("userId", user.getUserId());
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, 30000, 1, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
     private RequestManager.RequestListener requestListener=new RequestManager.RequestListener() {
         @Override

@@ -208,7 +208,7 @@ public class TeachersStuFragment extends BaseFragment {
         map.put("termId", termId);
         map.put("classId", classId);
         map.put("token", userInformation.getToken());
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "evaluate/process", map, requestListener, false, 30000, 1, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "evaluate/process", map, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -121,7 +121,7 @@ public class ContactTeaAllActivity extends BaseActivity implements OnClickListen
 		// ContactAllRecons is passed as the request id, and the listener uses it to tell which
 		// request returned.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API
-				+ "communication", params, requestListener, false, 30000, 1,
+				+ "communication", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ContactAllRecons);
 	}
 	

@@ -109,7 +109,7 @@ public class ContactTeaAllAddMerActivity extends BaseActivity implements OnClick
 		params.put("m", "getMyClassList");
 		params.put("type", "teacher");
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API
-				+ "communication", params, requestListener, false, 30000, 1,
+				+ "communication", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ContactAllRecons);
 	}
 	

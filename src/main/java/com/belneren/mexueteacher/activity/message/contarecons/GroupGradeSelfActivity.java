@@ -69,7 +69,7 @@ public class GroupGradeSelfActivity extends BaseActivity implements View.OnClick
 		params.put("m", "getGroupsByUserId");
 		params.put("userName", TokUseriChSingle.getUserUtils(this).getPhone());
 		mLoadControler = RequestManager.getInstance().post(ConstulInfo.URL_API + "communication", params,
-				requestListener, false, 30000, 1, SelectClassNew);
+				requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, SelectClassNew);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -361,8 +361,8 @@ public class SortParentActivity extends BaseActivity implements View.OnClickList
 		params.put("m", "getPersonListAtClassId");
 		params.put("termId", termId);
 		params.put("classId", mGroupId);
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false, 30000,
-				1, ContactClassRecons);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+				ConstulInfo.RETRYTIMES, ContactClassRecons);
 
 	}
 

@@ -392,8 +392,8 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
         params.put("m", "getPersonListAtClassId");
         params.put("classId", mGroupId);
         mLoadControler = rmInstance
-                .post(ConstulInfo.URL_API + "communication", params, requestListener, false, 30000,
-                        1, ContactClassRecons);
+                .post(ConstulInfo.URL_API + "communication", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                        ConstulInfo.RETRYTIMES, ContactClassRecons);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
@@ -515,8 +515,8 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
         params.put("groupName", groupName);
         params.put("userIds", userIds);
         mLoadControler = rmInstance.post(ConstulInfo.URL_API
-                + "hd_group", params, requestListener, false, 30000,
-                1, ContactCreatGroup);
+                + "hd_group", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                ConstulInfo.RETRYTIMES, ContactCreatGroup);
     }
 
     // /***** 根据群组Id增加成员 ********/
@@ -527,8 +527,8 @@ public class SortSelectParentActivity extends BaseActivity implements View.OnCli
         params.put("members", userNames);
         params.put("groupId", mGroupIdAdd);
         mLoadControler = rmInstance.post(ConstulInfo.URL_API
-                        + "hd_group", params, requestListener, false, 30000,
-                1, ContactAddMembers);
+                        + "hd_group", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
+                ConstulInfo.RETRYTIMES, ContactAddMembers);
     }
 
     /**

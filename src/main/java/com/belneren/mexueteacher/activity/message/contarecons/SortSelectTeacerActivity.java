@@ -517,7 +517,7 @@ public class SortSelectTeacerActivity extends BaseActivity implements View.OnCli
 		params.put("schoolId", schoolId);
 		// actionID is passed back to requestListener, which uses it to tell the three requests
 		// apart.
-		mLoadControler = rmInstance.post((ConstulInfo.URL_API + "communication"), params, requestListener, false, 30000, 1, ContactTeacherRecons);
+		mLoadControler = rmInstance.post((ConstulInfo.URL_API + "communication"), params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactTeacherRecons);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
@@ -650,7 +650,7 @@ public class SortSelectTeacerActivity extends BaseActivity implements View.OnCli
 		params.put("userName", userName); // 自己的手机号
 		params.put("groupName", groupName); // 群名称
 		params.put("userIds", userIds); // 所有人的聊天ids
-		mLoadControler = rmInstance.post((ConstulInfo.URL_API + "hd_group"), params, requestListener, false, 30000, 1, ContactCreatGroup);
+		mLoadControler = rmInstance.post((ConstulInfo.URL_API + "hd_group"), params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactCreatGroup);
 	}
 
 	private void volleyAddMembers() {
@@ -659,7 +659,7 @@ public class SortSelectTeacerActivity extends BaseActivity implements View.OnCli
 		params.put("userIds", userIds); // 所有人的聊天ids
 		params.put("members", userNames); // 所有人的环信名
 		params.put("groupId", mGroupIdAdd);
-		mLoadControler = rmInstance.post((ConstulInfo.URL_API + "hd_group"), params, requestListener, false, 30000, 1, ContactAddMembers);
+		mLoadControler = rmInstance.post((ConstulInfo.URL_API + "hd_group"), params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactAddMembers);
 	}
 
 	// 获取创建群名称

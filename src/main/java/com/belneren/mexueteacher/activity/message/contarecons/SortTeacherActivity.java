@@ -437,7 +437,7 @@ public class SortTeacherActivity extends BaseActivity implements View.OnClickLis
 		// ContactTeacherRecons comes back as action, which is how the listener routes this
 		// response.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication",
-				params, requestListener, false, 30000, 1,
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ContactTeacherRecons);
 	}
 

@@ -610,7 +610,7 @@ public class ThContactGradeFragment  extends BaseFragment
         params.put("termId", termId);
         params.put("classId", mClassId);
         mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener,
-                false, 30000, 1, ContactClassRecons);
+                false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactClassRecons);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -168,7 +168,7 @@ public class ThContactSelfGroupFragment extends BaseFragment implements AdapterV
 		params.put("userName", userName);
 		// SelectClassNew is passed as the action id so that the listener can tell this response
 		// apart from others.
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false, 30000, 1, SelectClassNew);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, SelectClassNew);
 	}
 	/**
 	 * 获取班级成功

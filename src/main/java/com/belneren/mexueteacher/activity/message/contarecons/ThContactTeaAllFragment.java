@@ -392,7 +392,7 @@ public class ThContactTeaAllFragment extends BaseFragment implements View.OnClic
             params.put("schoolId", schoolId);
 
             String uri = ConstulInfo.URL_API + "communication";
-            mLoadControler = rmInstance.post(uri, params, requestListener, false,30000, 1,
+            mLoadControler = rmInstance.post(uri, params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
                     ContactTeacherRecons);
     }
 

@@ -256,7 +256,7 @@ public class ThSortSelectTParFragment extends BaseFragment implements
 		// The action ordinal is passed back to the listener, which ignores other actions.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API
 				+ "communication", params, requestListener,
-				false, 30000, 1,
+				false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES,
 				ConstulInfo.ActionNet.ContactClassRecons.ordinal());
 
 	}

@@ -336,7 +336,7 @@ public class ThSortSelectTeaFragment extends BaseFragment implements View.OnClic
         params.put("schoolId", schoolId);
 		// actionType lets the listener ignore responses for other actions. A second call replaces
 		// mLoadControler, so onDestroy cancels only the latest request.
-		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false, 30000, 1, ContactTeacherRecons);
+		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "communication", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactTeacherRecons);
 	}
 	private void getClassesFail() {
         ShowDialog.dismissDialog();

@@ -619,7 +619,7 @@ public class ThSortSelectTeacerActivity extends BaseActivity implements View.OnC
 		params.put("groupName", grpName);
 		params.put("userIds", ids);
 		// actionId tells the shared listener which request answered.
-		mLoadControler=rmInstance.post(ConstulInfo.URL_API +"hd_group", params, requestListener, false, 30000, 1, ContactCreatGroup);
+		mLoadControler=rmInstance.post(ConstulInfo.URL_API +"hd_group", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactCreatGroup);
 	}
 	
 	/**
@@ -631,7 +631,7 @@ public class ThSortSelectTeacerActivity extends BaseActivity implements View.OnC
 		params.put("userIds", userIds);
 		params.put("members", userNames);
 		params.put("groupId", mGroupIdAdd);
-		mLoadControler=rmInstance.post(ConstulInfo.URL_API +"hd_group", params, requestListener, false, 30000, 1, ContactAddMembers);
+		mLoadControler=rmInstance.post(ConstulInfo.URL_API +"hd_group", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ContactAddMembers);
 	}
 	
 	/**

@@ -209,7 +209,7 @@ public class ClassEvaluateInfoActivity extends BaseActivity implements
 		params.put("pageSize", "10");
 		// The controller is kept so onBackPressed can cancel the request still in flight.
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process",
-				params, requestListener, false, 30000, 1, processInfoList);
+				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, processInfoList);
 	}
 
 	private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -338,7 +338,7 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
         params.put("termId", mTermId);
 
         mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process",
-                params, requestListener, false, 30000, 1, GradeEvaluate);
+                params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GradeEvaluate);
         // This runs right after the request is posted, so the class picker marks the current
         // class. Matching is by name: if two classes share a name, clearColor runs for each match
         // and only the last one stays selected.
@@ -395,7 +395,7 @@ public class DailyPerformanceGroupFragment extends BaseFragment implements Adapt
         params.put("classId", mClassId);
         params.put("content", "1");
         mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process",
-                params, requestListener, false, 30000, 1, VolleyAKeySmile);
+                params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, VolleyAKeySmile);
     }
 
     /*

@@ -182,7 +182,7 @@ public class EvaluateFaceRedBlueParentActivity extends BaseActivity implements
         // Uses the shared requestListener; the loading dialog shown above stays open into the
         // detail request and is closed only by the detail response or a failure.
         mLoadControler = mInstance.post("https://www.school-app.example/mobile/api/evaluate/process", params,
-                requestListener, false, 30000, 1, FaceRedBlueParentPoint);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FaceRedBlueParentPoint);
     }
 
     private void volleyGradeEval(String start, String end) {
@@ -199,7 +199,7 @@ public class EvaluateFaceRedBlueParentActivity extends BaseActivity implements
         // mLoadControler is overwritten on every post, so only the latest request can be
         // cancelled.
         mLoadControler = mInstance.post("https://www.school-app.example/mobile/api/processComment", params,
-                requestListener, false, 30000, 1, FaceRedBlueParent);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FaceRedBlueParent);
     }
 
     private void evaluaPointSucce(EvaFaceParentPointResu evaPoint) {

@@ -171,7 +171,7 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
 		params.put("classId", mClassId);
 		params.put("studentId", mStudentId);
 		// The controller is kept so onBackPressed can cancel the pending request.
-		mLoadControler= rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false,30000, 1, FaceRedBlueTeacher);
+		mLoadControler= rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false,ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, FaceRedBlueTeacher);
 
 	}
 	@Override

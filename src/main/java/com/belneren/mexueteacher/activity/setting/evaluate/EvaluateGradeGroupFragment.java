@@ -385,7 +385,7 @@ public class EvaluateGradeGroupFragment extends BaseFragment implements OnClickL
 	     params.put("classId", mClassId);
 	     params.put("termId", mTermId);
 
-	     rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 30000, 1, GradeEvaluate).setTag(getMyTag());
+	     rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, GradeEvaluate).setTag(getMyTag());
 	}
 
 	private RequestListener requestListener = new RequestListener() {

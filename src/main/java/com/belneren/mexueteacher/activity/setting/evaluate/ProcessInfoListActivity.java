@@ -197,7 +197,7 @@ public class ProcessInfoListActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(mClassId)) {
             params.put("classId", mClassId);
         }
-        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 30000, 1, processInfoList);
+        mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, processInfoList);
     }
 
     /**

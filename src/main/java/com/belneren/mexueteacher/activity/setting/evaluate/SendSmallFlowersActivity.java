@@ -295,7 +295,7 @@ public class SendSmallFlowersActivity extends BaseActivity implements View.OnCli
         params.put("pointId", pointId);
         params.put("content", content);
         mLoadControler = rmInstance.post(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false,
-                30000, 1, ReleaseRedFlower);
+                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, ReleaseRedFlower);
     }
 
     /**

@@ -298,7 +298,7 @@ public class StuProcessInfoListActivity extends BaseActivity implements View.OnC
         params.put("schoolId", userInfo.getSchoolId());
         // The trailing findProcessList value comes back as actionId in the listener, which ignores
         // responses carrying any other id.
-        mLoadControler = rmInstance.get(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, 30000, 1, findProcessList);
+        mLoadControler = rmInstance.get(ConstulInfo.URL_API + "evaluate/process", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, findProcessList);
     }
 
     /**

@@ -124,7 +124,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
             requestMap.put("file", new File(images.get(i)));
             requestMap.put("listOrder", String.valueOf(i));
             requestMap.put("m", "upload_feedback_file");
-            rmInstance.post(ConstulInfo.URL_API + "feedBack", requestMap, requestListener, false, 30000, 0, UPLOAD_FILE);
+            rmInstance.post(ConstulInfo.URL_API + "feedBack", requestMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, UPLOAD_FILE);
         }
     }
 
@@ -143,7 +143,7 @@ public class FeedRecordPresenter implements FeedRecordContract.Presenter {
         for (int i = 0; i < uploaded.size(); i++) {
             requestMap.put("image" + (i + 1), uploaded.get(i).getFileId());
         }
-        rmInstance.post(ConstulInfo.URL_API + "feedBack", requestMap, requestListener, false, 30000, 0, SAVE_FEEDBACK);
+        rmInstance.post(ConstulInfo.URL_API + "feedBack", requestMap, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES_1, SAVE_FEEDBACK);
     }
 
     private static String codeOf(String response) {

@@ -183,7 +183,7 @@ public class TeamFeedBackActivity extends BaseActivity implements AdapterView.On
         // enabled.
         params.put("pageSize", String.valueOf(10));
         RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params,
-                requestListener, false, 30000, 1, TEAMLIST);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, TEAMLIST);
     }
 
     /**
@@ -196,7 +196,7 @@ public class TeamFeedBackActivity extends BaseActivity implements AdapterView.On
         params.put("m", "deleteFeedbackCourse");
         params.put("cfId", cfId);
         RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params,
-                requestListener, false, 30000, 1, DELETE);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, DELETE);
     }
 
     protected RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

@@ -160,7 +160,7 @@ public class TeamFeedBackActivitys extends BaseActivity implements AdapterView.O
         RequestMap params = new RequestMapChild(this);
         params.put("m", "getActivityList");
         RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params,
-                requestListener, false, 30000, 1, TEAMLIST);
+                requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, TEAMLIST);
     }
 
 

@@ -126,7 +126,7 @@ public class TeamFeedBackEditActivity extends BasePublisherActivity {
 		params.put("classId",lochusId);
 		RequestManager.getInstance().post(ConstulInfo.URL_API+"yp",
 		                params, requestListener, false,
-		                30000, 1, OBJECT);
+		                ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, OBJECT);
 	}
 	
 	protected RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {

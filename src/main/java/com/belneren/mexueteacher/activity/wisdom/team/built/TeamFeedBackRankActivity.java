@@ -138,7 +138,7 @@ public class TeamFeedBackRankActivity extends BaseActivity {
 	protected void loadList() {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getFeedbackCountList");
-		RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params, this.requestListener, false, 30000, TEAMLIST, TEAMLIST);
+		RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params, this.requestListener, false, ConstulInfo.TIMEOUTCOUNT, TEAMLIST, TEAMLIST);
 	}
 
 }

@@ -182,7 +182,7 @@ public class TeamFeedBackShowActivity extends BaseActivity {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getFeedbackCourseDetail");
 		params.put("cfId", cfId);
-		RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params, this.requestListener, false, 30000, DETAIL, DETAIL);
+		RequestManager.getInstance().post(ConstulInfo.URL_API + "yp", params, this.requestListener, false, ConstulInfo.TIMEOUTCOUNT, DETAIL, DETAIL);
 	}
 	
 	/**
