@@ -37,6 +37,7 @@ import com.belneren.mexueteacher.util.LoginManager;
 import com.belneren.mexueteacher.util.StatisticsHelper;
 import com.belneren.mexueteacher.util.ToastUtils2;
 import com.belneren.mexueteacher.util.UrlUtils;
+import com.belneren.mexueteacher.util.VersionUtil;
 import com.belneren.mexueteacher.base.BaseActivity;
 import com.belneren.mexueteacher.dialog.UpdateAppDialog;
 import com.belneren.mexueteacher.find.fragment.FindFragment;
@@ -337,26 +338,13 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
         String versionNum = updata.getCurrentVersion().getVersionNum();
         String value = updata.getNewVersion().getVersionNum();
 
-        if (compareVersions(versionNum, value) < 0) {
+        if (VersionUtil.compareVersions(versionNum, value) < 0) {
             if (Build.VERSION.SDK_INT >= 23) {
                 permissionsFile(this, false);
             } else {
                 showUpgradeDialog(updata);
             }
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-            if (p != q) {
-                return p < q ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     @Override
