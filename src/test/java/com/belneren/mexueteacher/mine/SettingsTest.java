@@ -72,6 +72,18 @@ public class SettingsTest {
         assertTrue(awaitToast(s.getString(R.string.already_new_version), WAIT));
     }
 
+    /** A version with a two-digit part, 3.10.0, is older than the latest 4.0.0: update downloads it. */
+    @Test
+    public void updateDownloadsTheLatestForAVersionWithATwoDigitPart() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.10.0";
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        Activity s = settings();
+        touch(s, "检查更新");
+        assertTrue(awaitToast(s.getString(R.string.has_entered_background_download), WAIT));
+    }
+
     @Test
     public void aboutShowsTheVersion() throws Exception {
         Activity s = settings();

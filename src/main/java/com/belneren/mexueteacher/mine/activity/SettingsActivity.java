@@ -30,6 +30,7 @@ import com.belneren.mexueteacher.util.AccountManager;
 import com.belneren.mexueteacher.util.DialogUtils;
 import com.belneren.mexueteacher.util.NetworkUtil;
 import com.belneren.mexueteacher.util.ToastUtils2;
+import com.belneren.mexueteacher.util.VersionUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -91,11 +92,9 @@ public class SettingsActivity extends BaseActivity implements AppUpdateView ,Act
         dismissSmallDialog();
         String currentVersionNum = appUpData.getCurrentVersion().getVersionNum();
         String newVersionNum = appUpData.getNewVersion().getVersionNum();
-        // Versions are compared by removing the dots, e.g. "1.2.3" becomes 123. Any non-digit left
-        // after that makes Integer.valueOf throw NumberFormatException.
-        Integer current = Integer.valueOf(currentVersionNum.replace(".",""));
-        Integer newVersion = Integer.valueOf(newVersionNum.replace(".",""));
-        if (current < newVersion){
+        // Versions are compared part by part, so "3.10.0" is older than "4.0.0". A part that is
+        // not a number throws NumberFormatException.
+        if (VersionUtil.compareVersions(currentVersionNum, newVersionNum) < 0){
             // Android O and above ask through requestUpdateAppPerssion, older versions through
             // requestCameraPerssion; in both cases the download starts only after the permission
             // is granted.
