@@ -1,7 +1,6 @@
 package com.belneren.mexueteacher.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -52,17 +51,7 @@ class BaseWebViewJsListener implements JsListener {
                     return;
                 }
                 activity.orderId = result.getOrderId();
-                Intent intent = new Intent(activity, HairGrowth.class);
-                intent.putExtra("type", "share_card");
-                Bundle bundle = new Bundle();
-                bundle.putString("title", result.getTitle());
-                bundle.putString("content", result.getContent());
-                bundle.putString("imageId", result.getImageId());
-                bundle.putString("viewImgId", result.getViewImgId());
-                bundle.putString("imageUrl", result.getImageUrl());
-                bundle.putString("tagId", result.getTagId());
-                bundle.putString("regularContent", result.getRegularContent());
-                intent.putExtra("bundle", bundle);
+                Intent intent = HairGrowth.shareIntent(activity, "share_card", result);
                 activity.startActivityForResult(intent, BaseWebViewActivity.MILI_TO_GROWTHUP_REQUEST_CODE);
                 break;
             case JsConfig.JS_BACK_ACTION:

@@ -2,7 +2,6 @@ package com.belneren.mexueteacher.jsListener;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
@@ -47,17 +46,7 @@ public class GrowthRecordSendGrouthUp extends JsBaseHandler {
         if (result == null) {
             return;
         }
-        Intent intent = new Intent(activity, HairGrowth.class);
-        intent.putExtra("type", "share_studentgrowth");
-        Bundle bundle = new Bundle();
-        bundle.putString("title", result.getTitle());
-        bundle.putString("content", result.getContent());
-        bundle.putString("imageId", result.getImageId());
-        bundle.putString("viewImgId", result.getViewImgId());
-        bundle.putString("imageUrl", result.getImageUrl());
-        bundle.putString("tagId", result.getTagId());
-        bundle.putString("regularContent", result.getRegularContent());
-        intent.putExtra("bundle", bundle);
+        Intent intent = HairGrowth.shareIntent(activity, "share_studentgrowth", result);
         startForResult(intent);
     }
 }

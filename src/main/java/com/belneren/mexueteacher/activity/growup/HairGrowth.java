@@ -66,6 +66,7 @@ import com.belneren.mexueteacher.view.SelectLabelPopupWindow;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
 import com.belneren.sdk.constants.Constants;
+import com.belneren.sdk.model.ShareToGrowUpParameter;
 import com.belneren.sdk.utils.FileUtils;
 import com.belneren.sdk.utils.StringOperation;
 import com.belneren.sdk.utils.ToastUtil;
@@ -145,6 +146,25 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 	private HairGrowthBaseManager manager;
 	public static final String VOICE = "voice";
+
+	/**
+	 * The screen as a web page's share-to-growth call opens it: type "share_card" or
+	 * "share_studentgrowth", and the page's share in the "bundle" extra.
+	 */
+	public static Intent shareIntent(Context context, String type, ShareToGrowUpParameter share) {
+		Intent intent = new Intent(context, HairGrowth.class);
+		intent.putExtra("type", type);
+		Bundle bundle = new Bundle();
+		bundle.putString("title", share.getTitle());
+		bundle.putString("content", share.getContent());
+		bundle.putString("imageId", share.getImageId());
+		bundle.putString("viewImgId", share.getViewImgId());
+		bundle.putString("imageUrl", share.getImageUrl());
+		bundle.putString("tagId", share.getTagId());
+		bundle.putString("regularContent", share.getRegularContent());
+		intent.putExtra("bundle", bundle);
+		return intent;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

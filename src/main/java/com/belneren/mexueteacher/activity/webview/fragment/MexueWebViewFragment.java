@@ -391,17 +391,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
                     if (result != null && !TextUtils.isEmpty(result.getImageId()) && !TextUtils.isEmpty(result.getViewImgId())) {
                         UMengUtils.onEvent(mActivity, "share_click_mallShare_33");
                         orderId = result.getOrderId();
-                        Intent intent = new Intent(mActivity, HairGrowth.class);
-                        intent.putExtra("type", "share_card");
-                        Bundle bundle = new Bundle();
-                        bundle.putString("title", result.getTitle());
-                        bundle.putString("content", result.getContent());
-                        bundle.putString("imageId", result.getImageId());
-                        bundle.putString("viewImgId", result.getViewImgId());
-                        bundle.putString("imageUrl", result.getImageUrl());
-                        bundle.putString("tagId", result.getTagId());
-                        bundle.putString("regularContent", result.getRegularContent());
-                        intent.putExtra("bundle", bundle);
+                        Intent intent = HairGrowth.shareIntent(mActivity, "share_card", result);
                         startActivityForResult(intent, MILI_TO_GROWTHUP_REQUEST_CODE);
                     }
                 }
