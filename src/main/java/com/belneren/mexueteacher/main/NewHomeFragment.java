@@ -1243,21 +1243,12 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public void onItemClicked(
 					PopuItemBean itemBean, int position) {
-				switch (type) {
-				case 2:
-					if (position == 0) {
-						CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments().get(commentPosition).getContent());
-					} else {
-						showDeleteDialog(getActivity(), recordId, commentId);
-					}
-					break;
-				case 3:
-					if (position == 0) {
-						CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments().get(commentPosition).getContent());
-					}
-					break;
-				default:
-					break;
+				// Position 0 of both menus copies; type 2's position 1 deletes. Only types 2 and 3 get
+				// this menu.
+				if (position == 0) {
+					CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments().get(commentPosition).getContent());
+				} else if (type == 2) {
+					showDeleteDialog(getActivity(), recordId, commentId);
 				}
 			}
 		});

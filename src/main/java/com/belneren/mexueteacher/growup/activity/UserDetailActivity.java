@@ -706,24 +706,13 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 
 					@Override
 					public void onItemClicked(PopuItemBean item, int position) {
-						switch (type) {
-						case 2:
-							if (position == 0) {
-								CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
-										.get(commentPosition).getContent());
-							} else {
-								showDeleteDialog(UserDetailActivity.this, recordId, commentId);
-							}
-							break;
-						case 3:// 复制内容
-							if (position == 0) {
-								CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
-										.get(commentPosition).getContent());
-							}
-							break;
-
-						default:
-							break;
+						// 复制内容: position 0 of both menus; type 2's position 1 deletes. Only types 2 and 3
+						// get this menu.
+						if (position == 0) {
+							CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
+									.get(commentPosition).getContent());
+						} else if (type == 2) {
+							showDeleteDialog(UserDetailActivity.this, recordId, commentId);
 						}
 					}
 				});

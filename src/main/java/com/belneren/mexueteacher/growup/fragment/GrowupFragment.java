@@ -386,23 +386,12 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
                     @Override
                     public void onItemClicked(PopuItemBean itemBean, int position) {
                         // Position 0 copies the text of the comment at the stored positions; in the
-                        // type 2 menu position 1 deletes it.
-                        switch (type) {
-                            case 2:
-                                if (position == 0) {
-                                    CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
-                                            .get(commentPosition).getContent());
-                                } else {
-                                    showDeleteDialog(getActivity(), recordId, commentId);
-                                }
-                                break;
-                            case 3:
-                                // 拷贝
-                                if (position == 0) {
-                                    CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
-                                            .get(commentPosition).getContent());
-                                }
-                                break;
+                        // type 2 menu position 1 deletes it. Only types 2 and 3 get this menu.
+                        if (position == 0) {
+                            CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
+                                    .get(commentPosition).getContent());
+                        } else if (type == 2) {
+                            showDeleteDialog(getActivity(), recordId, commentId);
                         }
                     }
                 });
