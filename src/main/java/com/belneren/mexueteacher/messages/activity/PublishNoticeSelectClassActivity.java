@@ -19,6 +19,7 @@ import com.belneren.mexueteacher.sharepreferences.UserInformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Lets the user pick target classes. Row 0 is a synthetic "all classes" row and the user's classes
@@ -65,7 +66,7 @@ public class PublishNoticeSelectClassActivity extends BaseActivity implements Pu
         // A class row is preselected when its id equals one of the ids in this string, separated
         // by "," or by ";" as PublishNotificationActivity joins them.
         String getClassIds = getIntent().getStringExtra("classIds");
-        String[] classIdsArr = getClassIds.split("[,;]");
+        List<String> classIds = Arrays.asList(getClassIds.split("[,;]"));
 
         StatisticsHelper.reportEventWithTime("IssuedNotice_unRead");
         // The "all classes" row must stay at index 0. onSelect and onClickDescView treat position
@@ -78,7 +79,7 @@ public class PublishNoticeSelectClassActivity extends BaseActivity implements Pu
         // The count starts at the number of preselected class rows, not counting row 0.
         selectedCount = 0;
         for (int i = 0; i < classItems.size(); i++) {
-            if (Arrays.asList(classIdsArr).contains(classItems.get(i).getId())) {
+            if (classIds.contains(classItems.get(i).getId())) {
                 classItems.get(i).setSelect(true);
                 if (i != 0) {
                     selectedCount++;

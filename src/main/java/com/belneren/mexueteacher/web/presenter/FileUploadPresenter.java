@@ -82,8 +82,9 @@ public class FileUploadPresenter extends BasePresenter{
                     final List<String> names = new LinkedList<>();
 
                     for (int i = 0; i < paths.size(); i++) {
-                        names.add(ImageUtils.getFileNameFromPath(paths.get(i)));
-                        ImageUtils.saveBitmap("/compressImage", ImageUtils.getFileNameFromPath(paths.get(i)),
+                        String name = ImageUtils.getFileNameFromPath(paths.get(i));
+                        names.add(name);
+                        ImageUtils.saveBitmap("/compressImage", name,
                                 ImageUtils.decodeSampledBitmap(paths.get(i)));
                     }
                     // This runs on the worker thread, before the upload is posted.
