@@ -140,7 +140,7 @@ public class MyChild extends BaseActivity implements OnClickListener {
 		params.put("token", tokensp);
 		params.put("userId", userIdsp);
 		params.put("m", "getChildInfo");
-		mLoadControler = rmInstance.post("http://www.schoolapp.example/mobile/api/setting",params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MyChildInfo);
+		mLoadControler = rmInstance.post("https://www.schoolapp.example/mobile/api/setting",params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, MyChildInfo);
 	}
 
 	private void volleyFileUpload() {
@@ -152,7 +152,7 @@ public class MyChild extends BaseActivity implements OnClickListener {
 		params.put("token", tokensp);
 		params.put("userId", userIdsp);
 		params.put("m", "uploadUserPhoto");
-		mLoadControler= rmInstance.post("http://www.schoolapp.example/mobile/api/userInfo",params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, uplodeFile);
+		mLoadControler= rmInstance.post("https://www.schoolapp.example/mobile/api/userInfo",params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, uplodeFile);
 	}
 	/******
 	 * Request的结果回调
