@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +47,7 @@ public class BindPhone extends BaseActivity {
 	private Button submit, btn_getCode;
 	private EditText edit_phone, edit_code;
 	private TextView verified_phone_toast;
-	private String phone_num = "", code = "", getCode = "";
+	private String phone_num = "", code = "";
 	private boolean isClickable = true;
 	private ImageButton back;
 	private TextView title_name;
@@ -165,11 +164,8 @@ public class BindPhone extends BaseActivity {
 	private boolean VeridicationCode() {
 		code = edit_code.getText().toString().trim();
 		if (!code.equals("")) {
-			if (code.equals(getCode)) {
-				return true;
-			} else {
-				StaticClass.showToast2(this, getResources().getString(R.string.verification_code_not_right));
-			}
+			// The server checks the code when it gets modifyPhone.
+			return true;
 		} else {
 			StaticClass.showToast2(this, getResources().getString(R.string.please_input_verification_code));
 		}
@@ -267,7 +263,6 @@ public class BindPhone extends BaseActivity {
 		@Override
 		public void onSuccess(String response, Map<String, String> headers, String url,
 				int actionId) {
-			Log.v("http result", response);
 			JsonValidator jsonValidator = new JsonValidator();
 			boolean isJson = jsonValidator.validate(response);
 			if (isJson) {
@@ -279,7 +274,6 @@ public class BindPhone extends BaseActivity {
 								VerificationCodeModel.class);
 						if (null != verificationCode) {
 							if ("true".equals(verificationCode.getSuccess())) {
-								getCode = verificationCode.getCode();
 								time.start();
 							} else {
 								isClickable = true;

@@ -91,6 +91,19 @@ public class SelectLoginOrRegTest {
         assertTrue(idleMainUntil(() -> smsCode("13900000006") != null, WAIT));
     }
 
+    /** The code the server sends for binding a phone is not written to the device log. */
+    @Test
+    public void bindPhoneLogsNoCode() throws Exception {
+        Activity b = Robolectric.buildActivity(screen(BIND)).setup().get();
+        ((EditText) b.findViewById(R.id.ver_input_phone)).setText("13900000007");
+        tap(b.findViewById(R.id.ver_get_code));
+        assertTrue(idleMainUntil(() -> !b.findViewById(R.id.ver_get_code).isClickable(), WAIT));
+        String code = smsCode("13900000007");
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertTrue(item.msg, item.msg == null || !item.msg.contains(code));
+        }
+    }
+
     static String smsCode(String phone) {
         try {
             return Standin.smsCode(phone);
