@@ -84,6 +84,21 @@ public class OldSettingsTest {
                 awaitStarted("com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg", WAIT));
     }
 
+    /** The code the server sends for a mobile change is not written to the device log. */
+    @Test
+    public void theMobileChangeLogsNoCode() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = Robolectric.buildActivity(screen(SETTING + "ModifyPhone")).setup().get();
+        type(a, R.id.modify_phone_input_phone, "13900000079");
+        View getCode = a.findViewById(R.id.modify_phone_get_code);
+        getCode.performClick();
+        assertTrue(Standin.lastToast(), Standin.idleMainUntil(() -> !getCode.isClickable(), WAIT));
+        String code = smsCode("13900000079");
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg != null && item.msg.contains(code));
+        }
+    }
+
     /** The mobile change refused by the server: the screen says the network failed. */
     @Test
     public void aRefusedMobileChangeSaysTheNetworkFailed() throws Exception {

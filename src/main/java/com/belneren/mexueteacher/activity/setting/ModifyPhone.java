@@ -7,7 +7,6 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,7 +61,6 @@ public class ModifyPhone extends BaseActivity{
 	private CharSequence temp;//当前输入的验证码内容
 	private String phone_num = "";//手机号
 	private String code = "";//输入的验证码
-	private String getCode = "";//获取到的验证码
 	private boolean isClickable = true;
 	private LoadControler mLoadControler = null;
 	private int mSource;
@@ -198,11 +196,8 @@ public class ModifyPhone extends BaseActivity{
 		code = edit_code.getText().toString().trim();
 		boolean r = false;
 		if(!code.equals("")){
-			if(code.equals(getCode)){
-				r = true;
-			}else{
-				StaticClass.showToast2(this, "验证码不正确，请重新输入！");
-			}
+			// The server checks the code when it gets modifyPhone.
+			r = true;
 		}else{
 			StaticClass.showToast2(this, "请输入验证码");
 		}
@@ -250,7 +245,6 @@ public class ModifyPhone extends BaseActivity{
 	    @Override
 	    public void onSuccess(String jString, Map<String, String> header, final String url,
 	            final int actionId) {
-	        Log.v("http result common", jString);
 	        JsonValidator jsonValidator = new JsonValidator();
 
 	        boolean isJson = jsonValidator.validate(jString);
@@ -270,7 +264,6 @@ public class ModifyPhone extends BaseActivity{
 	                }
 	                if (verificationCode != null) {
 	                    if ("true".equals(verificationCode.getSuccess())) {
-	                        getCode = verificationCode.getCode();
                             // 发送验证码成功时开始计时
 	                        time.start();
 	                    } else {
