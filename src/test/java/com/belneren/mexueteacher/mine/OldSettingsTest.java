@@ -252,6 +252,20 @@ public class OldSettingsTest {
         assertEquals("海淀第二实验小学", MineSteps.text(review, R.id.tv_review_school));
     }
 
+    /** The school change showing a school list is recreated (a rotation) without crashing. */
+    @Test
+    public void theOldSchoolListSurvivesTheScreenBeingRecreated() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        org.robolectric.android.controller.ActivityController<?> c =
+                Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup();
+        c.get().findViewById(R.id.in_please_choose).performClick();
+        boolean[] confirmed = {false};
+        assertTrue(Standin.idleMainUntil(() -> confirmed[0] || (confirmed[0] = MineSteps.tapTextInDialog("确定")), WAIT));
+        assertTrue(Standin.idleMainUntil(() -> c.get().findViewById(R.id.lv_school_list) != null, WAIT));
+        c.recreate();
+        assertNotNull(c.get().findViewById(R.id.in_please_choose));
+    }
+
     @Test
     public void aSchoolNotInTheListIsCreatedByCallingCustomerService() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);

@@ -20,6 +20,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.main.BaseFragment;
 import com.belneren.mexueteacher.model.settiing.SimpleSchoolInfo;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -52,18 +53,24 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 		}
 	}
 	
+	public SchoolListFragment() {
+	}
+
 	/**
-	 * Keeps the caller's list itself, which must be non-null because decideDisplay and the adapter
-	 * call size() on it.
+	 * Passes the caller's list in the arguments, so a recreated fragment has it too; it must be
+	 * non-null because decideDisplay and the adapter call size() on it.
 	 */
 	public SchoolListFragment(List<SimpleSchoolInfo> list) {
-		this.schoolList = list;
+		Bundle args = new Bundle();
+		args.putSerializable("schoolList", (Serializable) list);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mResources = getActivity().getResources();
+		schoolList = (List<SimpleSchoolInfo>) getArguments().getSerializable("schoolList");
 		mRootView = inflater.inflate(R.layout.frag_school_list, container, false);
 		initView();
 		return mRootView;

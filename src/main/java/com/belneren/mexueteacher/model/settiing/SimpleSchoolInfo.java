@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model.settiing;
 
-public class SimpleSchoolInfo {
+import java.io.Serializable;
+
+public class SimpleSchoolInfo implements Serializable {
     private String name;
     private String id;
 
