@@ -249,6 +249,17 @@ public class EvaluationOldTest {
         assertTrue("the smileys by point", shows(a, "认真听讲"));
     }
 
+    /** A student's red and blue details say how many flowers the student got this term. */
+    @Test
+    public void redAndBlueDetailsShowTheTermsFlowerCount() throws Exception {
+        sendFlower("s10103", "陈思雨", "认真完成作业");
+        com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle student = new com.belneren.mexueteacher.model.evaluate.GradeRedBlueCircle();
+        student.setStudentId("s10103");
+        student.setUserName("陈思雨");
+        Activity a = open(RED_BLUE, intent(RED_BLUE).putExtra("evaluateStudent", student).putExtra("mClassId", "c101"));
+        assertTrue(shows(a, "本学期共获得1朵小红花"));
+    }
+
     /** A student's row on the daily performance screen shows the flowers the student got. */
     @Test
     public void dailyPerformanceRowShowsTheStudentsFlowerCount() throws Exception {

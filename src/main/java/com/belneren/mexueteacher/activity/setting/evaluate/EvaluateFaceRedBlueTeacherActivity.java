@@ -103,6 +103,7 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
 	private void expand() {
 		//访问不到数据的相应控件
 		mEvaNoDate=findViewById(R.id.eva_no_data);
+		mRedFlowerNum = (TextView) findViewById(R.id.red_colo_num);
 		findViewById(R.id.title_return).setOnClickListener(this);
 		mExpand = (AnimlCusListView) findViewById(R.id.expand);
 		mExpand.isHaveMoreDate(false);
@@ -261,7 +262,7 @@ public class EvaluateFaceRedBlueTeacherActivity extends BaseActivity implements 
 	    	if(termTotal!=0){
 	    		String explain = getString(R.string.progress_face_redflower_num);
 	    		String three = getString(R.string.progress_face_gride_num);
-	    		explain.replace(three, String.valueOf(termTotal));
+	    		mRedFlowerNum.setText(explain.replace(three, String.valueOf(termTotal)));
 	    	}
 	    	if(mFlowerSmQe!=null){
 	    		mFlowerSmQe.clear();
