@@ -98,6 +98,14 @@ public class LoginActivityTest {
         assertNotNull("the seeded teacher with a class reaches the main screen", awaitStarted(MAIN, WAIT));
     }
 
+    /** The phone is kept for the next visit, the password is not kept on the phone. */
+    @Test
+    public void passwordLoginKeepsNoPassword() throws Exception {
+        login("13800000001", "teach123");
+        assertNotNull(awaitStarted(MAIN, WAIT));
+        assertFalse(SharedPreferenceUtil.getSharedPreferences().getAll().containsValue("teach123"));
+    }
+
     @Test
     public void wrongPasswordShowsMessageAndStays() throws Exception {
         Activity a = login("13800000001", "wrong-password");

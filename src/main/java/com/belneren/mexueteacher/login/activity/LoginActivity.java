@@ -616,7 +616,8 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
         String loginInfo = gson.toJson(loginBean);
         SharedPreferenceUtil.putString(SharedPreferenceUtil.TOKEN, loginBean.getToken());
         SharedPreferenceUtil.putString("remember_number", phone);
-        SharedPreferenceUtil.putString("remember_password", password);
+        // The password is not kept on the phone; "" also clears one an earlier version kept.
+        SharedPreferenceUtil.putString("remember_password", "");
         SharedPreferenceUtil.putBoolean("isAutomatic", true);
         SharedPreferenceUtil.putString("loginInfo", loginInfo);
         bindHelper.submit(loginBean.getUserId());
@@ -626,7 +627,7 @@ public class LoginActivity extends BaseActivity implements UserInfoView, LoginVi
     private void saveTempLoginInfo(LoginBean loginBean) {
         SharedPreferenceUtil.putString(SharedPreferenceUtil.TOKEN, loginBean.getToken());
         SharedPreferenceUtil.putString("remember_number", phone);
-        SharedPreferenceUtil.putString("remember_password", password);
+        SharedPreferenceUtil.putString("remember_password", "");
     }
 
     private void gotoMain() {

@@ -242,7 +242,7 @@ public class RegisterSetPwdActivity extends BaseActivity implements RegisterView
         String str = gson.toJson(data);
         SharedPreferenceUtil.putString(SharedPreferenceUtil.TOKEN, data.getToken());
         SharedPreferenceUtil.putString("remember_number", mobile);
-        SharedPreferenceUtil.putString("remember_password", password);
+        SharedPreferenceUtil.putString("remember_password", "");
         SharedPreferenceUtil.putBoolean("isAutomatic", false);
     }
 

@@ -250,7 +250,7 @@ public class VerifyMobileActivity extends BaseActivity implements UserInfoView, 
 
         SharedPreferenceUtil.putString(SharedPreferenceUtil.TOKEN, loginBean.getToken());
         SharedPreferenceUtil.putString("remember_number", phoneNumber);
-        SharedPreferenceUtil.putString("remember_password", password);
+        SharedPreferenceUtil.putString("remember_password", "");
         SharedPreferenceUtil.putBoolean("isAutomatic", true);
         SharedPreferenceUtil.putString("loginInfo", json);
         userIdReporter.submit(loginBean.getUserId());
