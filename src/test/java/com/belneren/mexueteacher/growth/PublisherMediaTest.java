@@ -128,6 +128,17 @@ public class PublisherMediaTest {
         assertFalse("nothing selected: done stays", review.isFinishing());
     }
 
+    /** The picker's pictures come through the preference already selected: "done" counts them. */
+    @Test
+    public void reviewCountsThePicturesSelectedInThePicker() throws Exception {
+        com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil.putString("native_pic_file_url",
+                "/a.jpg" + PicEditActivity.SELECTED_SUFFIX + ",/b.jpg" + PicEditActivity.SELECTED_SUFFIX);
+        PicEditActivity review = Robolectric.buildActivity(PicEditActivity.class, PicEditActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new ArrayList<PicShowBean>(), 0, 9, true)).setup().get();
+        assertEquals(review.getString(R.string.complete) + "(2/9)",
+                ((android.widget.TextView) review.findViewById(R.id.base_desc)).getText().toString());
+    }
+
     /**
      * A published record's picture opens the full-screen viewer; a swipe moves to the next
      * picture and "下载" saves it to the phone once (a second save is refused: it exists).

@@ -78,12 +78,6 @@ public class PicEditActivity extends BaseActivity {
         maxCount = intent.getIntExtra("maxCount", 0);
         canSelect = intent.getBooleanExtra("canSelect", false);
 
-        // The selection bar and the "complete (n/max)" label appear only in select mode.
-        if (canSelect) {
-            setDescText((buildDescText()));
-            selectContainer.setVisibility(View.VISIBLE);
-        }
-
         if (picList == null) {
             picList = new ArrayList<>();
         }
@@ -111,6 +105,14 @@ public class PicEditActivity extends BaseActivity {
                 }
             }
         }
+
+        // The selection bar and the "complete (n/max)" label appear only in select mode. The
+        // label counts the pictures loaded above.
+        if (canSelect) {
+            setDescText((buildDescText()));
+            selectContainer.setVisibility(View.VISIBLE);
+        }
+
         adapter = new PicEditAdapter(this, picList);
         viewPager.setAdapter(adapter);
         // From here on picList must be non-empty and currentIndex must lie in range, or
