@@ -152,6 +152,25 @@ public class CampusOldTest {
         receipts.pause().stop().destroy();
     }
 
+    /** The education page on its online tab, made again as after a rotation: its tabs' lists come back. */
+    @Test
+    public void theEducationPageComesBackAfterARotation() throws Exception {
+        ActivityController<? extends Activity> education = onlineTab();
+        education.recreate();
+        assertTrue(shows(education.get(), "微剧入门第一课"));
+    }
+
+    /** The old education page (not open to all) after the old login, switched to its online tab. */
+    private static ActivityController<? extends Activity> onlineTab() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        ActivityController<? extends Activity> education = Robolectric.buildActivity(Standin.screen(EDUCATION),
+                new Intent().setClassName(APP, EDUCATION).putExtra("activityId", "drama01")).setup();
+        assertTrue(shows(education.get(), "社区义演"));
+        tap(AppSteps.text(education.get().findViewById(R.id.online_commonTabLayout), "在线学习"));
+        assertTrue(shows(education.get(), "微剧入门第一课"));
+        return education;
+    }
+
     /** The carnival home page lists its entries and goods; a tap on a good opens its page. */
     @Test
     public void carnivalHomePageListsItsGoods() throws Exception {

@@ -41,15 +41,23 @@ public class OffFragment extends BaseFragment{
     private int pageNum = 1;
     private String classId;
     private TraditionalAdapter adapter;
+    public OffFragment() {
+    }
+
     /**
-     * classId is the class whose receipts are listed; it is sent as classId.
+     * classId is the class whose receipts are listed; it is sent as classId. It is also kept in the
+     * arguments, so a fragment the system makes again after a rotation or a restore still has it.
      */
     public OffFragment(String classId) {
         this.classId = classId;
+        Bundle args = new Bundle();
+        args.putString("classId", classId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        classId = getArguments().getString("classId");
         View view = inflater.inflate(R.layout.fragment_off, null);
         listview = (XListView) view.findViewById(R.id.traditional_listview);
         userInformation = TokUseriChSingle.getUserUtils(getActivity());

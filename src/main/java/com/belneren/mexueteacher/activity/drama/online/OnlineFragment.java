@@ -57,12 +57,23 @@ public class OnlineFragment extends BaseFragment {
     private List<OnlineBean.Rows> list=new ArrayList<OnlineBean.Rows>();
     private String version;
 
+    public OnlineFragment(){
+    }
+
+    /**
+     * activityid is also kept in the arguments, so a fragment the system makes again after a
+     * rotation or a restore still has it.
+     */
     public OnlineFragment(String activityid){
         this.activityid=activityid;
+        Bundle args=new Bundle();
+        args.putString("activityid",activityid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activityid=getArguments().getString("activityid");
         View view=inflater.inflate(R.layout.fragment_online,null);
         listview=(XListView)view.findViewById(R.id.online_listview);
         radio=(RadioGroup)view.findViewById(R.id.online_radiogroup);
