@@ -160,6 +160,16 @@ public class CampusOldTest {
         assertTrue(shows(education.get(), "微剧入门第一课"));
     }
 
+    /** A pull to refresh on the online lessons: the list lays out again before the new answer comes, and the page stays up. */
+    @Test
+    public void theOnlineLessonsLayOutWhileRefreshing() throws Exception {
+        ActivityController<? extends Activity> education = onlineTab();
+        me.maxwin.view.XListView list = education.get().findViewById(R.id.online_listview);
+        list.autoRefresh();
+        list.onTouchModeChanged(true);
+        assertTrue(shows(education.get(), "微剧入门第一课"));
+    }
+
     /** The old education page (not open to all) after the old login, switched to its online tab. */
     private static ActivityController<? extends Activity> onlineTab() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);

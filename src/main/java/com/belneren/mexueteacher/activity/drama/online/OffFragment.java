@@ -110,6 +110,7 @@ public class OffFragment extends BaseFragment{
         // again.
         if (hidden){
             list.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 1;
             loadTopicDetail(classId);
         }

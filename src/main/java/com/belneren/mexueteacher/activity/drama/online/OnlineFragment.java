@@ -97,18 +97,21 @@ public class OnlineFragment extends BaseFragment {
                         type=3;
                         pageNum=1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         loadTopicDetail(activityid);
                         break;
                     case R.id.radio2:
                         type=1;
                         pageNum=1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         loadTopicDetail(activityid);
                         break;
                     case R.id.radio3:
                         type=2;
                         pageNum=1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         loadTopicDetail(activityid);
                         break;
                 }
@@ -121,6 +124,7 @@ public class OnlineFragment extends BaseFragment {
                 pageNum = 1;
                 // 请求数据写这里
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadTopicDetail(activityid);
                 onLoad();
             }
