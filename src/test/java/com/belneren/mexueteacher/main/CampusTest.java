@@ -162,6 +162,17 @@ public class CampusTest {
         assertTrue(shows(education, "社区义演"));
     }
 
+    /** The education page with both tabs opened, made again as after a rotation, comes back with its lessons. */
+    @Test
+    public void theEducationPageComesBackAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> education =
+                org.robolectric.Robolectric.buildActivity(Standin.screen(EDUCATION), entryIntent("线上线下教育", EDUCATION)).setup();
+        tap(text(education.get().findViewById(R.id.online_commonTabLayout), "线下活动"));
+        assertTrue(shows(education.get(), "社区义演"));
+        education.recreate();
+        assertTrue(shows(education.get(), "微剧入门第一课"));
+    }
+
     /** The receipts entry lists the traditional activities of my classes. */
     @Test
     public void theReceiptsEntryListsTheReceipts() throws Exception {

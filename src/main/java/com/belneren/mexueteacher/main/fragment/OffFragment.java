@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.main.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragments without a no-argument constructor can't be re-created by the framework. The lint check
- * is suppressed, so category is set only by this constructor.
+ * The framework re-creates a fragment through its no-argument constructor, so category is also kept
+ * in the arguments and read back from them in initView. The lint check is suppressed for the
+ * argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class OffFragment extends BaseLoadFragment implements XRecyclerView.LoadingListener,
@@ -41,8 +43,14 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
      */
     private int page = 1;
     private String category;
+    public OffFragment(){
+    }
+
     public OffFragment(String category){
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     /**
@@ -51,6 +59,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
      */
     public void reloadWithType(String type){
         this.category = type;
+        getArguments().putString("category", type);
         adapter.setSchoolId(type);
         traditionalListview.refresh();
     }
@@ -61,6 +70,7 @@ public class OffFragment extends BaseLoadFragment implements XRecyclerView.Loadi
 
     @Override
     public void initView(View view) {
+        category = getArguments().getString("category");
         traditionalListview.setVerticalScrollBarEnabled(true);
         presenter = new DramaRequester();
         results = new ArrayList<>();

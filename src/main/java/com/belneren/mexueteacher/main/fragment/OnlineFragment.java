@@ -1,6 +1,7 @@
 package com.belneren.mexueteacher.main.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ import com.belneren.mexueteacher.web.WebLauncher;
 
 /**
  * As in OffFragment, the lint check is suppressed for the argument constructor, and category is
- * set only here.
+ * also kept in the arguments, so a fragment the framework re-creates reads it back in initView.
  */
 @SuppressLint("ValidFragment")
 public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.LoadingListener,
@@ -46,12 +47,19 @@ public class OnlineFragment extends BaseLoadFragment implements XRecyclerView.Lo
     public int type = 4;
     private int page = 1;
     private String category;
+    public OnlineFragment(){
+    }
+
     public OnlineFragment(String category){
         this.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Override
     public void initView(View view) {
+        category = getArguments().getString("category");
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         onlineListview.setLayoutManager(manager);
