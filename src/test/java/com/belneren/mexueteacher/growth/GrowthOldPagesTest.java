@@ -214,6 +214,19 @@ public class GrowthOldPagesTest {
         }
     }
 
+    /** The list of all likers, made again as after a rotation, still lists them. */
+    @Test
+    public void theListOfAllLikersKeepsThemWhenMadeAgain() throws Exception {
+        tapTheLikersLineOfR0003();
+        Intent intent = Standin.awaitStarted(LikePeoplesActivity.class.getName(), GrowthSteps.WAIT);
+        org.robolectric.android.controller.ActivityController<LikePeoplesActivity> likers =
+                Robolectric.buildActivity(LikePeoplesActivity.class, intent).setup();
+        likers.recreate();
+        View rows = likers.get().findViewById(R.id.listview_like_peoples);
+        GrowthSteps.laidOut(rows);
+        assertNotNull(findText(rows, "张华"));
+    }
+
     /** Opens the old detail (ShowGrowthDetails) of r0003, waits for its four likers' line and taps it. */
     private static void tapTheLikersLineOfR0003() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowGrowthDetails.class);

@@ -13,6 +13,7 @@ import com.belneren.mexueteacher.adapter.TsApplication;
 import com.belneren.mexueteacher.adapter.growup.PeopleParisedAdapter;
 import com.belneren.mexueteacher.model.growup.PraisePeople;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -29,7 +30,18 @@ public class LikePeoplesActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_like_peoples);
 		iniData();
+		// The shared list was used up by the first creation; a page made again after a rotation
+		// or a restore takes the list it saved.
+		if (savedInstanceState != null) {
+			praisePeoples = (List<PraisePeople>) savedInstanceState.getSerializable("praisePeoples");
+		}
 		iniView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("praisePeoples", (Serializable) praisePeoples);
 	}
 
 	private void iniData() {
