@@ -93,6 +93,27 @@ public class ChatTest {
         assertTrue("the red point is gone", idleMainUntil(() -> badge.getVisibility() != View.VISIBLE, WAIT));
     }
 
+    /** A video another teacher sends is shown in its chat by the plain row, next to the texts. */
+    @Test
+    public void aChatWithAReceivedVideoOpens() throws Exception {
+        Activity main = messageTab();
+        EMMessage video = EMMessage.createReceiveMessage(EMMessage.Type.VIDEO);
+        video.setFrom("t1002");
+        video.setAttribute("userName", "李明");
+        EMMessage text = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        text.setFrom("t1002");
+        text.addBody(new EMTextMessageBody("视频收到了吗"));
+        text.setAttribute("userName", "李明");
+        Thread sdk = new Thread(() -> {
+            EMClient.getInstance().chatManager().receiveMessage(video);
+            EMClient.getInstance().chatManager().receiveMessage(text);
+        });
+        sdk.start();
+        sdk.join();
+        tapRow(main, "李明");
+        assertTrue(shows(openStarted(CHAT), "视频收到了吗"));
+    }
+
     /** The unread count the conversation row of name shows ("" for none), or null while it is not listed. */
     private static String unread(Activity main, String name) {
         View row = rowNow(main, name);

@@ -210,7 +210,7 @@ public class ChatMessageAdapter extends BaseAdapter{
     
     /**
      * Builds a new row each time, and a provider row takes precedence. Built-in rows exist only
-     * for TXT, IMAGE, VOICE and FILE; any other type returns null.
+     * for TXT, IMAGE, VOICE and FILE; any other type (video, location) gets the plain text row.
      */
     protected ChatRow createChatRow(EMMessage message, int position) {
 		if (chatRowProvider != null && chatRowProvider.getCustomChatRow(message, position, this) != null){
@@ -239,6 +239,9 @@ public class ChatMessageAdapter extends BaseAdapter{
 		        case FILE:
 		   		    chatRow = new FileRow();
 		   			break;
+		        default:
+		        	chatRow = new TextRow();
+		        	break;
 		       
 					
 			}
