@@ -62,6 +62,13 @@ final class ChatSteps {
         idle();
     }
 
+    /** The main screen is made again, as the system does after a configuration change; the new one. */
+    static Activity recreateMain() {
+        main.recreate();
+        idle();
+        return main.get();
+    }
+
     /** Taps the list row that shows text (waiting for it to be listed) on the screen a. */
     static void tapRow(Activity a, String text) throws Exception {
         View row = row(a, text);

@@ -225,6 +225,17 @@ public class ChatTest {
         assertTrue(login.getBooleanExtra("past_due", false));
     }
 
+    /** After the chat login on another device, the main screen made again still shows its Message tab's list. */
+    @Test
+    public void theMessageTabIsMadeAgainAfterAChatLoginOnAnotherDevice() throws Exception {
+        messageTab();
+        Thread sdk = new Thread(() -> EMClient.getInstance().loggedInOnAnotherDevice());
+        sdk.start();
+        sdk.join();
+        Activity again = recreateMain();
+        assertTrue(shows(again, "推送消息"));
+    }
+
     /** The teacher leaves a group they made with the details' 退出群聊, then 确定. */
     @Test
     public void aGroupIsLeftFromItsDetails() throws Exception {

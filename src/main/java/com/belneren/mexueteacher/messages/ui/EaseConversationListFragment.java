@@ -61,10 +61,10 @@ public class EaseConversationListFragment extends EaseBaseFragment {
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    // After recreation following an account conflict, super is not called, so initViews and
-    // initData never run and no list or listeners are set up.
+    // After recreation following an account conflict, the flag is restored; the list and its
+    // listeners are set up as always.
     if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
-      return;
+      isConflict = true;
     }
 
     super.onActivityCreated(savedInstanceState);
@@ -309,7 +309,7 @@ public class EaseConversationListFragment extends EaseBaseFragment {
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
 
-    // Saved so that onActivityCreated skips setup after the fragment is recreated.
+    // Saved so that onActivityCreated restores the flag after the fragment is recreated.
     if (isConflict) {
       outState.putBoolean("isConflict", true);
     }
