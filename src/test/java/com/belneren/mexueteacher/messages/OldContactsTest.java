@@ -91,6 +91,23 @@ public class OldContactsTest {
         assertEquals(1, ((ListView) page.findViewById(R.id.country_lvcountry)).getAdapter().getCount());
     }
 
+    /** Opened from a chat to forward a message, the old address book's send button, confirmed, forwards it to the service chat. */
+    @Test
+    public void theOldAddressBookForwardsToTheServiceOnceConfirmed() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        String name = "com.belneren.mexueteacher.activity.message.contarecons.ThContactTeaActivity";
+        Activity book = NoticeSteps.open(name, intent(name).putExtra("forward_chat", true).putExtra("forward_msg_id", "msg-1"));
+        book.findViewById(R.id.title_right_tv).performClick();
+        String confirm = "com.belneren.xhuanxin.widge.dialog.ForwarAlertDialog";
+        Activity dialog = AppSteps.openStarted(confirm);
+        dialog.findViewById(R.id.sure_btn).performClick();
+        shadowOf(book).receiveResult(intent(confirm), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        Intent chat = awaitStarted(OLD_CHAT, ChatSteps.WAIT);
+        assertNotNull("the service chat is opened", chat);
+        assertEquals("mexue_kefu", chat.getStringExtra("userId"));
+        assertEquals("msg-1", chat.getStringExtra("forward_msg_id"));
+    }
+
     /** Paged to the own groups and back, the old address book shows the first class's people again. */
     @Test
     public void theOldAddressBookShowsTheClassAgainAfterPagingAway() throws Exception {

@@ -28,6 +28,7 @@ import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
 import com.belneren.mexueteacher.widge.dialog.GradeContacttPop;
 import com.belneren.sdk.utils.SoftInputChangeListener;
 import com.belneren.sdk.view.ColumnHorizontalScrollView;
+import com.belneren.xhuanxin.activity.ChatActivity;
 import com.belneren.xhuanxin.widge.dialog.ForwarAlertDialog;
 
 import java.util.ArrayList;
@@ -423,6 +424,26 @@ public class ThContactTeaActivity extends BaseActivity implements View.OnClickLi
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 确定转发给客服：打开客服的单聊并带上转发的消息 id，本页关闭
+        if (requestCode == MESSAGE_SHARD_WORD && resultCode == RESULT_OK) {
+            try {
+                ChatActivity.activityInstance.finish();
+            } catch (Exception e) {}
+            Intent intent = new Intent(this, ChatActivity.class);
+            intent.putExtra("userId", "mexue_kefu");
+            intent.putExtra("chatType", 1);
+            intent.putExtra("whichPage", 1);
+            intent.putExtra("nickName", getString(R.string.mexue_kefu));
+            intent.putExtra("imageUrl", "");
+            intent.putExtra("forward_msg_id", forward_msg_id);
+            startActivity(intent);
+            finish();
         }
     }
 
