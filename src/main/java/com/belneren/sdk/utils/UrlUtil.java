@@ -3,7 +3,7 @@ package com.belneren.sdk.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import java.util.Locale;
+import com.belneren.mexueteacher.network.IApiConfig;
 
 /**
  * Server addresses of the legacy screens. The fields are not final: the environment switcher in
@@ -71,14 +71,23 @@ public class UrlUtil {
         return (TextUtils.isEmpty(url) || TextUtils.isEmpty(name)) ? url : url + (url.contains("?") ? "&" : "?") + String.format("%1$s=%2$s", name, value);
     }
 
-    /** True for mexue.com and its subdomains; an address carrying user info is refused. */
+    /**
+     * True when the address's host is one of the app's own servers (the hosts of URL, EvaluateUrl,
+     * MMATH_URL, their https forms, and IApiConfig's BASE_URL and GROWTH_PORTFOLIO_API_URL); an
+     * address carrying user info is refused.
+     */
     public static boolean isMexueHost(String url) {
         Uri target = Uri.parse(url);
         String host = target.getHost();
         if (host == null || target.getUserInfo() != null) {
             return false;
         }
-        host = host.toLowerCase(Locale.US);
-        return host.equals("mexue.com") || host.endsWith(".mexue.com");
+        for (String own : new String[]{URL, EvaluateUrl, MMATH_URL, HTTPS_URL, HTTPS_EvaluateUrl, HTTPS_MMATH_URL,
+                IApiConfig.BASE_URL, IApiConfig.GROWTH_PORTFOLIO_API_URL}) {
+            if (host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -163,6 +163,19 @@ public class MainScreenTest {
         assertTrue("the server has the topic", shows(AppSteps.open(topic), "#阅读月#"));
     }
 
+    /** A link to a page of the app's own site opens the page for the teacher logged in. */
+    @Test
+    public void aDeepLinkOpensAPageOfTheAppsSite() throws Exception {
+        AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        String page = "https://www.edu-platform.example/static/campus/story.html";
+        AppSteps.open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mexueteacher://app/campus/page?schemeUrl=" + page))
+                .setClassName(CampusWorkTest.APP, AppSteps.MAIN));
+        Intent web = awaitStarted("com.belneren.mexueteacher.web.activity.MeXueWebActivity", AppSteps.WAIT);
+        assertNotNull(web);
+        String url = web.getStringExtra("PARAMETER_URL");
+        assertTrue(url, url.startsWith(page + "?") && url.contains("&token="));
+    }
+
     /**
      * The recommended links, as the old home's "more" opens them, list their pictures;
      * a link opens its page, the carnival one (no card collecting) the carnival screen.

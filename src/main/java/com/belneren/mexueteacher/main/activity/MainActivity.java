@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
                     if ("1".equals(voteStatus)) {
                         startActivity(HandCopyInfoActivity.newIntent(this, otherId, activityId, opusId, false));
                     } else {
-                        if (!TextUtils.isEmpty(url) && url.startsWith("http://") && UrlUtil.isMexueHost(url)) {
+                        if (!TextUtils.isEmpty(url) && url.startsWith("https://") && UrlUtil.isMexueHost(url)) {
                             UserInformation userInfo = UserInformation.getInstance();
                             url = IApiConfig.setUrlParameter(url, "userId", userInfo.getUserId());
                             url = IApiConfig.setUrlParameter(url, "token", userInfo.getToken());
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements ReportReasonCallback, 
                 }
                 startActivity(TopicDetailActity.createIntent(this, topicName, 0));
             } else {
-                if (!TextUtils.isEmpty(url) && url.startsWith("http://") && UrlUtil.isMexueHost(url)) {
+                if (!TextUtils.isEmpty(url) && url.startsWith("https://") && UrlUtil.isMexueHost(url)) {
                     UserInformation userInfo = UserInformation.getInstance();
                     url = IApiConfig.setUrlParameter(url, "userId", userInfo.getUserId());
                     url = IApiConfig.setUrlParameter(url, "token", userInfo.getToken());
