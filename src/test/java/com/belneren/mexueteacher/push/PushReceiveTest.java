@@ -170,4 +170,18 @@ public class PushReceiveTest {
         assertNotNull("the tap opens the web page screen", opened);
         assertEquals("http://www.edu-platform.example/page/sports.html", opened.getStringExtra("PARAMETER_URL"));
     }
+
+    /** A news push for an article on another site opens the article as it is, without the teacher's login. */
+    @Test
+    public void mobPushTapOnAnOutsideArticleOpensItAsItIs() throws Exception {
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("action", "mx_cms_msg");
+        extras.put("url", "https://news.example.org/article/1.html");
+
+        new MobPushMessageReceiver().onNotifyMessageOpenedReceive(app(), new MobPushNotifyMessage(extras));
+
+        Intent opened = awaitStarted(WEB, 5_000);
+        assertNotNull(opened);
+        assertEquals("https://news.example.org/article/1.html", opened.getStringExtra("PARAMETER_URL"));
+    }
 }

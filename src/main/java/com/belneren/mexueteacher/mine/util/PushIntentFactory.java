@@ -17,6 +17,7 @@ import com.belneren.mexueteacher.sharepreferences.UserInformation;
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 import com.belneren.mexueteacher.web.activity.MeXueWebActivity;
 import com.belneren.mexueteacher.welcome.WelComeActivity;
+import com.belneren.sdk.utils.UrlUtil;
 
 /**
  * 功能：Push消息 转换为 指定的页面intent
@@ -88,8 +89,9 @@ public class PushIntentFactory {
             intent.putExtra("albumUrl", pushMessageItem.getAlbumUrl() + "&userId=" + userInfo.getUserId());
         } else if ("new_activity_msg".equals(action)) {
             intent = new Intent(context, MeXueWebActivity.class);
-            intent.putExtra("PARAMETER_URL", new StringBuffer()
-                    .append(pushMessageItem.getWisdomTeamBuiltUrl())
+            String builtUrl = pushMessageItem.getWisdomTeamBuiltUrl();
+            intent.putExtra("PARAMETER_URL", TextUtils.isEmpty(builtUrl) || !UrlUtil.isMexueHost(builtUrl) ? builtUrl : new StringBuffer()
+                    .append(builtUrl)
                     .append("&userId=").append(userInfo.getUserId())
                     .append("&token=").append(userInfo.getToken())
                     .append("&termId=").append(userInfo.getTermId())
@@ -145,7 +147,8 @@ public class PushIntentFactory {
                                 .append(AppUtils.getVersionName(SampleApplicationLike.mContext));
 
                         intent = new Intent(context, MeXueWebActivity.class);
-                        intent.putExtra("PARAMETER_URL", sb.toString());
+                        // 只有本应用自己的服务器才带上用户身份
+                        intent.putExtra("PARAMETER_URL", UrlUtil.isMexueHost(pushMessageItem.getUrl()) ? sb.toString() : pushMessageItem.getUrl());
                     } else {
                         // url为空
                         intent = WelComeActivity.createIntent(context, "push_mmath");
