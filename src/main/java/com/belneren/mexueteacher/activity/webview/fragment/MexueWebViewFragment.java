@@ -126,7 +126,7 @@ public class MexueWebViewFragment extends BaseFragment implements View.OnClickLi
         mReceiver = new WeiXinPaySuccessBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.belneren.mexueteacher.weixinPaySuccessReceiver");
-        mActivity.registerReceiver(mReceiver, intentFilter);
+        mActivity.registerReceiver(mReceiver, intentFilter, "com.belneren.mexueteacher.permission.PAY_RESULT", null);
 
         handCopyReceiver = new HandCopyReceiver();
         IntentFilter handCopyFilter = new IntentFilter();
