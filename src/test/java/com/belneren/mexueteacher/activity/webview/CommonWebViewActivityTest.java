@@ -292,4 +292,10 @@ public class CommonWebViewActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void advertisementReceivesItsAdvertId() throws Exception {
+        Activity a = open(ADVERT, "setUrl", SITE + "ads/1.html", "setAdvertId", "ad1", "setStartClass", cls(ADVERT));
+        assertEquals("ad1", a.getIntent().getStringExtra("advertId"));
+    }
 }

@@ -163,6 +163,7 @@ public class WebViewLauncher {
         intent.putExtra("visible",visible);
         intent.putExtra("moduleCode",moduleCode);
         intent.putExtra("entryCode",entryCode);
+        intent.putExtra("advertId",advertId);
     }
 
     public void startAppendVersionUrlActivityForResult(int requestCode) {
