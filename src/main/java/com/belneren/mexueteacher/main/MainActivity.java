@@ -1079,7 +1079,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     if ("1".equals(openVote)) {
                         startActivity(HandCopyInfoActivity.getIntent(this, otherId, activityId, opusId,false));
                     } else {
-                        if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && UrlUtil.isMexueHost(padding)) {
+                        if (!TextUtils.isEmpty(padding) && padding.startsWith("https://") && UrlUtil.isMexueHost(padding)) {
                             UserInformation userInformation = TokUseriChSingle.getUserUtils(this);
                             padding = UrlUtil.setUrlParameter(padding, "userId", userInformation.getUserId());
                             padding = UrlUtil.setUrlParameter(padding, "token", userInformation.getToken());
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabHo
                     }
                 }
             }else{
-                if (!TextUtils.isEmpty(padding) && padding.startsWith("http://") && UrlUtil.isMexueHost(padding)) {
+                if (!TextUtils.isEmpty(padding) && padding.startsWith("https://") && UrlUtil.isMexueHost(padding)) {
                     UserInformation userInformation = TokUseriChSingle.getUserUtils(this);
                     padding = UrlUtil.setUrlParameter(padding, "userId", userInformation.getUserId());
                     padding = UrlUtil.setUrlParameter(padding, "token", userInformation.getToken());

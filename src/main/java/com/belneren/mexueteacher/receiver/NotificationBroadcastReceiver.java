@@ -15,6 +15,7 @@ import com.belneren.mexueteacher.model.user.UserInformation;
 import com.belneren.mexueteacher.util.ConstulInfo;
 import com.belneren.mexueteacher.vollbean.RequestMapChild;
 import com.belneren.mexueteacher.vollbean.TokUseriChSingle;
+import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.utils.Utils;
 
 /**
@@ -81,7 +82,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                             .append("&appVersion=")
                             .append(Utils.getPagckVersion(context)) ;
                     it = new Intent(context, CommonWebViewActivity.class);
-                    it.putExtra("PARAMETER_URL", urlBuilder.toString());
+                    // 只有本应用自己的服务器才带上用户身份
+                    it.putExtra("PARAMETER_URL", UrlUtil.isMexueHost(url) ? urlBuilder.toString() : url);
                 } else {
                     it = new Intent(context, WelCome.class);
                 }

@@ -116,7 +116,8 @@ public class OldPushReceiveTest {
 
     /**
      * NotificationBroadcastReceiver's dispatch: before the main screen runs a tap starts the app;
-     * then a page opens as sent, a community page with the teacher's school, id and token added,
+     * then a page opens as sent, a community page of the app's own site with the teacher's school, id
+     * and token added (another site's page as sent),
      * a start message the main screen; an action it doesn't know opens nothing.
      */
     @Test
@@ -132,6 +133,8 @@ public class OldPushReceiveTest {
         assertEquals(url, tapPage("mx_activity_msg", url).getStringExtra("PARAMETER_URL"));
         String community = tapPage("mx_community_msg", url + "?t=1").getStringExtra("PARAMETER_URL");
         assertTrue(community, community.startsWith(url + "?t=1&schoolId=") && community.contains("&token="));
+        String outside = "https://www.elsewhere.example/page/a.html?t=1";
+        assertEquals(outside, tapPage("mx_community_msg", outside).getStringExtra("PARAMETER_URL"));
         assertEquals(OLD_MAIN, tapPage("mx_start_msg", null).getComponent().getClassName());
         assertNull(tapPage("mx_unknown_msg", url));
     }

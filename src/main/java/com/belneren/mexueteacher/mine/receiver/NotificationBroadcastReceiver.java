@@ -11,6 +11,7 @@ import com.belneren.mexueteacher.sharepreferences.UserInformation;
 import com.belneren.mexueteacher.tinker.SampleApplicationLike;
 import com.belneren.mexueteacher.web.activity.MeXueWebActivity;
 import com.belneren.mexueteacher.welcome.WelComeActivity;
+import com.belneren.sdk.utils.UrlUtil;
 
 /**
  * 
@@ -80,7 +81,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 						//4. 拼接 appVersion
 						.append("&appVersion=").append(AppUtils.getAppVersion(context));
 						mIntent = new Intent(context, MeXueWebActivity.class);
-						mIntent.putExtra("PARAMETER_URL", url.toString());
+						// 只有本应用自己的服务器才带上用户身份
+						mIntent.putExtra("PARAMETER_URL", UrlUtil.isMexueHost(push_url) ? url.toString() : push_url);
 						
 					}else mIntent=new Intent(context,WelComeActivity.class);//跳转 启动页面
 				}else mIntent=new Intent(context,WelComeActivity.class);//跳转 启动页面

@@ -31,6 +31,7 @@ import com.belneren.mexueteacher.util.UmengStatistics;
 import com.belneren.mexueteacher.util.UrlPatch;
 import com.belneren.mexueteacher.util.VersionUtil;
 import com.belneren.sdk.utils.PrefUtil;
+import com.belneren.sdk.utils.UrlUtil;
 import com.belneren.sdk.utils.Utils;
 import com.belneren.xhuanxin.activity.ChatActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -436,7 +437,9 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 			                  .append("&phoneType=")
 			                  .append("android");
 	
-						notificationIntent.putExtra("PARAMETER_URL",buffer.toString());
+						String builtUrl = pushModel.getWisdomTeamBuiltUrl();
+						// 只有本应用自己的服务器才带上用户身份
+						notificationIntent.putExtra("PARAMETER_URL",TextUtils.isEmpty(builtUrl) || !UrlUtil.isMexueHost(builtUrl) ? builtUrl : buffer.toString());
 					}else {
 						notificationIntent = new Intent(context, WelCome.class);
 					}
