@@ -36,7 +36,7 @@ public class AliPayJsListener extends BaseJsListener implements
 		
 		IntentFilter wxPaySuccessIntentFilter = new IntentFilter();
 		wxPaySuccessIntentFilter.addAction("com.mexue.wxpay");
-		context.registerReceiver(wxPayReceiver, wxPaySuccessIntentFilter);
+		context.registerReceiver(wxPayReceiver, wxPaySuccessIntentFilter, "com.belneren.mexueteacher.permission.PAY_RESULT", null);
 	}
 	
 	@Override
