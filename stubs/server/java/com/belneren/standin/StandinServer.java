@@ -2,7 +2,7 @@
  * Stand-in for the school platform's server: JDK HttpServer on
  * :80 and HttpsServer on :443 of one loopback address, to which the hosts file maps every host
  * name the app uses. The SSLContext is made before binding (with a private Conscrypt provider when
- * Conscrypt is on the class path, else SunJSSE); JDK TLS is first initialised with Conscrypt out
+ * Conscrypt is in the provider list, else SunJSSE); JDK TLS is first initialised with Conscrypt out
  * of the provider list (initJdkTlsWithoutConscrypt); a JVM-wide System property
  * marks the running server, so one JVM runs one server even though each Robolectric sandbox has
  * its own copy of this class. Requests are answered by Routes from the State built from the seed.
@@ -150,15 +150,15 @@ public final class StandinServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, pass);
-        Provider conscrypt = privateConscrypt();
+        Provider conscrypt = Security.getProvider("Conscrypt") != null ? privateConscrypt() : null;
         SSLContext ctx = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
 
     /**
-     * A Conscrypt provider object of our own when Conscrypt is on the class path (as under
-     * Robolectric), else null. Serving TLS with it keeps the server independent of the JVM-wide
+     * A Conscrypt provider object of our own when Conscrypt is on the class path, else null. While
+     * Conscrypt is in the provider list, serving TLS with it keeps the server independent of the JVM-wide
      * provider list: with Conscrypt first in that list, a SunJSSE server takes Conscrypt's XDH
      * key pair generator and fails the handshake ("Could not generate XDH keypair").
      */
