@@ -1,9 +1,8 @@
 /*
  * Stand-in for the school platform's server: JDK HttpServer on
  * :80 and HttpsServer on :443 of one loopback address, to which the hosts file maps every host
- * name the app uses. The SSLContext is made before binding (with a private Conscrypt provider when
- * Conscrypt is in the provider list, else SunJSSE); JDK TLS is first initialised with Conscrypt out
- * of the provider list (initJdkTlsWithoutConscrypt); a JVM-wide System property
+ * name the app uses. The SSLContext (SunJSSE) is made before binding; JDK TLS is first initialised
+ * with Conscrypt out of the provider list (initJdkTlsWithoutConscrypt); a JVM-wide System property
  * marks the running server, so one JVM runs one server even though each Robolectric sandbox has
  * its own copy of this class. Requests are answered by Routes from the State built from the seed.
  * Ports can be moved with -Dstandin.http.port / -Dstandin.https.port (default 80 / 443).
@@ -150,24 +149,12 @@ public final class StandinServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, pass);
-        Provider conscrypt = Security.getProvider("Conscrypt") != null ? privateConscrypt() : null;
-        SSLContext ctx = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS", "SunJSSE");
+        // SunJSSE serves while Conscrypt stays out of the provider list (conscryptMode=OFF in the
+        // tests' robolectric.properties): with Conscrypt first in that list, a SunJSSE server takes
+        // Conscrypt's XDH key pair generator and fails the handshake ("Could not generate XDH keypair")
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
-    }
-
-    /**
-     * A Conscrypt provider object of our own when Conscrypt is on the class path, else null. While
-     * Conscrypt is in the provider list, serving TLS with it keeps the server independent of the JVM-wide
-     * provider list: with Conscrypt first in that list, a SunJSSE server takes Conscrypt's XDH
-     * key pair generator and fails the handshake ("Could not generate XDH keypair").
-     */
-    private static Provider privateConscrypt() {
-        try {
-            return (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return null;
-        }
     }
 
     /**
