@@ -107,8 +107,8 @@ public class ColorArcProgressBar extends View {
 
 
     //为属性初始化属性值
-    setCurrentValues(currentValue);
     setMaxValues(maxValue);
+    setCurrentValues(currentValue);
 
     // Attribute reads must come before this line, because a recycled TypedArray may not be read
     // again.
