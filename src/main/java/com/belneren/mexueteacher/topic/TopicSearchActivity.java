@@ -166,8 +166,8 @@ public class TopicSearchActivity extends BaseActivity {
 		RequestMap params = new RequestMapChild(this);
 		params.put("m", "getHotAndPartakeHistoryList");
 		params.put("version", "3.9.4");
-		params.put("pageNum", String.valueOf(0));
-		params.put("pageSize", String.valueOf(0));
+		params.put("pageNum", String.valueOf(pageNum));
+		params.put("pageSize", String.valueOf(pageSize));
 		params.put("imgResolution", ScreenUtils.getScreenType(this));
 		mLoadControler = rmInstance.post(ConstulInfo.URL_API + "topic",
 				params, requestListener, false, ConstulInfo.TIMEOUTCOUNT,
