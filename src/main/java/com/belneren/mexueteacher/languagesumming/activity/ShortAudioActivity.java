@@ -57,11 +57,13 @@ public class ShortAudioActivity extends BaseActivity implements AudioPlayer.Play
     public static final String AUDIO_DURATION_KEY = "audioDuration";
 
     /**
-     * Result extras. WEB_AUDIO_KEY is set on every successful return, AUDIO_DURATION_KEY only from
-     * onUploadResult, and TWO_DIMENSION_CODE_KEY only from onAudioUploadResult.
+     * Result extras. WEB_AUDIO_KEY is set on every successful return of a voice comment,
+     * AUDIO_DURATION_KEY only from onUploadResult, and TWO_DIMENSION_CODE_KEY only from
+     * onAudioUploadResult. Reading mode returns its take as a MyvoiceResult under VOICE_KEY.
      */
     public static final String WEB_AUDIO_KEY = "webAudio";
     public static final String TWO_DIMENSION_CODE_KEY = "twoDimensionCode";
+    public static final String VOICE_KEY = "voice";
 
     public static final String VIDEO_NAME_KEY = "video_name";
     public static final String VIDEO_PATH_KEY = "video_path";
@@ -263,6 +265,10 @@ public class ShortAudioActivity extends BaseActivity implements AudioPlayer.Play
                             }
                             result.setBackMusicType(type);
                         }
+                        Intent intent = new Intent();
+                        intent.putExtra(VOICE_KEY, result);
+                        setResult(RESULT_OK, intent);
+                        finish();
                         break;
                 }
                 break;
