@@ -386,6 +386,8 @@ public class ShortAudioActivity extends BaseActivity implements
 					voice.setArticleId(library.getId());
 				}
 				voice.setRecordUrl(audioFile.getAbsolutePath().toString());
+				voice.setActivityId(activityId);
+				voice.setActivityName(activityName);
 
 				// Back bean ids 0 to 4 map to the same music type. Any other id leaves 0. Without
 				// a headset the type is never set on the voice.

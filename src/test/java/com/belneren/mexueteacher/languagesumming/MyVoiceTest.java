@@ -27,6 +27,7 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.belneren.mexueteacher.testutil.WebPages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ public class MyVoiceTest {
     static final String LIBRARY = "com.belneren.mexueteacher.main.reader.ReadingLibraryActivity";
     static final String CHOICE = "com.belneren.mexueteacher.main.reader.ChoiceActivity";
     static final String PUBLISH = "com.belneren.mexueteacher.publisher.activity.PublishAudioActivity";
+    static final String SIGN_UP = "com.belneren.mexueteacher.main.reader.LibrarySignUpActivity";
     static final String OLD_WORDS = "com.belneren.mexueteacher.activity.growup.teacherjiyu.TeacherDianp";
 
     @Before
@@ -129,6 +131,22 @@ public class MyVoiceTest {
         assertEquals("静夜思 朗读", work.getClass().getMethod("getTitle").invoke(work));
         assertEquals("a1", work.getClass().getMethod("getArticleId").invoke(work));
         assertEquals("ra1", work.getClass().getMethod("getActivityId").invoke(work));
+    }
+
+    /** Signing up on a reading activity's page: the reading recorded for it reaches the publish screen entered in that activity. */
+    @Test
+    public void aReadingForAnActivitysSignUpIsPublishedInThatActivity() throws Exception {
+        Intent web = WebPages.launchOldWeb(Robolectric.buildActivity(Activity.class).setup().get(),
+                "setUrl", WebPages.SITE + "active/index.html");
+        Activity page = Robolectric.buildActivity(screen(web.getComponent().getClassName()), web).setup().get();
+        WebPages.invoke(WebPages.jsInvoke(page.findViewById(R.id.webView)), "participateReader",
+                "{\"activityId\":\"ra1\",\"activityName\":\"古诗朗读大赛\"}");
+        Activity signUp = follow(page, SIGN_UP);
+        Activity record = follow(signUp, RECORD);
+        TeacherWordsTest.record(record);
+        tap(record.findViewById(R.id.upload_container));
+        Activity publish = follow(record, PUBLISH);
+        assertEquals("古诗朗读大赛", ((TextView) publish.findViewById(R.id.activitys_view)).getText().toString());
     }
 
     /** A reading taken with a headset on and no background track picked goes on to the publish screen. */
