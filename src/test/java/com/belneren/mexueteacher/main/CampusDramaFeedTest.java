@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.main;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -141,5 +144,18 @@ public class CampusDramaFeedTest {
         String logo = NetWorkManager.getRestAPI(DramaApi.class)
                 .getDramaOrganizationInfo("getDramaOrganizationInfo", "drama01").blockingFirst().getData().getData().getLogoId();
         assertTrue(logo, logo.startsWith("http") && logo.contains("drama/"));
+    }
+
+    /** The association page, once closed, no longer takes the growth broadcasts. */
+    @Test
+    public void aClosedAssociationPageStopsListening() throws Exception {
+        ActivityController<? extends Activity> drama = Robolectric.buildActivity(Standin.screen(CampusTest.DRAMA),
+                CampusTest.entryIntent("微剧社团", CampusTest.DRAMA)).setup();
+        assertTrue(shows(drama.get(), "小蝌蚪找妈妈"));
+        drama.pause().stop().destroy();
+        for (android.content.BroadcastReceiver r : shadowOf(drama.get().getApplication())
+                .getReceiversForIntent(new Intent("teacher_send_growth"))) {
+            assertFalse(r.getClass().getName(), r.getClass().getName().startsWith(CampusTest.DRAMA + "$"));
+        }
     }
 }

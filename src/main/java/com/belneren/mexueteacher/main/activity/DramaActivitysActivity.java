@@ -150,6 +150,12 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
         registerReceiver(growthReceiver, BroadcastActions.getIntentFilter());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(growthReceiver);
+    }
+
     public class BroadcastReceiverGrowth extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
