@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.main;
 import static com.belneren.mexueteacher.testutil.AppSteps.shows;
 import static com.belneren.mexueteacher.testutil.Standin.idleMainUntil;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,19 +20,30 @@ import android.widget.EditText;
 
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.activity.MultiImageSelectorActivity;
+import com.belneren.mexueteacher.main.adapter.HomeAdapter;
 import com.belneren.mexueteacher.main.api.DramaApi;
+import com.belneren.mexueteacher.main.bean.HomeItemBean;
 import com.belneren.mexueteacher.network.NetWorkManager;
+import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belneren.mexueteacher.util.FileUtil;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import org.junit.Before;
@@ -156,6 +169,53 @@ public class CampusDramaFeedTest {
         for (android.content.BroadcastReceiver r : shadowOf(drama.get().getApplication())
                 .getReceiversForIntent(new Intent("teacher_send_growth"))) {
             assertFalse(r.getClass().getName(), r.getClass().getName().startsWith(CampusTest.DRAMA + "$"));
+        }
+    }
+
+    /** A growth operation of the logged-in teacher, as her other phone sends it. */
+    private static void growth(String m, String params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://www.edu-platform.example/mobile/api/growth?m=" + m)
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        String body = "token=" + URLEncoder.encode(SharedPreferenceUtil.getString(SharedPreferenceUtil.TOKEN, ""), "UTF-8") + "&" + params;
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** The records the association page lists. */
+    @SuppressWarnings("unchecked")
+    private static List<HomeItemBean> feed(Activity drama) throws Exception {
+        Field adapter = drama.getClass().getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        return ((HomeAdapter) adapter.get(drama)).getItems();
+    }
+
+    /** A record deleted after the feed's second page came: the feed is loaded again from its first page, each record once. */
+    @Test
+    public void aDeletionOnTheSecondPageReloadsTheFirst() throws Exception {
+        Intent intent = CampusTest.entryIntent("微剧社团", CampusTest.DRAMA);
+        for (int i = 1; i <= 11; i++) {
+            growth("publish", "classIds=c101&content=" + URLEncoder.encode("#班级微剧社#彩排第" + i + "场", "UTF-8"));
+        }
+        Activity drama = AppSteps.open(intent);
+        List<HomeItemBean> feed = feed(drama);
+        assertTrue(shows(drama, "彩排第11场"));
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView.LoadingListener) drama).onLoadMore();
+        assertTrue("the second page", idleMainUntil(() -> feed.size() == 12, AppSteps.WAIT));
+        RecyclerView list = drama.findViewById(R.id.mlistview);
+        tap(AppSteps.rowShown(list, "彩排第11场").findViewById(R.id.type_view));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap((View) AppSteps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        assertTrue("the first page again", idleMainUntil(() -> feed.size() == 10, AppSteps.WAIT));
+        HashSet<String> ids = new HashSet<>();
+        for (HomeItemBean record : feed) {
+            assertTrue("listed once: " + record.getContent(), ids.add(record.getRecordId()));
         }
     }
 }

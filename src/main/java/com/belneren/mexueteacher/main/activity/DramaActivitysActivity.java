@@ -290,6 +290,7 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
             topicHeader.setPersons(topicDetail);
             if (topicDetail.getTopic() != null) {
                 topicTitle = topicDetail.getTopic().getTitle();
+                pageIndex = 1;
                 presenter.fetchTopicGrowthList(
                         topicTitle,
                         String.valueOf(pageIndex),
