@@ -218,4 +218,19 @@ public class CampusDramaFeedTest {
             assertTrue("listed once: " + record.getContent(), ids.add(record.getRecordId()));
         }
     }
+
+    /** A sort whose first page comes back empty (the topic's record was removed meanwhile) empties the feed. */
+    @Test
+    public void aSortThatFindsNothingEmptiesTheFeed() throws Exception {
+        Activity drama = CampusTest.entry("微剧社团", CampusTest.DRAMA);
+        assertTrue(shows(drama, "小蝌蚪找妈妈"));
+        growth("remove", "recordId=r0004&reason=1");
+        RecyclerView list = drama.findViewById(R.id.mlistview);
+        tap(list.findViewById(R.id.topic_sort));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView sorts = ShadowDialog.getLatestDialog().findViewById(R.id.mlistview);
+        tap(AppSteps.rowShown(sorts, drama.getString(R.string.hot_sort)));
+        assertTrue(Standin.awaitToast("暂无数据！", AppSteps.WAIT));
+        assertTrue(feed(drama).isEmpty());
+    }
 }

@@ -331,6 +331,8 @@ public class DramaActivitysActivity extends BaseActivity implements XRecyclerVie
                 mlistview.setNoMore(false);
                 adapter.setItems(response.getList());
             } else {
+                adapter.getItems().clear();
+                adapter.notifyDataSetChanged();
                 mlistview.setNoMore(true);
                 ToastUtils2.showToastText("暂无数据！");
             }
