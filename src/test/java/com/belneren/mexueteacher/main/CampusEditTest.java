@@ -102,6 +102,19 @@ public class CampusEditTest {
         assertTrue(shows(again, "人人都是主角"));
     }
 
+    /** A name typed in the old page's edit form and cancelled is not brought back when the form is opened again. */
+    @Test
+    public void theOldFormForgetsACancelledName() throws Exception {
+        Activity drama = CampusOldTest.entry("微剧社团", CampusOldTest.DRAMA);
+        View form = editForm(drama);
+        ((EditText) form.findViewById(R.id.name)).setText("星星剧社");
+        tap(form.findViewById(R.id.cancel_btn));
+        Activity again = AppSteps.open(drama.getIntent());
+        View formAgain = editForm(again);
+        assertEquals(((TextView) again.findViewById(R.id.association_name)).getText().toString(),
+                ((EditText) formAgain.findViewById(R.id.name)).getText().toString());
+    }
+
     /** The edit form open while the page is made anew (the screen turns) comes back with the page. */
     @Test
     public void theEditFormOutlivesATurnOfTheScreen() throws Exception {

@@ -320,9 +320,9 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
         super.onPause();
 
         if (mCommentDraft!=null){
-            // An empty trimmed name removes the draft; otherwise the trimmed text is saved for the
-            // next onResume.
-            if(TextUtils.isEmpty(nameEdit.getText().toString().trim())){
+            // A dialog that is closing (confirmed, cancelled or dismissed) or an empty trimmed name
+            // removes the draft; otherwise the trimmed text is saved for the next onResume.
+            if(isRemoving() || TextUtils.isEmpty(nameEdit.getText().toString().trim())){
                 mCommentDraft.remove(comment);
             }else{//保存草稿
                 mCommentDraft.put(comment, nameEdit.getText().toString().trim());
