@@ -132,6 +132,22 @@ public class CampusOldTest {
         assertTrue(((TextView) education.findViewById(R.id.title_bar_class)).getText().length() > 0);
     }
 
+    /** The class picker opened when the classes did not come (the server refused): a tap on its one cell leaves the page as it was. */
+    @Test
+    public void theClassPickerWithoutClassesTakesATap() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Standin.refuse("/mobile/api/drama/receipt", "getViewClasses", 1);
+        Activity education = AppSteps.open(new Intent().setClassName(APP, EDUCATION).putExtra("activityId", "drama01"));
+        assertTrue(Standin.awaitToast("网络连接异常，请稍后重试", AppSteps.WAIT));
+        TextView title = education.findViewById(R.id.title_bar_class);
+        String before = title.getText().toString();
+        tap(title);
+        AbsListView grid = shadowOf(education.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.onlinegridview);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals(before, title.getText().toString());
+    }
+
     @Test
     public void oldReceiptsPageListsTheReceipts() throws Exception {
         Activity receipts = open(TRADITIONAL, new Intent().putExtra("activityId", "drama01"));

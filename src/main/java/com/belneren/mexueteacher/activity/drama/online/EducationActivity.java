@@ -264,6 +264,10 @@ public class EducationActivity extends BaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // With no classes the one cell is ClassGridAdapter's error page, not a class.
+                if (classlist.isEmpty()) {
+                    return;
+                }
                 title_bar_class.setText(classlist.get(position).getName());
                 classid = classlist.get(position).getId();
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
