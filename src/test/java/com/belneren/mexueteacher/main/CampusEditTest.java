@@ -115,6 +115,22 @@ public class CampusEditTest {
                 ((EditText) formAgain.findViewById(R.id.name)).getText().toString());
     }
 
+    /** A comment left unsent in a record's comment box of the old page is not taken as the association's name by its edit form. */
+    @Test
+    public void theOldFormKeepsTheNameBesideACommentDraft() throws Exception {
+        Activity drama = CampusOldTest.entry("微剧社团", CampusOldTest.DRAMA);
+        assertTrue(shows(drama, "小蝌蚪找妈妈"));
+        tap(AppSteps.row((android.view.ViewGroup) drama.findViewById(R.id.mlistview), "小蝌蚪找妈妈").findViewById(R.id.grow_up_comm_tex));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment box = (DialogFragment) ((FragmentActivity) drama).getSupportFragmentManager().findFragmentByTag("commentDialog");
+        EditText comment = box.getView().findViewById(R.id.comm_et);
+        comment.setText("演得真好");
+        comment.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        View form = editForm(drama);
+        assertEquals(((TextView) drama.findViewById(R.id.association_name)).getText().toString(),
+                ((EditText) form.findViewById(R.id.name)).getText().toString());
+    }
+
     /** The edit form open while the page is made anew (the screen turns) comes back with the page. */
     @Test
     public void theEditFormOutlivesATurnOfTheScreen() throws Exception {

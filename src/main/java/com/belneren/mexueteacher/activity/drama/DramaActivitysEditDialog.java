@@ -66,10 +66,10 @@ public class DramaActivitysEditDialog extends DialogFragment implements View.OnC
      * */
     private Map<String, String> mCommentDraft = TsApplication.applicationContext.getmCommentDraft();
     /**
-     * Draft key in the application-wide draft map. Any other screen using the key "comment" reads
-     * and overwrites the same draft.
+     * Draft key in the application-wide draft map, this form's own: the comment box's draft is
+     * kept under "comment".
      */
-    private String comment = "comment";
+    private String comment = "dramaName";
     public DramaActivitysEditDialog(){
     }
 
