@@ -103,19 +103,22 @@ public class XGPushManager {
             builder.setContent(views);
         }
         int id = nextId++;
-        builder.setContentIntent(feedback(context, id, XGPushClickedResult.NOTIFACTION_CLICKED_TYPE))
-                .setDeleteIntent(feedback(context, -id, XGPushClickedResult.NOTIFACTION_DELETED_TYPE));
+        builder.setContentIntent(feedback(context, id, XGPushClickedResult.NOTIFACTION_CLICKED_TYPE, message.customContent))
+                .setDeleteIntent(feedback(context, -id, XGPushClickedResult.NOTIFACTION_DELETED_TYPE, message.customContent));
         Notification notification = builder.build();
         notification.flags |= look.flags;
         manager.notify(id, notification);
         postedIds.add(id);
     }
 
-    /** The FEEDBACK broadcast to the app's own receivers for a tap (or dismissal) of notification id. */
-    private static PendingIntent feedback(Context context, int id, int actionType) {
+    /**
+     * The FEEDBACK broadcast to the app's own receivers for a tap (or dismissal) of notification id,
+     * with the notification's custom content.
+     */
+    private static PendingIntent feedback(Context context, int id, int actionType, String customContent) {
         Intent intent = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(context.getPackageName());
         intent.putExtra("action", actionType);
-        intent.putExtra("custom_content", "");
+        intent.putExtra("custom_content", customContent);
         return PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

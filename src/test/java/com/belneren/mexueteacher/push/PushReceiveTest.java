@@ -121,6 +121,22 @@ public class PushReceiveTest {
         assertNotNull("the tap opens the notice list", awaitStarted(NOTICES, 5_000));
     }
 
+    /** Of two notices shown, a tap on the earlier one opens what that one is about. */
+    @Test
+    public void tappingTheEarlierOfTwoXgPushesOpensItsOwnScreen() throws Exception {
+        xgMessage("{\"action\":\"new_inform_msg\",\"info_title\":\"家长会通知\",\"info_content\":\"周三开家长会\"}");
+        xgMessage("{\"action\":\"mx_push_notice_msg\",\"info_title\":\"运动会公告\",\"info_content\":\"周五举行运动会\"}");
+
+        for (Notification n : notifications()) {
+            if ("家长会通知".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                n.contentIntent.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull("the tap opens the notice list", awaitStarted(NOTICES, 5_000));
+    }
+
     /**
      * The tap's dispatch (PushIntentFactory): an announcement opens the main screen at its notices,
      * an activity push the main screen, an activity page its page; a homework push, and a flower

@@ -28,6 +28,7 @@ import com.tencent.android.tpush.XGPushTextMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,6 +157,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			XGLocalMessage msg = new XGLocalMessage();
 			msg.setTitle(title);
 			msg.setContent(content);
+			msg.setCustomContent(new Gson().fromJson(new Gson().toJson(item), HashMap.class));
 			XGCustomPushNotificationBuilder mBuilder = new XGCustomPushNotificationBuilder();
 			mBuilder.setSound(RingtoneManager.getActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM));
 			mBuilder
@@ -204,8 +206,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			return;
 		}
 		if (message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
-			Gson g = new Gson();
-			String str = g.toJson(pushItem);
+			String str = message.getCustomContent();
 	    	Message m = new Message();
 			m.what = 1;
 			m.obj = str;
