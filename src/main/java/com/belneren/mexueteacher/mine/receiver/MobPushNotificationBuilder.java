@@ -13,6 +13,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.main.activity.MainActivity;
 import com.belneren.mexueteacher.mine.bean.PushItemBean;
@@ -31,9 +32,8 @@ public class MobPushNotificationBuilder implements MobPushCustomNotification {
     UserInformation userInfo;
 
     /**
-     * content is parsed as JSON into PushItemBean and getAction is called on the result. So
-     * content must be JSON that parses to a non-null object, and the same text is also shown as
-     * the body text.
+     * content is shown as the body text. It is also read as a PushItemBean's JSON for its action;
+     * a plain-text or empty content has none, and the notification is built all the same.
      */
     @Override
     public Notification getNotification(Context context, NotificationManager notificationManager, long arrive, String ticker,
@@ -43,8 +43,13 @@ public class MobPushNotificationBuilder implements MobPushCustomNotification {
 
         userInfo = UserInformation.getInstance();
         Gson gson = new Gson();
-        PushItemBean pushItemBean = gson.fromJson(content, PushItemBean.class);
-        String action = pushItemBean.getAction();
+        PushItemBean pushItemBean = null;
+        try {
+            pushItemBean = gson.fromJson(content, PushItemBean.class);
+        } catch (JsonSyntaxException e) {
+            // 普通文本内容，没有action
+        }
+        String action = pushItemBean == null ? null : pushItemBean.getAction();
         //配置一个可以启动MainActivity的Intent，当通知被点击的时候，用于完成启动Activity的操作
         Intent contentIntent = new Intent(context, MainActivity.class);
         PendingIntent contentPI = PendingIntent.getActivity(context, 1001, contentIntent,
