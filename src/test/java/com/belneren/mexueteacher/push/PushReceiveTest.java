@@ -104,6 +104,13 @@ public class PushReceiveTest {
         assertEquals("家长会通知", String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 
+    @Test
+    public void xgPlainTextMessageIsPassedOver() {
+        xgMessage("周三开家长会");
+
+        assertTrue(notifications().isEmpty());
+    }
+
     /** Taps the one notification shown, as the user does in the notification shade. */
     private static void tapShown() throws Exception {
         List<Notification> shown = notifications();

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.util.StringUtils;
 import com.belneren.mexueteacher.mine.bean.PushItemBean;
@@ -127,7 +128,12 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		String json = message.getContent();
 		
 		Gson mGson =new Gson();
-		pushItem = mGson.fromJson(json, PushItemBean.class);
+		try {
+			pushItem = mGson.fromJson(json, PushItemBean.class);
+		} catch (JsonSyntaxException e) {
+			// 不是JSON的消息，同空消息一样不处理
+			return;
+		}
 		if (pushItem == null) {
 			return;
 		}
