@@ -101,10 +101,10 @@ public class StringUtils {
             return url;
         }
 
-        // If the byte count in the default charset equals the char count, every char is a single
-        // byte, so the text is returned unencoded. Spaces, '&' and '/' are left as they are: "a b"
-        // stays "a b".
-        if (url.getBytes().length == url.length()) {
+        // Text made only of the chars URLEncoder leaves as they are (ASCII letters, digits and
+        // ".-*_") is returned unencoded; anything else, spaces, '&' and '=' too, is encoded: "a b"
+        // becomes "a+b".
+        if (url.matches("[a-zA-Z0-9.*_-]+")) {
             return url;
         }
 
@@ -120,8 +120,8 @@ public class StringUtils {
             return text;
         }
 
-        // Same single-byte shortcut as urlEncode, but an encoding failure returns fallback instead
-        // of throwing.
+        // Single-byte text is returned unencoded. Unlike urlEncode, an encoding failure returns
+        // fallback instead of throwing.
         if (text.getBytes().length == text.length()) {
             return text;
         }
