@@ -120,9 +120,9 @@ public class StringUtils {
             return text;
         }
 
-        // Single-byte text is returned unencoded. Unlike urlEncode, an encoding failure returns
-        // fallback instead of throwing.
-        if (text.getBytes().length == text.length()) {
+        // Same shortcut as urlEncode, but an encoding failure returns fallback instead of
+        // throwing.
+        if (text.matches("[a-zA-Z0-9.*_-]+")) {
             return text;
         }
 
