@@ -19,20 +19,37 @@ public class ToastDialog extends DialogFragment {
     private int mGravity;
     private View view;
 
+    public ToastDialog() {
+    }
+
+    /**
+     * The texts are also kept in the arguments, so a dialog the system makes again after a
+     * rotation or a restore still has them.
+     */
     public ToastDialog(String mContent, String mButtonText, String mTitle) {
         this.mContent = mContent;
         this.mButtonText = mButtonText;
         this.mTitle = mTitle;
+        Bundle args = new Bundle();
+        args.putString("content", mContent);
+        args.putString("buttonText", mButtonText);
+        args.putString("title", mTitle);
+        setArguments(args);
     }
 
     /**
-     * This only takes effect if set before onCreateDialog runs.
+     * This only takes effect if set before onCreateDialog runs. It is kept in the arguments too.
      */
     public void setTextGravity(int gravity){
         mGravity = gravity;
+        getArguments().putInt("gravity", gravity);
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mContent = getArguments().getString("content");
+        mButtonText = getArguments().getString("buttonText");
+        mTitle = getArguments().getString("title");
+        mGravity = getArguments().getInt("gravity");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         view = inflater.inflate(R.layout.dialog_toast, null);

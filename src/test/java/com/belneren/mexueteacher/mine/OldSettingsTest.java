@@ -266,6 +266,29 @@ public class OldSettingsTest {
         assertNotNull(c.get().findViewById(R.id.in_please_choose));
     }
 
+    /** The school change's tip, shown while the screen is recreated (a rotation), comes back with its text and button. */
+    @Test
+    public void theOldSchoolChangeTipSurvivesTheScreenBeingRecreated() throws Exception {
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        org.robolectric.android.controller.ActivityController<?> c =
+                Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup();
+        c.get().findViewById(R.id.in_please_choose).performClick();
+        boolean[] confirmed = {false};
+        assertTrue(Standin.idleMainUntil(() -> confirmed[0] || (confirmed[0] = MineSteps.tapTextInDialog("确定")), WAIT));
+        assertTrue(Standin.idleMainUntil(() -> c.get().findViewById(R.id.lv_school_list) != null
+                && ((ListView) c.get().findViewById(R.id.lv_school_list)).getAdapter().getCount() == 2, WAIT));
+        ((ListView) c.get().findViewById(R.id.lv_school_list)).performItemClick(null, 1, 1);
+        assertTrue(Standin.idleMainUntil(() -> tip(c.get()) != null, WAIT));
+        c.recreate();
+        android.app.AlertDialog shown = (android.app.AlertDialog) tip(c.get()).getDialog();
+        assertEquals(c.get().getString(R.string.change_school_success), MineSteps.text(shown.getWindow().getDecorView(), R.id.tv_toast));
+        assertEquals("我知道了", shown.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    private static DialogFragment tip(Object screen) {
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("tag");
+    }
+
     @Test
     public void aSchoolNotInTheListIsCreatedByCallingCustomerService() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
