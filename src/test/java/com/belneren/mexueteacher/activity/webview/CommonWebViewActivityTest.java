@@ -212,6 +212,22 @@ public class CommonWebViewActivityTest {
         assertNotNull("修改 reopens the words screen", Standin.awaitStarted(OLD_WORDS + "TeacherDianp", AppSteps.WAIT));
     }
 
+    /** The class's students (TeacherBjiyu) made again as after a rotation list them again, and a tap opens the words screen. */
+    @Test
+    public void theClassStudentsComeBackAfterARotation() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = open(COMMON, "setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "upHeadTeacherSay", "{\"classId\":\"c101\",\"queries\":\"\",\"teacherId\":\"t1001\",\"termId\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent students = next(a);
+        org.robolectric.android.controller.ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(screen(students.getComponent().getClassName()), students).setup();
+        c.recreate();
+        tapStudent(c.get(), "陈思雨");
+        assertNotNull(Standin.awaitStarted(OLD_WORDS + "TeacherDianp", AppSteps.WAIT));
+    }
+
     /** The preview's voice button, tapped while its words could not be loaded, keeps the preview open. */
     @Test
     public void previewsVoiceButtonWithoutItsWordsKeepsThePreview() throws Exception {
@@ -235,7 +251,11 @@ public class CommonWebViewActivityTest {
 
     /** Opens the students' list of intent and taps the student named once the list is loaded. */
     static void tapStudent(Intent intent, String name) throws Exception {
-        Activity s = Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().get();
+        tapStudent(Robolectric.buildActivity(screen(intent.getComponent().getClassName()), intent).setup().get(), name);
+    }
+
+    /** Taps the student named on the students' list s once the list is loaded. */
+    static void tapStudent(Activity s, String name) throws Exception {
         android.widget.ListView list = s.findViewById(R.id.lv);
         int[] at = {-1};
         assertTrue(name + " is listed", Standin.idleMainUntil(() -> {

@@ -52,19 +52,33 @@ public class TeachersStuFragment extends BaseFragment {
     private String teacherId;
     private String termId;
 
+    public TeachersStuFragment() {
+    }
+
     /**
      * Stores the class, query, teacher and term values used by the student request and passed on
-     * to the comment screens.
+     * to the comment screens. They are also kept in the arguments, so a fragment the system makes
+     * again after a rotation or a restore still has them.
      */
     public TeachersStuFragment(String classId, String queries, String teacherId, String termId) {
         this.classId = classId;
         this.queries = queries;
         this.teacherId = teacherId;
         this.termId = termId;
+        Bundle args = new Bundle();
+        args.putString("classId", classId);
+        args.putString("queries", queries);
+        args.putString("teacherId", teacherId);
+        args.putString("termId", termId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        classId = getArguments().getString("classId");
+        queries = getArguments().getString("queries");
+        teacherId = getArguments().getString("teacherId");
+        termId = getArguments().getString("termId");
         // The view is built and the student request sent on every view creation, so the list
         // starts empty and is filled when the response arrives.
         View root = inflater.inflate(R.layout.fragment_teacherstu, null);
