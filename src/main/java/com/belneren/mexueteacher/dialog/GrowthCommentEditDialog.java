@@ -47,6 +47,14 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
      */
     int maxLength = 100;
 
+    public GrowthCommentEditDialog(){
+    }
+
+    /**
+     * The texts and the limit are also kept in the arguments, so a dialog the system makes again
+     * after a rotation or a restore still has them; the listener is not, so that dialog submits
+     * nothing.
+     */
     @SuppressLint("ValidFragment")
     public GrowthCommentEditDialog(Context context, String initialText, String hintText,int maxLength, OnCommentSubmitListener listener){
         this.context = context;
@@ -57,11 +65,27 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
         if(maxLength <= 0 ){
             this.maxLength = 100;
         }
+        Bundle args = new Bundle();
+        args.putString("initialText", initialText);
+        args.putString("hintText", hintText);
+        args.putInt("maxLength", this.maxLength);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initialText = getArguments().getString("initialText");
+        hintText = getArguments().getString("hintText");
+        maxLength = getArguments().getInt("maxLength");
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
     }
 

@@ -157,6 +157,27 @@ public class GrowthRecordTest {
         assertFalse("back closes the box", box.isShowing());
     }
 
+    /** The reply box open on the detail while the screen is made again (a rotation) comes back with its hint and text. */
+    @Test
+    public void theReplyBoxComesBackAfterARotation() throws Exception {
+        MainActivity main = growthTab();
+        org.robolectric.android.controller.ActivityController<GrowthDetailCopyActivity> c = Robolectric.buildActivity(
+                GrowthDetailCopyActivity.class, GrowthDetailCopyActivity.newIntent(main, "r0001", 0, true)).setup();
+        assertTrue(until(() -> findText(list(c.get()), "孩子们真棒") != null));
+        View comment = findText(list(c.get()), "孩子们真棒");
+        while (comment.getParent() != list(c.get())) {
+            comment = (View) comment.getParent();
+        }
+        list(c.get()).performItemClick(comment, list(c.get()).getPositionForView(comment), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dream_edit_view)).setText("谢谢");
+        c.recreate();
+        EditText box = ((android.support.v4.app.DialogFragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag("commentDialog")).getView().findViewById(R.id.dream_edit_view);
+        assertEquals("回复李明", box.getHint().toString());
+        assertEquals("谢谢", box.getText().toString());
+    }
+
     /**
      * The publisher's range screen, started with all my classes chosen, leaves one class
      * out; the record is published to the other class only: my tab shows it, a teacher of the
