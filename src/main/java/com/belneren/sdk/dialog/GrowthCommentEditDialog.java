@@ -29,8 +29,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Takes its arguments through the constructor. text must be non-null, because onCreateView reads
- * its length.
+ * Takes its arguments through the constructor, which also keeps the texts and the limit in the
+ * fragment's arguments, so a dialog the system makes again after a rotation or a restore still has
+ * them; the listener is not kept, so that dialog submits nothing. text must be non-null, because
+ * onCreateView reads its length.
  */
 @SuppressLint("ValidFragment")
 public class GrowthCommentEditDialog extends DialogFragment implements View.OnClickListener {
@@ -41,6 +43,9 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 	private Context mContext;
 	int maxLenth = 100;
 	
+	public GrowthCommentEditDialog() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public GrowthCommentEditDialog(Context context,String text, String hint, int maxLength, DialogListener listener) {
 		this.mContext = context;
@@ -52,11 +57,27 @@ public class GrowthCommentEditDialog extends DialogFragment implements View.OnCl
 		if (maxLength <= 0) {
 		    this.maxLenth = 100;
 		}
+		Bundle args = new Bundle();
+		args.putString("text", text);
+		args.putString("hint", hint);
+		args.putInt("maxLength", this.maxLenth);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (mContext == null) {
+			mContext = context;
+		}
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		text = getArguments().getString("text");
+		hint = getArguments().getString("hint");
+		maxLenth = getArguments().getInt("maxLength");
 		setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
 	}
 

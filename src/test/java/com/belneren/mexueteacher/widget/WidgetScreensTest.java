@@ -188,6 +188,23 @@ public class WidgetScreensTest {
         Standin.reset();
     }
 
+    /** The comment box of the old Growth tab, open while the main screen is made again (a rotation), comes back with its text. */
+    @Test
+    public void theOldGrowthTabsCommentBoxComesBackAfterARotation() throws Exception {
+        Intent intent = PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567");
+        org.robolectric.android.controller.ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(Standin.screen(intent.getComponent().getClassName()), intent).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ViewGroup list = (ViewGroup) growthTabOf((android.support.v4.app.FragmentActivity) c.get()).findViewById(R.id.growup_listview);
+        tap(AppSteps.row(list, "札记第11篇").findViewById(R.id.comment_container));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dream_edit_view)).setText("札记写得好");
+        c.recreate();
+        DialogFragment box = (DialogFragment) ((android.support.v4.app.FragmentActivity) c.get())
+                .getSupportFragmentManager().findFragmentByTag("commentDialog");
+        assertEquals("札记写得好", ((EditText) box.getView().findViewById(R.id.dream_edit_view)).getText().toString());
+    }
+
     /**
      * Deleting one of my records on the old Growth tab is asked first (NormalRemindDialog):
      * cancel keeps the record, OK removes it.
@@ -232,8 +249,12 @@ public class WidgetScreensTest {
     }
 
     private static android.support.v4.app.FragmentActivity oldGrowthTab() throws Exception {
-        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) AppSteps.open(
-                PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567"));
+        return growthTabOf((android.support.v4.app.FragmentActivity) AppSteps.open(
+                PagedListsTest.logIn(OLD_LOGIN, AppSteps.OLD_MAIN, "13800000005", "teach567")));
+    }
+
+    /** Switches the old main screen main to its Growth tab and waits for her records. */
+    private static android.support.v4.app.FragmentActivity growthTabOf(android.support.v4.app.FragmentActivity main) throws Exception {
         android.widget.TabHost tabs = (android.widget.TabHost) main.findViewById(android.R.id.tabhost);
         tap(tabs.getTabWidget().getChildTabViewAt(1));
         shadowOf(android.os.Looper.getMainLooper()).idle();
