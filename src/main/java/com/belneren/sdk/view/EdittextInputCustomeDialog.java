@@ -30,7 +30,9 @@ import java.util.regex.Pattern;
 
 /**
  * Dialog for editing one text with a length limit and a live "count/max" counter. All state comes
- * in through the constructor, not through a fragment arguments bundle.
+ * in through the constructor, which also keeps the title, texts and limit in the fragment's
+ * arguments, so a dialog the system makes again after a rotation or a restore still has them; the
+ * listener is not kept, so that dialog submits nothing.
  */
 @SuppressLint("ValidFragment")
 public class EdittextInputCustomeDialog extends DialogFragment implements
@@ -55,6 +57,9 @@ public class EdittextInputCustomeDialog extends DialogFragment implements
 
 	private DialogListener listener;
 
+	public EdittextInputCustomeDialog() {
+	}
+
 	public EdittextInputCustomeDialog(Context mContext, String dialogTitle,
 			String text, String hint, int maxLenth, DialogListener listener) {
 		super();
@@ -68,11 +73,29 @@ public class EdittextInputCustomeDialog extends DialogFragment implements
 		if (maxLenth <= 0) {
 			this.maxLenth = 100;
 		}
+		Bundle args = new Bundle();
+		args.putString("dialogTitle", dialogTitle);
+		args.putString("text", text);
+		args.putString("hint", hint);
+		args.putInt("maxLenth", this.maxLenth);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (mContext == null) {
+			mContext = context;
+		}
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dialogTitle = getArguments().getString("dialogTitle");
+		text = getArguments().getString("text");
+		hint = getArguments().getString("hint");
+		maxLenth = getArguments().getInt("maxLenth");
 		this.setStyle(DialogFragment.STYLE_NORMAL,
 				android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
 
