@@ -249,6 +249,12 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		super.onDestroy();
+	}
+
     private void volleyMili() {
 
         RequestMap params = new RequestMapChild(this);
