@@ -712,13 +712,15 @@ public class UserDetailActivity extends BaseActivity implements XListView.IXList
 
 					@Override
 					public void onItemClicked(PopuItemBean item, int position) {
-						// 复制内容: position 0 of both menus; type 2's position 1 deletes. Only types 2 and 3
-						// get this menu.
+						// 复制内容: position 0 of both menus; type 2's position 1 deletes, type 3's reports. Only
+						// types 2 and 3 get this menu.
 						if (position == 0) {
 							CopyUtils.copy(UserDetailActivity.this, mAdapter.getItem(currentPosition).getComments()
 									.get(commentPosition).getContent());
 						} else if (type == 2) {
 							showDeleteDialog(UserDetailActivity.this, recordId, commentId);
+						} else {
+							showReportPopu(UserDetailActivity.this, recordId, "comment");
 						}
 					}
 				});
