@@ -419,8 +419,8 @@ public class HomeFragment extends BaseLoadFragment implements
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(growthReceiver);
     }
 
