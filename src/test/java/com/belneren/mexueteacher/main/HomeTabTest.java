@@ -26,12 +26,15 @@ import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.sharepreferences.SharedPreferenceUtil;
 import com.belneren.mexueteacher.testutil.AppSteps;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
+import com.belneren.mexueteacher.testutil.Standin;
 import com.belneren.sdk.view.banner.Banner;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -169,6 +172,22 @@ public class HomeTabTest {
         assertFalse(shown.isShowing());
         SharedPreferenceUtil.putString("home_activitys_url_and_childid", "");
         AppSteps.mainScreen();
+        assertEquals(null, popUpNotice(3000));
+    }
+
+    /** The screen turned in the second before the day's pop-up notice shows: the notice is not put on the screen gone. */
+    @Test
+    public void thePopUpNoticeIsNotShownOnAScreenTurnedBeforeIt() throws Exception {
+        Intent intent = AppSteps.logIn(AppSteps.LOGIN, AppSteps.MAIN);
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(Standin.screen(AppSteps.MAIN), intent).setup();
+        long deadline = System.currentTimeMillis() + AppSteps.WAIT;
+        while (!SharedPreferenceUtil.getString("home_activitys_url_and_childid").contains("ap1")
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the notice is due", SharedPreferenceUtil.getString("home_activitys_url_and_childid").contains("ap1"));
+        main.recreate();
         assertEquals(null, popUpNotice(3000));
     }
 

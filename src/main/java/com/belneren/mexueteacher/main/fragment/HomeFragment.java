@@ -683,7 +683,9 @@ public class HomeFragment extends BaseLoadFragment implements
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.show();
+                    if (getActivity() != null && !getActivity().isFinishing()) {
+                        dialog.show();
+                    }
                 }
             }, 1000);
         }
