@@ -252,15 +252,21 @@ public class OldSettingsTest {
         assertEquals("海淀第二实验小学", MineSteps.text(review, R.id.tv_review_school));
     }
 
-    /** The school change showing a school list is recreated (a rotation) without crashing. */
-    @Test
-    public void theOldSchoolListSurvivesTheScreenBeingRecreated() throws Exception {
+    /** Logs in to the old app, opens the school change and confirms the area it offers. */
+    private static org.robolectric.android.controller.ActivityController<?> schoolChoice() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
         org.robolectric.android.controller.ActivityController<?> c =
                 Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup();
         c.get().findViewById(R.id.in_please_choose).performClick();
         boolean[] confirmed = {false};
         assertTrue(Standin.idleMainUntil(() -> confirmed[0] || (confirmed[0] = MineSteps.tapTextInDialog("确定")), WAIT));
+        return c;
+    }
+
+    /** The school change showing a school list is recreated (a rotation) without crashing. */
+    @Test
+    public void theOldSchoolListSurvivesTheScreenBeingRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<?> c = schoolChoice();
         assertTrue(Standin.idleMainUntil(() -> c.get().findViewById(R.id.lv_school_list) != null, WAIT));
         c.recreate();
         assertNotNull(c.get().findViewById(R.id.in_please_choose));
@@ -269,12 +275,7 @@ public class OldSettingsTest {
     /** The school change's tip, shown while the screen is recreated (a rotation), comes back with its text and button. */
     @Test
     public void theOldSchoolChangeTipSurvivesTheScreenBeingRecreated() throws Exception {
-        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
-        org.robolectric.android.controller.ActivityController<?> c =
-                Robolectric.buildActivity(screen(SETTING + "ChooseExperienceSchoolActivity")).setup();
-        c.get().findViewById(R.id.in_please_choose).performClick();
-        boolean[] confirmed = {false};
-        assertTrue(Standin.idleMainUntil(() -> confirmed[0] || (confirmed[0] = MineSteps.tapTextInDialog("确定")), WAIT));
+        org.robolectric.android.controller.ActivityController<?> c = schoolChoice();
         assertTrue(Standin.idleMainUntil(() -> c.get().findViewById(R.id.lv_school_list) != null
                 && ((ListView) c.get().findViewById(R.id.lv_school_list)).getAdapter().getCount() == 2, WAIT));
         ((ListView) c.get().findViewById(R.id.lv_school_list)).performItemClick(null, 1, 1);

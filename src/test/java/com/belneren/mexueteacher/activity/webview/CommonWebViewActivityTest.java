@@ -176,6 +176,16 @@ public class CommonWebViewActivityTest {
         assertEquals("javascript:onUploadImageResult('" + stored + "')", js.toString());
     }
 
+    /** Logs in to the old app and has a class page call upHeadTeacherSay; returns the intent it starts. */
+    private static Intent classStudents() throws Exception {
+        Standin.reset();
+        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
+        Activity a = open(COMMON, "setUrl", SITE + "active/index.html");
+        invoke(jsInvoke(webView(a)), "upHeadTeacherSay", "{\"classId\":\"c101\",\"queries\":\"\",\"teacherId\":\"t1001\",\"termId\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(a);
+    }
+
     /**
      * The old words chain: a class page's upHeadTeacherSay opens the class's students
      * (TeacherBjiyu with its TeachersStuFragment); a student without words opens the words screen,
@@ -184,12 +194,7 @@ public class CommonWebViewActivityTest {
      */
     @Test
     public void headTeacherWordsFromThePageAreWrittenThenPreviewed() throws Exception {
-        Standin.reset();
-        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
-        Activity a = open(COMMON, "setUrl", SITE + "active/index.html");
-        invoke(jsInvoke(webView(a)), "upHeadTeacherSay", "{\"classId\":\"c101\",\"queries\":\"\",\"teacherId\":\"t1001\",\"termId\":\"\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent students = next(a);
+        Intent students = classStudents();
         assertEquals(OLD_WORDS + "TeacherBjiyu", students.getComponent().getClassName());
 
         tapStudent(students, "陈思雨");
@@ -215,12 +220,7 @@ public class CommonWebViewActivityTest {
     /** The class's students (TeacherBjiyu) made again as after a rotation list them again, and a tap opens the words screen. */
     @Test
     public void theClassStudentsComeBackAfterARotation() throws Exception {
-        Standin.reset();
-        AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);
-        Activity a = open(COMMON, "setUrl", SITE + "active/index.html");
-        invoke(jsInvoke(webView(a)), "upHeadTeacherSay", "{\"classId\":\"c101\",\"queries\":\"\",\"teacherId\":\"t1001\",\"termId\":\"\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent students = next(a);
+        Intent students = classStudents();
         org.robolectric.android.controller.ActivityController<? extends Activity> c =
                 Robolectric.buildActivity(screen(students.getComponent().getClassName()), students).setup();
         c.recreate();
