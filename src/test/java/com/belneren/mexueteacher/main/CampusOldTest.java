@@ -186,6 +186,25 @@ public class CampusOldTest {
         assertTrue(shows(education.get(), "微剧入门第一课"));
     }
 
+    /**
+     * On the online lessons, 视频 and then 音频 are tapped before the first answer has come: the list
+     * shows the lessons of the last tab once, not the late answer of the tab left as well.
+     */
+    @Test
+    public void aTabLeftBeforeItsAnswerAddsNothingToTheNextTab() throws Exception {
+        ActivityController<? extends Activity> education = onlineTab();
+        me.maxwin.view.XListView list = education.get().findViewById(R.id.online_listview);
+        java.util.concurrent.atomic.AtomicInteger finished = new java.util.concurrent.atomic.AtomicInteger();
+        com.android.http.RequestManager.getInstance().getRequestQueue()
+                .addRequestFinishedListener(request -> finished.incrementAndGet());
+        education.get().findViewById(R.id.radio2).performClick();
+        education.get().findViewById(R.id.radio3).performClick();
+        assertTrue("both requests are done", idleMainUntil(() -> finished.get() >= 2, AppSteps.WAIT));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListAdapter lessons = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, lessons.getCount());
+    }
+
     /** The old education page (not open to all) after the old login, switched to its online tab. */
     private static ActivityController<? extends Activity> onlineTab() throws Exception {
         AppSteps.logIn(AppSteps.OLD_LOGIN, AppSteps.OLD_MAIN);

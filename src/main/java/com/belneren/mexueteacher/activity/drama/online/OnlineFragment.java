@@ -178,8 +178,13 @@ public class OnlineFragment extends BaseFragment {
         params.put("userId", user.getUserId());
         params.put("userType", "teacher");
         params.put("version", version);
+        // Page 1 starts the list over (a tab switch or a refresh), so the answers of earlier
+        // requests still on their way are dropped; they would be appended to the cleared list.
+        if (pageNum == 1) {
+            RequestManager.getInstance().getRequestQueue().cancelAll(this);
+        }
         // onSuccess handles only actionId 1. Any other id is ignored.
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1).setTag(this);
     }
     private RequestManager.RequestListener requestListener=new RequestManager.RequestListener() {
         @Override
