@@ -137,7 +137,12 @@ public class OffFragment extends BaseFragment{
         // type 4 matches the type passed to TraditionalAdapter.
         params.put("type",  "4");
         params.put("userId", user.getUserId());
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
+        // Page 1 starts the list over (a refresh, a resume or a hide), so the answers of
+        // earlier requests still on their way are dropped; they would be appended to the cleared list.
+        if (pageNum == 1) {
+            RequestManager.getInstance().getRequestQueue().cancelAll(this);
+        }
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1).setTag(this);
     }
 
     private RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
