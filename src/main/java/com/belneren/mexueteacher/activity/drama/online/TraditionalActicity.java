@@ -135,7 +135,12 @@ public class TraditionalActicity extends BaseActivity {
         params.put("schoolId", user.getSchoolId());
         params.put("type", "3");
         params.put("userId", user.getUserId());
-        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1);
+        // Page 1 starts the list over (a refresh or a return to the screen), so the answers of
+        // earlier requests still on their way are dropped; they would be appended to the cleared list.
+        if (pageNum == 1) {
+            RequestManager.getInstance().getRequestQueue().cancelAll(this);
+        }
+        RequestManager.getInstance().post(ConstulInfo.URL_API + "drama/receipt", params, requestListener, false, ConstulInfo.TIMEOUTCOUNT, ConstulInfo.RETRYTIMES, 1).setTag(this);
     }
     private RequestManager.RequestListener requestListener=new RequestManager.RequestListener() {
         @Override
