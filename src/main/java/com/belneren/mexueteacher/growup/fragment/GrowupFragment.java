@@ -386,12 +386,15 @@ public class GrowupFragment extends BaseFragment implements XListView.IXListView
                     @Override
                     public void onItemClicked(PopuItemBean itemBean, int position) {
                         // Position 0 copies the text of the comment at the stored positions; in the
-                        // type 2 menu position 1 deletes it. Only types 2 and 3 get this menu.
+                        // type 2 menu position 1 deletes it, in the type 3 menu it reports. Only types
+                        // 2 and 3 get this menu.
                         if (position == 0) {
                             CopyUtils.copy(getActivity(), mAdapter.getItem(currentPosition).getComments()
                                     .get(commentPosition).getContent());
                         } else if (type == 2) {
                             showDeleteDialog(getActivity(), recordId, commentId);
+                        } else {
+                            showReportPopu(getActivity(), recordId, "comment");
                         }
                     }
                 });
