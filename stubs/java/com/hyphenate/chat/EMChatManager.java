@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The conversations of the store, keyed by the other user's name or the group or room id. A sent
- * message lands in its conversation with status SUCCESS, or FAIL when nobody is logged in; then
+ * message lands in its conversation (a command message, as the SDK keeps none, in none) with status
+ * SUCCESS, or FAIL when nobody is logged in; then
  * its status callback and every message listener's onMessageChanged are called on the sending
  * thread. Messages from other users come in through receiveMessage, the store's side of the
  * SDK's connection.
@@ -111,7 +112,9 @@ public class EMChatManager {
             message.from = user;
         }
         message.status = EMMessage.Status.INPROGRESS;
-        getConversation(message.to, conversationType(message.chatType), true).add(message);
+        if (message.type != EMMessage.Type.CMD) {
+            getConversation(message.to, conversationType(message.chatType), true).add(message);
+        }
         if (user == null) {
             message.status = EMMessage.Status.FAIL;
             if (message.statusCallback != null) {

@@ -55,6 +55,13 @@ public class EMMessage {
         return message;
     }
 
+    /** A message of the given type from the logged-in user; its receiver (setTo) and body are set next. */
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage message = new EMMessage(type, Direct.SEND);
+        message.from = EMClient.getInstance().getCurrentUser();
+        return message;
+    }
+
     /** A message from another user to the logged-in one (its sender and body are set next); unread until read. */
     public static EMMessage createReceiveMessage(Type type) {
         EMMessage message = new EMMessage(type, Direct.RECEIVE);
@@ -65,6 +72,11 @@ public class EMMessage {
 
     public void setFrom(String from) {
         this.from = from;
+    }
+
+    /** The receiving user, or the group or room id for a group or room message. */
+    public void setTo(String to) {
+        this.to = to;
     }
 
     public void addBody(EMMessageBody body) {

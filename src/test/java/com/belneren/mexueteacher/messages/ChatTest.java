@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.belneren.mexueteacher.R;
 import com.belneren.mexueteacher.testutil.AppTestRunner;
 import com.belneren.mexueteacher.testutil.Standin;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
@@ -29,6 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The chats of the Message tab, from the login through the main screen; the
@@ -267,6 +272,55 @@ public class ChatTest {
         assertTrue("the chat says so", shows(chat, chat.getString(R.string.msg_recalled)));
         assertTrue("the text is gone", idleMainUntil(() ->
                 NoticeSteps.findText(chat.getWindow().getDecorView(), "说错了") == null, WAIT));
+    }
+
+    /**
+     * A sent text recalled from its pop-up is taken back for 李明 too: the chat SDK carries him the
+     * revoke command naming it, which the receiving chat acts on.
+     */
+    @Test
+    public void aRecalledTextIsTakenBackForItsRecipient() throws Exception {
+        List<EMMessage> sent = new CopyOnWriteArrayList<>();
+        EMMessageListener wire = new EMMessageListener() {
+            @Override
+            public void onMessageReceived(List<EMMessage> messages) {
+            }
+
+            @Override
+            public void onCmdMessageReceived(List<EMMessage> messages) {
+            }
+
+            @Override
+            public void onMessageRead(List<EMMessage> messages) {
+            }
+
+            @Override
+            public void onMessageDelivered(List<EMMessage> messages) {
+            }
+
+            @Override
+            public void onMessageRecalled(List<EMMessage> messages) {
+            }
+
+            @Override
+            public void onMessageChanged(EMMessage message, Object change) {
+                sent.add(message);
+            }
+        };
+        EMClient.getInstance().chatManager().addMessageListener(wire);
+        try {
+            popupOfASentText("说错了");
+            EMMessage text = sent.stream().filter(m -> m.getType() == EMMessage.Type.TXT
+                    && "说错了".equals(((EMTextMessageBody) m.getBody()).getMessage())).findFirst().get();
+            labelled(popupView(R.id.tv_recall).getRootView(), R.id.tv_recall, "撤回").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn).performClick();
+            assertTrue("the revoke command goes to 李明", idleMainUntil(() -> sent.stream().anyMatch(m ->
+                    m.getType() == EMMessage.Type.CMD && text.getTo().equals(m.getTo())
+                            && "REVOKE_FLAG".equals(((EMCmdMessageBody) m.getBody()).action())
+                            && text.getMsgId().equals(m.getStringAttribute("msgId", null))), WAIT));
+        } finally {
+            EMClient.getInstance().chatManager().removeMessageListener(wire);
+        }
     }
 
     /** A chat with 李明 where text was sent, its bubble long-pressed: the pop-up shows. */

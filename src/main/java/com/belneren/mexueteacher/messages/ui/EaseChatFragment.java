@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -267,10 +268,16 @@ public class EaseChatFragment extends EaseBaseFragment {
     }
 
     /**
-     * Takes back a message of the user's: it leaves the conversation and a line says it was taken back.
+     * Takes back a message of the user's: it leaves the conversation, a revoke command naming it goes to
+     * the recipients (whose chat removes it) and a line says it was taken back.
      */
     public void recallMessage(EMMessage message) {
         conversation.removeMessage(message.getMsgId());
+        EMMessage revoke = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        revoke.setTo(toChatId);
+        revoke.addBody(new EMCmdMessageBody("REVOKE_FLAG"));
+        revoke.setAttribute("msgId", message.getMsgId());
+        sendMessage(revoke);
         revokeFlag = true;
         sendTextMessage(getString(R.string.msg_recalled));
         revokeFlag = false;
