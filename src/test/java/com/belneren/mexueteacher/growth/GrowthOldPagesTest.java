@@ -183,6 +183,58 @@ public class GrowthOldPagesTest {
         }));
     }
 
+    /**
+     * The old publisher sending three pictures is left (back on its loading dialog, back again
+     * and 确定 on its question) while its compressed pictures still wait for their uploads: the
+     * send is cancelled, so the record is not published and my page shows no record.
+     */
+    @Test
+    public void theOldPublisherLeftWhileSendingPublishesNothing() throws Exception {
+        java.util.List<String> photos = GrowthSteps.gallery(3);
+        // the phone's storage is there and has room
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
+                100_000, 100_000, 100_000);
+        org.robolectric.android.controller.ActivityController<HairGrowth> publisher = Robolectric.buildActivity(
+                HairGrowth.class, new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class)).setup();
+        HairGrowth hair = publisher.get();
+        android.widget.TextView classes = hair.findViewById(R.id.growth_class_tv);
+        assertTrue("my classes", until(() -> classes.getText().length() > 0));
+        ViewGroup pictures = hair.findViewById(R.id.growth_send_pic);
+        GrowthSteps.laidOut(pictures);
+        tap(pictures.getChildAt(0).findViewById(R.id.show_image_picture));
+        Shadows.shadowOf(hair).receiveResult(Shadows.shadowOf(hair).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(photos)));
+        ((android.widget.EditText) hair.findViewById(R.id.growth_send_content)).setText("没有发出的三张照片");
+        tap(hair.findViewById(R.id.growth_send));
+        // the three pictures are compressed (off the main thread); their uploads wait on the main loop,
+        // which runs nothing more until the screen is gone
+        java.io.File compressed = new java.io.File(com.belneren.mexueteacher.util.ImageUtils.getCompressDir());
+        long deadline = System.currentTimeMillis() + GrowthSteps.WAIT;
+        while ((compressed.list() == null || compressed.list().length < 3) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200); // the last one's message is sent just after its file is written
+        ShadowDialog.getLatestDialog().onBackPressed();
+        hair.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.notice_delect_confirmation).performClick();
+        assertTrue(hair.isFinishing());
+        publisher.pause().stop().destroy();
+        // time for what the send would still do: the uploads and the publish
+        Standin.idleMainUntil(() -> false, 3000);
+
+        ChildrenGrowUp page = growthPage("t1001", "王丽");
+        View list = page.findViewById(R.id.children_grow_up_list);
+        View none = page.findViewById(R.id.children_grow_up_no_growup);
+        assertTrue("my page is loaded", until(() -> {
+            GrowthSteps.laidOut(list);
+            return none.getVisibility() == View.VISIBLE || findText(list, "没有发出的三张照片") != null;
+        }));
+        assertNull("not published", findText(list, "没有发出的三张照片"));
+    }
+
     /** The old publisher built again from its saved state (the phone turned) still offers its tags and pictures. */
     @Test
     public void theOldPublisherTurnedKeepsItsTagsAndPictures() throws Exception {

@@ -21,11 +21,15 @@ public abstract class AbsSendManager<T extends SendData> implements ISendManager
 	protected LoadControler mLoadControler;
 	// 上传成功的图片数量
 	protected int imgTaskSucCount;
+	// 已取消（disSend）：不再开始上传，也不再处理响应，文字就不会发出
+	protected boolean isDisSend;
 
 	protected IResponseListener myResponseListener = new IResponseListener() {
 		@Override
 		public void onListenerResponse(boolean isSuccess, int actionId, String jsonResponse) {
-			onSendManagerResonse(isSuccess, actionId, jsonResponse);
+			if (!isDisSend) {
+				onSendManagerResonse(isSuccess, actionId, jsonResponse);
+			}
 		}
 	};
 
@@ -47,6 +51,7 @@ public abstract class AbsSendManager<T extends SendData> implements ISendManager
 
 	@Override
 	public void disSend() {
+		isDisSend = true;
 		if (mLoadControler != null) {
 			mLoadControler.cancel();
 		}

@@ -57,6 +57,10 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 	private Handler myHandler = new Handler(){
         @Override
 		public void handleMessage(Message msg) {
+        	// 发送已取消，这张压缩好的图片不再上传
+        	if (isDisSend) {
+        		return;
+        	}
         	int mark = msg.what;
 			int count;
         	CompressPictureResult result = (CompressPictureResult) msg.obj;
@@ -98,6 +102,9 @@ public class ShareCardSendGrowthManager extends AbsSendManager<ShareCardGrowthDa
 
 		@Override
 		public void tryAgain() {
+			if (isDisSend) {
+				return;
+			}
 			RequestMap params = new RequestMapChild(context);
 			params.put("file", file);
 			params.put("listOrder",order);

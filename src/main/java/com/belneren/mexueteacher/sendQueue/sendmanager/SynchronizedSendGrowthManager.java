@@ -74,6 +74,10 @@ public class SynchronizedSendGrowthManager<T extends GrowthData> extends
      */
     private Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
+            // 发送已取消，这张压缩好的图片不再上传
+            if (isDisSend) {
+                return;
+            }
 
             // Compression time is recorded once, at the first result of either outcome. It
             // measures from submission to the first finished picture, not to the last one.
@@ -262,6 +266,9 @@ public class SynchronizedSendGrowthManager<T extends GrowthData> extends
 
         @Override
         public void tryAgain() {
+            if (isDisSend) {
+                return;
+            }
             RequestMap request = new RequestMapChild(context);
             request.put("file", file);
             request.put("listOrder", order);
