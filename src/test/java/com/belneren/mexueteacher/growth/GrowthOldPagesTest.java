@@ -500,6 +500,53 @@ public class GrowthOldPagesTest {
         return AppSteps.open(main);
     }
 
+    /**
+     * My growth page's medal pop-up (HonorDialog: a record of mine was liked) is up when the
+     * system puts the old main screen away and later makes it again from its saved state (as after
+     * the process was ended in the background; the app targets SDK 23, so its state is saved
+     * before onStop): the pop-up made again still shows the medal. (The page's ranges fail to
+     * load here, so the page has no range pages to make again.)
+     */
+    @Test
+    public void theMedalPopUpMadeAgainStillShowsTheMedal() throws Exception {
+        Standin.refuse("/mobile/api/growth", "findGrowthType", 1);
+        Activity login = Robolectric.buildActivity(com.belneren.mexueteacher.activity.welcome.SelectLoginOrReg.class)
+                .setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.login_user_name)).setText("13800000003");
+        ((android.widget.EditText) login.findViewById(R.id.login_user_password)).setText("teach345");
+        tap(login.findViewById(R.id.login_login));
+        Intent intent = Standin.awaitStarted(AppSteps.OLD_MAIN, GrowthSteps.WAIT);
+        org.robolectric.android.controller.ActivityController<com.belneren.mexueteacher.main.MainActivity> main =
+                Robolectric.buildActivity(com.belneren.mexueteacher.main.MainActivity.class, intent).setup();
+        main.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.belneren.mexueteacher.main.GrowUpOfTeacher()).commitNow();
+        assertTrue("the medal pop-up", until(() -> !medalPopUps(main.get()).isEmpty()));
+
+        android.os.Bundle saved = new android.os.Bundle();
+        main.pause().saveInstanceState(saved).stop().destroy();
+        com.belneren.mexueteacher.main.MainActivity again = Robolectric.buildActivity(
+                com.belneren.mexueteacher.main.MainActivity.class, intent).setup(saved).get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<android.support.v4.app.DialogFragment> popUps = medalPopUps(again);
+        assertFalse("the pop-up is made again", popUps.isEmpty());
+        for (android.support.v4.app.DialogFragment popUp : popUps) {
+            assertNotNull("the medal's title", findText(popUp.getView(), "点赞之星"));
+            assertNotNull(findText(popUp.getView(), "恭喜你获得了勋章"));
+        }
+    }
+
+    /** The medal pop-ups (HonorDialog) on the screen. */
+    private static java.util.List<android.support.v4.app.DialogFragment> medalPopUps(
+            android.support.v4.app.FragmentActivity screen) {
+        java.util.List<android.support.v4.app.DialogFragment> popUps = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.belneren.mexueteacher.widge.dialog.HonorDialog && f.getView() != null) {
+                popUps.add((android.support.v4.app.DialogFragment) f);
+            }
+        }
+        return popUps;
+    }
+
     /** The server fails the ranges of my growth page: it offers a reload, which brings the tabs. */
     @Test
     public void myGrowthPageReloadsItsRangesAfterAFailure() throws Exception {

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import com.belneren.sdk.model.HonorRedPoint;
 import com.belneren.sdk.utils.UrlUtil;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 /**
  * 获得勋章的弹框：勋章图片、名称和得主，点“知道了”关闭；关闭时通知 HonorDialogInterface。
+ * 勋章也存在 arguments 里，界面重建后的弹框仍显示它；HonorDialogInterface 不能存，重建后的弹框关闭时不通知。
  */
 public class HonorDialog extends DialogFragment {
 
@@ -33,6 +35,9 @@ public class HonorDialog extends DialogFragment {
     public static HonorDialog newInstance(HonorRedPoint honor) {
         HonorDialog dialog = new HonorDialog();
         dialog.honor = honor;
+        Bundle args = new Bundle();
+        args.putString("honor", new Gson().toJson(honor));
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -43,6 +48,9 @@ public class HonorDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (honor == null) {
+            honor = new Gson().fromJson(getArguments().getString("honor"), HonorRedPoint.class);
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
