@@ -3,6 +3,7 @@ package com.belneren.mexueteacher.growth;
 import static com.belneren.mexueteacher.growth.GrowthSteps.findText;
 import static com.belneren.mexueteacher.growth.GrowthSteps.until;
 import static com.belneren.mexueteacher.testutil.Standin.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -249,6 +250,28 @@ public class GrowthOldPagesTest {
         GrowthSteps.laidOut(hair.getWindow().getDecorView());
         assertNotNull(findText(tagsAgain, "成长卡片"));
         assertTrue("the cell that adds a picture", pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
+    }
+
+    /**
+     * The old publisher, left with its classes loaded, keeps its state as the system keeps it
+     * (written to a parcel); made again from that state, it still shows the classes.
+     */
+    @Test
+    public void theOldPublisherLeftWithItsClassesComesBackWithThem() throws Exception {
+        org.robolectric.android.controller.ActivityController<HairGrowth> publisher = Robolectric.buildActivity(
+                HairGrowth.class, new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class)).setup();
+        android.widget.TextView classes = publisher.get().findViewById(R.id.growth_class_tv);
+        assertTrue(until(() -> classes.getText().toString().contains("一年级(2)班")));
+        android.os.Bundle state = new android.os.Bundle();
+        publisher.pause().stop().saveInstanceState(state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle kept = parcel.readBundle(HairGrowth.class.getClassLoader());
+        parcel.recycle();
+        HairGrowth again = Robolectric.buildActivity(HairGrowth.class, publisher.getIntent()).setup(kept).get();
+        assertEquals("一年级(1)班,一年级(2)班",
+                ((android.widget.TextView) again.findViewById(R.id.growth_class_tv)).getText().toString());
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.belneren.mexueteacher.model.messsage;
 
-public class SelectClassModer {
+import java.io.Serializable;
+
+public class SelectClassModer implements Serializable {
     private String bool_satte;
     private String className;
     private String id;
