@@ -252,6 +252,22 @@ public class GrowthOldPagesTest {
         assertTrue("the cell that adds a picture", pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
     }
 
+    /** The old publisher sharing a card, turned, still holds the card's picture. */
+    @Test
+    public void theOldPublisherTurnedKeepsTheSharedCardsPicture() throws Exception {
+        org.robolectric.android.controller.ActivityController<HairGrowth> publisher =
+                Robolectric.buildActivity(HairGrowth.class, sharedCard("")).setup();
+        android.widget.TextView text = publisher.get().findViewById(R.id.growth_send_content);
+        assertTrue("the card's text", until(() -> text.getText().toString().contains("成长卡")));
+        publisher.recreate();
+        android.widget.Adapter pictures = ((AdapterView<?>) publisher.get().findViewById(R.id.growth_send_pic)).getAdapter();
+        boolean card = false;
+        for (int i = 0; i < pictures.getCount(); i++) {
+            card |= "ads/banner1.png".equals(pictures.getItem(i));
+        }
+        assertTrue("the card's picture", card);
+    }
+
     /**
      * The old publisher, left with its classes loaded, keeps its state as the system keeps it
      * (written to a parcel); made again from that state, it still shows the classes.
@@ -272,6 +288,22 @@ public class GrowthOldPagesTest {
         HairGrowth again = Robolectric.buildActivity(HairGrowth.class, publisher.getIntent()).setup(kept).get();
         assertEquals("一年级(1)班,一年级(2)班",
                 ((android.widget.TextView) again.findViewById(R.id.growth_class_tv)).getText().toString());
+    }
+
+    /** The publisher as a web page shares a growth card to it, with the card's fixed text. */
+    private static Intent sharedCard(String regularContent) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class);
+        intent.putExtra("type", "share_studentgrowth");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("title", "成长卡片");
+        bundle.putString("content", "王丽老师分享了一张成长卡");
+        bundle.putString("imageId", "ads/banner1.png");
+        bundle.putString("viewImgId", "ads/banner1.png");
+        bundle.putString("imageUrl", "ads/banner1.png");
+        bundle.putString("tagId", "1005");
+        bundle.putString("regularContent", regularContent);
+        intent.putExtra("bundle", bundle);
+        return intent;
     }
 
     /**

@@ -694,8 +694,9 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// These keys must match the ones read in init.
-		outState.putStringArrayList("listPath", resultList);
+		// These keys must match the ones read in init. The pictures are saved as a copy, because
+		// destrBean clears resultList before a turned screen reads them back.
+		outState.putStringArrayList("listPath", new ArrayList<String>(resultList));
 		outState.putSerializable("classList", (Serializable)classList);
 		outState.putSerializable("labelList", (Serializable)labelData);
 		outState.putInt("groupPosition", groupPosition);
