@@ -22,7 +22,7 @@ public abstract class HairGrowthBaseManager {
         this.listener = listener;
     }
 
-    /** Reads what the page was opened with. */
+    /** Reads what the page was opened with, or after a restore what onSaveDataFromInstanceState kept. */
     public abstract void getGataFromHandler(Intent intent);
 
     /** The data to publish, carrying what was brought in. */

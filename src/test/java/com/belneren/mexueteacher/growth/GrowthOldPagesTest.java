@@ -269,6 +269,31 @@ public class GrowthOldPagesTest {
     }
 
     /**
+     * The old publisher sharing a card, turned, still sends all of the card: its fixed text
+     * follows the text on the screen in the published record.
+     */
+    @Test
+    public void theOldPublisherTurnedSendsTheWholeSharedCard() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
+                100_000, 100_000, 100_000);
+        org.robolectric.android.controller.ActivityController<HairGrowth> publisher =
+                Robolectric.buildActivity(HairGrowth.class, sharedCard("——王丽的成长卡")).setup();
+        android.widget.TextView text = publisher.get().findViewById(R.id.growth_send_content);
+        assertTrue("the card's text", until(() -> text.getText().toString().contains("成长卡")));
+        publisher.recreate();
+        HairGrowth hair = publisher.get();
+        tap(hair.findViewById(R.id.growth_send));
+        assertTrue("sent", until(hair::isFinishing));
+
+        View list = growthPage("t1001", "王丽").findViewById(R.id.children_grow_up_list);
+        assertTrue("published with the card's fixed text", until(() -> {
+            GrowthSteps.laidOut(list);
+            return findText(list, "王丽老师分享了一张成长卡——王丽的成长卡") != null;
+        }));
+    }
+
+    /**
      * The old publisher, left with its classes loaded, keeps its state as the system keeps it
      * (written to a parcel); made again from that state, it still shows the classes.
      */

@@ -244,7 +244,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 				}
 			}
 			// onSaveInstanceState writes the share type as it was. After a restore, each share
-			// type gets a manager that has no listener.
+			// type gets a manager that has no listener and takes back the card it saved.
 			if("share_card".equals(activityType)){
 				manager = new ShareCardToHairGrowthManager(null);
 				showImageBuilder.setAddedPictureId(R.drawable.red_flower_default);
@@ -254,6 +254,9 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 			}else if(VOICE.equals(activityType)){
 				manager = new ShareCardToHairGrowthManager(null);
 				showImageBuilder.setAddedPictureId(R.drawable.reading_playpage_default_m);
+			}
+			if(manager != null){
+				manager.getGataFromHandler(new Intent().putExtras(savedInstanceState));
 			}
 		}else{
 			activityType = intent.getStringExtra("type");//从艺术修养点击过来时值为Artistic_Accomplishment
