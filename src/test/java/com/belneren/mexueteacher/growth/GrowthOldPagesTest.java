@@ -294,6 +294,60 @@ public class GrowthOldPagesTest {
     }
 
     /**
+     * The old publisher sharing a card (under the card's tag, the last), with another tag picked
+     * in its tag grid and then turned, sends under the tag picked: my growth page lists the record
+     * under it, beside my record that was there.
+     */
+    @Test
+    public void theOldPublisherTurnedSendsUnderTheTagPicked() throws Exception {
+        oldMainScreenOf("13800000003", "teach345");
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
+                100_000, 100_000, 100_000);
+        org.robolectric.android.controller.ActivityController<HairGrowth> publisher =
+                Robolectric.buildActivity(HairGrowth.class, sharedCard("")).setup();
+        AdapterView<?> tags = publisher.get().findViewById(R.id.lableGridView);
+        android.widget.TextView text = publisher.get().findViewById(R.id.growth_send_content);
+        assertTrue(until(() -> {
+            GrowthSteps.laidOut(tags);
+            return text.getText().toString().contains("成长卡") && findText(tags, "作品展示") != null;
+        }));
+        View cell = findText(tags, "作品展示");
+        while (cell.getParent() != tags) {
+            cell = (View) cell.getParent();
+        }
+        tags.performItemClick(cell, tags.getPositionForView(cell), 0);
+        publisher.recreate();
+        HairGrowth hair = publisher.get();
+        tap(hair.findViewById(R.id.growth_send));
+        assertTrue("sent", until(hair::isFinishing));
+
+        android.support.v4.app.Fragment page = myGrowthPage("13800000003", "teach345");
+        View root = page.getView();
+        assertTrue("the ranges' tabs", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "我的") != null;
+        }));
+        tap(findText(root, "我的"));
+        assertTrue("my records", until(() -> {
+            GrowthSteps.laidOut(root);
+            return findText(root, "认识了植物") != null && findText(root, "作品展示") != null;
+        }));
+        tap(findText(root, "作品展示"));
+        assertTrue("listed under the tag picked", until(() -> {
+            GrowthSteps.laidOut(root);
+            View mine = null;
+            for (android.support.v4.app.Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.belneren.mexueteacher.activity.growup.MineGrowupPagerFragment) {
+                    mine = f.getView();
+                }
+            }
+            return mine != null && findText(mine, "认识了植物") == null && findText(mine, "朗读比赛") != null
+                    && findText(mine, "王丽老师分享了一张成长卡") != null;
+        }));
+    }
+
+    /**
      * The old publisher, left with its classes loaded, keeps its state as the system keeps it
      * (written to a parcel); made again from that state, it still shows the classes.
      */

@@ -352,6 +352,7 @@ public class HairGrowth extends SendTaskActivity implements View.OnClickListener
 				TagGroupList item = growLableAdapter.getItem(position);
 				tagIds = item.getSectionTagId();
 				pointName = item.getSectionTagName();
+				groupPosition = position;
 				growLableAdapter.setSelection(position);
 			}
 		});
