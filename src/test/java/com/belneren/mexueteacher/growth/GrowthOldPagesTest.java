@@ -121,13 +121,7 @@ public class GrowthOldPagesTest {
         tap(findText(root, "校园活动"));
         assertTrue("only the tag's", until(() -> {
             GrowthSteps.laidOut(root);
-            // the page of "我的" (the ranges' pages beside it list their records too)
-            View mine = null;
-            for (android.support.v4.app.Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (f instanceof com.belneren.mexueteacher.activity.growup.MineGrowupPagerFragment) {
-                    mine = f.getView();
-                }
-            }
+            View mine = mineView(page);
             return mine != null && findText(mine, "认识了植物") == null && findText(mine, "夏令营的合影") != null;
         }));
     }
@@ -155,22 +149,8 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void theOldPublisherSendsASharedCard() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class);
-        intent.putExtra("type", "share_studentgrowth");
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("title", "成长卡片");
-        bundle.putString("content", "王丽老师分享了一张成长卡");
-        bundle.putString("imageId", "ads/banner1.png");
-        bundle.putString("viewImgId", "ads/banner1.png");
-        bundle.putString("imageUrl", "ads/banner1.png");
-        bundle.putString("tagId", "1005");
-        bundle.putString("regularContent", "");
-        intent.putExtra("bundle", bundle);
-        // the phone's storage has room (the publisher checks for 20 MB before it sends)
-        org.robolectric.shadows.ShadowStatFs.registerStats(
-                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
-                100_000, 100_000, 100_000);
-        HairGrowth hair = Robolectric.buildActivity(HairGrowth.class, intent).setup().get();
+        roomOnThePhone();
+        HairGrowth hair = Robolectric.buildActivity(HairGrowth.class, sharedCard("")).setup().get();
         android.widget.TextView text = hair.findViewById(R.id.growth_send_content);
         assertTrue("the card's text", until(() -> text.getText().toString().contains("成长卡")));
         tap(hair.findViewById(R.id.growth_send));
@@ -194,9 +174,7 @@ public class GrowthOldPagesTest {
         java.util.List<String> photos = GrowthSteps.gallery(3);
         // the phone's storage is there and has room
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(
-                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
-                100_000, 100_000, 100_000);
+        roomOnThePhone();
         org.robolectric.android.controller.ActivityController<HairGrowth> publisher = Robolectric.buildActivity(
                 HairGrowth.class, new Intent(RuntimeEnvironment.getApplication(), HairGrowth.class)).setup();
         HairGrowth hair = publisher.get();
@@ -274,9 +252,7 @@ public class GrowthOldPagesTest {
      */
     @Test
     public void theOldPublisherTurnedSendsTheWholeSharedCard() throws Exception {
-        org.robolectric.shadows.ShadowStatFs.registerStats(
-                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
-                100_000, 100_000, 100_000);
+        roomOnThePhone();
         org.robolectric.android.controller.ActivityController<HairGrowth> publisher =
                 Robolectric.buildActivity(HairGrowth.class, sharedCard("——王丽的成长卡")).setup();
         android.widget.TextView text = publisher.get().findViewById(R.id.growth_send_content);
@@ -301,9 +277,7 @@ public class GrowthOldPagesTest {
     @Test
     public void theOldPublisherTurnedSendsUnderTheTagPicked() throws Exception {
         oldMainScreenOf("13800000003", "teach345");
-        org.robolectric.shadows.ShadowStatFs.registerStats(
-                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
-                100_000, 100_000, 100_000);
+        roomOnThePhone();
         org.robolectric.android.controller.ActivityController<HairGrowth> publisher =
                 Robolectric.buildActivity(HairGrowth.class, sharedCard("")).setup();
         AdapterView<?> tags = publisher.get().findViewById(R.id.lableGridView);
@@ -336,12 +310,7 @@ public class GrowthOldPagesTest {
         tap(findText(root, "作品展示"));
         assertTrue("listed under the tag picked", until(() -> {
             GrowthSteps.laidOut(root);
-            View mine = null;
-            for (android.support.v4.app.Fragment f : page.getChildFragmentManager().getFragments()) {
-                if (f instanceof com.belneren.mexueteacher.activity.growup.MineGrowupPagerFragment) {
-                    mine = f.getView();
-                }
-            }
+            View mine = mineView(page);
             return mine != null && findText(mine, "认识了植物") == null && findText(mine, "朗读比赛") != null
                     && findText(mine, "王丽老师分享了一张成长卡") != null;
         }));
@@ -367,6 +336,24 @@ public class GrowthOldPagesTest {
         HairGrowth again = Robolectric.buildActivity(HairGrowth.class, publisher.getIntent()).setup(kept).get();
         assertEquals("一年级(1)班,一年级(2)班",
                 ((android.widget.TextView) again.findViewById(R.id.growth_class_tv)).getText().toString());
+    }
+
+    /** The view of the page of "我的" on my growth page (the ranges' pages beside it list their records too). */
+    private static View mineView(android.support.v4.app.Fragment page) {
+        View mine = null;
+        for (android.support.v4.app.Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.belneren.mexueteacher.activity.growup.MineGrowupPagerFragment) {
+                mine = f.getView();
+            }
+        }
+        return mine;
+    }
+
+    /** The phone's storage has room (the publisher checks for 20 MB before it sends). */
+    private static void roomOnThePhone() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                com.belneren.mexueteacher.util.FileUtil.getInternalSdCardPath(RuntimeEnvironment.getApplication()),
+                100_000, 100_000, 100_000);
     }
 
     /** The publisher as a web page shares a growth card to it, with the card's fixed text. */
